@@ -1,0 +1,204 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bm.library.PhotoView;
+import com.melromex.kid.R;
+
+/**
+ * Binding for R.layout.activity_picture. Some field names differ from their ids: actionLeftIcon
+ * comes from R.id.action_left_iv and llBack from R.id.ll_back.
+ */
+public final class PictureBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final ImageView actionLeftIcon;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final ImageButton ibCrop;
+
+    @NonNull
+    public final LinearLayout llBack;
+
+    @NonNull
+    public final FrameLayout llFrameaa;
+
+    @NonNull
+    public final PhotoView mPhotoView;
+
+    @NonNull
+    public final RecyclerView mRecyclerView;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final RelativeLayout toolbar;
+
+    @NonNull
+    public final TextView tvSize;
+
+    @NonNull
+    public final Button tvSubmit;
+
+    @NonNull
+    public final TextView tvTip;
+
+    public PictureBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeftIcon,
+                           @NonNull LinearLayout container, @NonNull ImageButton ibCrop,
+                           @NonNull LinearLayout llBack, @NonNull FrameLayout llFrameaa,
+                           @NonNull PhotoView mPhotoView, @NonNull RecyclerView mRecyclerView,
+                           @NonNull TextView title, @NonNull RelativeLayout toolbar,
+                           @NonNull TextView tvSize, @NonNull Button tvSubmit, @NonNull TextView tvTip) {
+        this.rootView = rootView;
+        this.actionLeftIcon = actionLeftIcon;
+        this.container = container;
+        this.ibCrop = ibCrop;
+        this.llBack = llBack;
+        this.llFrameaa = llFrameaa;
+        this.mPhotoView = mPhotoView;
+        this.mRecyclerView = mRecyclerView;
+        this.title = title;
+        this.toolbar = toolbar;
+        this.tvSize = tvSize;
+        this.tvSubmit = tvSubmit;
+        this.tvTip = tvTip;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PictureBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The layout is always inflated detached, with parent used only for layout parameters, and
+     * then added by hand. attachToParent true therefore needs a non-null parent.
+     */
+    @NonNull
+    public static PictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                         boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_picture, parent, false);
+        if (attachToParent) {
+            // The root joins parent before bind runs, so it stays attached if bind then throws.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PictureBinding bind(@NonNull View rootView) {
+        // Looks up each required child in turn; the first missing one ends the block.
+        int id;
+        // A break keeps id at the view just missed, so the message names the first absent id in
+        // this order.
+        missingId: {
+            id = R.id.action_left_iv;
+            ImageView actionLeftIcon = ViewBindings.findChildViewById(rootView, id);
+            if (actionLeftIcon == null) {
+                break missingId;
+            }
+
+            // container is the root itself. A non-LinearLayout root throws ClassCastException
+            // here, after only action_left_iv has been checked.
+            LinearLayout container = (LinearLayout) rootView;
+
+            id = R.id.ibCrop;
+            ImageButton ibCrop = ViewBindings.findChildViewById(rootView, id);
+            if (ibCrop == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_back;
+            LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
+            if (llBack == null) {
+                break missingId;
+            }
+
+            id = R.id.llFrameaa;
+            FrameLayout llFrameaa = ViewBindings.findChildViewById(rootView, id);
+            if (llFrameaa == null) {
+                break missingId;
+            }
+
+            id = R.id.mPhotoView;
+            // The view with R.id.mPhotoView must be a PhotoView or subclass. Otherwise the cast at
+            // this assignment throws ClassCastException.
+            PhotoView mPhotoView = ViewBindings.findChildViewById(rootView, id);
+            if (mPhotoView == null) {
+                break missingId;
+            }
+
+            id = R.id.mRecyclerView;
+            RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (mRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.tvSize;
+            TextView tvSize = ViewBindings.findChildViewById(rootView, id);
+            if (tvSize == null) {
+                break missingId;
+            }
+
+            id = R.id.tvSubmit;
+            // tvSubmit is typed Button, so the view with R.id.tvSubmit must be a Button or
+            // subclass. A plain TextView there throws ClassCastException at this assignment.
+            Button tvSubmit = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubmit == null) {
+                break missingId;
+            }
+
+            id = R.id.tvTip;
+            TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvTip == null) {
+                break missingId;
+            }
+
+            return new PictureBinding((LinearLayout) rootView, actionLeftIcon, container, ibCrop,
+                    llBack, llFrameaa, mPhotoView, mRecyclerView, title, toolbar, tvSize, tvSubmit,
+                    tvTip);
+        }
+        // Reached only through a break; resolves the numeric id to its resource name for the error
+        // text.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,6 @@
+package app.flags;
+
+public abstract class FeatureFlags {
+    public static boolean enabled;
+    public static boolean verbose = false;
+}

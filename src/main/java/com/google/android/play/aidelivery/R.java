@@ -1,0 +1,5 @@
+package com.google.android.play.aidelivery;
+
+public final class R {
+  private R() {}
+}

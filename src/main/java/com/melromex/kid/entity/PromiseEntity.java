@@ -1,0 +1,41 @@
+package com.melromex.kid.entity;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with no explicit serialVersionUID, so changing the fields changes the computed id
+ * and copies written earlier stop loading.
+ */
+public class PromiseEntity implements Serializable {
+    public long id;//约定ID
+
+    public long promiseTemplateId;//模板id
+
+    public String promiseName;//约定名称
+
+    public String promiseStartTime;
+
+    public String promiseEndTime;
+
+    public long timeBetweenEnd;
+
+    public long timeBetweenStart;
+
+    public long timeLimit;//计时 分钟
+
+    public int promiseType;//约定类型（1-久坐 2-执行 3-约定）
+
+    public String icon;
+
+    public int execType;//0日, 1周,2月
+
+    public String execWeek;//执行周
+
+    public int dayOfStatus;//0:不在约定执行时间内, 1.不在有效时间段内 ,2.约定已过期 ,3.约定未开始
+
+    public int isCanUsed;
+
+    public int isToBeOpen;//将执行的约定
+
+    public int isToBeSigned;//是否有待签收
+}

@@ -1,0 +1,7 @@
+package com.melromex.kid.network.response;
+
+/**
+ * Declares no fields, so an instance carries no data at all.
+ */
+public class SchoolMotionDetailsResp {
+}

@@ -1,0 +1,7 @@
+package com.melromex.kid.ui.activity.english;
+
+/**
+ * Empty abstract class with no fields, constructors or methods.
+ */
+public abstract class EnglishSectionBaseC {
+}

@@ -1,0 +1,63 @@
+package com.melromex.kid.ui.activity.self5;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.melromex.kid.R;
+
+import g.b.b_2;
+import g.b.c_2;
+
+public class SelfSportActivity_ViewBinding implements Unbinder {
+  private SelfSportActivity target;
+
+  /**
+   * tvSubmit has no activity field. This reference exists only so unbind can detach its listener.
+   */
+  private View tvSubmitView;
+
+  @UiThread
+  public SelfSportActivity_ViewBinding(SelfSportActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SelfSportActivity_ViewBinding(final SelfSportActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivSelfBg = c_2.c(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
+    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = c_2.b(source, R.id.tvSubmit, "method 'onClick'");
+    tvSubmitView = view;
+    // The listener captures target, so unbind must remove it or the activity stays reachable
+    // through the view.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelfSportActivity target = this.target;
+    // A repeated unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivSelfBg = null;
+    target.mRecyclerView = null;
+
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.melromex.kid.ui.activity.web;
+
+public abstract class AbstractWebPage{
+}

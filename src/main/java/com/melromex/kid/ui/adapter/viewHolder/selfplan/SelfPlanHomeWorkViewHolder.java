@@ -1,0 +1,80 @@
+package com.melromex.kid.ui.adapter.viewHolder.selfplan;
+
+import android.graphics.Color;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melromex.kid.R;
+import com.melromex.kid.network.response.LorreVexTemplatesResp;
+import com.melromex.kid.ui.view.ShadowDrawable;
+import com.melromex.kid.utils.ScreenUtils;
+
+import app.module.main.ui.adapter.holder.SelfPlanBaseViewHolder;
+
+import java.util.List;
+
+/** * 自主计划 - 列表 - 模版  作业 */
+public class SelfPlanHomeWorkViewHolder extends SelfPlanBaseViewHolder {
+    @BindView(R.id.ivIcon)
+    public ImageView ivIcon;
+    @BindView(R.id.llBg)
+    public LinearLayout llBg;
+    @BindView(R.id.tvChoosed)
+    public TextView tvChoosed;
+    @BindView(R.id.tvMsg)
+    public TextView tvMsg;
+    @BindView(R.id.tvNotChoosed)
+    public TextView tvNotChoosed;
+
+    public SelfPlanHomeWorkViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void bindData(LorreVexTemplatesResp data) {
+        // Both dp values are converted to pixels for this card's density before the background is
+        // set.
+        ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"), ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"), ScreenUtils.dip2px(llBg.getContext(), 5), 0, 0);
+        // Only 1 counts as chosen. Any other value shows the not-chosen marker.
+        if (data.getIsCanUsed() == 1) {
+            tvChoosed.setVisibility(View.VISIBLE);
+            tvNotChoosed.setVisibility(View.GONE);
+        } else {
+            tvChoosed.setVisibility(View.GONE);
+            tvNotChoosed.setVisibility(View.VISIBLE);
+        }
+        // Fixed text without markup, so fromHtml shows it unchanged. The item's own fields are not
+        // used for this message.
+        tvMsg.setText(Html.fromHtml("可以当面提交作业给家长审核，也可以拍照提交"));
+    }
+
+    @Override
+    public void bindListener(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
+        // position is fixed at bind time. Rebinding replaces both listeners, so clicks reach the
+        // item bound last.
+        tvChoosed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tvNotChoosed.setVisibility(View.VISIBLE);
+                tvChoosed.setVisibility(View.GONE);
+                // The list item is updated with the markers, so a rebind keeps the choice.
+                list.get(position).setIsCanUsed(0);
+            }
+        });
+        tvNotChoosed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tvNotChoosed.setVisibility(View.GONE);
+                tvChoosed.setVisibility(View.VISIBLE);
+                list.get(position).setIsCanUsed(1);
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.melromex.kid.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.melromex.kid.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.b.c;
+
+public class MineFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public MineFragment_ViewBinding(MineFragment target, View source) {
+    target.civHead = c.c(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
+    target.tvUserName = c.c(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.mRecyclerView = c.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  /**
+   * Does nothing, so the bound view fields stay set after unbind.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

@@ -1,0 +1,48 @@
+package com.melromex.kid.ui.fragment.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.melromex.kid.R;
+
+import binder.internal.DebouncedClickListener;
+import binder.internal.ViewFinder;
+
+/**
+ * Binds HomeFamilyFragment's views. Only llPsychology gets a click listener, which passes the
+ * clicked view on to target.onClick.
+ */
+public class HomeFamilyFragment_ViewBinding implements Unbinder {
+
+  @UiThread
+  public HomeFamilyFragment_ViewBinding(final HomeFamilyFragment target, View source) {
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.llPsychology, "field 'llPsychology' and method 'onClick'");
+    target.llPsychology = ViewFinder.castView(view, R.id.llPsychology, "field 'llPsychology'", LinearLayout.class);
+    // Held by the binding alongside the target's field, so the view carrying the listener stays
+    // reachable from here.
+    llPsychologyView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.llStudyTime = ViewFinder.findRequiredViewAsType(source, R.id.llStudyTime, "field 'llStudyTime'",
+        LinearLayout.class);
+    target.tvStudyTime = ViewFinder.findRequiredViewAsType(source, R.id.tvStudyTime, "field 'tvStudyTime'",
+        TextView.class);
+    target.layoutShuyubangApp = ViewFinder.findRequiredViewAsType(source, R.id.layoutShuyubangApp, "field 'layoutShuyubangApp'",
+        LinearLayout.class);
+    target.mAppRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mAppRecyclerView, "field 'mAppRecyclerView'", RecyclerView.class);
+  }
+
+  public View llPsychologyView;
+
+}

@@ -1,0 +1,27 @@
+package com.melromex.kid.ui.fragment.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.melromex.kid.R;
+
+import binder.internal.ViewFinder;
+
+/**
+ * Binds the two ids it shares with HomeFamilyFragment's binding. No listeners are set here.
+ */
+public class HomeSchoolFragment_ViewBinding implements Unbinder {
+
+  @UiThread
+  public HomeSchoolFragment_ViewBinding(final HomeSchoolFragment target, View source) {
+    target.layoutShuyubangApp = ViewFinder.findRequiredViewAsType(source, R.id.layoutShuyubangApp, "field 'layoutShuyubangApp'",
+        LinearLayout.class);
+    target.mAppRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mAppRecyclerView, "field 'mAppRecyclerView'", RecyclerView.class);
+  }
+
+}
