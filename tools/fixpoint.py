@@ -3,10 +3,10 @@
 
   python3 tools/fixpoint.py [--build DIR] [--write] [--show PATH ...] [--skip-mvn]
 
-Compiles every source under src/main/java and stubs/java with javac (R comes from aapt through
-`mvn generate-sources`), drops each file that has an error, and compiles again until nothing
-fails. Prints the files left out, each with its first error; --show prints every error of the
-files (or folders) named, as they stood in the first round, when all files were in.
+Compiles every source under src/main/java and stubs/java with javac (R comes from aapt, and the
+Kotlin files listed in the pom from kotlinc, through `mvn process-sources`), drops each file that
+has an error, and compiles again until nothing fails. Prints the files left out, each with its
+first error; --show prints every error of the files (or folders) named, as they stood in the first round, when all files were in.
 --write puts the first-commit files left out into pom.xml's exclude list and README.md's list.
 DIR (default /tmp/kid-fixpoint) keeps this run's build apart from others running beside it.
 """
@@ -86,7 +86,7 @@ def main():
     a = ap.parse_args()
     build = os.path.abspath(a.build)
     if not a.skip_mvn:
-        r = run(["mvn", "-B", "-q", "generate-sources", "-Dbuild.dir=" + build])
+        r = run(["mvn", "-B", "-q", "process-sources", "-Dbuild.dir=" + build])
         if r.returncode:
             sys.exit(r.stdout[-5000:] + r.stderr[-5000:])
     cp = classpath(build)
@@ -127,9 +127,11 @@ def main():
             rnd, err = out_reason[f]
             reason = ("does not compile: " if rnd == 1 else "needs files that are out: ") + err
         rel_out[rel] = reason
+    pom = open(os.path.join(TOP, "pom.xml")).read()
+    kotlin_in = set(re.findall(r"<sourceDir>\$\{project.basedir\}/src/main/java/(\S+?\.kt)</sourceDir>", pom))
     for rel in sorted(first):
-        if rel.endswith(".kt"):
-            rel_out[rel] = "Kotlin: not yet compiled"
+        if rel.endswith(".kt") and rel not in kotlin_in:
+            rel_out[rel] = "Kotlin: not in the pom's list of Kotlin files yet (it does not compile)"
     first_out = {r: why for r, why in rel_out.items() if r in first}
     new_out = {r: why for r, why in rel_out.items() if r not in first}
 
@@ -154,10 +156,10 @@ def main():
     print("first-commit files in the build: %d of %d; out: %d (full errors: %s)"
           % (total_first - len(first_out), total_first, len(first_out), report))
     if a.write:
-        write(first_out)
+        write(first_out, new_out)
 
 
-def write(first_out):
+def write(first_out, new_out):
     pom_path = os.path.join(TOP, "pom.xml")
     pom = open(pom_path).read()
     begin = pom.index("<!-- first-commit files still out of the build")
@@ -166,6 +168,9 @@ def write(first_out):
     end = pom.rindex("\n", 0, end) + 1
     indent = " " * 24
     body = "".join("%s<exclude>%s</exclude>\n" % (indent, r) for r in sorted(first_out) if r.endswith(".java"))
+    if new_out:
+        body += indent + "<!-- files added since, not compiling yet -->\n"
+        body += "".join("%s<exclude>%s</exclude>\n" % (indent, r) for r in sorted(new_out))
     open(pom_path, "w").write(pom[:begin] + body + pom[end:])
     readme_path = os.path.join(TOP, "README.md")
     readme = open(readme_path).read()

@@ -20,7 +20,7 @@ import com.melromex.kid.constant.MyApplication;
 import java.util.List;
 
 import app.device.DisplayUtils;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.rom.DeviceBrandUtil;
 import transform.CornerTransform;
@@ -84,7 +84,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         ImageView imageView = holder.icon;
         TextView textView = holder.label;
         if (textView != null) {
-            LogUtil.logDebug("LauncherAdapter_New", "这里是更多应用textView:" + textView.getText().toString());
+            LogUtils.d("LauncherAdapter_New", "这里是更多应用textView:" + textView.getText().toString());
         }
         if (imageView != null) {
             // Clearing the request stops a pending load from writing an earlier app's icon into a
@@ -116,7 +116,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             // The position passed on is the one from bind time.
             holder.itemView.setOnLongClickListener(view -> handleLongClick(holder, position, resolveInfo, view));
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -139,7 +139,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                         .into(imageView);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

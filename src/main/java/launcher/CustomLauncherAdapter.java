@@ -22,7 +22,7 @@ import com.melromex.kid.constant.MyApplication;
 
 import java.util.List;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import model.AppInfo;
 
 /**
@@ -144,7 +144,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -156,10 +156,10 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
         // 执行绑定（核心：将数据绑定到ViewHolder）
         try {
             String position1 = "position:" + position;
-            LogUtil.logInfo("LauncherAdapter_New", position1);
+            LogUtils.i("LauncherAdapter_New", position1);
             holder.bind(items.get(position), position);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -176,12 +176,12 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
      * Clearing through Glide cancels any load still aimed at the reused icon view.
      */
     public void recycleItem(@NonNull CustomAppViewHolder holder) {
-        LogUtil.logError("LauncherAdapter_New", "onViewRecycled");
+        LogUtils.e("LauncherAdapter_New", "onViewRecycled");
         {
             ImageView imageView = holder.itemView.findViewById(R.id.ivApp); // imageView是列表项中的ImageView控件
             TextView textView = holder.itemView.findViewById(R.id.tvAppName);// textView是列表项中的TextView控件
             if (textView != null) {
-                LogUtil.logDebug("LauncherAdapter_New", "textView:" + textView.getText().toString());
+                LogUtils.d("LauncherAdapter_New", "textView:" + textView.getText().toString());
             }
             // 清除资源
             if (imageView != null) {

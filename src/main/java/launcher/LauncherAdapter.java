@@ -22,7 +22,7 @@ import com.melromex.kid.constant.MyApplication;
 import java.util.List;
 
 import app.device.DisplayUtils;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import model.AppInfo;
 import transform.CornerTransform;
 
@@ -67,11 +67,11 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.AppVie
      * rebound to another item.
      */
     public void clearRecycledView(AppViewHolder holder) {
-        LogUtil.logError("LauncherAdapter_New", "onViewRecycled");
+        LogUtils.e("LauncherAdapter_New", "onViewRecycled");
         ImageView appIcon = holder.itemView.findViewById(R.id.ivApp);
         TextView textView = holder.itemView.findViewById(R.id.tvAppName);
         if (textView != null){
-            LogUtil.logDebug("LauncherAdapter_New", "textView:" + textView.getText().toString());
+            LogUtils.d("LauncherAdapter_New", "textView:" + textView.getText().toString());
         }
         if (appIcon != null){
             Glide.with(this.activity).clear(appIcon);
@@ -83,11 +83,11 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.AppVie
         // Any exception while binding is logged, so one bad item leaves its row partly filled
         // rather than stopping the list.
         try {
-            LogUtil.logInfo("LauncherAdapter_New", "position:" + position);
+            LogUtils.i("LauncherAdapter_New", "position:" + position);
             AppInfo item = items.get(position);
             holder.bind(item, position);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -169,7 +169,7 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.AppVie
                 imageView.setImageDrawable(this.activity.getPackageManager().getApplicationInfo(appInfo.packageName, 0).loadIcon(this.activity.getPackageManager()));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

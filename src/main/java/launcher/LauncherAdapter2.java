@@ -25,7 +25,7 @@ import com.melromex.kid.constant.MyApplication;
 import java.util.List;
 
 import app.device.DisplayUtils;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.rom.DeviceBrandUtil;
 import model.AppInfo;
@@ -160,7 +160,7 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
 
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -270,7 +270,7 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
 
         public void bind(@NonNull AppInfo appInfo, int position) {
             // Logs the folder contents on every bind.
-            LogUtil.logObject("MoreAppItemViewHolder", appInfo.folderApps);
+            LogUtils.e("MoreAppItemViewHolder", appInfo.folderApps);
             folderIcon.setData(appInfo.folderApps);
             label.setText(appInfo.label);
             itemView.setOnClickListener(view -> handleClick(appInfo, view));
@@ -423,13 +423,13 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
 
-        LogUtil.logError("LauncherAdapter_New", "onViewRecycled");
+        LogUtils.e("LauncherAdapter_New", "onViewRecycled");
         // The view is looked up by id because the row types differ. A row whose layout has no
         // ivApp view skips the clear.
         ImageView imageView = holder.itemView.findViewById(R.id.ivApp);
         TextView textView = holder.itemView.findViewById(R.id.tvAppName);
         if (textView != null) {
-            LogUtil.logDebug("LauncherAdapter_New", "textView:" + textView.getText().toString());
+            LogUtils.d("LauncherAdapter_New", "textView:" + textView.getText().toString());
         }
         if (imageView != null) {
             Glide.with(getActivity(this)).clear(imageView);

@@ -23,7 +23,7 @@ import com.melromex.kid.constant.MyApplication;
 import java.util.List;
 
 import app.device.DisplayUtils;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import model.AppInfo;
 import transform.CornerTransform;
 
@@ -158,7 +158,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -214,10 +214,10 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         // 执行绑定（核心：将数据绑定到ViewHolder）
         try {
             String position1 = "position:" + position;
-            LogUtil.logInfo("LauncherAdapter_New", position1);
+            LogUtils.i("LauncherAdapter_New", position1);
             holder.bind(items.get(position), position);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -235,7 +235,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
      * previous item's image.
      */
     public void recycleItem(@NonNull AppViewHolder holder) {
-        LogUtil.logError("LauncherAdapter_New", "onViewRecycled");
+        LogUtils.e("LauncherAdapter_New", "onViewRecycled");
         {
             ImageView imageView = holder.itemView.findViewById(R.id.ivApp); // imageView是列表项中的ImageView控件
             TextView textView = holder.itemView.findViewById(R.id.tvAppName);// textView是列表项中的TextView控件

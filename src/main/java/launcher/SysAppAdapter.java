@@ -22,7 +22,7 @@ import com.melromex.kid.constant.MyApplication;
 import java.util.List;
 
 import app.device.DisplayUtils;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.rom.DeviceBrandUtil;
 import transform.CornerTransform;
@@ -122,7 +122,7 @@ public class SysAppAdapter extends RecyclerView.Adapter<SysAppAdapter.AppViewHol
                         .into(ivIcon);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -172,7 +172,7 @@ public class SysAppAdapter extends RecyclerView.Adapter<SysAppAdapter.AppViewHol
 
     public void recycleItem(@NonNull AppViewHolder holder) {
         ImageView imageView = holder.iconView;
-        LogUtil.logDebug("LauncherAdapter_New", "这里是底部应用");
+        LogUtils.d("LauncherAdapter_New", "这里是底部应用");
         // 清除资源
         if (imageView != null) {
             Glide.with(activity).clear(imageView);
@@ -237,7 +237,7 @@ public class SysAppAdapter extends RecyclerView.Adapter<SysAppAdapter.AppViewHol
             // Reached only when startActivity returned without throwing.
             MyApplication.getMyApplication().mainIsDestroy = true;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -15,7 +15,7 @@ import com.melromex.kid.ui.view.RoundImageView;
 
 import java.util.List;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Numbered image thumbnails, each with a delete button. An item equal to "add" is a placeholder
@@ -59,7 +59,7 @@ public class ImageListAdapter extends RecyclerView.Adapter{
      */
     public void bindItem(ImageListViewHolder holder, int position) {
         String model = items.get(position);
-        LogUtil.logError("VVVVVV","model:" + model);
+        LogUtils.e("VVVVVV","model:" + model);
         holder.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

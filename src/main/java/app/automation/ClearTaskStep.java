@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import accessibility.automation.AccessibilityNodeUtil;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.step.BaseStep;
 import app.step.StepEngine;
 
@@ -18,7 +18,7 @@ public class ClearTaskStep extends BaseStep {
 
    @Override
     public void onStep(int step,Message msg) {
-        LogUtil.logError(getClass().getSimpleName(), "step:" + step);
+        LogUtils.e(getClass().getSimpleName(), "step:" + step);
        SharedPreUtil.setValue(MyApplication.getInstance(), "ACTION_CLEAR_TASK", String.valueOf(step));
        switch (step){
             case 1:

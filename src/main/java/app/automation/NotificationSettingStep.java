@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import accessibility.automation.AccessibilityNodeUtil;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.step.BaseStep;
 import app.step.StepEngine;
@@ -19,7 +19,7 @@ public class NotificationSettingStep extends BaseStep {
 
     @Override
     public void onStep(int step, Message msg) {
-        LogUtil.logError(getClass().getSimpleName(), "step:" + step);
+        LogUtils.e(getClass().getSimpleName(), "step:" + step);
         PhoneUtils2.writeInstallLog(getClass().getSimpleName()+"步驟："+step+",tryCount:"+counter);
         // Step 2 only backs out, so it is not saved. The stored value stays at the last step that
         // acted on the screen.
@@ -31,10 +31,10 @@ public class NotificationSettingStep extends BaseStep {
                 //开启通知
                 AccessibilityNodeInfo switchInfo = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 0);
                 if (null != switchInfo && !switchInfo.isChecked()) {
-                    LogUtil.logError(getClass().getSimpleName(), "xxxxxx" + step);
+                    LogUtils.e(getClass().getSimpleName(), "xxxxxx" + step);
                     AccessibilityNodeUtil.clickClickableAncestor(switchInfo);
                 } else {
-                    LogUtil.logError(getClass().getSimpleName(), "witchInfo == null || switchInfo.isChecked():" + step);
+                    LogUtils.e(getClass().getSimpleName(), "witchInfo == null || switchInfo.isChecked():" + step);
                 }
                 // Moves on to step 2 whether the switch was missing, already on or just clicked,
                 // so a missing switch never stalls the flow.

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import accessibility.automation.AccessibilityNodeUtil;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.step.BaseStep;
 import app.step.StepEngine;
@@ -17,7 +17,7 @@ public class PermissionGrantStep extends BaseStep {
 
     @Override
     public void onStep(int step, Message msg) {
-        LogUtil.logError(getClass().getSimpleName(), "step:" + step);
+        LogUtils.e(getClass().getSimpleName(), "step:" + step);
         PhoneUtils2.writeInstallLog(getClass().getSimpleName()+"步驟："+step+",tryCount:"+counter);
         // Shares the progress key with the power guard steps. Steps 6 and 7 are not saved.
         if (6 != step && 7 != step) {

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import accessibility.automation.AccessibilityNodeUtil;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import m4.UiState;
 import app.step.BaseStep;
@@ -21,7 +21,7 @@ public class PowerGuardFullCloseStep extends BaseStep {
 
     @Override
     public void onStep(int step, Message msg) {
-        LogUtil.logError(getClass().getSimpleName(), "step:" + step);
+        LogUtils.e(getClass().getSimpleName(), "step:" + step);
         PhoneUtils2.writeInstallLog(getClass().getSimpleName()+"步驟："+step+",tryCount:"+counter);
         // Steps 9 and 10 are not saved, so the stored progress stays at the last step before the
         // wind-down.
@@ -49,7 +49,7 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 //应用列表
                 AccessibilityNodeInfo dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0015), 0);
                 // counter, logged above and used in step 7, belongs to BaseStep.
-                LogUtil.logError(getClass().getSimpleName(), "switchInfo1:" + (dNameLv4 == null));
+                LogUtils.e(getClass().getSimpleName(), "switchInfo1:" + (dNameLv4 == null));
                 if (dNameLv4 == null) {
                     dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0016), 0);
                     // A node found for this label is kept only if its text equals the string
@@ -58,16 +58,16 @@ public class PowerGuardFullCloseStep extends BaseStep {
                         dNameLv4 = null;
                     }
                 }
-                LogUtil.logError(getClass().getSimpleName(), "switchInfo2:" + (dNameLv4 == null));
+                LogUtils.e(getClass().getSimpleName(), "switchInfo2:" + (dNameLv4 == null));
                 // Four labels are tried in order, and the first one found is clicked.
                 if (dNameLv4 == null) {
                     dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0017), 0);
                 }
-                LogUtil.logError(getClass().getSimpleName(), "switchInfo3:" + (dNameLv4 == null));
+                LogUtils.e(getClass().getSimpleName(), "switchInfo3:" + (dNameLv4 == null));
                 if (dNameLv4 == null) {
                     dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0018), 0);
                 }
-                LogUtil.logError(getClass().getSimpleName(), "switchInfo4:" + (dNameLv4 == null));
+                LogUtils.e(getClass().getSimpleName(), "switchInfo4:" + (dNameLv4 == null));
                 if (dNameLv4 != null) {
                     retryCount4 = 0;
                     AccessibilityNodeUtil.clickClickableAncestor(dNameLv4);
@@ -95,7 +95,7 @@ public class PowerGuardFullCloseStep extends BaseStep {
 
                 //二次启动开关
                 AccessibilityNodeInfo switchInfo22 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 2);
-                LogUtil.logError(getClass().getSimpleName(), "switchInfo22:" + (switchInfo22 == null));
+                LogUtils.e(getClass().getSimpleName(), "switchInfo22:" + (switchInfo22 == null));
                 //如果已经开启了,则关闭它
                 if (switchInfo22 != null && switchInfo22.isChecked()) {
                     AccessibilityNodeUtil.clickClickableAncestor(switchInfo22);
@@ -175,7 +175,7 @@ public class PowerGuardFullCloseStep extends BaseStep {
             case 7:
                 //退出
                 AccessibilityNodeInfo dialogBenVi = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/button1", 0);
-                LogUtil.logError(getClass().getSimpleName(), "buttonInfo7:" + (dialogBenVi == null));
+                LogUtils.e(getClass().getSimpleName(), "buttonInfo7:" + (dialogBenVi == null));
                 // Step 7 resends itself while the confirm button is missing. On the third miss
                 // (counter 3 > 2), it resets counter, stops the engine and posts the UI flags and
                 // action.

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import accessibility.automation.AccessibilityNodeUtil;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.step.BaseStep;
 import app.step.StepEngine;
@@ -20,7 +20,7 @@ public class PowerGuardQuickCloseStep extends BaseStep {
 
    @Override
     public void onStep(int step,Message msg) {
-        LogUtil.logError(getClass().getSimpleName(), "step:" + step);
+        LogUtils.e(getClass().getSimpleName(), "step:" + step);
         PhoneUtils2.writeInstallLog(getClass().getSimpleName()+"步驟："+step+",tryCount:"+counter);
         // Progress is not saved for steps 6 and 7. Step 8 is saved even though it runs after step
         // 6.

@@ -2,7 +2,7 @@ package app.automation;
 
 import android.os.Message;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.step.BaseStep;
 
 import com.melromex.kid.constant.MyApplication;
@@ -11,7 +11,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 public class QuickFreezingStep extends BaseStep {
     @Override
     public void onStep(int step, Message msg) {
-        LogUtil.logError(getClass().getSimpleName(), "step:" + step);
+        LogUtils.e(getClass().getSimpleName(), "step:" + step);
         // Only records the step under its key. No screen action is taken and no further step is
         // sent from here.
         SharedPreUtil.setValue(MyApplication.getInstance(), "ACTION_ACTION_APP_QUICK_FREEZING", String.valueOf(step));

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melromex.kid.R;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 
 /**
  * Binding for activity_composition_evaluate_details. All seven references are non-null once bind

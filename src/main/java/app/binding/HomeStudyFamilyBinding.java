@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melromex.kid.R;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 
 /**
  * Holds direct references to the views of fragment_home_study_family. All fields are required, so

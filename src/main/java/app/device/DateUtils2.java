@@ -1,5 +1,7 @@
 package app.device;
 
+import com.melromex.kid.utils.LogUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,7 +21,7 @@ public abstract class DateUtils2 {
             Date dateTime = new Date(timestamp * 1000);
             timeString = formatter.format(dateTime);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return timeString;
     }
@@ -48,7 +50,7 @@ public abstract class DateUtils2 {
             Date date = simpleDateFormat.parse(dateTime);
             return date.getTime();
         } catch (ParseException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return System.currentTimeMillis();
     }
@@ -63,7 +65,7 @@ public abstract class DateUtils2 {
             Date dateTime = new Date(timestamp * 1000);
             timeString = formatter.format(dateTime);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return timeString;
     }
@@ -78,7 +80,7 @@ public abstract class DateUtils2 {
             Date dateTime = new Date(millis);
             timeString = formatter.format(dateTime);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return timeString;
     }
@@ -90,7 +92,7 @@ public abstract class DateUtils2 {
             Date currentTime = new Date();
             timeString = sdf.format(currentTime);
         } catch (Exception ex) {
-            LogUtil.logException(ex);
+            LogUtils.e(ex);
         }
         return timeString;
     }
@@ -105,7 +107,7 @@ public abstract class DateUtils2 {
             Date dateTime = new Date(timestamp * 1000);
             timeString = formatter.format(dateTime);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return timeString;
     }

@@ -1,5 +1,7 @@
 package app.device;
 
+import com.melromex.kid.utils.LogUtils;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -40,7 +42,7 @@ public abstract class InstallStatusReporter {
             //上报
             MobclickAgent.onEventObject(context, "Um_Key_Install_Status", map);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.device;
 
+import com.melromex.kid.utils.LogUtils;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -121,7 +123,7 @@ public abstract class PhoneUtils2 {
             }
             return imei;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return "";
     }
@@ -172,7 +174,7 @@ public abstract class PhoneUtils2 {
             mBufferedReader.close();
             return processName;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return null;
     }
@@ -269,7 +271,7 @@ public abstract class PhoneUtils2 {
                     ? getImei(context) : "";
             SharedPreUtil.setStringValue(context, "IMEI", real_imei);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.device;
 
+import com.melromex.kid.utils.LogUtils;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -39,7 +41,7 @@ public abstract class SystemProps {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    LogUtil.logException(e);
+                    LogUtils.e(e);
                 }
             }
         }

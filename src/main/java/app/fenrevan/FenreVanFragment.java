@@ -70,8 +70,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.tab.TabEntity;
 
-import app.rx.AutoDisposeObservable;
-import app.rx.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 // 家庭学习
 public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment implements View.OnClickListener {
@@ -284,7 +284,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
         });
         // The reward count is fetched once per view creation and is only read when the buy dialog
         // opens. On error, the previous count (initially 0) is kept.
-        NetServer.getInstance().getParentactionrewards().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<Integer>) this::onRewardCount, (Consumer<Throwable>) e -> {});
+        NetServer.getInstance().getParentactionrewards().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<Integer>) this::onRewardCount, (Consumer<Throwable>) e -> {});
     }
 
     /**
@@ -370,7 +370,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
             // Rows whose source is not "school" need the temporary study VIP flag to be non-zero.
             // Otherwise fresh login status is fetched, and the row does not open.
             if (!"school".equals(dataBean.getSource()) && MyApplication.getMyApplication().getUserInfoResp().getIsTemporaryStudyVip() == 0) {
-                ((AutoDisposeObservable) NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(fragment.getActivity()))).subscribe((Consumer<UserInfoResp>) this::onUserInfoForBuy, (Consumer<Throwable>) e -> {});
+                ((ObservableLife) NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(fragment.getActivity()))).subscribe((Consumer<UserInfoResp>) this::onUserInfoForBuy, (Consumer<Throwable>) e -> {});
                 return;
             }
 
@@ -460,7 +460,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
         try {
             // Creates the plan record after the contract dialog is confirmed. Errors are dropped
             // and the list is left as it was.
-            NetServer.getInstance().genPlanRecord().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<DataNullResp>) this::onGenPlanRecordResult, (Consumer<Throwable>) e -> {});
+            NetServer.getInstance().genPlanRecord().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<DataNullResp>) this::onGenPlanRecordResult, (Consumer<Throwable>) e -> {});
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -479,7 +479,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
         // Codes are fetched only while the temporary study VIP flag is 0. Otherwise accodeList
         // keeps whatever it held before.
         if (MyApplication.getMyApplication().getUserInfoResp().getIsTemporaryStudyVip() == 0) {
-            NetServer.getInstance().getAccodeList().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<List>) this::onAccodeListResult, (Consumer<Throwable>) e -> {});
+            NetServer.getInstance().getAccodeList().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<List>) this::onAccodeListResult, (Consumer<Throwable>) e -> {});
         }
     }
 
@@ -500,7 +500,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
     public final void requestStudyPlan() {
         try {
             homeActivity.getFenreVanTime();
-            NetServer.getInstance().getStudyPlanWithReading().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<List>) this::onStudyPlanResult, (Consumer<Throwable>) this::onStudyPlanError);
+            NetServer.getInstance().getStudyPlanWithReading().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<List>) this::onStudyPlanResult, (Consumer<Throwable>) this::onStudyPlanError);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -537,7 +537,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
      * only on code 200.
      */
     public void requestParentActionRewards() {
-        NetServer.getInstance().parentactionrewards().doOnSubscribe(it -> showSubmitLoading(it)).doFinally(() -> dismissSubmitLoading()).to(LifecycleConverter.bind(this)).subscribe((Consumer<DataNullResp>) this::onParentActionRewards, (Consumer<Throwable>) e -> {});
+        NetServer.getInstance().parentactionrewards().doOnSubscribe(it -> showSubmitLoading(it)).doFinally(() -> dismissSubmitLoading()).to(RxLife.to(this)).subscribe((Consumer<DataNullResp>) this::onParentActionRewards, (Consumer<Throwable>) e -> {});
     }
 
     public final void showSubmitLoading(Disposable it) {
@@ -563,7 +563,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
     }
 
     public final void refreshLoginStatus() {
-        NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<UserInfoResp>) userInfoResp -> MyApplication.getMyApplication().setUserInfoResp(userInfoResp), (Consumer<Throwable>) e -> {});
+        NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<UserInfoResp>) userInfoResp -> MyApplication.getMyApplication().setUserInfoResp(userInfoResp), (Consumer<Throwable>) e -> {});
     }
 
     public final void showUseAccode2Loading(Disposable it) {
@@ -593,7 +593,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
     public final void useAccode2(long id) {
         // doFinally sits before flatMap, so the loading hides once the redeem call ends, before
         // the login status comes back. The stored user info changes only if both calls succeed.
-        NetServer.getInstance().useAccode(id).doOnSubscribe(it -> showUseAccode2Loading(it)).doFinally(() -> dismissUseAccode2Loading()).flatMap(it -> afterUseAccode2(it)).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<UserInfoResp>) userInfoResp -> MyApplication.getMyApplication().setUserInfoResp(userInfoResp), (Consumer<Throwable>) this::showAftermUseAccode2Error);
+        NetServer.getInstance().useAccode(id).doOnSubscribe(it -> showUseAccode2Loading(it)).doFinally(() -> dismissUseAccode2Loading()).flatMap(it -> afterUseAccode2(it)).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<UserInfoResp>) userInfoResp -> MyApplication.getMyApplication().setUserInfoResp(userInfoResp), (Consumer<Throwable>) this::showAftermUseAccode2Error);
     }
 
     public final void showCameraDialog() {
@@ -670,7 +670,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
             // Home data is fetched when kidType is 1 or nothing is cached yet. Otherwise the
             // cached entity from HomeActivity is reused.
             if (MyApplication.getMyApplication().getUserInfoResp().getKidType() == 1 || homeActivity.mHomeDataEntity == null) {
-                NetServer.getInstance().getHomeMessage().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe((Consumer<HomeDataEntity>) this::onHomeMessage, (Consumer<Throwable>) e -> {});
+                NetServer.getInstance().getHomeMessage().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<HomeDataEntity>) this::onHomeMessage, (Consumer<Throwable>) e -> {});
             }
 
             // The grid is first built from whatever home data is cached. onHomeMessage builds it

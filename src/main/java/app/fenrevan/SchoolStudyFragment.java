@@ -48,7 +48,7 @@ import com.melromex.kid.ui.activity.web.StudyWebViewPortraitActivity;
 import com.melromex.kid.ui.activity.web.WebviewX5DebugActivity;
 import com.melromex.kid.ui.activity.wrongbook.WrongWebActivity;
 import com.melromex.kid.ui.fragment.BaseFragment;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.ui.view.ContractSuccessDialog;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.DeviceBrandVerdict;
@@ -66,7 +66,7 @@ import config.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 public class SchoolStudyFragment extends BaseFragment implements View.OnClickListener {
 
@@ -509,7 +509,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
         try {
             NetServer.getInstance().getChildCurrentDayTask(childId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> {
                         currentDayTask = resp;
                         updateTabContent(tabLayout.getCurrentTab());
@@ -528,7 +528,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
             allHomeworkList.clear();
             NetServer.getInstance().getHomeworkList()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(homeworkList -> {
 
                         todayNoDataView.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     public final void loadStudentLoginStatus() {
         NetServer.getInstance().getStudentLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(resp -> {
                     studentInfo = resp;
                     if (resp != null) {
@@ -648,7 +648,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
 
                     NetServer.getInstance().getHomeMessage()
                             .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
-                            .to(LifecycleConverter.bind(this))
+                            .to(RxLife.to(this))
                             .subscribe(entity -> {
                                 // 更新数据
                                 homeActivity.mHomeDataEntity = entity;
@@ -814,7 +814,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
                 .doOnSubscribe( disposable -> showStudentLoginLoading(disposable))
                 .doFinally(() -> hideStudentLoginLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(studentLoginInfo -> {
                             onStudentLoginSuccess(studentLoginInfo);
                         }
@@ -842,7 +842,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
                 .doOnSubscribe( disposable -> showClassLoginLoading(disposable))
                 .doFinally(() -> hideClassLoginLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(classLoginInfo -> {
                             onClassLoginSuccess(classLoginInfo);
                         }
@@ -900,7 +900,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
                 .doOnSubscribe( disposable -> showLogoutLoading(disposable))
                 .doFinally(() -> hideLogoutLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(resp -> {
                             onLogoutSuccess(resp);
                         }

@@ -67,7 +67,7 @@ import app.rom.DeviceBrandUtil;
 
 import app.menu.MenuItem;
 
-import app.rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         try {
             NetServer.getInstance().getPoint()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(point -> showPoints(point), throwable -> onPointsError(throwable));
         } catch (Exception e) {
             LogUtils.e(e);
@@ -314,7 +314,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         try {
             NetServer.getInstance().getUnReadFamilyMessage(userInfo.getFamilyFlockId())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(uninstall -> showUnreadState(uninstall));
         } catch (Exception e) {
             LogUtils.e(e);
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         statusDisposable = NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe(userInfoResp -> onUserInfoLoaded(userInfoResp), throwable -> onLoginStatusError(throwable));
     }
 

@@ -49,8 +49,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.AutoDisposeObservable;
-import app.rx.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,11 +125,11 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
             // The header closes after 500 ms whether or not the requests have finished.
             binding.refreshLayout.finishRefresh(500);
             getData();
-            ((AutoDisposeObservable)
+            ((ObservableLife)
                     NetServer.getInstance()
                         .getLoginStatus()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .to(LifecycleConverter.bind(SelfFragment.this.getActivity())))
+                        .to(RxLife.to(SelfFragment.this.getActivity())))
                 .subscribe(
                     (Consumer<UserInfoResp>)
                         resp -> {
@@ -174,16 +174,16 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
       return;
     }
     lastDataTime = System.currentTimeMillis();
-    ((AutoDisposeObservable)
+    ((ObservableLife)
             NetServer.getInstance().getCurrplan()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this)))
+                .to(RxLife.to(this)))
         .subscribe(
             (Consumer<SelfPlanDataResp>) resp -> showPlanStatus(resp));
-    ((AutoDisposeObservable)
+    ((ObservableLife)
             NetServer.getInstance().getPoint()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this)))
+                .to(RxLife.to(this)))
         .subscribe(
             (Consumer<Double>) points -> showPoints(points));
   }

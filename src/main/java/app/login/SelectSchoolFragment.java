@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -232,7 +232,7 @@ public class SelectSchoolFragment extends BaseFragment {
         try {
             // Results are handled on the main thread because they update the list and adapter.
             NetServer.getInstance().checkSchoolNum(number).observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.create(this))
+                    .to(RxLife.to(this))
                     .subscribe(obj -> {
                         // 结果为成功时执行以下逻辑
                         try {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.config2.SettingsNavigator;
 import app.device.DebugLogger;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 import app.device.PermissionUtil;
 import app.device.PhoneUtils2;
@@ -62,7 +62,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
             return instance;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return null;
     }
@@ -92,7 +92,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -108,7 +108,7 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setCameraDisabled(adminComponent,enabled);
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -120,7 +120,7 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.wipeData(DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -185,7 +185,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -228,7 +228,7 @@ public class AppLimitTipManager implements SettingsStore {
             // reboot needs device-owner rights. On other privilege levels the exception is logged.
             devicePolicyManager.reboot(adminComponent);
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -250,7 +250,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -287,7 +287,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -327,7 +327,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -367,7 +367,7 @@ public class AppLimitTipManager implements SettingsStore {
         // what it found.
         boolean isFirst = true;
         try {
-            LogUtil.logError("XXXXXXXXXXXXXXXXXX", "开始执行");
+            LogUtils.e("XXXXXXXXXXXXXXXXXX", "开始执行");
             @SuppressLint({"NewApi", "LocalSuppress"}) List<ApplicationInfo> launchers = MyApplication.getInstance().getPackageManager().getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
             List<String> nameList = new ArrayList<>();
             for (int i = 0; i < launchers.size(); i++) {
@@ -413,7 +413,7 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setPackagesSuspended(adminComponent,sureList.toArray(new String[sureList.size()]),false);
             }
 
-            LogUtil.logError("XXXXXXXXXXXXXXXXXX", "执行结束");
+            LogUtils.e("XXXXXXXXXXXXXXXXXX", "执行结束");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -508,7 +508,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -550,7 +550,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -562,7 +562,7 @@ public class AppLimitTipManager implements SettingsStore {
                 MyApplication.getMyApplication().getThreadPoolUtils().submit(()->{unsuspendApps(list);});
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -573,7 +573,7 @@ public class AppLimitTipManager implements SettingsStore {
                 return devicePolicyManager.getWifiMacAddress(adminComponent);
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return null;
     }
@@ -589,7 +589,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -624,14 +624,14 @@ public class AppLimitTipManager implements SettingsStore {
             if(!MyApplication.getMyApplication().getBindStatus()){
                 b=false;
             }
-            LogUtil.logError("CCCCCCCCCCCCC","setStatusBarExpandPanelDisabled:"+b);
+            LogUtils.e("CCCCCCCCCCCCC","setStatusBarExpandPanelDisabled:"+b);
             // setStatusBarDisabled is called only as device owner. For other privilege levels this
             // method only logs.
             if(devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")){
                 devicePolicyManager.setStatusBarDisabled(adminComponent,b);
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -647,7 +647,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -673,7 +673,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -685,7 +685,7 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setScreenCaptureDisabled(adminComponent,z);
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -745,7 +745,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
             return list;
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return new ArrayList();
     }
@@ -764,7 +764,7 @@ public class AppLimitTipManager implements SettingsStore {
 
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -796,10 +796,10 @@ public class AppLimitTipManager implements SettingsStore {
     public void clearServiceState() {
         try{
             if(this.isTimeUp()){
-                LogUtil.logError("ACTION_MAIN","取消桌面");
+                LogUtils.e("ACTION_MAIN","取消桌面");
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -835,7 +835,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -858,7 +858,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -877,7 +877,7 @@ public class AppLimitTipManager implements SettingsStore {
 
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -914,7 +914,7 @@ public class AppLimitTipManager implements SettingsStore {
 
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -939,7 +939,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -952,12 +952,12 @@ public class AppLimitTipManager implements SettingsStore {
                     // device type except custom pads. On custom pads the launcher preference
                     // stays.
                     if(!Config.isCustomPad) {
-                        LogUtil.logError("ACTION_MAIN", "解绑取消桌面");
+                        LogUtils.e("ACTION_MAIN", "解绑取消桌面");
                         devicePolicyManager.clearPackagePersistentPreferredActivities(adminComponent, "com.melromex.kid");
                     }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -1012,17 +1012,17 @@ public class AppLimitTipManager implements SettingsStore {
                 // This launcher package is never killed or suspended here.
                 if(!"com.meizu.flyme.launcher".equals(packageName)){
                     try {
-                        LogUtil.logError(logTag,"killBackgroundProcesses:" + packageName + "\t" + suspended);
+                        LogUtils.e(logTag,"killBackgroundProcesses:" + packageName + "\t" + suspended);
                         ActivityManager activityManager = (ActivityManager) MyApplication.getMyApplication().getSystemService(Context.ACTIVITY_SERVICE);
                         // killBackgroundProcesses failures are logged on their own, so suspension
                         // is still attempted.
                         activityManager.killBackgroundProcesses(packageName);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.logError(logTag,"killBackgroundProcesses:" + e.getLocalizedMessage());
+                        LogUtils.e(logTag,"killBackgroundProcesses:" + e.getLocalizedMessage());
                     }
 
-                    LogUtil.logError(logTag,"killApplicationProcess:" + packageName + "\t" + suspended);
+                    LogUtils.e(logTag,"killApplicationProcess:" + packageName + "\t" + suspended);
                     // The package is suspended only when it is not already suspended. When
                     // suspended is false, this never lifts an existing suspension.
                     if(!devicePolicyManager.isPackageSuspended(adminComponent,packageName)){
@@ -1030,8 +1030,8 @@ public class AppLimitTipManager implements SettingsStore {
                     }
                 }
             } catch (Exception e) {
-                LogUtil.logObject(logTag,e);
-                LogUtil.logException(e);
+                LogUtils.e(logTag,e);
+                LogUtils.e(e);
             }
         }
     }
@@ -1047,7 +1047,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1065,7 +1065,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1103,13 +1103,13 @@ public class AppLimitTipManager implements SettingsStore {
                     // One battery package is skipped on API 35 and above. Below 35 it is handled
                     // like the others.
                     if (!"com.oplus.battery".equals(packageName) || Build.VERSION.SDK_INT < 35) {
-                        LogUtil.logError(logTag, "hideSysApps=" + packageName);
+                        LogUtils.e(logTag, "hideSysApps=" + packageName);
                         // A default-hidden package that appears in the brand system list is shown
                         // instead of hidden.
                         if (userList.contains(packageName)) {
                             setAppHidden(packageName,false);
                         } else {
-                            LogUtil.logError(logTag, "hideSysApps=" + !devicePolicyManager.isApplicationHidden(adminComponent, packageName));
+                            LogUtils.e(logTag, "hideSysApps=" + !devicePolicyManager.isApplicationHidden(adminComponent, packageName));
                             setAppHidden(packageName,true);
                         }
                     }
@@ -1118,8 +1118,8 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
 
-            LogUtil.logError(logTag, "packageNames.size()="+packageNames.size());
-            LogUtil.logError(logTag, "temp.size()="+temp.size());
+            LogUtils.e(logTag, "packageNames.size()="+packageNames.size());
+            LogUtils.e(logTag, "temp.size()="+temp.size());
             // Suspension and hiding below run only when there is something to add. The hide/show
             // pass above has already run either way.
             if (packageNames.size() != 0 || temp.size()!=0)  {
@@ -1169,7 +1169,7 @@ public class AppLimitTipManager implements SettingsStore {
                     temp.add("com.coloros.phonemanager");
                 }
 
-                LogUtil.logObject(logTag, temp);
+                LogUtils.e(logTag, temp);
 
                 // These packages are removed after all additions, so they are never suspended on
                 // this brand.
@@ -1208,8 +1208,8 @@ public class AppLimitTipManager implements SettingsStore {
                     disapps.remove("com.vivo.daemonService");
                 }
 
-                LogUtil.logError(logTag,"********disapps*********");
-                LogUtil.logObject(logTag, disapps);
+                LogUtils.e(logTag,"********disapps*********");
+                LogUtils.e(logTag, disapps);
                 // Suspension runs in chunks of 30 with a one-second sleep after each chunk. For
                 // example, 65 packages give chunks 0–29, 30–59 and 60–64: three calls and about
                 // three seconds of sleeping. This blocks the calling thread, which is why callers
@@ -1218,14 +1218,14 @@ public class AppLimitTipManager implements SettingsStore {
                 final int total = disapps.size();
 
                 if (total > 0) {
-                    LogUtil.logDebug(logTag,"循环禁用应用：" + 0);
+                    LogUtils.d(logTag,"循环禁用应用：" + 0);
                     for (int i = 0; i < total; i += step) {
                         int start = i;
                         int end = Math.min(start + step, total);
                         // subList is a view over disapps. It is copied to an array before the
                         // call, and disapps is not changed while the loop runs.
                         List<String> subList = disapps.subList(start, end);
-                        LogUtil.logObject(logTag,subList);
+                        LogUtils.e(logTag,subList);
                         devicePolicyManager.setPackagesSuspended(adminComponent, subList.toArray(new String[subList.size()]),true);
                         //循环和延时
                         Thread.sleep(1000);
@@ -1261,7 +1261,7 @@ public class AppLimitTipManager implements SettingsStore {
         try {
             return AppUsageUtils.getForegroundApp(MyApplication.getInstance());
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return null;
     }
@@ -1279,7 +1279,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1292,7 +1292,7 @@ public class AppLimitTipManager implements SettingsStore {
             paramArray.add(packageName);
             devicePolicyManager.setPackagesSuspended(adminComponent,paramArray.toArray(new String[paramArray.size()]),suspended);
         } catch (Exception e) {
-           LogUtil.logException(e);
+           LogUtils.e(e);
         }
     }
 
@@ -1347,10 +1347,10 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
 
-            LogUtil.logDebug(logTag, "这里是取消禁用--筛选前");
-            LogUtil.logObject(logTag, packageNames);
-            LogUtil.logDebug(logTag, "这里是取消禁用筛选后");
-            LogUtil.logObject(logTag, temp);
+            LogUtils.d(logTag, "这里是取消禁用--筛选前");
+            LogUtils.e(logTag, packageNames);
+            LogUtils.d(logTag, "这里是取消禁用筛选后");
+            LogUtils.e(logTag, temp);
 
             // The configured "studyApp" package is never unsuspended here. Only its first
             // occurrence is removed, and the dedup step follows.
@@ -1370,18 +1370,18 @@ public class AppLimitTipManager implements SettingsStore {
                 disapps.remove("com.vivo.daemonService");
             }
 
-            LogUtil.logError(logTag,"********removeDisallowedRunningApp*********");
-            LogUtil.logObject(logTag, disapps);
+            LogUtils.e(logTag,"********removeDisallowedRunningApp*********");
+            LogUtils.e(logTag, disapps);
             final int step = 30; // 每次处理30条
             final int total = disapps.size();
 
             if (total > 0) {
-                LogUtil.logDebug(logTag,"循环取消禁用应用：" + 0);
+                LogUtils.d(logTag,"循环取消禁用应用：" + 0);
                 for (int i = 0; i < total; i += step) {
                     int start = i;
                     int end = Math.min(start + step, total);
                     List<String> subList = disapps.subList(start, end);
-                    LogUtil.logObject(logTag,subList);
+                    LogUtils.e(logTag,subList);
                     devicePolicyManager.setPackagesSuspended(adminComponent, subList.toArray(new String[subList.size()]),false);
                     //循环和延时
                     Thread.sleep(1000);
@@ -1398,7 +1398,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1413,7 +1413,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1440,7 +1440,7 @@ public class AppLimitTipManager implements SettingsStore {
                 });
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1460,7 +1460,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         } catch (Exception e) {
-           LogUtil.logException(e);
+           LogUtils.e(e);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class AppLimitTipManager implements SettingsStore {
         try {
             // On API 28 and above this returns before the privilege check and writes nothing.
             if (Build.VERSION.SDK_INT >= 28) {
-                LogUtil.logDebug(logTag, "turnOnGPS: LOCATION_MODE is deprecated on Android P and above.");
+                LogUtils.d(logTag, "turnOnGPS: LOCATION_MODE is deprecated on Android P and above.");
                 return;
             }
             if (!this.isTimeUp()) {
@@ -1538,7 +1538,7 @@ public class AppLimitTipManager implements SettingsStore {
 
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1556,7 +1556,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1564,7 +1564,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void initialize(Context context) {
 
         try {
-            LogUtil.logError(logTag,"setSilentActiveAdmin");
+            LogUtils.e(logTag,"setSilentActiveAdmin");
             if(this.isTimeUp()){
                 try {
                     UserInfoResp userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
@@ -1600,10 +1600,10 @@ public class AppLimitTipManager implements SettingsStore {
                 }
 
                 if (!DeviceBrandUtil.isXiaomi()) {
-                    LogUtil.logError(logTag, "setPermissionPolicy");
+                    LogUtils.e(logTag, "setPermissionPolicy");
                     for (String permission : PermissionUtil.getRequiredPermissions()) {
                         try {
-                            LogUtil.logError(logTag,"setPermissionGrantState:"+permission);
+                            LogUtils.e(logTag,"setPermissionGrantState:"+permission);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1634,7 +1634,7 @@ public class AppLimitTipManager implements SettingsStore {
             // wipeData with no flags runs only when isTimeUp holds.
             devicePolicyManager.wipeData(0);
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1646,7 +1646,7 @@ public class AppLimitTipManager implements SettingsStore {
                 MyApplication.getMyApplication().getThreadPoolUtils().submit(()->{setDefaultLauncher();});
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1679,8 +1679,8 @@ public class AppLimitTipManager implements SettingsStore {
     @Override
     public void updateAppList(List packages, boolean enable) {
         try {
-            LogUtil.logError(logTag, "addDisallowedRunningApp=" + packages.size());
-            LogUtil.logError(logTag, "isPermision=" + this.isTimeUp());
+            LogUtils.e(logTag, "addDisallowedRunningApp=" + packages.size());
+            LogUtils.e(logTag, "isPermision=" + this.isTimeUp());
             if ( this.isTimeUp()) {
                 if(MyApplication.getMyApplication().getBindStatus()){
                     // enable is passed as hideSystemApps. The work runs only on a bound device, on
@@ -1751,7 +1751,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
 
@@ -1771,7 +1771,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1806,7 +1806,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
         return list;
@@ -1825,7 +1825,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1841,7 +1841,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1861,15 +1861,15 @@ public class AppLimitTipManager implements SettingsStore {
                 // This launcher package is excluded, the same as in killApplicationProcess.
                 if(!"com.meizu.flyme.launcher".equals(packageName)){
                     try {
-                        LogUtil.logError(logTag,"killBackgroundProcesses:" + packageName + "\t" + suspended);
+                        LogUtils.e(logTag,"killBackgroundProcesses:" + packageName + "\t" + suspended);
                         ActivityManager activityManager = (ActivityManager) MyApplication.getMyApplication().getSystemService(Context.ACTIVITY_SERVICE);
                         activityManager.killBackgroundProcesses(packageName);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.logError(logTag,"killBackgroundProcesses:" + e.getLocalizedMessage());
+                        LogUtils.e(logTag,"killBackgroundProcesses:" + e.getLocalizedMessage());
                     }
 
-                    LogUtil.logError(logTag,"killApplicationProcess:" + packageName + "\t" + suspended);
+                    LogUtils.e(logTag,"killApplicationProcess:" + packageName + "\t" + suspended);
                     // Unlike killApplicationProcess, this compares the current state to the
                     // target, so it can both suspend and unsuspend.
                     if(devicePolicyManager.isPackageSuspended(adminComponent,packageName)!=suspended){
@@ -1878,8 +1878,8 @@ public class AppLimitTipManager implements SettingsStore {
 
                 }
             } catch (Exception e) {
-                LogUtil.logObject(logTag,e);
-                LogUtil.logException(e);
+                LogUtils.e(logTag,e);
+                LogUtils.e(e);
             }
         }
     }
@@ -1900,8 +1900,8 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setLockTaskFeatures(adminComponent, DevicePolicyManager.LOCK_TASK_FEATURE_NONE);
             }
 
-            LogUtil.logError("ACTION_MAIN","设置默认桌面操作:"+PhoneUtils2.isTablet(MyApplication.getInstance()));
-            LogUtil.logError("ACTION_MAIN","设置默认桌面操作:"+SettingsNavigator.getLauncherActivity().getName());
+            LogUtils.e("ACTION_MAIN","设置默认桌面操作:"+PhoneUtils2.isTablet(MyApplication.getInstance()));
+            LogUtils.e("ACTION_MAIN","设置默认桌面操作:"+SettingsNavigator.getLauncherActivity().getName());
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_HOME);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -1924,7 +1924,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -1976,7 +1976,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
 
-            LogUtil.logObject(logTag, temp);
+            LogUtils.e(logTag, temp);
 
 
             // On a reset the "studyApp" package is released like any other. Otherwise it keeps its
@@ -2000,12 +2000,12 @@ public class AppLimitTipManager implements SettingsStore {
              final int total = disapps.size();
 
             if (total > 0) {
-                LogUtil.logDebug("NotSpportMobileUtils","循环取消禁用应用：" + 0);
+                LogUtils.d("NotSpportMobileUtils","循环取消禁用应用：" + 0);
                 for (int i = 0; i < total; i += step) {
                     int start = i;
                     int end = Math.min(start + step, total);
                     List<String> subList = disapps.subList(start, end);
-                    LogUtil.logObject("NotSpportMobileUtils",subList);
+                    LogUtils.e("NotSpportMobileUtils",subList);
                     devicePolicyManager.setPackagesSuspended(adminComponent, subList.toArray(new String[subList.size()]),false);
                     //循环和延时
                     Thread.sleep(1000);
@@ -2013,7 +2013,7 @@ public class AppLimitTipManager implements SettingsStore {
             }
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -2027,7 +2027,7 @@ public class AppLimitTipManager implements SettingsStore {
                 return false;
             }
 
-            LogUtil.logError("XXXXXXXXXXXXXXXXXX","开始执行");
+            LogUtils.e("XXXXXXXXXXXXXXXXXX","开始执行");
             Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // Only packages with a launcher activity are scanned, unlike isLoggedIn, which scans
@@ -2073,7 +2073,7 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setPackagesSuspended(adminComponent,sureList.toArray(new String[sureList.size()]),false);
             }
 
-            LogUtil.logError("XXXXXXXXXXXXXXXXXX","执行结束");
+            LogUtils.e("XXXXXXXXXXXXXXXXXX","执行结束");
         }
         catch (Exception e) {
             e.printStackTrace();

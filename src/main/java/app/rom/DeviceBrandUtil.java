@@ -2,7 +2,7 @@ package app.rom;
 
 import android.os.Build;
 
-import device.AppLogger;
+import com.melromex.kid.utils.LogUtils;
 import app.device.SystemProps;
 
 /**
@@ -199,7 +199,7 @@ public abstract class DeviceBrandUtil {
             "vivo".equalsIgnoreCase(Build.BRAND);
             return false;
         } catch (Exception e) {
-            AppLogger.logException(e);
+            LogUtils.e(e);
             return false;
         }
     }

@@ -19,7 +19,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import app.policy.AppLimitTipManager;
-import device.AppLogger;
+import com.melromex.kid.utils.LogUtils;
 import app.device.FileHelper;
 import app.model.MessageInfo;
 
@@ -53,7 +53,7 @@ public abstract class UserDataHelper {
             //删除 apk 目录
             FileHelper.deleteDirectory(Config.getNumDir() + "/apk");
         } catch (Exception e) {
-            AppLogger.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class UserDataHelper {
             resetPlayTime();
             SharedPreUtil.setValue(MyApplication.getInstance(), "screenOnTime", 0L);
         } catch (Exception e) {
-            AppLogger.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class UserDataHelper {
                     System.currentTimeMillis() + ":0");
             SharedPreUtil.setValue(MyApplication.getInstance(), "LastTimePolicy", "");
         } catch (Exception e) {
-            AppLogger.logException(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -30,8 +30,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import initializer.TimeRangeEntity;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melromex.kid.R;
@@ -49,7 +47,6 @@ import com.melromex.kid.database.entity.SysAppUsedTimeEntity;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.entity.DataEntity;
 import com.melromex.kid.entity.SelfPlanPromiseEntity;
-import com.melromex.kid.network.HttpsUtils;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.http.HttpUtils;
 import com.melromex.kid.network.response.AppVersionResp;
@@ -67,7 +64,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.umeng.message.PushAgent;
-import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.umcrash.UMCrash;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -96,8 +93,6 @@ import org.greenrobot.greendao.database.Database;
 import app.device.PermissionUtil;
 
 import rxhttp.RxHttpPlugins;
-
-import bootstrap.Bootstrap;
 
 public class MyApplication extends Application {
     private final String TAG = getClass().getSimpleName();
@@ -428,7 +423,6 @@ public class MyApplication extends Application {
             initGreenDao();
             initX5SDK();
             initThreadPoolUtils();
-            Bootstrap.init();
             XCrashHandlerUtils.getInstance().init(this);
 
             if (AppConfig.getInstance().isHostServiceEnabled()) {
@@ -523,7 +517,7 @@ public class MyApplication extends Application {
             //获取消息推送实例
             PushAgent mPushAgent = PushAgent.getInstance(mContext);
             mPushAgent.setPushIntentServiceClass(UmengNotificationService.class);
-            mPushAgent.register(new UPushRegisterCallback() {
+            mPushAgent.register(new IUmengRegisterCallback() {
                 @Override
                 public void onSuccess(String deviceToken) {
                     LogUtils.e(TAG, "deviceToken:" + deviceToken);
@@ -771,7 +765,7 @@ public class MyApplication extends Application {
      */
     public void initUmeng() {
 
-        TimeRangeEntity.preInit(this);
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", getChannel().toUpperCase());
         boolean agreen = SharedPreUtil.getValue("agreen_status", false);
         if (agreen) {
 
@@ -787,7 +781,7 @@ public class MyApplication extends Application {
             }
             if (isMainProcess) {
                 //在子线程中初始化
-                new Thread(() -> TimeRangeEntity.init(MyApplication.this.getApplicationContext())).start();
+                new Thread(this::initUMConfigure).start();
             }
         }
 

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.melromex.kid.entity.LatLng;
 
-import app.device.LogUtil;
+
 
 public class MapUtils {
     /** 地球平均半径（米） */
@@ -38,35 +38,35 @@ public class MapUtils {
      * 打印定位结果信息
      */
     public static void logLocationResult(Location location) {
-        LogUtil.logDebug("LocationManager", "=== 定位结果 ===");
-        LogUtil.logDebug("LocationManager", String.format("纬度：%.6f", location.getLatitude()));
-        LogUtil.logDebug("LocationManager", String.format("经度：%.6f", location.getLongitude()));
-        LogUtil.logDebug("LocationManager", String.format("精度：%.2f米", location.getAccuracy()));
-        LogUtil.logDebug("LocationManager", String.format("海拔：%.2f米", location.getAltitude()));
-        LogUtil.logDebug("LocationManager", String.format("方位角：%.2f度", location.getBearing()));
-        LogUtil.logDebug("LocationManager", String.format("速度：%.2f米/秒", location.getSpeed()));
-        LogUtil.logDebug("LocationManager", String.format("时间戳：%d", location.getTime()));
+        LogUtils.d("LocationManager", "=== 定位结果 ===");
+        LogUtils.d("LocationManager", String.format("纬度：%.6f", location.getLatitude()));
+        LogUtils.d("LocationManager", String.format("经度：%.6f", location.getLongitude()));
+        LogUtils.d("LocationManager", String.format("精度：%.2f米", location.getAccuracy()));
+        LogUtils.d("LocationManager", String.format("海拔：%.2f米", location.getAltitude()));
+        LogUtils.d("LocationManager", String.format("方位角：%.2f度", location.getBearing()));
+        LogUtils.d("LocationManager", String.format("速度：%.2f米/秒", location.getSpeed()));
+        LogUtils.d("LocationManager", String.format("时间戳：%d", location.getTime()));
 
         String provider = location.getProvider();
         // These literals match the provider names of the Android location framework. Any other
         // provider, including null, is printed as is.
         if ("gps".equals(provider)) {
-            LogUtil.logDebug("LocationManager", "定位源：GPS");
+            LogUtils.d("LocationManager", "定位源：GPS");
         } else if ("network".equals(provider)) {
-            LogUtil.logDebug("LocationManager", "定位源：网络");
+            LogUtils.d("LocationManager", "定位源：网络");
         } else {
-            LogUtil.logDebug("LocationManager", "定位源：" + provider);
+            LogUtils.d("LocationManager", "定位源：" + provider);
         }
 
         // 定位精度评估
         if (location.getAccuracy() < 10) {
-            LogUtil.logDebug("LocationManager", "定位精度：优秀（<10米）");
+            LogUtils.d("LocationManager", "定位精度：优秀（<10米）");
         } else if (location.getAccuracy() < 50) {
-            LogUtil.logDebug("LocationManager", "定位精度：良好（10-50米）");
+            LogUtils.d("LocationManager", "定位精度：良好（10-50米）");
         } else if (location.getAccuracy() < 200) {
-            LogUtil.logDebug("LocationManager", "定位精度：一般（50-200米）");
+            LogUtils.d("LocationManager", "定位精度：一般（50-200米）");
         } else {
-            LogUtil.logDebug("LocationManager", "定位精度：较差（>200米）");
+            LogUtils.d("LocationManager", "定位精度：较差（>200米）");
         }
     }
 }

@@ -38,7 +38,7 @@ import appconfig.AppConfig;
 
 import java.io.File;
 
-import lifecyclescope.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 public class UpdateVervisonUtil {
     private final String TAG = "UpdateVervisonUtil";
@@ -160,7 +160,7 @@ public class UpdateVervisonUtil {
                         downloadDialog.dismiss();
                     })
                     .observeOn(AndroidSchedulers.mainThread())//以上是在IO线程，切换到主线程回调onSuccess或onError方法
-                    .to(LifecycleConverter.bind((LifecycleOwner) mActivity))
+                    .to(RxLife.to((LifecycleOwner) mActivity))
                     .subscribe(filePath -> {
                         LogUtils.e(TAG,"filePath:"+filePath);
                         installApk(filePath);
@@ -242,7 +242,7 @@ public class UpdateVervisonUtil {
                             ba.dismissLoading();
                             isLoading = false;
                         })
-                        .to(LifecycleConverter.bind(((LifecycleOwner) mActivity)))//绑定生命周期
+                        .to(RxLife.to(((LifecycleOwner) mActivity)))//绑定生命周期
                         .subscribe(response -> {//收到结果
                             SharedPreUtil.setValue(mActivity,"versionInfo",new Gson().toJson(response));
                             MyApplication.getMyApplication().setAppVersionResp(response);
@@ -258,7 +258,7 @@ public class UpdateVervisonUtil {
                         .doFinally(()-> {
                             isLoading = false;
                         })
-                        .to(LifecycleConverter.bind(((LifecycleOwner) mActivity)))//绑定生命周期
+                        .to(RxLife.to(((LifecycleOwner) mActivity)))//绑定生命周期
                         .subscribe(response -> {//收到结果
                             MyApplication.getMyApplication().setAppVersionResp(response);
                             SharedPreUtil.setValue(mActivity,"versionInfo",new Gson().toJson(response));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.device.DeviceAuth;
 import app.device.DeviceUtil;
 import app.device.FileHelper;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 
 import com.google.gson.Gson;
@@ -87,7 +87,7 @@ public class HttpUtils {
             }
             return true;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return false;
     }
@@ -121,9 +121,9 @@ public class HttpUtils {
                     int queueCount = okHttpClient.dispatcher().queuedCallsCount();
                     int runningCount = okHttpClient.dispatcher().runningCallsCount();
                     int poolCount = okHttpClient.connectionPool().connectionCount();
-                    LogUtil.logError("NetServer", "queueCount:" + queueCount);
-                    LogUtil.logError("NetServer", "runningCount:" + runningCount);
-                    LogUtil.logError("NetServer", "poolCount:" + poolCount);
+                    LogUtils.e("NetServer", "queueCount:" + queueCount);
+                    LogUtils.e("NetServer", "runningCount:" + runningCount);
+                    LogUtils.e("NetServer", "poolCount:" + poolCount);
                     // When more than 30 calls are queued or running, every call on the shared
                     // client is cancelled, including calls with other tags. The work runs on the
                     // app thread pool, not the caller's thread.
@@ -309,9 +309,9 @@ public class HttpUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        LogUtil.logError("HttpUtils", "*************结束请求**************");
-                        LogUtil.logError("HttpUtils", "url:" + url);
-                        LogUtil.logError("HttpUtils", e.getLocalizedMessage());
+                        LogUtils.e("HttpUtils", "*************结束请求**************");
+                        LogUtils.e("HttpUtils", "url:" + url);
+                        LogUtils.e("HttpUtils", e.getLocalizedMessage());
                         // Fallback chain: first base fails → try the second; second fails → try
                         // the third; third fails → stop. Any other base_url does not fall back.
                         if ("https://api.kidservice.example:10443/kid/v27".equals(base_url)) {
@@ -335,7 +335,7 @@ public class HttpUtils {
                         SharedPreUtil.setValue(MyApplication.getInstance(), "lastOnlineTime", System.currentTimeMillis());
                         String result = response.body().string();
                         if (Config.isDebug) {
-                            LogUtil.logError("HttpUtils", "\n" + "*************结束请求**************" + "\n"
+                            LogUtils.e("HttpUtils", "\n" + "*************结束请求**************" + "\n"
                                     + url + "\n"
                                     + call.request().headers().toString() + "\n"
                                     + result + "\n");
@@ -469,7 +469,7 @@ public class HttpUtils {
                 }
                 Headers headers = Headers.of(headers_params);
                 if (Config.isDebug) {
-                    LogUtil.logError(TAG, "\n" + "*************开始请求**************" + "\n"
+                    LogUtils.e(TAG, "\n" + "*************开始请求**************" + "\n"
                             + url_ + "\n"
                             + headers.toString() + "\n"
                             + param + "\n");
@@ -488,9 +488,9 @@ public class HttpUtils {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         try {
-                            LogUtil.logError(TAG, "*************结束请求**************");
-                            LogUtil.logError(TAG, "url:" + requestUrl);
-                            LogUtil.logError(TAG, e.getLocalizedMessage());
+                            LogUtils.e(TAG, "*************结束请求**************");
+                            LogUtils.e(TAG, "url:" + requestUrl);
+                            LogUtils.e(TAG, e.getLocalizedMessage());
                             // A call cancelled by closeCall, or by cancelAll, ends here and
                             // reports 1005 without a retry.
                             if (call.isCanceled()) {
@@ -523,7 +523,7 @@ public class HttpUtils {
                             SharedPreUtil.setValue(MyApplication.getInstance(), "lastOnlineTime", System.currentTimeMillis());
                             String result = response.body().string();
                             if (Config.isDebug) {
-                                LogUtil.logError("HttpUtils", "\n" + "*************结束请求**************" + "\n"
+                                LogUtils.e("HttpUtils", "\n" + "*************结束请求**************" + "\n"
                                         + requestUrl + "\n"
                                         + call.request().headers().toString() + "\n"
                                         + result + "\n");
@@ -545,7 +545,7 @@ public class HttpUtils {
                                         callBackListener.onFailure(null, 1003);
                                 } else {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    LogUtil.logError(TAG, jsonObject.toString());
+                                    LogUtils.e(TAG, jsonObject.toString());
                                     // The JSON "code" field decides success. optInt returns 0 when
                                     // the field is missing, which falls into the generic 1003
                                     // branch.
@@ -617,7 +617,7 @@ public class HttpUtils {
                 Map<String, String> headers = getHeader(url);
                 Headers headers_ = Headers.of(headers);
                 if (Config.isDebug) {
-                    LogUtil.logError(TAG, "\n" + "*************开始请求**************" + "\n"
+                    LogUtils.e(TAG, "\n" + "*************开始请求**************" + "\n"
                             + url_ + "\n"
                             + headers_.toString() + "\n"
                             + param + "\n");
@@ -637,9 +637,9 @@ public class HttpUtils {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         try {
-                            LogUtil.logError(TAG, "*************结束请求**************");
-                            LogUtil.logError(TAG, "url:" + url_);
-                            LogUtil.logError(TAG, e.getLocalizedMessage());
+                            LogUtils.e(TAG, "*************结束请求**************");
+                            LogUtils.e(TAG, "url:" + url_);
+                            LogUtils.e(TAG, e.getLocalizedMessage());
                             if (call.isCanceled()) {
                                 if (callBackListener != null) {
                                     callBackListener.onFailure(null, 1005);
@@ -675,13 +675,13 @@ public class HttpUtils {
                                 return;
                             }
                             if (Config.isDebug) {
-                                LogUtil.logError("HttpUtils", "\n" + "*************结束请求**************" + "\n"
+                                LogUtils.e("HttpUtils", "\n" + "*************结束请求**************" + "\n"
                                         + url_ + "\n"
                                         + call.request().headers().toString() + "\n"
                                         + result + "\n");
                             }
                             JSONObject jsonObject = new JSONObject(result);
-                            LogUtil.logError(TAG, jsonObject.toString());
+                            LogUtils.e(TAG, jsonObject.toString());
                             if (jsonObject.optInt("code") == 200) {
                                 if (callBackListener != null)
                                     callBackListener.onSuccess(mGson.fromJson(result, callBackListener.getType()));
@@ -736,7 +736,7 @@ public class HttpUtils {
                     Map<String, String> headers_params = getHeader(url);
                     Headers headers = Headers.of(headers_params);
                     if (Config.isDebug) {
-                        LogUtil.logError(TAG, "\n" + "*************开始请求**************" + "\n"
+                        LogUtils.e(TAG, "\n" + "*************开始请求**************" + "\n"
                                 + url_ + "\n"
                                 + headers.toString() + "\n");
                     }
@@ -752,9 +752,9 @@ public class HttpUtils {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             try {
-                                LogUtil.logError(TAG, "*************结束请求**************");
-                                LogUtil.logError(TAG, "url:" + url_);
-                                LogUtil.logError(TAG, e.getLocalizedMessage());
+                                LogUtils.e(TAG, "*************结束请求**************");
+                                LogUtils.e(TAG, "url:" + url_);
+                                LogUtils.e(TAG, e.getLocalizedMessage());
                                 if (call.isCanceled()) {
                                     if (callBackListener != null) {
                                         callBackListener.onFailure(null, 1005);
@@ -779,7 +779,7 @@ public class HttpUtils {
                                 SharedPreUtil.setValue(MyApplication.getInstance(), "lastOnlineTime", System.currentTimeMillis());
                                 String result = response.body().string();
                                 if (Config.isDebug) {
-                                    LogUtil.logError(TAG, "\n" + "*************结束请求**************" + "\n"
+                                    LogUtils.e(TAG, "\n" + "*************结束请求**************" + "\n"
                                             + url_ + "\n"
                                             + call.request().headers().toString() + "\n"
                                             + result + "\n");
@@ -801,7 +801,7 @@ public class HttpUtils {
                                         return;
                                     } else {
                                         JSONObject jsonObject = new JSONObject(result);
-                                        LogUtil.logError(TAG, jsonObject.toString());
+                                        LogUtils.e(TAG, jsonObject.toString());
                                         if (jsonObject.optInt("code") == 200) {
                                             if (callBackListener != null)
                                                 callBackListener.onSuccess(mGson.fromJson(result, callBackListener.getType()));

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import config.AppConfig;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 import app.rom.DeviceBrandUtil;
 
@@ -248,7 +248,7 @@ public abstract class AppListHelper {
             for (int i = 0; i < resolveInfoList.size(); i++) {
                 String packageName = resolveInfoList.get(i).activityInfo.packageName;
 
-                LogUtil.logError("XXXXXXXXXXXXX", "packageName-launcher:" + packageName);
+                LogUtils.e("XXXXXXXXXXXXX", "packageName-launcher:" + packageName);
                 if (resultList.contains(packageName)) continue;
                 if (packageName.equals("com.melromex.kid")) continue;
                 if (packageName.equals("com.huawei.HwMultiScreenShot")) continue;//华为录屏组件
@@ -417,7 +417,7 @@ public abstract class AppListHelper {
                     } else {
                         continue;//是系统app就不添加到可用列表中
                     }
-                   LogUtil.logDebug("XXXXXXXXXXXXX", "packageName:" + packageName + "," + "isSystemApp:" + isSystemApp);
+                   LogUtils.d("XXXXXXXXXXXXX", "packageName:" + packageName + "," + "isSystemApp:" + isSystemApp);
                     resultList.add(packageName);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -519,7 +519,7 @@ public abstract class AppListHelper {
             String disallowApps = TextUtils.isEmpty(timePolicyEntity.getDisallowApps()) ? "" : timePolicyEntity.getDisallowApps();
             boolean isDisabled = "1".equals(MyApplication.getMyApplication().getUserInfoResp().getSchoolStatus());//是否被学校禁用
             boolean isDisAllow = MyApplication.getMyApplication().getFunctionUsed("new_app_download");//禁止下载
-            LogUtil.logError("CCCCCCCCC", "isDisallow:" + isDisAllow);
+            LogUtils.e("CCCCCCCCC", "isDisallow:" + isDisAllow);
 
 
             // Outside the controlled period (time type "other") the app is left alone, unless it

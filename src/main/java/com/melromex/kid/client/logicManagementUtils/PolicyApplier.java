@@ -1,6 +1,6 @@
 package com.melromex.kid.client.logicManagementUtils;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.client.constant.Config;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.entity.SystemConfigurationEntity;
@@ -221,7 +221,7 @@ public abstract class PolicyApplier {
         } catch (Exception e) {
             // Any exception leaves the flags half-applied: entries already handled keep their new
             // values, and the rest keep their old ones.
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -285,7 +285,7 @@ public abstract class PolicyApplier {
             AppConfig.getInstance().setSdWriting(false);
             AppConfig.getInstance().setMediaControl(false);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 }

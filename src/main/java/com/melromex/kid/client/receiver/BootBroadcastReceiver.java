@@ -30,7 +30,7 @@ import app.model.MessageInfo;
 import j4.AppConfig;
 import app.rom.UserDataHelper;
 import app.device.FileHelper;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.config2.SettingsNavigator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,8 +64,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         try {
             // launchHomeOrWelcome reads appContext, so it must be set before any launch path runs.
             appContext = context;
-            LogUtil.logError("HostService", "开机了，睡你麻痹，起来嗨！");
-            LogUtil.logError("HostService", intent.getAction());
+            LogUtils.e("HostService", "开机了，睡你麻痹，起来嗨！");
+            LogUtils.e("HostService", intent.getAction());
 
             // 开机时清空推送消息记录
             String action = intent.getAction();
@@ -209,7 +209,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 context.startActivity(launch);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -221,7 +221,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             UserManager um = (UserManager) context.getSystemService(Context.USER_SERVICE);
             return um != null && um.isUserUnlocked();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
             return false; // 异常时按未解锁处理
         }
     }
@@ -265,7 +265,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                         System.currentTimeMillis() + delayMs, pi);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -288,7 +288,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 am.cancel(pi);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -314,7 +314,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
         return false;
     }
@@ -432,7 +432,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 context.startService(serviceIntent);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.melromex.kid.client.network.NetServer;
 
 import java.util.Objects;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 
 /**
@@ -26,13 +26,13 @@ public class PackageBroadCastReceiver extends BroadcastReceiver {
                 // The package name is the scheme-specific part of the package: URI. A missing URI
                 // throws, and the catch below handles it.
                 String packageName = Objects.requireNonNull(uri).getSchemeSpecificPart();
-                LogUtil.logError("PackageBroadCastReceiver", "有新应用安装：" + packageName);
+                LogUtils.e("PackageBroadCastReceiver", "有新应用安装：" + packageName);
                 AppListHelper.checkAndBlockApp(packageName);
             }
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                 Uri uri = intent.getData();
                 String packageName = Objects.requireNonNull(uri).getSchemeSpecificPart();
-                LogUtil.logError("PackageBroadCastReceiver", "有新应用卸载：" + packageName);
+                LogUtils.e("PackageBroadCastReceiver", "有新应用卸载：" + packageName);
                 // Record only when the package is really gone, so a removal broadcast for a
                 // package still present is skipped.
                 if(!PackageUtil.isPackageInstalled(context, packageName)){

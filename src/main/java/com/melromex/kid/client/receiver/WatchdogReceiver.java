@@ -17,7 +17,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import j4.AppConfig;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * 设备监管看门狗
@@ -41,7 +41,7 @@ public class WatchdogReceiver extends BroadcastReceiver {
             if (bindSucceeded) {
                 // 保活 HostService：不运行则拉起
                 if (!HostService.isServiceRunning()) {
-                    LogUtil.logError("WatchdogReceiver", "HostService not alive, start it");
+                    LogUtils.e("WatchdogReceiver", "HostService not alive, start it");
                     startHostService(context);
                 }
 
@@ -50,20 +50,20 @@ public class WatchdogReceiver extends BroadcastReceiver {
                 if (bindSuccessFlag) {
                     // 检查项 1：无障碍服务未开启
                     if (!isAccessibilityServiceEnabled(context)) {
-                        LogUtil.logError("WatchdogReceiver", "accessibility off while managed, lock screen");
+                        LogUtils.e("WatchdogReceiver", "accessibility off while managed, lock screen");
                         lockScreen(context);
                     }
 
                     // 检查项 2：检查 DeviceOwner / DeviceAdmin 是否还生效
                     if (!AppConfig.getInstance().isAdminActive()) {
-                        LogUtil.logError("WatchdogReceiver", "device owner/admin lost while managed, lock screen");
+                        LogUtils.e("WatchdogReceiver", "device owner/admin lost while managed, lock screen");
                         SharedPreUtil.setValue(context, "needRebindFlag", true);
                         lockScreen(context);
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         } finally {
             // 已绑定时重新调度，保持调度链路存活
             if (bindSucceeded) {
@@ -96,7 +96,7 @@ public class WatchdogReceiver extends BroadcastReceiver {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pi);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -116,7 +116,7 @@ public class WatchdogReceiver extends BroadcastReceiver {
             // A substring test on the colon-separated list of flattened component names.
             return enabledList.contains(targetService);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
             return true; // 异常时不锁屏，避免误判
         }
     }
@@ -141,7 +141,7 @@ public class WatchdogReceiver extends BroadcastReceiver {
                 context.startService(serviceIntent);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 }

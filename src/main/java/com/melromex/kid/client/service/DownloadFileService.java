@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.device.FileHelper;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.event.ProgressEvent;
 import app.event.StatusEvent;
 
@@ -41,7 +41,7 @@ public class DownloadFileService extends IntentService {
         if (intent != null) {
             String fileName = intent.getStringExtra("fileName");
             if(TextUtils.isEmpty(fileName)){
-                LogUtil.logError(TAG,"fileName为空，取消下载");
+                LogUtils.e(TAG,"fileName为空，取消下载");
                 return;
             }
             isDownloadImage = intent.getBooleanExtra("isDownloadImge", false);
@@ -51,7 +51,7 @@ public class DownloadFileService extends IntentService {
                 filePath = downloadDir +"/"+ fileName;
                 FileHelper fileHelper = new FileHelper(downloadDir);
                 File targetFile = fileHelper.resolveFile(fileName);
-                LogUtil.logError(TAG,"开始下载下载");
+                LogUtils.e(TAG,"开始下载下载");
 
                 downloadFile(targetFile,intent.getStringExtra("url"),"");
 
@@ -62,7 +62,7 @@ public class DownloadFileService extends IntentService {
                 filePath = downloadDir+"/"+ fileName;
                 FileHelper fileHelper = new FileHelper(downloadDir);
                 File targetFile = fileHelper.resolveFile(fileName);
-                LogUtil.logError(TAG,"开始下载下载");
+                LogUtils.e(TAG,"开始下载下载");
                 downloadFile(targetFile,intent.getStringExtra("url"),packagName);
             }
 
@@ -85,13 +85,13 @@ public class DownloadFileService extends IntentService {
         try {
             ResponseBody body = client.newCall(request).execute().body();
             if (body == null) {
-                LogUtil.logError(TAG,"下载失败，ResponseBody为空");
+                LogUtils.e(TAG,"下载失败，ResponseBody为空");
                 return;
             }
             // 文件长度,单位为byte
             long contentLength = body.contentLength();
             if (contentLength <= 0) {
-                LogUtil.logError(TAG,"下载失败，文件长度异常");
+                LogUtils.e(TAG,"下载失败，文件长度异常");
                 return;
             }
             int len = 0;
@@ -108,7 +108,7 @@ public class DownloadFileService extends IntentService {
                             continue;
                         }
                         show_per = per;
-                        LogUtil.logError(TAG,"下载进度:"+show_per+"%");
+                        LogUtils.e(TAG,"下载进度:"+show_per+"%");
 
                         EventBus.getDefault().postSticky(new StatusEvent("update",show_per));
 
@@ -117,7 +117,7 @@ public class DownloadFileService extends IntentService {
                         if ((per - progress) > 5) {
                             // 设置新的进度值,发起通知
                             progress = per;
-                            LogUtil.logError(TAG,"下载进度:"+progress+"%");
+                            LogUtils.e(TAG,"下载进度:"+progress+"%");
                             EventBus.getDefault().postSticky(new ProgressEvent(packagName,progress,contentLength));
                         }
                     }
@@ -133,7 +133,7 @@ public class DownloadFileService extends IntentService {
                 EventBus.getDefault().postSticky(new ProgressEvent(packagName, filePath));
             }
         } catch (IOException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 }

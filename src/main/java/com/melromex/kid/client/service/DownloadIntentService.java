@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.config.AppConfig;
 import app.device.FileHelper;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.model.ActionEvent;
 import app.policy.AppLimitTipManager;
 import app.rom.DeviceBrandUtil;
@@ -58,7 +58,7 @@ public class DownloadIntentService extends IntentService {
             if (intent != null) {
                 //安装学校app
                 String data = intent.getStringExtra("SchoolApp");
-                LogUtil.logError(TAG,"databean:"+data);
+                LogUtils.e(TAG,"databean:"+data);
                 String downloadDir = Config.getNumDir() + "/apk";
                 if(!TextUtils.isEmpty(data)){
                     SchoolAppEntity entity = new Gson().fromJson(data,SchoolAppEntity.class);
@@ -75,11 +75,11 @@ public class DownloadIntentService extends IntentService {
                     FileHelper fileHelper = new FileHelper(downloadDir);
                     File targetFile = fileHelper.resolveFile(fileName);
                     if (targetFile.exists()) {
-                        LogUtil.logError(TAG,"文件已下载:"+targetFile.length());
+                        LogUtils.e(TAG,"文件已下载:"+targetFile.length());
                         long fileLength = targetFile.length()/(1024*1024);
                         long apkLength = entity.getSize()/(1024*1024);
-                        LogUtil.logError(TAG,"fileLength:"+fileLength);
-                        LogUtil.logError(TAG,"apkLength:"+apkLength);
+                        LogUtils.e(TAG,"fileLength:"+fileLength);
+                        LogUtils.e(TAG,"apkLength:"+apkLength);
                         if (fileLength>=apkLength && apkLength>5) {
                             EventBus.getDefault().post(new ActionEvent("downloadUpdate", currentPackageName, 100));
                             //安装学校app
@@ -100,11 +100,11 @@ public class DownloadIntentService extends IntentService {
                     FileHelper fileHelper = new FileHelper(downloadDir);
                     File targetFile = fileHelper.resolveFile(fileName);
                     if (targetFile.exists()) {
-                        LogUtil.logError(TAG,"文件已下载:"+targetFile.length());
+                        LogUtils.e(TAG,"文件已下载:"+targetFile.length());
                         long fileLength = targetFile.length()/(1024*1024);
                         long apkLength = intent.getLongExtra("size",0)/(1024*1024);
-                        LogUtil.logError(TAG,"fileLength:"+fileLength);
-                        LogUtil.logError(TAG,"apkLength:"+apkLength);
+                        LogUtils.e(TAG,"fileLength:"+fileLength);
+                        LogUtils.e(TAG,"apkLength:"+apkLength);
                         if (fileLength>=apkLength) {
 
                             if (AppConfig.getManager() instanceof AppLimitTipManager && !AppConfig.getManager().isTimeUp()
@@ -144,7 +144,7 @@ public class DownloadIntentService extends IntentService {
             if (poolCount > 5) {
                 okHttpClient.connectionPool().evictAll();
             }
-            LogUtil.logError("NetServer","poolCount:"+poolCount);
+            LogUtils.e("NetServer","poolCount:"+poolCount);
             for(Call node : okHttpClient.dispatcher().queuedCalls()){
                 if(packageName.equals(node.request().tag())){
                     node.cancel();
@@ -193,7 +193,7 @@ public class DownloadIntentService extends IntentService {
                             // 设置新的进度值,发起通知
                             show_per = per;
                             EventBus.getDefault().post(new ActionEvent("downloadUpdate",currentPackageName,show_per));
-                            LogUtil.logError(TAG,"下载进度:"+show_per+"%");
+                            LogUtils.e(TAG,"下载进度:"+show_per+"%");
                         }else {
                             if (per == 100) {
                                 EventBus.getDefault().post(new ActionEvent("downloadUpdate",currentPackageName,100));
@@ -211,7 +211,7 @@ public class DownloadIntentService extends IntentService {
                             }else if (type.equals("supportApp")) {
                                 MyApplication.getInstance().sendBroadcast(new Intent("com.melromex.kid.updateSupportApp"));
                             }else{
-                                LogUtil.logError(TAG, "执行页面刷新");
+                                LogUtils.e(TAG, "执行页面刷新");
                                 EventBus.getDefault().post(new ActionEvent("refresh"));
                             }
                         }else if (DeviceBrandUtil.isVivo() && !DeviceBrandUtil.isVivoChecked()) {
@@ -221,7 +221,7 @@ public class DownloadIntentService extends IntentService {
                             }else if (type.equals("supportApp")) {
                                 MyApplication.getInstance().sendBroadcast(new Intent("com.melromex.kid.updateSupportApp"));
                             }else{
-                                LogUtil.logError(TAG, "执行页面刷新");
+                                LogUtils.e(TAG, "执行页面刷新");
                                 EventBus.getDefault().post(new ActionEvent("refresh"));
                             }
 
@@ -238,17 +238,17 @@ public class DownloadIntentService extends IntentService {
                 installApk(downLoadPath,packageName);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
     public final void installApk(String path, String fileName) {
         try {
-            LogUtil.logError(TAG,"开始安装");
+            LogUtils.e(TAG,"开始安装");
             if (path.contains(".apk")) {
                 AppConfig.getManager().setKeyValue(path, fileName);
             }
-            LogUtil.logError(TAG,"安装休眠");
+            LogUtils.e(TAG,"安装休眠");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import event.GnssStatusEvent;
 import event.LocationEvent;
@@ -65,14 +65,14 @@ public class MotionLocationService extends Service {
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
             }
             if (wakeLock != null) {
-                LogUtil.logDebug(tag, "acquireWakeLock");
+                LogUtils.d(tag, "acquireWakeLock");
                 if (!wakeLock.isHeld()) {
                     // 保持12分钟的电源锁
                     wakeLock.acquire(12 * 60 * 1000L);
                 }
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -136,7 +136,7 @@ public class MotionLocationService extends Service {
                 startForeground(100, notification);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
             return null;
         }
 
@@ -162,7 +162,7 @@ public class MotionLocationService extends Service {
                 return;
             }
 
-            LogUtil.logError(tag,"\u521d\u59cb\u5316\u5b9a\u4f4d\u670d\u52a1");
+            LogUtils.e(tag,"\u521d\u59cb\u5316\u5b9a\u4f4d\u670d\u52a1");
             if (locationManager == null) {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 locationListener = new LocationListener() {
@@ -172,7 +172,7 @@ public class MotionLocationService extends Service {
                             try {
                                 // 定位成功
                                 validFixCount++;
-                                LogUtil.logDebug("LocationManager", String.format("\u7b2c%d\u6b21\u5b9a\u4f4d\u6210\u529f", validFixCount));
+                                LogUtils.d("LocationManager", String.format("\u7b2c%d\u6b21\u5b9a\u4f4d\u6210\u529f", validFixCount));
                                 MapUtils.logLocationResult(location);
                                 // 检查精度是否足够好
                                 if (location.getAccuracy() > accuracyThreshold) {
@@ -180,7 +180,7 @@ public class MotionLocationService extends Service {
                                 }
 
                                 // 继续发送数据，这是一个有效的定位数据
-                                LogUtil.logDebug("LocationManager", String.format("%d次定位有效", validFixCount));
+                                LogUtils.d("LocationManager", String.format("%d次定位有效", validFixCount));
 
                                 // 计算两次定位之间的时间差
                                 if (lastLocation != null) {
@@ -197,7 +197,7 @@ public class MotionLocationService extends Service {
                                     float distanceInMeters = results[0];
 
                                     // 记录日志
-                                    LogUtil.logDebug("LocationManager", String.format("两点之前的距离：%f", distanceInMeters));
+                                    LogUtils.d("LocationManager", String.format("两点之前的距离：%f", distanceInMeters));
                                 }
 
                                 // 更新最后一次定位位置和时间
@@ -218,7 +218,7 @@ public class MotionLocationService extends Service {
                         super.onSatelliteStatusChanged(status);
                         // 数一下可见卫星的数量
                         int satelliteCount = status.getSatelliteCount();
-                        LogUtil.logDebug("GNSS", "当前可见卫星数：" + satelliteCount);
+                        LogUtils.d("GNSS", "当前可见卫星数：" + satelliteCount);
 
                         // 遍历卫星列表，统计可用卫星数量
                         int usableCount = 0;
@@ -296,7 +296,7 @@ public class MotionLocationService extends Service {
     public void onCreate() {
         super.onCreate();
         try {
-            LogUtil.logError(tag, "onCreate");
+            LogUtils.e(tag, "onCreate");
             if (threadPoolUtils == null) {
                 threadPoolUtils = MyApplication.getMyApplication().getThreadPoolUtils();
             }
@@ -316,14 +316,14 @@ public class MotionLocationService extends Service {
             handler.removeCallbacksAndMessages(null);
         }
 
-        LogUtil.logError(tag, "onDestroy");
+        LogUtils.e(tag, "onDestroy");
         if (wakeLock != null && wakeLock.isHeld()) {
             try {
                 wakeLock.release();
                 wakeLock = null;
-                LogUtil.logDebug(tag, "WakeLock released");
+                LogUtils.d(tag, "WakeLock released");
             } catch (Exception e) {
-                LogUtil.logError(tag, "WakeLock release error: " + e.getMessage());
+                LogUtils.e(tag, "WakeLock release error: " + e.getMessage());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import config.AppConfig;
 
@@ -17,7 +17,7 @@ public class NotifiService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         try {
-            LogUtil.logError(tag, "NotificationPosted");
+            LogUtils.e(tag, "NotificationPosted");
             // Every posted notification triggers a refresh, but only after "bindSucceeded" has
             // been saved as true. If the key is missing, it counts as false.
             if (SharedPreUtil.getValue(MyApplication.getInstance(),
@@ -31,12 +31,12 @@ public class NotifiService extends NotificationListenerService {
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
-        LogUtil.logError(tag, "NotificationRemoved");
+        LogUtils.e(tag, "NotificationRemoved");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.logError(tag, "onStartCommand");
+        LogUtils.e(tag, "onStartCommand");
         // Keeps the base class's restart behaviour. Only logging is added.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -14,7 +14,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.utils.DataUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -122,8 +122,8 @@ public class AccountDetailActivity extends BaseActivity {
     private void getLoginStatus() {
         NetServer.getInstance()
                 .getLoginStatus()
-                .to(l_2.a(this))
-                .b((userInfoResp) -> onUserInfoLoaded(userInfoResp), (e) -> {
+                .to(RxLife.to(this))
+                .subscribe((userInfoResp) -> onUserInfoLoaded(userInfoResp), (e) -> {
                 });
     }
 
@@ -202,8 +202,8 @@ public class AccountDetailActivity extends BaseActivity {
                     .doOnSubscribe(this::showLoadingOnSubscribe)
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(this::onApplyCancelSuccess);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onApplyCancelSuccess);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -214,8 +214,8 @@ public class AccountDetailActivity extends BaseActivity {
             NetServer.getInstance()
                     .logout()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(this::onLogoutSuccess);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onLogoutSuccess);
         } catch (Exception e) {
             LogUtils.e(e);
         }

@@ -13,7 +13,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import f.b.a.b.a;
 import app.kid.common.event.ApplySubmittedEvent;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -135,8 +135,8 @@ public class ApplyActivity extends BaseActivity {
             NetServer.getInstance()
                     .createApply(type, etMsg.getText().toString(), startTime.getTime(), endTime.getTime())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 showToast("提交成功");
@@ -178,8 +178,8 @@ public class ApplyActivity extends BaseActivity {
             NetServer.getInstance()
                     .getTeacherName()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 // teacherName stays empty until this response arrives, so tapping

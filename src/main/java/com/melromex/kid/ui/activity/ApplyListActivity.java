@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.kid.common.ui.adapter.ApplyManagerAdapter;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -37,8 +37,8 @@ public class ApplyListActivity extends BaseActivity {
             NetServer.getInstance()
                     .getApplyManage(type, status, page, limit)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(list -> runOnUiThread(() -> {
+                    .to(RxLife.to(this))
+                    .subscribe(list -> runOnUiThread(() -> {
                         try {
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();

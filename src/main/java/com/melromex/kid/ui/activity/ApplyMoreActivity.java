@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import f.f.a.g.b;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -88,7 +88,7 @@ public class ApplyMoreActivity extends BaseActivity {
             // Result is bound to this activity's lifecycle through the .to(...) converter; counts
             // are written to the text views on the UI thread.
             NetServer.getInstance().getApplyStat(type).subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this)).a(new Consumer<ApplysStatEntity>() {
+                    .to(RxLife.to(this)).subscribe(new Consumer<ApplysStatEntity>() {
                 @Override
                 public void accept(ApplysStatEntity applysStatEntity) {
                     try {

@@ -404,7 +404,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 展示气泡提示文字
      */
-    public void showTip(String tipText,View view,BubbleDialog.f_2 position) {
+    public void showTip(String tipText,View view,BubbleDialog.Position position) {
         // Bubble is black at 60% opacity, with a pointer 40 wide and 20 long.
         BubbleLayout bl = new BubbleLayout(this);
         bl.setBubbleColor(Color.BLACK);
@@ -418,12 +418,12 @@ public class BaseActivity extends AppCompatActivity {
         textView.setText(tipText);
 
         new BubbleDialog(this)
-                .g(popupView)
-                .n(view)
-                .r()
-                .h(true)
-                .q(position)
-                .m(bl)
+                .addContentView(popupView)
+                .setClickedView(view)
+                .setTransParentBackground()
+                .calBar(true)
+                .setPosition(position)
+                .setBubbleLayout(bl)
                 .show();
     }
 }

@@ -15,7 +15,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -136,8 +136,8 @@ public class ChangePasswordActivity extends BaseActivity implements CompoundButt
             NetServer.getInstance()
                     .changeSchoolPassword(SharedPreUtil.getString("account"), etOldPassword.getText().toString(), etNewPassword.getText().toString())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b((s) -> onChangeResult(s), (e) -> onChangeError(e));
+                    .to(RxLife.to(this))
+                    .subscribe((s) -> onChangeResult(s), (e) -> onChangeError(e));
         } catch (Exception e) {
             LogUtils.e(e);
         }

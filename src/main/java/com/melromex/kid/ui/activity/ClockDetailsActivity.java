@@ -17,7 +17,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
 import app.shared.base.ui.adapter.AppUseAdapter;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -88,8 +88,8 @@ public class ClockDetailsActivity extends BaseActivity {
             NetServer.getInstance()
                     .getClockDetails(getIntent().getLongExtra("id", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b((emtity) -> onClockDetailsLoaded(emtity), (e) -> onClockDetailsError(e));
+                    .to(RxLife.to(this))
+                    .subscribe((emtity) -> onClockDetailsLoaded(emtity), (e) -> onClockDetailsError(e));
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -141,8 +141,8 @@ public class ClockDetailsActivity extends BaseActivity {
             NetServer.getInstance()
                     .getClockClearDetails(getIntent().getLongExtra("id", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b((emtity) -> onClearDetailsLoaded(emtity), (e) -> showErrorDialog(e));
+                    .to(RxLife.to(this))
+                    .subscribe((emtity) -> onClearDetailsLoaded(emtity), (e) -> showErrorDialog(e));
         } catch (Exception e) {
             LogUtils.e(e);
         }

@@ -20,7 +20,7 @@ import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
 import i.b.a.b.a_2;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -308,7 +308,7 @@ public class ClockTotalActivity extends BaseActivity {
     private void getData(String startTime, String endTime) {
         try {
 
-            // The result is bound to this activity through l_2.a(this); the current viewType is
+            // The result is bound to this activity through RxLife.to(this); the current viewType is
             // captured at the moment of the call.
             NetServer.getInstance().getClockHistoryForDays(
                     userInfoResp.getSchoolId(),
@@ -319,8 +319,8 @@ public class ClockTotalActivity extends BaseActivity {
                     viewType
 
             ).subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(
+                    .to(RxLife.to(this))
+                    .subscribe(
                             clockRecordEntity -> {
                                 onDataLoaded(clockRecordEntity);
                             },

@@ -14,7 +14,7 @@ import com.melromex.kid.network.response.DataNullResp;
 import com.melromex.kid.ui.view.FeedbackDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -68,8 +68,8 @@ public class ComplainActivity extends BaseActivity {
                                 () -> {
                                     dismissLoading();
                                 })
-                        .to(l_2.a(this))
-                        .b(
+                        .to(RxLife.to(this))
+                        .subscribe(
                                 dataNullResp -> {
                                     onSubmitResult(dataNullResp);
                                 },

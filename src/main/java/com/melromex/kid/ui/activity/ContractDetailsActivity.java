@@ -28,7 +28,7 @@ import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.FileUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -96,8 +96,8 @@ public class ContractDetailsActivity extends BaseActivity {
                     case 100:
                         NetServer.getInstance().achieveSelfPlan(planId,base64String)
                                 .subscribeOn(AndroidSchedulers.mainThread())
-                                .to(l_2.a(ContractDetailsActivity.this))
-                                .a(data -> {
+                                .to(RxLife.to(ContractDetailsActivity.this))
+                                .subscribe(data -> {
                                     try {
                                         runOnUiThread(() -> {
                                             dismissLoading();
@@ -125,8 +125,8 @@ public class ContractDetailsActivity extends BaseActivity {
                     case 101:
                         NetServer.getInstance().contract(planId,base64String)
                                 .subscribeOn(AndroidSchedulers.mainThread())
-                                .to(l_2.a(ContractDetailsActivity.this))
-                                .a(data -> {
+                                .to(RxLife.to(ContractDetailsActivity.this))
+                                .subscribe(data -> {
                                     try {
                                         runOnUiThread(() -> {
                                             dismissLoading();
@@ -315,8 +315,8 @@ public class ContractDetailsActivity extends BaseActivity {
                         dismissLoading();
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 // databean stays null until this callback runs, so a submit click
@@ -349,8 +349,8 @@ public class ContractDetailsActivity extends BaseActivity {
             NetServer.getInstance()
                     .getContractPromiseDetails(planId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 // The list is cleared and then refilled, so loading it a second

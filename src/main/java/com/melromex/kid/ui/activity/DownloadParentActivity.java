@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -79,8 +79,8 @@ public class DownloadParentActivity extends BaseActivity {
     private void getQrcode() {
         NetServer.getInstance().getDeviceQRCode()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(
+                .to(RxLife.to(this))
+                .subscribe(
                         url -> initQrCode(url),
                         error -> showErrorDialog(error)
                 );

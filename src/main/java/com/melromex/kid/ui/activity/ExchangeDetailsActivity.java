@@ -18,7 +18,7 @@ import com.melromex.kid.ui.view.ExchangeDialog;
 import com.melromex.kid.utils.LogUtils;
 
 import f.f.a.k.b.ExchangeDetailsAdapter;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -65,8 +65,8 @@ public class ExchangeDetailsActivity extends BaseActivity {
             NetServer.getInstance()
                     .getExchangeDetails(getIntent().getLongExtra("exchangeId",0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(ExchangeDetailsActivity.this))
-                    .a(entities -> {
+                    .to(RxLife.to(ExchangeDetailsActivity.this))
+                    .subscribe(entities -> {
                         try {
                             runOnUiThread(() -> {
                                 mList.clear();
@@ -119,8 +119,8 @@ public class ExchangeDetailsActivity extends BaseActivity {
             NetServer.getInstance()
                     .getExchangeMsg(getIntent().getLongExtra("exchangeId",0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(ExchangeDetailsActivity.this))
-                    .a(entity -> {
+                    .to(RxLife.to(ExchangeDetailsActivity.this))
+                    .subscribe(entity -> {
                         try {
                             runOnUiThread(() -> {
                                 exchangeAvailableEntity = entity;
@@ -187,8 +187,8 @@ public class ExchangeDetailsActivity extends BaseActivity {
             NetServer.getInstance()
                     .exchange(id)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(ExchangeDetailsActivity.this))
-                    .a(relult -> {
+                    .to(RxLife.to(ExchangeDetailsActivity.this))
+                    .subscribe(relult -> {
                         try {
                             runOnUiThread(() -> {
                                 // A fresh dialog is built for the result rather than reusing the

@@ -20,7 +20,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import f.f.a.k.b.ExchangeAdapter;
 import f.f.a.k.b.ExchangeHistoryAdapter;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -61,8 +61,8 @@ public class ExchangeManagerActivity extends BaseActivity {
             NetServer.getInstance()
                     .getExchangeAvailable()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(ExchangeManagerActivity.this))
-                    .a(exchangeAvailableEntities -> {
+                    .to(RxLife.to(ExchangeManagerActivity.this))
+                    .subscribe(exchangeAvailableEntities -> {
                         try {
                             runOnUiThread(() -> {
                                 mList.clear();
@@ -104,8 +104,8 @@ public class ExchangeManagerActivity extends BaseActivity {
             NetServer.getInstance()
                     .getExchangeHistory()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(ExchangeManagerActivity.this))
-                    .a(list -> {
+                    .to(RxLife.to(ExchangeManagerActivity.this))
+                    .subscribe(list -> {
                         try {
                             runOnUiThread(() -> {
                                 exchangeHistoryEntityList.clear();

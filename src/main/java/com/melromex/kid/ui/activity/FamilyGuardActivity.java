@@ -31,7 +31,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import app.main.base.event.FamilyMessageEvent;
 import app.main.base.ui.adapter.FamilyMessageAdapter;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -143,8 +143,8 @@ public class FamilyGuardActivity extends BaseActivity {
             NetServer.getInstance().getFamilyMessage(
                     userInfoResp.getFamilyFlockId(), sendDate)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(
+                    .to(RxLife.to(this))
+                    .subscribe(
                             messageEntityList -> updateMessageListOnUiThread(messageEntityList),
                             error -> handleMessageError(error)
                     );
@@ -158,8 +158,8 @@ public class FamilyGuardActivity extends BaseActivity {
             NetServer.getInstance()
                     .createExchange(userInfoResp.getKidId(), userInfoResp.getFamilyFlockId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(
+                    .to(RxLife.to(this))
+                    .subscribe(
                             exchangeName -> initMessageChannelOnUiThread(exchangeName)
                     );
         } catch (Exception e) {
@@ -245,8 +245,8 @@ public class FamilyGuardActivity extends BaseActivity {
             NetServer.getInstance().sendFamilyMessage(
                     userInfoResp.getFamilyFlockId(), etMsg.getText().toString())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(
+                    .to(RxLife.to(this))
+                    .subscribe(
                             addEntity -> onSendSuccess(addEntity),
                             error -> handleSendError(error)
                     );
@@ -315,8 +315,8 @@ public class FamilyGuardActivity extends BaseActivity {
             NetServer.getInstance()
                     .getFamilyContents(familyContentsId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(
+                    .to(RxLife.to(this))
+                    .subscribe(
                             messageEntity -> addMessageOnUiThread(messageEntity)
                     );
         } catch (Exception e) {

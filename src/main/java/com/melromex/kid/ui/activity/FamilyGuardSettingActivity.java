@@ -18,7 +18,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.utils.LogUtils;
 
 import app.main.base.ui.adapter.FamilyMemberAdapter;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -67,8 +67,8 @@ public class FamilyGuardSettingActivity extends BaseActivity {
         try{
             NetServer.getInstance().getFamilyMember(userInfoResp.getFamilyFlockId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(
+                    .to(RxLife.to(this))
+                    .subscribe(
                             familyMemberList -> updateMemberListOnUiThread(familyMemberList)
                     );
         }catch(Exception e){

@@ -47,13 +47,13 @@ import com.melromex.kid.utils.SharedPreUtil;
 import lib.kid.core.client.data.ClientStore;
 import lib.kid.core.client.data.policy.PolicyCache;
 import lib.kid.core.client.util.ActionReporter;
-import lib.kid.core.client.util.NetworkUtils;
-import lib.kid.core.client.util.ScreenUtils;
+import com.melromex.kid.utils.NetworkUtils;
+import com.melromex.kid.utils.ScreenUtils;
 import lib.kid.core.client.util.route.PageRouter;
 import lib.kid.core.client.util.route.state.PageState;
 import lib.kid.core.install.InstallHelper;
-import lib.lifecycle.rx.LifeScope;
-import lib.tooltip.view.TipPopup;
+import com.rxjava.rxlife.RxLife;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -263,7 +263,7 @@ public class FamilyLoginActivity extends BaseActivity {
                 // The consent box must be ticked before scanning, the same rule account login
                 // applies with cbAccount.
                 if (!cbScan.isChecked()) {
-                    showTip("请先勾选同意后再进行登录", cbScan, TipPopup.Position.TOP);
+                    showTip("请先勾选同意后再进行登录", cbScan, BubbleDialog.Position.TOP);
                     return;
                 }
                 // When the camera is not granted, a dialog explains why before the system prompt
@@ -395,7 +395,7 @@ public class FamilyLoginActivity extends BaseActivity {
             return;
         }
         if (!cbAccount.isChecked()) {
-            showTip("请先勾选同意后再进行登录", cbAccount, TipPopup.Position.TOP);
+            showTip("请先勾选同意后再进行登录", cbAccount, BubbleDialog.Position.TOP);
             return;
         }
         login();
@@ -409,7 +409,7 @@ public class FamilyLoginActivity extends BaseActivity {
      */
     private void getLoginStatus(int type) {
         NetServer.getInstance().getLoginStatus()
-                .to(LifeScope.from(this))
+                .to(RxLife.to(this))
                 .subscribe(userInfoResp -> {
                             try {
                                 LogUtils.e("AAAAAAAA", "type=" + type);
@@ -648,7 +648,7 @@ public class FamilyLoginActivity extends BaseActivity {
                     SharedPreUtil.setStringValue(MyApplication.getInstance(), "Token", token);
                     return NetServer.getInstance().getLoginStatus();
                 })
-                .to(LifeScope.from(FamilyLoginActivity.this))
+                .to(RxLife.to(FamilyLoginActivity.this))
                 .subscribe(userInfoResp -> {
                     try {
                         // With the "flag" extra set, only a family bind opens the home page.
@@ -694,7 +694,7 @@ public class FamilyLoginActivity extends BaseActivity {
             AccountEntity accountEntity = new AccountEntity();
             accountEntity.setCode(code);
             NetServer.getInstance().FamilyQRCodeLogin(accountEntity).subscribeOn(AndroidSchedulers.mainThread())
-                    .to(LifeScope.from(this))
+                    .to(RxLife.to(this))
                     .subscribe(
                             this::onQrLoginResult,
                             throwable -> {

@@ -20,7 +20,7 @@ import com.melromex.kid.utils.PackageUtils;
 
 import f.f.a.g.DownloadEvent;
 import f.f.a.i.ControlPluginPermissionHelper;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -121,8 +121,8 @@ public class FamilyLoginDownloadActivity extends BaseActivity {
         NetServer.getInstance()
                 .getCtrlAppVersion(this)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .a(response -> {
+                .to(RxLife.to(this))
+                .subscribe(response -> {
                     // A null response counts as a failed download, and the button text is reset to
                     // the label that restarts it.
                     if (response != null) {

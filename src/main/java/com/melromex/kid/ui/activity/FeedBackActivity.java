@@ -29,8 +29,8 @@ import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import i.l.a.i_2;
-import i.l.a.l_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -249,13 +249,13 @@ public class FeedBackActivity extends BaseActivity {
         // the text starts with three spaces.
         content = msg + "   " + content;
 
-        ((i_2) NetServer.getInstance()
+        ((ObservableLife) NetServer.getInstance()
                 .feedBack(MyApplication.getMyApplication().getUserWifiInfo() == null ? 0 : MyApplication.getMyApplication().getUserWifiInfo().userId, type, content, list, ConnectWiFiEntityCtr.queryEntites(), etAddress.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> showSubmitLoading(d))
                 .doFinally(this::dismissLoading)
-                .to(l_2.a(this)))
-                .b((Consumer<WifiDataNullResp>) resp -> {
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<WifiDataNullResp>) resp -> {
                     handleFeedbackResponse(resp);
                 }, (Consumer<Throwable>) throwable -> {
                     showFeedbackError(throwable);

@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kid.app.base.ui.adapter.DateAdapter;
 import kid.app.base.ui.adapter.PromiseAdapter;
-import kid.lib.scope.ScopeConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -151,7 +151,7 @@ public class HistoryDetailsActivity extends BaseActivity {
             commonDialog.setDoubleButton("确认删除", ()->{
                 NetServer.getInstance().deleteSelfPlan(planId)
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .to(ScopeConverters.bind(this))
+                        .to(RxLife.to(this))
                         .subscribe(result -> {
                             try {
 
@@ -288,7 +288,7 @@ public class HistoryDetailsActivity extends BaseActivity {
                     .doOnSubscribe(disposable -> showLoading())
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(ScopeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
 
@@ -339,7 +339,7 @@ public class HistoryDetailsActivity extends BaseActivity {
 
         NetServer.getInstance().getExecRecord(planId, time)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(ScopeConverters.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(result -> {
                     try {
                         mList.clear();
@@ -405,7 +405,7 @@ public class HistoryDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPromiseNum(planId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(ScopeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
                             runOnUiThread(() -> {
@@ -437,7 +437,7 @@ public class HistoryDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSelfControlExecRecordStatus(planId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(ScopeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
 
@@ -606,7 +606,7 @@ public class HistoryDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().closePlan(planId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(ScopeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
 

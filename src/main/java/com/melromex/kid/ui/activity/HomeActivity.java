@@ -113,7 +113,7 @@ import app.policy.AppLimitTipManager;
 import tabs.GradeItem;
 import tabs.TabEntity;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import state.UiState;
 
@@ -403,7 +403,7 @@ public class HomeActivity extends BaseActivity {
         try {
             NetServer.getInstance().getDialogList()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((Consumer<List<String>>) string -> {
                         // One dialog request is made per type returned. Failures of the list call
                         // are ignored.
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity {
         try {
             NetServer.getInstance().getFenreVanTime()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((Consumer<StudyControlResp>) string -> {
                         // The response is kept only for temporary study type 1. Otherwise it
                         // becomes null, and study reward events are then ignored.
@@ -462,7 +462,7 @@ public class HomeActivity extends BaseActivity {
     private void getLoginStatus() {
         NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bindLifecycle(HomeActivity.this))
+                .to(RxLife.to(HomeActivity.this))
                 .subscribe((Consumer<UserInfoResp>) string -> {
                     try {
                         MyApplication.getMyApplication().setUserInfoResp(string);
@@ -499,7 +499,7 @@ public class HomeActivity extends BaseActivity {
         try {
             NetServer.getInstance().getShowMsgAll(type)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(HomeActivity.this))
+                    .to(RxLife.to(HomeActivity.this))
                     .subscribe((Consumer<ShowMsgResp>) string -> {
                         try {
                             String strList = SharedPreUtil.getString("dialogLabel");
@@ -532,7 +532,7 @@ public class HomeActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSelfStatus()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(HomeActivity.this))
+                    .to(RxLife.to(HomeActivity.this))
                     .subscribe((Consumer<SelfStatusEntity>) selfStatusEntity -> {
                         // The prompt shows only when there are items waiting to be signed and the
                         // signTip flag is still false.
@@ -635,7 +635,7 @@ public class HomeActivity extends BaseActivity {
     public void getShuyubangAppList() {
         NetServer.getInstance().getShuyubangAppList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe((Consumer<List<PersonalAppEntity>>) result -> {
                     // The list is replaced in place, so callers holding it see the new entries.
                     // The JSON is cached under the key getShuyubangApps reads back.
@@ -1045,7 +1045,7 @@ public class HomeActivity extends BaseActivity {
     private void getUserInfo() {
         NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bindLifecycle(HomeActivity.this))
+                .to(RxLife.to(HomeActivity.this))
                 .subscribe((Consumer<UserInfoResp>) string -> {
                     try {
                         MyApplication.getMyApplication().setUserInfoResp(string);
@@ -1085,7 +1085,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 NetServer.getInstance().appInstallLog(getString(R.string.chatactivity_ok_text_002), getString(R.string.homeactivity_ok_text_002))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .to(LifecycleConverter.bindLifecycle(this))
+                        .to(RxLife.to(this))
                         .subscribe((Consumer<DataNullResp>) resp -> {
                             SharedPreUtil.setValue(HomeActivity.this, "isUploadStatus", permitted);
                         }, throwable -> {
@@ -1107,7 +1107,7 @@ public class HomeActivity extends BaseActivity {
                         SharedPreUtil.setValue(HomeActivity.this, "isUploadStatus", permitted);
                         return NetServer.getInstance().appInstallLog(getString(permitted ? R.string.main_i18n_text_0041 : R.string.main_i18n_text_0042), path);
                     })
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((Consumer<DataNullResp>) resp -> {
                     }, throwable -> {
                     });
@@ -1133,7 +1133,7 @@ public class HomeActivity extends BaseActivity {
             }
             NetServer.getInstance().uploadSystemPackageName(list)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((Consumer<String>) result -> {
                         try {
                             // The flag is set only after a successful upload, so every resume

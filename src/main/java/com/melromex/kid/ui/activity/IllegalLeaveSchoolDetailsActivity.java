@@ -18,7 +18,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
-import kid.lib.scope.ScopeConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -147,7 +147,7 @@ public class IllegalLeaveSchoolDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getViolationLeaveClearDetails(getIntent().getLongExtra("id", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(ScopeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
 

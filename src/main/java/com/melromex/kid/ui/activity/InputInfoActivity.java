@@ -14,7 +14,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
-import app.common.base.event.BindStatusEvent;
+import com.melromex.kid.eventbus.BindStatusEvent;
 import app.common.base.event.MessageEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
 

@@ -23,7 +23,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.common.base.event.BindStatusEvent;
+import com.melromex.kid.eventbus.BindStatusEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
 import app.common.base.ui.adapter.StudentListAdapter;
 

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,7 +117,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
 
     private void getProduct() {
         NetServer.getInstance().getProduct().observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(productEntity -> {
                             try {
                                 InstallCtrlAppActivity.this.productEntity = productEntity;
@@ -393,7 +393,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
     }
 
     private void getRiskApps() {
-        NetServer.getInstance().getRiskapps().to(LifecycleConverter.bind(this))
+        NetServer.getInstance().getRiskapps().to(RxLife.to(this))
                 .subscribe(riskApps -> {
                     this.riskApps = riskApps;
                 });
@@ -454,7 +454,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
 
     private void getCtrlAppVersion() {
         PhoneUtils2.writeInstallLog("获取APP版本");
-        NetServer.getInstance().getCtrlAppVersion(InstallCtrlAppActivity.this).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(InstallCtrlAppActivity.this))
+        NetServer.getInstance().getCtrlAppVersion(InstallCtrlAppActivity.this).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(InstallCtrlAppActivity.this))
                 .subscribe(appVersionResp -> {
                     if (appVersionResp != null) {
                         this.appVersionResp = appVersionResp;
@@ -499,7 +499,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(90, TimeUnit.MINUTES)
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(s -> {
                     isDownloading = false;
                     LogUtils.e("dsss", "filePath:" + s);

@@ -35,7 +35,7 @@ import com.melromex.kid.utils.PermisionUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.taobao.sophix.SophixManager;
 
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -306,8 +306,8 @@ public class LoginActivity extends BaseActivity {
     private void getVersion() {
         NetServer.getInstance().getVersion()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .a(v -> {
+                .to(RxLife.to(this))
+                .subscribe(v -> {
                     if (v != null && v.getVersionCode() > 236) {
                         runOnUiThread(() -> {
                             if (updateDialog == null) {
@@ -362,8 +362,8 @@ public class LoginActivity extends BaseActivity {
                         txt_percent.setText(progress.getProgress() + "%");
                     }).doFinally(() -> downloadDialog.dismiss())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(LoginActivity.this))
-                    .a(path -> {
+                    .to(RxLife.to(LoginActivity.this))
+                    .subscribe(path -> {
                         LogUtils.e(TAG, "filePath:" + path);
                         installApk(path);
                     });

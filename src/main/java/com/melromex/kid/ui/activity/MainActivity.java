@@ -65,7 +65,7 @@ import shared.kid.app.plugin.ControlPluginPermissionHelper;
 import shared.kid.app.ui.fragment.SelfPlanFragment;
 import shared.kid.app.ui.fragment.HomeFragment;
 import shared.kid.app.ui.entity.TabEntity;
-import shared.rx.lifecycle.AutoDisposeConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
                         txt_percent.setText(progress.getProgress() + "%");
                     }).doFinally(() -> downloadDialog.dismiss())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(filePath -> {
                         LogUtils.e(TAG, "filePath:" + filePath);
                         installApk(filePath);
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity {
 
     private void getLoginStatus() {
         NetServer.getInstance().getLoginStatus()
-                .to(AutoDisposeConverters.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe((UserInfoResp userInfoResp) -> {
                     try {
                         MyApplication.getMyApplication().setUserInfoResp(userInfoResp);
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity {
             }
             NetServer.getInstance().uploadSystemPackageName(packageInfoEntityList)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((String t) -> {
                         try {
                             runOnUiThread(() -> {
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity {
     private void getDialogList() {
         try {
             NetServer.getInstance().getDialogList().subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((List<String> strings) -> {
                         try {
                             runOnUiThread(() -> {
@@ -717,7 +717,7 @@ public class MainActivity extends BaseActivity {
         try {
             NetServer.getInstance().getShowMsgAll(type)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe((ShowMsgResp showMsgResp) -> {
                         try {
                             runOnUiThread(() -> {

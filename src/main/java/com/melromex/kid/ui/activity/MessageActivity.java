@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.kid.main.ui.adapter.MessageAdapter;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -62,8 +62,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick() {
                 NetServer.getInstance().clearDeviceNotifys().subscribeOn(AndroidSchedulers.mainThread())
-                        .to(l_2.a(MessageActivity.this))
-                        .b(s -> handleClearResult(s), e -> handleClearError(e));
+                        .to(RxLife.to(MessageActivity.this))
+                        .subscribe(s -> handleClearResult(s), e -> handleClearError(e));
             }
 
             private void handleClearResult(String resp) throws Throwable{
@@ -97,8 +97,8 @@ public class MessageActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void getData() {
         NetServer.getInstance().getDeviceNotifysList(limit, page).subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(entity -> onDataLoaded(entity), e -> handleError(e));
+                .to(RxLife.to(this))
+                .subscribe(entity -> onDataLoaded(entity), e -> handleError(e));
 
     }
 

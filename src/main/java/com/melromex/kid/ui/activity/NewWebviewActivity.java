@@ -56,7 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import i.k.a.f.a_2;
 import i.k.a.g.b_2;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -375,8 +375,8 @@ public class NewWebviewActivity extends BaseActivity {
                             return Observable.error(new Throwable("101"));
                         }
                     }
-                }).to(l_2.a(this))
-                .b(this::onLoginSuccess, this::handleError);
+                }).to(RxLife.to(this))
+                .subscribe(this::onLoginSuccess, this::handleError);
     }
 
     //region doubleback响应

@@ -22,7 +22,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +47,7 @@ public class OppoInstallActivity extends BaseActivity {
     private void getCtrlAppVersion() {
         NetServer.getInstance().getCtrlAppVersion(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(resp -> {
                     if (resp != null) {
 

@@ -27,7 +27,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import app.common.base.ui.adapter.DayListAdapter;
 import app.common.base.ui.adapter.PromiseListAdapter;
-import app.rx.lifecycle.AutoDisposeConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -434,7 +434,7 @@ public class PlanAddActivity extends BaseActivity {
             NetServer.getInstance().addPlan(planCategoryId, title, etMsg.getText().toString(), releaseStatus, icon,
                     days, mList)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
                             runOnUiThread(() -> {
@@ -472,7 +472,7 @@ public class PlanAddActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPromiseList(list)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe((entities) -> {
                         try {
                             runOnUiThread(() -> {
@@ -508,7 +508,7 @@ public class PlanAddActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSelfControlPlanTemplates(getIntent().getIntExtra("templateId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe((entity) -> {
                         try {
                             runOnUiThread(() -> {
@@ -553,7 +553,7 @@ public class PlanAddActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPlanIcons()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe((enity) -> {
                         try {
                             runOnUiThread(() -> {

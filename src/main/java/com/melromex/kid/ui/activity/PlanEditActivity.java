@@ -30,7 +30,7 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -487,8 +487,8 @@ public class PlanEditActivity extends BaseActivity {
             // shown on success.
             NetServer.getInstance().changeSelfPlanV2s(getIntent().getIntExtra("planId", 0),
                     etMsg.getText().toString(), name, icon, Integer.valueOf(days), "", mList, applySent).subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(aBoolean -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(aBoolean -> {
                         try {
                             runOnUiThread(() -> {
 
@@ -583,8 +583,8 @@ public class PlanEditActivity extends BaseActivity {
             NetServer.getInstance().changeSelfPlanV2s(getIntent().getIntExtra("planId", 0),
                     etMsg.getText().toString(), name, icon, Integer.valueOf(days), "", promiseEntityList, 1)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(aBoolean -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(aBoolean -> {
                         try {
                             runOnUiThread(() -> {
 
@@ -616,8 +616,8 @@ public class PlanEditActivity extends BaseActivity {
             NetServer.getInstance().getSelfPlanDetailsV2(
                     getIntent().getIntExtra("planId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(selfPlanDetailEntity -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(selfPlanDetailEntity -> {
                         try {
                             runOnUiThread(() -> {
                                 databean = selfPlanDetailEntity;
@@ -657,8 +657,8 @@ public class PlanEditActivity extends BaseActivity {
             NetServer.getInstance().deleteSelfPlan(
                     getIntent().getIntExtra("planId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(s -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 showToast("删除成功");
@@ -686,8 +686,8 @@ public class PlanEditActivity extends BaseActivity {
             NetServer.getInstance().getSelfPlanPromiseDetails(
                     getIntent().getIntExtra("planId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(selfPlanPromiseEntities -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(selfPlanPromiseEntities -> {
                         try {
                             runOnUiThread(() -> {
                                 mList.clear();
@@ -737,8 +737,8 @@ public class PlanEditActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSelfControlPlanTemplates(getIntent().getIntExtra("templateId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(selfControlPlanTemplateEntity1 -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(selfControlPlanTemplateEntity1 -> {
 
                         try {
                             runOnUiThread(() -> {
@@ -782,8 +782,8 @@ public class PlanEditActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPromiseList(promiseIdList)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(PlanEditActivity.this))
-                    .a(data -> {
+                    .to(RxLife.to(PlanEditActivity.this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 mList.clear();

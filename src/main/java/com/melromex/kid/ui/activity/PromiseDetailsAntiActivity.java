@@ -20,7 +20,7 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -197,8 +197,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
             NetServer.getInstance()
                     .getPromiseTitle(getIntent().getLongExtra("promiseId", 0l))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
 
@@ -248,8 +248,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
             NetServer.getInstance()
                     .getPromiseDetails(getIntent().getLongExtra("promiseId", 0l))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
 
@@ -585,8 +585,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
             NetServer.getInstance()
                     .changePromiseDetail(promiseTitleEntity, list)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 //保存成功，关闭页面

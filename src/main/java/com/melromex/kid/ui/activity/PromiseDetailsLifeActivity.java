@@ -23,7 +23,7 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -96,8 +96,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
             // The same key is read again in getPromiseTitle and savePromise.
             NetServer.getInstance().getPromiseDetails(getIntent().getLongExtra("promiseId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(promiseDetailsEntities -> {
+                    .to(RxLife.to(this))
+                    .subscribe(promiseDetailsEntities -> {
                         try {
                             runOnUiThread(() -> {
                                 // Only the first row is read for the shared fields (reward,
@@ -224,8 +224,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
         try {
             NetServer.getInstance().getPromiseTitle(getIntent().getLongExtra("promiseId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(promiseTitleEntity -> {
+                    .to(RxLife.to(this))
+                    .subscribe(promiseTitleEntity -> {
                         try {
                             runOnUiThread(() -> {
                                 tvTitle.setText(promiseTitleEntity.getName());
@@ -680,8 +680,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
         try {
             NetServer.getInstance().changePromiseDetail(promiseTitleEntity, promiseDetailsEntityForUploadList)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 showToast("保存成功");

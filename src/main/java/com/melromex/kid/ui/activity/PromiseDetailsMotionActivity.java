@@ -23,7 +23,7 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import lifecycle.scope.converter.AutoDisposeConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -114,7 +114,7 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
     private void getPromiseDetails() {
         try {
             NetServer.getInstance().getPromiseDetails(getIntent().getLongExtra("promiseId", 0L)).subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDispose(this))
+                    .to(RxLife.to(this))
                     .
                             subscribe(promiseDetailsEntityList -> {
                                 try {
@@ -241,7 +241,7 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
     private void getPromiseTitle() {
         try {
             NetServer.getInstance().getPromiseTitle(getIntent().getLongExtra("promiseId", 0L)).subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDispose(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseTitleEntity1 -> {
                         try {
                             runOnUiThread(() -> {
@@ -647,7 +647,7 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
             // edits are kept.
             NetServer.getInstance().changePromiseDetail(promiseTitleEntity, promiseDetailsEntityForUploads).
                     subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDispose(this))
+                    .to(RxLife.to(this))
                     .subscribe(result -> {
                         try {
                             runOnUiThread(() -> {

@@ -27,7 +27,7 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import lifecycle.dispose.scope.AutoDisposeConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -423,7 +423,7 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         try {
             NetServer.getInstance().getPlanIcons()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDisposable(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseIconEntities -> {
                         try {
                             runOnUiThread(() -> {
@@ -463,7 +463,7 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         try {
             NetServer.getInstance().deletePromise(getIntent().getLongExtra("promiseId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDisposable(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
@@ -737,7 +737,7 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
             NetServer.getInstance()
                     .changePromiseDetail(promiseTitleEntity, list)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDisposable(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
@@ -1013,7 +1013,7 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
             NetServer.getInstance()
                     .addPromise(getIntent().getLongExtra("planTemplateCategoryId", 0), promiseTitleEntity, list)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDisposable(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
@@ -1047,7 +1047,7 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         try {
             NetServer.getInstance().getPromiseTitle(getIntent().getLongExtra("promiseId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDisposable(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseTitleEntity -> {
                         try {
                             runOnUiThread(() -> {
@@ -1092,7 +1092,7 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         try {
             NetServer.getInstance().getPromiseDetails(getIntent().getLongExtra("promiseId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverters.autoDisposable(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseDetailsEntities -> {
                         try {
                             runOnUiThread(() -> {

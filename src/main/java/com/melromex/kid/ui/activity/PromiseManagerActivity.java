@@ -18,7 +18,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import lib.app.core.ui.adapter.PromiseDetailsAdapter;
 import lib.app.core.ui.adapter.PromiseTitleAdapter;
-import lib.rx.lifecycle.LifecycleConverters;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -230,7 +230,7 @@ public class PromiseManagerActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPlanTemplateCategory()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(planTemplateCategoryEntities -> {
                         try {
                             runOnUiThread(() -> {
@@ -271,7 +271,7 @@ public class PromiseManagerActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPlanTemplateCategoryList(planTemplateCategoryId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverters.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(planTemplateCategoryDetailEntities -> {
                         try {
                             runOnUiThread(() -> {

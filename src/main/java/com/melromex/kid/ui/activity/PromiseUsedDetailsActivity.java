@@ -49,7 +49,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import app.kid.core.ui.adapter.AppUseAdapter;
 import app.kid.core.ui.adapter.UploadImageAdapter;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -185,8 +185,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
                         .doFinally(() -> {
                             dismissUpload();
                         })
-                        .to(l_2.a(this))
-                        .a(data -> {
+                        .to(RxLife.to(this))
+                        .subscribe(data -> {
                             try {
                                 runOnUiThread(() -> {
                                     showToast("完成成功");
@@ -291,8 +291,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSelfControlExecRecordsById(getIntent().getLongExtra("id", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 promiseDetailsEntity = data;
@@ -334,8 +334,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPromiseTitle(promiseId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 promiseTitleEntity = data;
@@ -398,8 +398,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getConfirmPlanDetail(planId, categoryId, execDateStart, execDateEnd)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 mList.clear();
@@ -640,8 +640,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getUploadImage(getIntent().getLongExtra("id", 0L))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(data -> {
+                    .to(RxLife.to(this))
+                    .subscribe(data -> {
                         try {
                             runOnUiThread(() -> {
                                 pictureStr.clear();

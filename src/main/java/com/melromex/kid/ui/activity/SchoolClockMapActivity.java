@@ -47,7 +47,7 @@ import com.melromex.kid.utils.PermisionUtils;
 import lib.kid.core.event.ClockSuccessEvent;
 import lib.kid.core.plugin.ControlPluginPermissionHelper;
 import lib.kid.core.view.map.MapInfoWindowAdapter;
-import f.h.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -430,8 +430,8 @@ public class SchoolClockMapActivity extends BaseActivity {
         try {
             NetServer.getInstance().uploadAppData(list)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             // mAMapLocation was checked non-null before the upload began, and the
                             // listener only ever replaces it with a successful fix.
@@ -513,8 +513,8 @@ public class SchoolClockMapActivity extends BaseActivity {
             // from the current fix.
             NetServer.getInstance().uploadPosition(lat, log, mAMapLocation.getAccuracy(), address, 1, paramJson)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 dismissUpload();
@@ -549,8 +549,8 @@ public class SchoolClockMapActivity extends BaseActivity {
             NetServer.getInstance()
                     .clockIn()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 dismissUpload();

@@ -14,7 +14,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -76,8 +76,8 @@ public class SchoolDetailActivity extends BaseActivity {
         NetServer.getInstance()
                 .getLoginStatus()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .a(resp -> onUserInfoLoaded(resp));
+                .to(RxLife.to(this))
+                .subscribe(resp -> onUserInfoLoaded(resp));
     }
 
     private void initView() {

@@ -53,8 +53,8 @@ import com.melromex.kid.utils.SharedPreUtil;
 import app.kid.common.event.MessageEvent;
 import app.kid.common.plugin.ControlPluginPermissionHelper;
 import app.kid.common.ui.adapter.SelectListAdapter;
-import f.h.a.l_2;
-import f.i.a.a.e_2;
+import com.rxjava.rxlife.RxLife;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -123,8 +123,8 @@ public class SchoolLoginActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(this::dismissLoading)
-                .to(l_2.a(this))
-                .a(s -> {
+                .to(RxLife.to(this))
+                .subscribe(s -> {
                     if ("1".equals(s)) {
                         Intent intent = new Intent(SchoolLoginActivity.this, InputInfoActivity.class);
                         intent.putExtra("qrcode", result);
@@ -190,8 +190,8 @@ public class SchoolLoginActivity extends BaseActivity {
                             String.valueOf(account), SelectType, "123456",
                             "")
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(SchoolLoginActivity.this))
-                    .a(s -> {
+                    .to(RxLife.to(SchoolLoginActivity.this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 studentEntity = s;
@@ -221,8 +221,8 @@ public class SchoolLoginActivity extends BaseActivity {
             NetServer.getInstance()
                     .getAccount(schoolId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(SchoolLoginActivity.this))
-                    .a(s -> {
+                    .to(RxLife.to(SchoolLoginActivity.this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 account = s;
@@ -252,8 +252,8 @@ public class SchoolLoginActivity extends BaseActivity {
             NetServer.getInstance()
                     .getClass(gradeId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(SchoolLoginActivity.this))
-                    .a(s -> {
+                    .to(RxLife.to(SchoolLoginActivity.this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 classList.clear();
@@ -285,8 +285,8 @@ public class SchoolLoginActivity extends BaseActivity {
             NetServer.getInstance()
                     .getGrades(schoolId)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(SchoolLoginActivity.this))
-                    .a(s -> {
+                    .to(RxLife.to(SchoolLoginActivity.this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 gradeList.clear();
@@ -318,8 +318,8 @@ public class SchoolLoginActivity extends BaseActivity {
         }
         NetServer.getInstance()
                 .getLoginStatus()
-                .to(l_2.a(SchoolLoginActivity.this))
-                .a(s -> {
+                .to(RxLife.to(SchoolLoginActivity.this))
+                .subscribe(s -> {
                     if (s == null) {
                         return;
                     }
@@ -394,8 +394,8 @@ public class SchoolLoginActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSchoolMsgByWifi(list)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(SchoolLoginActivity.this))
-                    .a(s -> {
+                    .to(RxLife.to(SchoolLoginActivity.this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> {
                                 if (TextUtils.isEmpty(s)) return;
@@ -443,7 +443,7 @@ public class SchoolLoginActivity extends BaseActivity {
         NetServer.getInstance()
                 .getStudentMsg(gradeId, classId, schoolId, name)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this)).a(s -> runOnUiThread(() -> {
+                .to(RxLife.to(this)).subscribe(s -> runOnUiThread(() -> {
             if (s.size() > 0) {
                 boolean flag = true;
                 for (int i = 0; i < s.size(); i++) {
@@ -560,10 +560,10 @@ public class SchoolLoginActivity extends BaseActivity {
             finish();
         });
         ivShowTip.setOnClickListener(v ->
-                showTip("请查阅学校发送的邀请通知，或使用扫描绑定", ivShowTip, e_2.TOP));
+                showTip("请查阅学校发送的邀请通知，或使用扫描绑定", ivShowTip, BubbleDialog.Position.TOP));
         llScan.setOnClickListener((View v) -> {
             if (!checkbox.isChecked()) {
-                showTip("请先勾选同意后再进行操作", checkbox, e_2.TOP);
+                showTip("请先勾选同意后再进行操作", checkbox, BubbleDialog.Position.TOP);
                 return;
             }
             if (!((String) SharedPreUtil.getValue("permissionStatus", "")).equals("")) {
@@ -598,7 +598,7 @@ public class SchoolLoginActivity extends BaseActivity {
                         return;
                     }
                     if (!checkbox.isChecked()) {
-                        showTip("请先勾选同意后再进行操作", checkbox, e_2.TOP);
+                        showTip("请先勾选同意后再进行操作", checkbox, BubbleDialog.Position.TOP);
                         return;
                     }
 
@@ -608,8 +608,8 @@ public class SchoolLoginActivity extends BaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> showLoading())
                             .doFinally(this::dismissLoading)
-                            .to(l_2.a(this))
-                            .a(s -> {
+                            .to(RxLife.to(this))
+                            .subscribe(s -> {
                                 if (!TextUtils.isEmpty(s)) {
                                     tvBack.setVisibility(View.VISIBLE);
                                     layoutSchool.setVisibility(View.GONE);
@@ -767,8 +767,8 @@ public class SchoolLoginActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> showLoading())
                     .doFinally(this::dismissLoading)
-                    .to(l_2.a(this))
-                    .a(r -> {
+                    .to(RxLife.to(this))
+                    .subscribe(r -> {
                         getLoginStatus(2);
                     }, throwable -> {
                         if (throwable.getMessage().contains("已加入班级")) {
@@ -791,8 +791,8 @@ public class SchoolLoginActivity extends BaseActivity {
             NetServer.getInstance()
                     .FamilyQRCodeLogin(AccountEntity)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(s -> {
+                    .to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             runOnUiThread(() -> getLoginStatus(1));
                         } catch (Exception e) {

@@ -21,7 +21,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import app.kid.core.ui.adapter.PolicyAdapter;
 import app.kid.core.ui.adapter.DateSelectAdapter;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -167,8 +167,8 @@ public class SchoolManagerPlanActivity extends BaseActivity {
             NetServer.getInstance()
                     .getPolicyList(userInfoResp.getSchoolId(), userInfoResp.getGradeId(), userInfoResp.getClassId(), day)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(policyEntityList -> onPolicyListLoaded(policyEntityList), throwable -> handlePolicyListError(throwable));
+                    .to(RxLife.to(this))
+                    .subscribe(policyEntityList -> onPolicyListLoaded(policyEntityList), throwable -> handlePolicyListError(throwable));
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -210,8 +210,8 @@ public class SchoolManagerPlanActivity extends BaseActivity {
             NetServer.getInstance()
                     .getPolicyModel()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(policyEntity -> onPolicyModelLoaded(policyEntity), throwable -> handlePolicyModelError(throwable));
+                    .to(RxLife.to(this))
+                    .subscribe(policyEntity -> onPolicyModelLoaded(policyEntity), throwable -> handlePolicyModelError(throwable));
         } catch (Exception e) {
             LogUtils.e(e);
         }

@@ -45,7 +45,7 @@ import app.kid.core.ui.fragment.login.HasPositionFragment;
 import app.kid.core.ui.fragment.login.SelectAccountFragment;
 import app.kid.core.ui.fragment.login.SelectSchoolFragment;
 import app.kid.core.ui.fragment.login.SelectWifiFragment;
-import app.rx.life.AutoDisposeConverter;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -239,7 +239,7 @@ public class SchoolNewLoginActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingDialog(disposable))
                 .doFinally(this::dismissLoading)
-                .to(AutoDisposeConverter.of(this))
+                .to(RxLife.to(this))
                 .subscribe(loginWifiResp -> handleSchoolResult(resultData, loginWifiResp),
                         throwable -> handleError(throwable));
     }
@@ -365,7 +365,7 @@ public class SchoolNewLoginActivity extends BaseActivity {
             NetServer.getInstance()
                     .FamilyQRCodeLogin(mBody)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeConverter.of(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> onFamilyQrLoginSuccess(resp),
                             (it) -> onFamilyQrLoginError(it));
         } catch (Exception e) {
@@ -449,7 +449,7 @@ public class SchoolNewLoginActivity extends BaseActivity {
         } else {
             NetServer.getInstance()
                     .getLoginStatus()
-                    .to(AutoDisposeConverter.of(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> handleUserInfo(loginStatus, resp), throwable -> {
                         if (throwable instanceof ParseException) {
                             ParseException parseException = (ParseException) throwable;

@@ -33,7 +33,7 @@ import com.melromex.kid.ui.view.CreateStudentDialog;
 import com.melromex.kid.utils.LogUtils;
 
 import app.main.kid.ui.adapter.SelectListAdapter;
-import app.rx.life.LifeScope;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -269,7 +269,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
             // The password is always the fixed "123456". A missing schoolId extra sends 0.
             NetServer.getInstance().createAccount(getIntent().getLongExtra("schoolId",
                     0), gradeId, classId, etName.getText().toString(), account, type,
-                    "123456", etCode.getText().toString()).subscribeOn(AndroidSchedulers.mainThread()).to(LifeScope.bind(this)).subscribe(o -> {
+                    "123456", etCode.getText().toString()).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
                 try {
                     runOnUiThread(() -> {
                         showToast("您的账号已经创建成功，正在进行自动登录");
@@ -339,7 +339,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
     private void getAccount() {
         try {
             NetServer.getInstance().getAccount(getIntent().getLongExtra("schoolId", 0)
-            ).subscribeOn(AndroidSchedulers.mainThread()).to(LifeScope.bind(this)).subscribe(s -> {
+            ).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(s -> {
                 try {
                     // The returned value is shown as text through String.valueOf, whatever its
                     // type.
@@ -366,7 +366,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
     private void getGrade() {
         try {
             NetServer.getInstance().getGrades(getIntent().getLongExtra("schoolId", 0)
-            ).subscribeOn(AndroidSchedulers.mainThread()).to(LifeScope.bind(this)).subscribe(list -> {
+            ).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(list -> {
                 try {
                     runOnUiThread(() -> {
                         // The list is replaced as a whole so a repeat load does not append
@@ -395,7 +395,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
     private void getClassList(long gradeId) {
         try {
             NetServer.getInstance().getClass(gradeId
-            ).subscribeOn(AndroidSchedulers.mainThread()).to(LifeScope.bind(this)).subscribe(list -> {
+            ).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(list -> {
                 try {
                     runOnUiThread(() -> {
                         // Replaced on each grade pick so classes from the previous grade
@@ -426,7 +426,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
      */
     private void getStudentMsg(String name) {
         NetServer.getInstance().getStudentMsg(gradeId, classId, getIntent().getLongExtra("schoolId", 0)
-                , name).observeOn(AndroidSchedulers.mainThread()).to(LifeScope.bind(this)).subscribe(list -> {
+                , name).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(list -> {
             runOnUiThread(() -> {
 
                 for (int i = 0; i < list.size(); i++) {

@@ -35,8 +35,8 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import f.f.a.i.ControlPluginPermissionHelper;
 import f.f.a.k.b.SelectStudentAdapter;
-import f.h.a.l_2;
-import f.i.a.a.e_2;
+import com.rxjava.rxlife.RxLife;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -94,7 +94,7 @@ public class SchoolStudentLoginActivity extends BaseActivity {
         });
 
         tvForgotPwd.setOnClickListener(v -> {
-            showTip("请联系您的班主任重置密码",tvForgotPwd,e_2.TOP);
+            showTip("请联系您的班主任重置密码",tvForgotPwd,BubbleDialog.Position.TOP);
         });
 
         tvSelectNum.setOnClickListener(v -> {
@@ -172,7 +172,7 @@ public class SchoolStudentLoginActivity extends BaseActivity {
                 return;
             }
             if(!checkbox.isChecked()){
-                showTip("请先勾选同意后再进行登录",checkbox,e_2.TOP);
+                showTip("请先勾选同意后再进行登录",checkbox,BubbleDialog.Position.TOP);
                 return;
             }
             long memberId = -1;
@@ -204,8 +204,8 @@ public class SchoolStudentLoginActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable1 -> showLoading())
                     .doFinally(this::dismissLoading)
-                    .to(l_2.a(this))
-                    .a(updateModel -> {
+                    .to(RxLife.to(this))
+                    .subscribe(updateModel -> {
                         // passwordModify is saved before getLoginStatus runs, because that method
                         // reads it to choose between the first password change screen and the home
                         // screen.
@@ -314,8 +314,8 @@ public class SchoolStudentLoginActivity extends BaseActivity {
             return;
         }
         NetServer.getInstance().getLoginStatus()
-                .to(l_2.a(this))
-                .a(userInfoResp1 -> {
+                .to(RxLife.to(this))
+                .subscribe(userInfoResp1 -> {
                     if(userInfoResp1==null){
                         return;
                     }
@@ -368,8 +368,8 @@ public class SchoolStudentLoginActivity extends BaseActivity {
     private void getStudentMsg(String account){
         NetServer.getInstance().getStudentMsg(schoolInfoEntity.getGradeId(),schoolInfoEntity.getClassId(),schoolInfoEntity.getSchoolId(),account)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .a(list -> runOnUiThread(() -> {
+                .to(RxLife.to(this))
+                .subscribe(list -> runOnUiThread(() -> {
                     mList.clear();
                     mList.addAll(list);
                     selectStudentAdapter.notifyDataSetChanged();

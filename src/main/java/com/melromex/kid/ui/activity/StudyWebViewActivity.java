@@ -51,7 +51,7 @@ import app.kid.common.event.FileDownloadEvent;
 import app.kid.common.helper.ClientHelper;
 import app.kid.common.control.config.ControlConfig;
 import app.kid.common.control.manager.ControlManager;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -329,8 +329,8 @@ public class StudyWebViewActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showSubmitLoading(disposable))
                 .doFinally(this::dismissLoading)
-                .to(l_2.a(this))
-                .b(baseResp -> handleReleaseResponse(baseResp),
+                .to(RxLife.to(this))
+                .subscribe(baseResp -> handleReleaseResponse(baseResp),
                         throwable -> showNetworkErrorDialog(throwable));
     }
 

@@ -24,8 +24,8 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import f.f.a.g.FinishActivityEvent;
-import f.f.a.g.FinishEvent;
+import com.melromex.kid.eventbus.FinishActivityEvent;
+import com.melromex.kid.eventbus.FinishEvent;
 import f.f.a.g.MessageEvent;
 import f.f.a.i.ControlPluginPermissionHelper;
 

@@ -40,7 +40,7 @@ import com.melromex.kid.utils.WifiUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.bus.events.login.WebLoginEvent;
-import app.lifecycle.scope.ScopeConverter;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -332,7 +332,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
                         .doFinally(() -> dismissLoading())
-                        .to(ScopeConverter.bind(this))
+                        .to(RxLife.to(this))
                         .subscribe(schoolGwidResp -> onSchoolGwidResult(stringBuilder,schoolGwidResp),
                                 throwable -> onSchoolGwidError(throwable));
             }
@@ -523,7 +523,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoginLoading(disposable))
                 .doFinally(() -> dismissLoading())
-                .to(ScopeConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(wiFiLoginResp -> onLoginResult(mobilePhone, wiFiLoginResp),
                         throwable -> onLoginError(throwable));
     }

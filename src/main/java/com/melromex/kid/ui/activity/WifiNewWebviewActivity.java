@@ -59,7 +59,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import app.core.common.event.WxPayEvent;
 import app.core.common.share.WxShareHelper;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -375,7 +375,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                         return Observable.error(new Throwable("101"));
                     }
                 })
-                .to(l_2.a(this)).b(this::onLoginSuccess, this::showNetworkError);
+                .to(RxLife.to(this)).subscribe(this::onLoginSuccess, this::showNetworkError);
     }
 
     /**
@@ -631,8 +631,8 @@ public class WifiNewWebviewActivity extends BaseActivity {
         try {
             NetServer.getInstance().uploadPicture(SharedPreUtil.getString("gwid"), photo)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(wifiImgUrl -> deliverPictureOnUiThread(wifiImgUrl),
+                    .to(RxLife.to(this))
+                    .subscribe(wifiImgUrl -> deliverPictureOnUiThread(wifiImgUrl),
                             error -> onUploadError(error));
         } catch (Exception e) {
             LogUtils.e(e);

@@ -16,7 +16,7 @@ import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.wxapi.WXPayEntryActivity;
 
 import app.kid.core.ui.adapter.WifiPayAdapter;
-import app.lifecycle.rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -63,7 +63,7 @@ public class WifiPayActivity extends BaseActivity {
         try {
             NetServer.getInstance().getWifiGoods()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(WifiPayActivity.this))
+                    .to(RxLife.to(WifiPayActivity.this))
                     .subscribe(this::onGoodsLoaded,this::showError);
         }catch (Exception e){
             LogUtils.e(e);

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.kid.core.ui.adapter.PayListAdapter;
-import app.lifecycle.rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -96,7 +96,7 @@ public class WifiPayListActivity extends BaseActivity {
         try {
             NetServer.getInstance().payList(page, limit)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(WifiPayListActivity.this))
+                    .to(RxLife.to(WifiPayListActivity.this))
                     .subscribe(this::onDataLoaded,this::showError);
         }catch(Exception e){
             LogUtils.e(e);

@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import i.j.a.g.PayStatusEvent;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -114,8 +114,8 @@ public class WifiUpdateAccountExplainActivity extends BaseActivity {
                     .doOnSubscribe(this::showPayLoading)
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::startWechatPayOnUiThread, this::showPayError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::startWechatPayOnUiThread, this::showPayError);
             // The analytics event is sent right after the request is queued, not after payment
             // succeeds. It therefore counts purchase attempts.
             Map<String, Object> map = new HashMap<>();
@@ -198,8 +198,8 @@ public class WifiUpdateAccountExplainActivity extends BaseActivity {
         try{
             NetServer.getInstance().updateVip(MyApplication.getMyApplication().getUserWifiInfo().phone, priceResp.getId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onUpdateVipSuccess, this::showUpdateError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onUpdateVipSuccess, this::showUpdateError);
         }catch (Exception e){
             LogUtils.e(e);
         }

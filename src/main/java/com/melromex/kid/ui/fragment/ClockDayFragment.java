@@ -38,8 +38,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import o5.j_2;
-import o5.n_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -230,15 +230,15 @@ public class ClockDayFragment extends BaseFragment {
 
     private void loadClockHistory(String clockDate) {
         try {
-            ((j_2) NetServer.getInstance().getClockHistoryForDate(
+            ((ObservableLife) NetServer.getInstance().getClockHistoryForDate(
                     userInfo.getSchoolId(),
                     userInfo.getGradeId(),
                     userInfo.getClassId(),
                     clockDate
             )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(n_2.b(this)))
-                    .b((io.reactivex.rxjava3.functions.Consumer<List>) (result) -> {
+                    .to(RxLife.to(this)))
+                    .subscribe((io.reactivex.rxjava3.functions.Consumer<List>) (result) -> {
                         updateClockList(result);
                     }, (io.reactivex.rxjava3.functions.Consumer<Throwable>) (error) -> {
                         onLoadError(error);

@@ -60,7 +60,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -305,8 +305,8 @@ public class MineFragment extends BaseFragment {
         try {
             NetServer.getInstance().getPoint()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(MineFragment.this))
-                    .b(this::onPointsLoaded, this::onPointsError);
+                    .to(RxLife.to(MineFragment.this))
+                    .subscribe(this::onPointsLoaded, this::onPointsError);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -316,8 +316,8 @@ public class MineFragment extends BaseFragment {
         try {
             NetServer.getInstance().getUnReadFamilyMessage(userInfo.getFamilyFlockId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(MineFragment.this))
-                    .a(this::updateUnreadBadge);
+                    .to(RxLife.to(MineFragment.this))
+                    .subscribe(this::updateUnreadBadge);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -335,8 +335,8 @@ public class MineFragment extends BaseFragment {
         // On success the response replaces the cached user info. Errors go to onLoginStatusError.
         this.disposable = NetServer.getInstance().getLoginStatus()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(MineFragment.this))
-                .b(this::onUserInfoLoaded, this::onLoginStatusError);
+                .to(RxLife.to(MineFragment.this))
+                .subscribe(this::onUserInfoLoaded, this::onLoginStatusError);
     }
 
     public final void initViews(View view) {

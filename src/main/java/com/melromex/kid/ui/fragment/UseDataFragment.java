@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import pickerview.TimePickerBuilder;
 
-import rxlife.RxLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -271,8 +271,8 @@ public class UseDataFragment extends BaseFragment {
             // arrives last is the one shown.
             NetServer.getInstance().getUseDatav2(startTime, endTime)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(RxLife.b(UseDataFragment.this))
-                    .b(this::updateUsage, this::handleError);
+                    .to(RxLife.to(UseDataFragment.this))
+                    .subscribe(this::updateUsage, this::handleError);
         } catch (Exception e) {
             LogUtils.e(e);
         }

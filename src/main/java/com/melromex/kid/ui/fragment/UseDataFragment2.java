@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import picker.DatePickerBuilder;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -406,7 +406,7 @@ public class UseDataFragment2 extends BaseFragment {
             // showError.
             NetServer.getInstance().getUseData(startTime, endTime)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(
                     (Consumer<UseDataEntity>) useData -> showUseData(useData),
                     (Consumer<Throwable>) error -> showError(error)

@@ -73,7 +73,7 @@ import shared.main.app.event.NetworkStatusEvent;
 import shared.main.app.ui.adapter.PriceAdapter;
 import shared.main.app.ui.adapter.TabAdapter;
 import shared.main.app.ui.base.BaseFragment;
-import shared.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -290,7 +290,7 @@ public class WiFiFragment extends BaseFragment {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(this::showLoading)
                                 .doFinally(this::dismissLoading)
-                                .to(RxLifecycleHelper.bindLifecycle(this))
+                                .to(RxLife.to(this))
                                 .subscribe(this::onAuthLoaded,
                                         this::onAuthError);
                         return;
@@ -747,7 +747,7 @@ public class WiFiFragment extends BaseFragment {
                     })
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(res -> {
                         postWechatPay(priceResp, res);
                     }, throwable -> {
@@ -829,7 +829,7 @@ public class WiFiFragment extends BaseFragment {
         // Errors are ignored here, so the previous price list stays on screen.
         NetServer.getInstance().newVipTemplate(gwid)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe(this::postApplyVipTemplates, throwable -> {
                 });
     }
@@ -852,7 +852,7 @@ public class WiFiFragment extends BaseFragment {
         try {
             NetServer.getInstance().banner()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(this::postShowBanner, throwable -> {
                         onBannerError(throwable);
                     });
@@ -969,7 +969,7 @@ public class WiFiFragment extends BaseFragment {
     public final void loadAuthInfo() {
         NetServer.getInstance().authInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe(this::onAuthResult,
                         this::onAuthFailure);
     }

@@ -64,7 +64,7 @@ import app.main.core.ui.adapter.PriceAdapter;
 import app.main.core.ui.adapter.TabAdapter;
 import app.main.core.ui.base.BaseFragment;
 import app.main.core.ui.model.MenuItem;
-import app.rx.life.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -185,7 +185,7 @@ public class WifiMineFragment extends BaseFragment {
         // subscription is tied to the fragment's lifecycle.
         NetServer.getInstance().newVipTemplate(gwid)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe(this::applyPriceListOnUi, e -> {
                 });
     }
@@ -374,7 +374,7 @@ public class WifiMineFragment extends BaseFragment {
                     .doOnSubscribe(this::showLoading)
                     .doFinally(this::dismissLoadingDialog)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(payEntity -> postWeChatPay(priceResp, payEntity),
                             e -> onPayError(e));
             // The analytics event is recorded as soon as the request is subscribed, before any

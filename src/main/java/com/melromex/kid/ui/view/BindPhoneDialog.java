@@ -23,8 +23,8 @@ import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -72,9 +72,9 @@ public class BindPhoneDialog implements View.OnClickListener {
                 activity.showToast(mContext.getString(R.string.studyloginactivity_text_003));
                 return;
             }
-            ((AutoDisposeObservable<String>) NetServer.getInstance()
+            ((ObservableLife<String>) NetServer.getInstance()
                     .bindPhone(etPhone.getText().toString(), etCode.getText().toString())
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.from(activity)))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(activity)))
                     .subscribe(result -> {
                         // On success the countdown is stopped first so its callbacks do not touch
                         // views of the closed dialog. The listener then runs before dismiss.
@@ -135,8 +135,8 @@ public class BindPhoneDialog implements View.OnClickListener {
                 activity.showToast(mContext.getString(R.string.studyloginactivity_text_002));
                 return;
             }
-            ((AutoDisposeObservable<DataNullResp>) NetServer.getInstance().getCode(etPhone.getText().toString())
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.from(activity)))
+            ((ObservableLife<DataNullResp>) NetServer.getInstance().getCode(etPhone.getText().toString())
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(activity)))
                     .subscribe(resp -> {
                         // The countdown starts only when the server answers 200. Otherwise the
                         // server message is shown and the resend button stays clickable.

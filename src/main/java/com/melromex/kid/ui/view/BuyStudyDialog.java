@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import rxscope.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 public class BuyStudyDialog extends Dialog {
     public BuyStudyDialog(@NonNull Context context) {
@@ -104,7 +104,7 @@ public class BuyStudyDialog extends Dialog {
             // the server message.
             NetServer.getInstance().parentNotify()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.forView(view))
+                    .to(RxLife.to(view))
                     .subscribe(dataNullResp -> {
                         if (dataNullResp.getCode() == 200) {
                             Toast.makeText(context, getContext().getString(R.string.buystudydialog_ok_notice_text_001), Toast.LENGTH_SHORT).show();

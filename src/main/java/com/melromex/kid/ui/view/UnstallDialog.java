@@ -26,7 +26,7 @@ import java.io.File;
 import model.AppInfo;
 
 import app.device.FileHelper;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 
 /**
@@ -86,7 +86,7 @@ public class UnstallDialog extends Dialog {
             intent.setData(uri);
             getContext().startActivity(intent);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -99,7 +99,7 @@ public class UnstallDialog extends Dialog {
                 // "a.b12.apk".
                 String name = model.packageName + model.version + ".apk";
                 String apkDir = Config.getNumDir() + "/apk";
-                LogUtil.logObject("LauncherItemModel", model);
+                LogUtils.e("LauncherItemModel", model);
                 File file = new FileHelper(apkDir).resolveFile(name);
                 // The file is deleted only when it is at least fileSize bytes long. A shorter file
                 // is kept, yet the success toast still shows.
@@ -121,7 +121,7 @@ public class UnstallDialog extends Dialog {
                 getContext().startActivity(uninstallIntent);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

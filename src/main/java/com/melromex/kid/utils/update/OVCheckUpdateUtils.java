@@ -19,8 +19,8 @@ import com.melromex.kid.utils.DeviceBrandVerdict;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import scope.AutoDisposeObservable;
-import scope.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 public class OVCheckUpdateUtils {
 
@@ -30,9 +30,9 @@ public class OVCheckUpdateUtils {
      * disposed with its lifecycle. Network errors are dropped silently.
      */
     public static void checkUpdate(final Activity activity) {
-        ((AutoDisposeObservable<ParentAppVersionResp>) NetServer.getInstance().getAppStoreVersion()
+        ((ObservableLife<ParentAppVersionResp>) NetServer.getInstance().getAppStoreVersion()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.from((LifecycleOwner) activity)))
+                .to(RxLife.to((LifecycleOwner) activity)))
                 .subscribe(resp -> activity.runOnUiThread(() -> {
                     // observeOn already delivers on the main thread, so runOnUiThread runs this
                     // block at once.

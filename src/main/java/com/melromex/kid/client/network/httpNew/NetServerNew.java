@@ -29,7 +29,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import config.AppConfig;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Singleton around the application's shared OkHttpClient. Every URL is the fixed base plus the
@@ -88,8 +88,8 @@ public class NetServerNew {
             if (okHttpClient == null) {
                 okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
             }
-            LogUtil.logInfo(TAG,"*************开始请求**************");
-            LogUtil.logInfo(TAG,"url:" + url);
+            LogUtils.i(TAG,"*************开始请求**************");
+            LogUtils.i(TAG,"url:" + url);
 
             // FORCE_NETWORK skips the HTTP cache, so every call reaches the server.
             Request request = new Request.Builder().url(url).tag(Tag).
@@ -102,18 +102,18 @@ public class NetServerNew {
             okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtil.logInfo(TAG,"*************结束请求**************");
-                    LogUtil.logError(TAG,"url:" + url);
-                    LogUtil.logError(TAG,e.getLocalizedMessage());
+                    LogUtils.i(TAG,"*************结束请求**************");
+                    LogUtils.e(TAG,"url:" + url);
+                    LogUtils.e(TAG,e.getLocalizedMessage());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
                         String body = Objects.requireNonNull(response.body()).string();
-                        LogUtil.logInfo(TAG,"*************结束请求**************");
-                        LogUtil.logInfo(TAG,"url:" + url);
-                        LogUtil.logInfo(TAG,"body:" + body);
+                        LogUtils.i(TAG,"*************结束请求**************");
+                        LogUtils.i(TAG,"url:" + url);
+                        LogUtils.i(TAG,"body:" + body);
                         if (!"1".equals(body)) {
                             if ("401".equals(body)) {
                                 NetServer.getInstance().getToken();
@@ -142,10 +142,10 @@ public class NetServerNew {
             if (okHttpClient == null) {
                 okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
             }
-            LogUtil.logInfo(TAG,"*************开始请求**************");
-            LogUtil.logInfo(TAG,"url:" + url);
-            LogUtil.logInfo(TAG,"tag:" + Tag);
-            LogUtil.logInfo(TAG,"bodyJson:" + json);
+            LogUtils.i(TAG,"*************开始请求**************");
+            LogUtils.i(TAG,"url:" + url);
+            LogUtils.i(TAG,"tag:" + Tag);
+            LogUtils.i(TAG,"bodyJson:" + json);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             Request request = new Request.Builder().url(url).tag(Tag).
                     addHeader("token", NetServer.getInstance().getTokenText()).
@@ -165,18 +165,18 @@ public class NetServerNew {
                     // The callback runs before the logging, so an exception thrown by it skips the
                     // log lines.
                     httpCallBack.onFailture();
-                    LogUtil.logInfo(TAG,"*************结束请求**************");
-                    LogUtil.logError(TAG,"url:" + url);
-                    LogUtil.logError(TAG,e.getLocalizedMessage());
+                    LogUtils.i(TAG,"*************结束请求**************");
+                    LogUtils.e(TAG,"url:" + url);
+                    LogUtils.e(TAG,e.getLocalizedMessage());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
                         String body = Objects.requireNonNull(response.body()).string();
-                        LogUtil.logInfo(TAG,"*************结束请求**************");
-                        LogUtil.logInfo(TAG,"url:" + url);
-                        LogUtil.logInfo(TAG,"body:" + body);
+                        LogUtils.i(TAG,"*************结束请求**************");
+                        LogUtils.i(TAG,"url:" + url);
+                        LogUtils.i(TAG,"body:" + body);
                         JSONObject jsonObject = new JSONObject(body);
                         if (jsonObject.optInt("code") == 200) {
                             httpCallBack.onSuccess();
@@ -203,10 +203,10 @@ public class NetServerNew {
             if (okHttpClient == null) {
                 okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
             }
-            LogUtil.logInfo(TAG,"*************开始请求**************");
-            LogUtil.logInfo(TAG,"url:" + "https://api.backend.example:10443/kid/v27" + "/api/kid/v1/app-using");
+            LogUtils.i(TAG,"*************开始请求**************");
+            LogUtils.i(TAG,"url:" + "https://api.backend.example:10443/kid/v27" + "/api/kid/v1/app-using");
             String bodyJson = new Gson().toJson(packageInfoEntityList);
-            LogUtil.logInfo(TAG,"bodyJson:" + bodyJson);
+            LogUtils.i(TAG,"bodyJson:" + bodyJson);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJson);
             Request request = new Request.Builder().
                     url("https://api.backend.example:10443/kid/v27" + "/api/kid/v1/app-using").tag("app-using").
@@ -223,8 +223,8 @@ public class NetServerNew {
             Response response = call.execute();
             String result = Objects.requireNonNull(response.body()).string();
 
-            LogUtil.logInfo(TAG,"*************结束请求**************");
-            LogUtil.logInfo(TAG,"result:" + result);
+            LogUtils.i(TAG,"*************结束请求**************");
+            LogUtils.i(TAG,"result:" + result);
 
             try {
                 if (new JSONObject(result).optInt("code") == 200) {
@@ -233,10 +233,10 @@ public class NetServerNew {
                     SharedPreUtil.setValue(MyApplication.getInstance(), "lastSuccessTime", packageInfoEntityList.get(0).getUpdateTime());
                     PackageInfoEntityCtr.deleteAll();
                 } else {
-                    LogUtil.logError(TAG,"数据上传失败");
+                    LogUtils.e(TAG,"数据上传失败");
                 }
             } catch (Exception e) {
-                LogUtil.logError(TAG,e.getLocalizedMessage());
+                LogUtils.e(TAG,e.getLocalizedMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,8 +256,8 @@ public class NetServerNew {
             if (okHttpClient == null) {
                 okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
             }
-            LogUtil.logInfo(TAG,"*************开始请求**************");
-            LogUtil.logInfo(TAG,"url:" + url);
+            LogUtils.i(TAG,"*************开始请求**************");
+            LogUtils.i(TAG,"url:" + url);
             Request request = new Request.Builder().url(url).tag(Tag).
                     addHeader("token", token).
                     addHeader("model", (Build.BRAND + "|" + Build.MODEL).toUpperCase()).
@@ -271,17 +271,17 @@ public class NetServerNew {
             okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtil.logInfo(TAG,"*************结束请求**************");
-                    LogUtil.logInfo(TAG,method);
-                    LogUtil.logError(TAG,e.getLocalizedMessage());
+                    LogUtils.i(TAG,"*************结束请求**************");
+                    LogUtils.i(TAG,method);
+                    LogUtils.e(TAG,e.getLocalizedMessage());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
                         String body = Objects.requireNonNull(response.body()).string();
-                        LogUtil.logInfo(TAG,"*************结束请求**************");
-                        LogUtil.logInfo(TAG,"body:" + body);
+                        LogUtils.i(TAG,"*************结束请求**************");
+                        LogUtils.i(TAG,"body:" + body);
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(body);

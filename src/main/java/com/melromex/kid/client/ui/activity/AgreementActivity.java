@@ -12,7 +12,7 @@ import com.melromex.kid.ui.activity.web.WebviewActivity;
 import com.melromex.kid.utils.DeviceIdUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Shows the user agreement and privacy policy pages; "Next" records acceptance and moves on to
@@ -53,7 +53,7 @@ public class AgreementActivity extends BaseActivity {
                     SharedPreUtil.setValue(this,"agreen_status", true);
                     DeviceIdUtils.getAndroidId();
                 } catch (Exception e) {
-                    LogUtil.logException(e);
+                    LogUtils.e(e);
                 }
                 startActivity(new Intent(this, LoginActivity.class));
                 // Finished so that Back from login does not return to the agreement.
@@ -62,7 +62,7 @@ public class AgreementActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PermissionUtil;
 import app.device.DisplayUtils;
 import app.device.DateUtils2;
@@ -120,7 +120,7 @@ public class CustomLauncherActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            LogUtil.logDebug("Mainactivity的生命周期", "在这里onCreate" + DateUtils2.getCurrentDateTime());
+            LogUtils.d("Mainactivity的生命周期", "在这里onCreate" + DateUtils2.getCurrentDateTime());
             initMainBar(Color.TRANSPARENT, true);
             setContentView(R.layout.activity_custom_launcher);
             /*注册 EventBus 事件总线*/
@@ -139,20 +139,20 @@ public class CustomLauncherActivity extends BaseActivity {
             // kept while this binding exists.
             bindService(serviceintent, hostConnection, BIND_AUTO_CREATE);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
     /**初始化视图*/
     private void initView() {
         try {
-            LogUtil.logError("MainActivity", "MainActivity=>onCreate");
+            LogUtils.e("MainActivity", "MainActivity=>onCreate");
             /*初始化布局*/
             initScreenLayout();
             /*初始化视图*/
             initViews();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -175,7 +175,7 @@ public class CustomLauncherActivity extends BaseActivity {
     public final String loadAppsInBackground() {
         try {
             timePolicy = loadTimePolicy();
-            LogUtil.logObject(tag, timePolicy);
+            LogUtils.e(tag, timePolicy);
 
             if (timePolicy != null) {
                 // When the policy does not require launcher mode, this tries to become home. If
@@ -192,7 +192,7 @@ public class CustomLauncherActivity extends BaseActivity {
 
                 StringBuilder stringBuilder = new StringBuilder();
                 /*统一日志输出*/
-                LogUtil.logObject(tag, stringBuilder);
+                LogUtils.e(tag, stringBuilder);
 
                 // View changes must run on the main thread; updateView is posted there 500 ms
                 // after the load.
@@ -223,7 +223,7 @@ public class CustomLauncherActivity extends BaseActivity {
 
             adapter.notifyDataSetChanged();
 
-            LogUtil.logDebug("CCCCCCCCCCCCCC", "getItemCount:" + adapter.getItemCount());
+            LogUtils.d("CCCCCCCCCCCCCC", "getItemCount:" + adapter.getItemCount());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,7 +253,7 @@ public class CustomLauncherActivity extends BaseActivity {
 
 
         /*统一日志输出*/
-        LogUtil.logObject(tag, timePolicy);
+        LogUtils.e(tag, timePolicy);
 
         // With no stored policy, a default "other" policy is returned before the app list is
         // rebuilt, so appList keeps its previous contents.
@@ -319,7 +319,7 @@ public class CustomLauncherActivity extends BaseActivity {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = getPackageManager().queryIntentActivities(mainIntent, 0);
 
-        LogUtil.logError("XXXXXXXXXXXXXXXX", "apps:" + apps.size());
+        LogUtils.e("XXXXXXXXXXXXXXXX", "apps:" + apps.size());
         appList.clear();
         for (int i = 0; i < apps.size(); i++) {
             ResolveInfo resolveInfo = apps.get(i);
@@ -433,14 +433,14 @@ public class CustomLauncherActivity extends BaseActivity {
 
             versionNameView.setText(versionName);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
     /** 清理内存 */
     public final void clearMemory2(String reson) {
         try {
-            LogUtil.logError("MainActivity", "MainActivity=>clearMemory-开始:" + reson);
+            LogUtils.e("MainActivity", "MainActivity=>clearMemory-开始:" + reson);
 
             if (this.timePolicy != null) {
                 this.timePolicy = null;
@@ -459,7 +459,7 @@ public class CustomLauncherActivity extends BaseActivity {
 
             Glide.get(this).clearMemory();
 
-            LogUtil.logError("MainActivity", "MainActivity=>clearMemory-结束");
+            LogUtils.e("MainActivity", "MainActivity=>clearMemory-结束");
             finish();
 
             System.gc();
@@ -491,7 +491,7 @@ public class CustomLauncherActivity extends BaseActivity {
             // If any permission is still denied, it is requested and this call does not start the
             // data load.
             ArrayList requestPermissions = PermissionUtil.getDeniedPermissions(this);
-            LogUtil.logObject("requestPermissions", requestPermissions);
+            LogUtils.e("requestPermissions", requestPermissions);
             if (requestPermissions.size() > 0) {
                 String[] strArr = (String[]) requestPermissions.toArray(new String[requestPermissions.size()]);
                 requestPermissions(strArr, 100);
@@ -500,7 +500,7 @@ public class CustomLauncherActivity extends BaseActivity {
             //获取数据
             getData();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -515,7 +515,7 @@ public class CustomLauncherActivity extends BaseActivity {
                 nav_height_if_visible = DisplayUtils.getNavBarHeightIfVisible(this);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -542,7 +542,7 @@ public class CustomLauncherActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -554,7 +554,7 @@ public class CustomLauncherActivity extends BaseActivity {
             public void onSuccess(UserResp data) {
                 try {
                     UserInfoResp userInfo = data.getData();
-                    LogUtil.logObject("getLoginStatus", userInfo);
+                    LogUtils.e("getLoginStatus", userInfo);
                     MyApplication.getMyApplication().setUserInfoResp(userInfo);
                     // The device counts as bound if either the school or the family status is "1".
                     // Otherwise the user info is stored through UserDataHelper. The update event
@@ -574,7 +574,7 @@ public class CustomLauncherActivity extends BaseActivity {
                         NetServer.getInstance().getWxControl();
                     }
                 } catch (Exception e) {
-                    LogUtil.logException(e);
+                    LogUtils.e(e);
                 }
             }
 
@@ -586,7 +586,7 @@ public class CustomLauncherActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil.logDebug("Mainactivity的生命周期", "在这里onStop" + DateUtils2.getCurrentDateTime());
+        LogUtils.d("Mainactivity的生命周期", "在这里onStop" + DateUtils2.getCurrentDateTime());
         // Pairs with the "hide" event posted in onResume: "show" carries the current items.
         EventBus.getDefault().post(new TitledList("show", items));
     }
@@ -600,7 +600,7 @@ public class CustomLauncherActivity extends BaseActivity {
                     try {
                         showUserInfo(MyApplication.getMyApplication().getUserInfoResp());
                     } catch (Exception e) {
-                        LogUtil.logException(e);
+                        LogUtils.e(e);
                     }
                 }
                 //刷新系统状态
@@ -671,7 +671,7 @@ public class CustomLauncherActivity extends BaseActivity {
                 MyApplication.getMyApplication().mainIsDestroy = true;
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
             // Fallback order: first the plain launch intent, then, if that also throws, a
             // broadcast to this package's own action.
             try {
@@ -689,8 +689,8 @@ public class CustomLauncherActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.logError("Mainactivity的生命周期", "在这里onDestroy" + DateUtils2.getCurrentDateTime());
-        LogUtil.logError("MainActivity", "MainActivity=>onDestroy-开始");
+        LogUtils.e("Mainactivity的生命周期", "在这里onDestroy" + DateUtils2.getCurrentDateTime());
+        LogUtils.e("MainActivity", "MainActivity=>onDestroy-开始");
         try {
             EventBus.getDefault().unregister(this);
             MyApplication.getMyApplication().mainIsDestroy = true;
@@ -698,7 +698,7 @@ public class CustomLauncherActivity extends BaseActivity {
                 // Cancels a pending load so it does not touch views after destroy.
                 threadPool.cancelThread(dataFuture);
             }
-            LogUtil.logError("MainActivity", "MainActivity=>onDestroy-结束");
+            LogUtils.e("MainActivity", "MainActivity=>onDestroy-结束");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -716,7 +716,7 @@ public class CustomLauncherActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.logDebug("Mainactivity的生命周期", "在这里onPause" + DateUtils2.getCurrentDateTime());
+        LogUtils.d("Mainactivity的生命周期", "在这里onPause" + DateUtils2.getCurrentDateTime());
         MyApplication.getMyApplication().mainIsDestroy = true;
     }
 
@@ -724,7 +724,7 @@ public class CustomLauncherActivity extends BaseActivity {
     public void onResume() {
         try {
             super.onResume();
-            LogUtil.logDebug("Mainactivity的生命周期", "在这里onResume" + DateUtils2.getCurrentDateTime());
+            LogUtils.d("Mainactivity的生命周期", "在这里onResume" + DateUtils2.getCurrentDateTime());
             EventBus.getDefault().post(new TitledList("hide", null));
 
             //协议已同意
@@ -747,11 +747,11 @@ public class CustomLauncherActivity extends BaseActivity {
                 }
             }
 
-            LogUtil.logDebug("Mainactivity的生命周期", "android_id:" + Settings.System.getString(getContentResolver(), "android_id"));
-            LogUtil.logDebug("Mainactivity的生命周期", "android_id2:" + Settings.System.getString(getApplicationContext().getContentResolver(), "android_id"));
+            LogUtils.d("Mainactivity的生命周期", "android_id:" + Settings.System.getString(getContentResolver(), "android_id"));
+            LogUtils.d("Mainactivity的生命周期", "android_id2:" + Settings.System.getString(getApplicationContext().getContentResolver(), "android_id"));
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -760,7 +760,7 @@ public class CustomLauncherActivity extends BaseActivity {
         try {
             String action = besEventModel.getAction();
 
-            LogUtil.logError("eventBus_" + tag, "action:" + action);
+            LogUtils.e("eventBus_" + tag, "action:" + action);
 
             // "finish" closes an unbound device's launcher at once. A bound device first tries to
             // become the default home and closes only if it still is not.
@@ -813,7 +813,7 @@ public class CustomLauncherActivity extends BaseActivity {
 
             showUserInfo(MyApplication.getMyApplication().getUserInfoResp());
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -822,7 +822,7 @@ public class CustomLauncherActivity extends BaseActivity {
         try {
             showUserInfo(besEventModel.getUserInfo());
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -43,7 +43,7 @@ import app.policy.AppLimitTipManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import app.step.StepEngine;
 
@@ -189,9 +189,9 @@ public class LogoutActivity extends BaseActivity {
                 showToast(getString(R.string.logoutactivity_text_002),0);
                 return;
             }
-            LogUtil.logError("lCommonDialog","key length:"+key.length());
+            LogUtils.e("lCommonDialog","key length:"+key.length());
             UserInfoResp userInfoResp= MyApplication.getMyApplication().getUserInfoResp();
-            LogUtil.logObject("lCommonDialog",userInfoResp);
+            LogUtils.e("lCommonDialog",userInfoResp);
             boolean ret=false;
             if (userInfoResp==null||userInfoResp.getBindTime()==0) ret=key.contains(SharedPreUtil.getString("MAC"));
             else{
@@ -311,7 +311,7 @@ public class LogoutActivity extends BaseActivity {
                     activity.finish();
                 }
             }catch(Exception e){
-                LogUtil.logException(e);
+                LogUtils.e(e);
             }
         }
     }

@@ -69,7 +69,7 @@ import app.policy.AppLimitTipManager;
 import app.rom.DeviceBrandUtil;
 import app.rom.UserDataHelper;
 
-import util.AppLogger;
+import com.melromex.kid.utils.LogUtils;
 import util.DateUtils2;
 import app.device.DisplayUtils;
 import app.device.FileHelper;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
             setupPageLayout();
             getData();
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
                 SharedPreUtil.setValue(getApplicationContext(), "oldVersionCode", 635);
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
                     try {
                         updateUserHeader(MyApplication.getMyApplication().getUserInfoResp());
                     } catch (Exception ex) {
-                        AppLogger.logException(ex);
+                        LogUtils.e(ex);
                     }
                 }
                 AppConfig.getInstance().setServiceRunning(true);
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         try {
             super.onResume();
-            AppLogger.logDebug("Mainactivity的生命周期", "在这里onResume" + DateUtils2.getCurrentDateTime());
+            LogUtils.d("Mainactivity的生命周期", "在这里onResume" + DateUtils2.getCurrentDateTime());
             // The grid reloads on every resume once the agreement is accepted. A reload that is
             // already running absorbs this request.
             if (SharedPreUtil.getValue("agreen_status", false)) {
@@ -240,14 +240,14 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppLogger.logDebug("Mainactivity的生命周期", "在这里onPause" + DateUtils2.getCurrentDateTime());
+        LogUtils.d("Mainactivity的生命周期", "在这里onPause" + DateUtils2.getCurrentDateTime());
         // Marks the launcher as not in the foreground. onResume clears it.
         MyApplication.getMyApplication().mainIsDestroy = true;
     }
@@ -255,14 +255,14 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        AppLogger.logDebug("Mainactivity的生命周期", "在这里onStop" + DateUtils2.getCurrentDateTime());
+        LogUtils.d("Mainactivity的生命周期", "在这里onStop" + DateUtils2.getCurrentDateTime());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.logInfo("Mainactivity的生命周期", "在这里onDestroy" + DateUtils2.getCurrentDateTime());
-        AppLogger.logInfo("MainActivity", "MainActivity=>onDestroy-开始");
+        LogUtils.i("Mainactivity的生命周期", "在这里onDestroy" + DateUtils2.getCurrentDateTime());
+        LogUtils.i("MainActivity", "MainActivity=>onDestroy-开始");
         try {
             EventBus.getDefault().unregister(this);
             MyApplication.getMyApplication().mainIsDestroy = true;
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 // Stops a load still running, so it cannot touch this activity after destroy.
                 threadPool.cancelThread(loadFuture);
             }
-            AppLogger.logInfo("MainActivity", "MainActivity=>onDestroy-结束");
+            LogUtils.i("MainActivity", "MainActivity=>onDestroy-结束");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity {
                     getData();
                 }
             } catch (Exception ex) {
-                AppLogger.logException(ex);
+                LogUtils.e(ex);
             }
         }
     }
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
 
     private void releaseMemory(String type) {
         try {
-            AppLogger.logInfo("MainActivity", "MainActivity=>clearMemory-开始:"+type);
+            LogUtils.i("MainActivity", "MainActivity=>clearMemory-开始:"+type);
 
             // 清除时间策略
             if (timePolicy != null) {
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
             // 清除 Glide 缓存
             Glide.get(this).clearMemory();
 
-            AppLogger.logInfo("MainActivity", "MainActivity=>clearMemory-结束");
+            LogUtils.i("MainActivity", "MainActivity=>clearMemory-结束");
 
             // 结束活动
             finish();
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(UserResp result) {
                 try {
                     UserInfoResp info = result.getData();
-                    AppLogger.logObject("getLoginStatus", info);
+                    LogUtils.e("getLoginStatus", info);
                     MyApplication.getMyApplication().setUserInfoResp(info);
                     // The device counts as bound when either the school or the family status is
                     // "1". updateBindSucceeded is posted in both cases.
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
                         NetServer.getInstance().getWxControl();
                     }
                 } catch (Exception ex) {
-                    AppLogger.logException(ex);
+                    LogUtils.e(ex);
                 }
             }
 
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity {
 
     private void initView() {
         try {
-            AppLogger.logInfo("MainActivity", "MainActivity=>onCreate");
+            LogUtils.i("MainActivity", "MainActivity=>onCreate");
             baseView = findViewById(R.id.baseView);
             launcherLayer = findViewById(R.id.lyLauncher);
             lockLayer = findViewById(R.id.llLock);
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
             initMoreApps();
             bindViews();
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
     private void requestPermissionsIfNeeded() {
         try {
             ArrayList<String> missingPermissions = PermissionUtil.getDeniedPermissions(this);
-            AppLogger.logObject("requestPermissions", missingPermissions);
+            LogUtils.e("requestPermissions", missingPermissions);
             // The grid is loaded here only when no permission is missing. Otherwise the load waits
             // for the permission result.
             if (missingPermissions.size() > 0) {
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity {
                 getData();
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
             // 请求应用边距
             ViewCompat.requestApplyInsets(contentLayout);
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
             // 获取时间策略
             timePolicy = buildAppList();
             downloadIndex = -1;
-            AppLogger.logObject(tag, timePolicy);
+            LogUtils.e(tag, timePolicy);
             if (timePolicy == null) {
                 return getString(R.string.main_i18n_text_0044);
             }
@@ -754,8 +754,8 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            AppLogger.logObject(tag, sbuInfo1);
-            AppLogger.logObject(tag, sbuInfo);
+            LogUtils.e(tag, sbuInfo1);
+            LogUtils.e(tag, sbuInfo);
             if (!lockScreenActive) {
                 // The rebuild is skipped when the freshly built list has the same packages in the
                 // same order as the adapter and neither brand folder changed its size. An empty
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity {
                     indicatorList.addAll(indicatorStates);
                 }
             }
-            AppLogger.logInfo("XXXXXXXXXXXXXXXX", "mListBottom:" + bottomList.size() + ",mList:" + mainGridList.size());
+            LogUtils.i("XXXXXXXXXXXXXXXX", "mListBottom:" + bottomList.size() + ",mList:" + mainGridList.size());
             // The staging lists are emptied after copying. This way the next buildAppList starts
             // from nothing and the adapter lists are not shared with them.
             indicatorStates.clear();
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity {
         }
         // 获取有效的时间策略
         timePolicy = TimePolicyEntityCtr.queryV2Entity(true);
-        AppLogger.logObject(tag, timePolicy);
+        LogUtils.e(tag, timePolicy);
         // 检查用户是否为家庭绑定状态
         UserInfoResp userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
         // limitedApps is refreshed only for family-bound users outside lock mode and school
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
         overflowInfos.clear();
         indicatorStates.clear();
@@ -947,7 +947,7 @@ public class MainActivity extends BaseActivity {
         List<ResolveInfo> appPackageResolveInfos = new ArrayList<>();
 
         // 遍历应用列表，分类并过滤
-        AppLogger.logInfo("XXXXXXXXXXXXXXXX", "apps:" + apps.size());
+        LogUtils.i("XXXXXXXXXXXXXXXX", "apps:" + apps.size());
         for (int i = 0; i < apps.size(); i++) {
             ResolveInfo info = apps.get(i);
             String packageName = info.activityInfo.packageName;
@@ -1215,7 +1215,7 @@ public class MainActivity extends BaseActivity {
             // Launching anything marks the launcher as left. onResume clears the mark again.
             MyApplication.getMyApplication().mainIsDestroy = true;
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
             // As a fallback, the plain launch intent is tried first. If that also fails, an update
             // broadcast is sent to the app's own package instead.
             try {
@@ -1307,7 +1307,7 @@ public class MainActivity extends BaseActivity {
             bottomRecycler.setLayoutManager(new GridLayoutManager(MainActivity.this, columnCount));
             setupPageLayout();
             mainAdapter.notifyDataSetChanged();
-            AppLogger.logDebug("CCCCCCCCCCCCCC", "getItemCount:" + mainAdapter.getItemCount());
+            LogUtils.d("CCCCCCCCCCCCCC", "getItemCount:" + mainAdapter.getItemCount());
             indicatorAdapter.notifyDataSetChanged();
             bottomAdapter.notifyDataSetChanged();
             downloadingPackage = "";
@@ -1339,17 +1339,17 @@ public class MainActivity extends BaseActivity {
             try {
                 return wallpaperManager.getBuiltInDrawable();
             } catch (SecurityException e) {
-                AppLogger.logException(e);
+                LogUtils.e(e);
                 return null;
             } catch (Exception e) {
-                AppLogger.logException(e);
+                LogUtils.e(e);
                 return null;
             }
         } catch (SecurityException e) {
-            AppLogger.logException(e);
+            LogUtils.e(e);
             return null;
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
             return null;
         }
     }
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity {
                 columnCount = 4;
                 rowCount = 4;
             }
-            AppLogger.logInfo("PageChange", "rowCount： " + rowCount + "，columnCount：" + columnCount);
+            LogUtils.i("PageChange", "rowCount： " + rowCount + "，columnCount：" + columnCount);
             // 创建分页布局管理器，可以自定义列数和行数
             PageLayoutManager pageLayoutManager = new PageLayoutManager(rowCount, columnCount, mainRecyclerView);
 
@@ -1443,7 +1443,7 @@ public class MainActivity extends BaseActivity {
             pageLayoutManager.setOnPageChangeListener(new PageLayoutManager.OnPageChangeListener() {
                 @Override
                 public void onPageChange(int index) {
-                    AppLogger.logInfo("PageChange", "切换到第 " + (index + 1) + " 页");
+                    LogUtils.i("PageChange", "切换到第 " + (index + 1) + " 页");
                     // Moves the "1" marker to the current page. Indicators exist only when there
                     // is more than one page.
                     if (MainActivity.this.indicatorList != null) {
@@ -1611,14 +1611,14 @@ public class MainActivity extends BaseActivity {
     public void updateFragment(ActionEvent messageInfo) {
         try {
             String action = messageInfo.getAction();
-            AppLogger.logInfo("eventBus_" + tag, "action:" + action);
+            LogUtils.i("eventBus_" + tag, "action:" + action);
             if ("downloadUpdate".equals(action)) {
                 String currentPackage = messageInfo.getPackageName();
                 if ("com.melromex.kid".equals(currentPackage) || PackageUtil.isPackageInstalled(MainActivity.this, messageInfo.getPackageName())) {
                     return;
                 }
-                AppLogger.logVerbose(tag, "downloadNowIndex:" + downloadIndex);
-                AppLogger.logVerbose(tag, "mList:" + mainGridList.size());
+                LogUtils.v(tag, "downloadNowIndex:" + downloadIndex);
+                LogUtils.v(tag, "mList:" + mainGridList.size());
                 // The grid index is looked up again whenever the package differs from
                 // downloadingPackage. -1 means the package is not in the grid, and no update is
                 // made.
@@ -1632,14 +1632,14 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 }
-                AppLogger.logVerbose(tag, "downloadNowIndex:" + downloadIndex);
-                AppLogger.logVerbose(tag, "mList:" + mainGridList.size());
-                AppLogger.logVerbose(tag, "adapter:" + mainAdapter.getItemCount());
+                LogUtils.v(tag, "downloadNowIndex:" + downloadIndex);
+                LogUtils.v(tag, "mList:" + mainGridList.size());
+                LogUtils.v(tag, "adapter:" + mainAdapter.getItemCount());
                 if (downloadIndex != -1 && mainAdapter.getItemCount() >= downloadIndex) {
                     int oldProgress = mainGridList.get(downloadIndex).progress;
                     mainGridList.get(downloadIndex).progress = messageInfo.getProgress();
-                    AppLogger.logVerbose(tag, "oldProgress:" + oldProgress);
-                    AppLogger.logVerbose(tag, "updateFragmentEvent:" + messageInfo.getProgress());
+                    LogUtils.v(tag, "oldProgress:" + oldProgress);
+                    LogUtils.v(tag, "updateFragmentEvent:" + messageInfo.getProgress());
                     // An item already at 100 is not redrawn again. A row that first reaches 100
                     // outside the limit tip manager is relabelled and the whole grid is redrawn.
                     if (oldProgress == 100) {
@@ -1695,7 +1695,7 @@ public class MainActivity extends BaseActivity {
                 updateUserHeader(MyApplication.getMyApplication().getUserInfoResp());
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -1712,7 +1712,7 @@ public class MainActivity extends BaseActivity {
                 moreAppsBg.setImageDrawable(null);
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
             Glide.with(this).asDrawable().load("https://assets.example/kid/app_bg.jpg").into(launcherBg);
             if (moreAppsBg != null) {
                 Glide.with(this).asDrawable().load("https://assets.example/kid/app_bg.jpg").into(moreAppsBg);
@@ -1753,7 +1753,7 @@ public class MainActivity extends BaseActivity {
             startActivity(intent);
             MyApplication.getMyApplication().mainIsDestroy = true;
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -1814,7 +1814,7 @@ public class MainActivity extends BaseActivity {
             UserInfoResp userInfoResp = event.getUserInfo();
             updateUserHeader(userInfoResp);
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -1850,7 +1850,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            LogUtils.e(ex);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.SettingsNavigator;
 import app.device.InstallStatusReporter;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PermissionUtil;
 import app.device.PhoneUtils2;
 import app.model.MessageInfo;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import launcher.ManualAccessibilityAdapter;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -236,7 +236,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
         if (PermissionUtil.isNotificationListenerEnabled(this)) {
             return true;
         } else {
-            LogUtil.logError("AAAAAAAAAA", "gotoNotificationListenerAccess start setting");
+            LogUtils.e("AAAAAAAAAA", "gotoNotificationListenerAccess start setting");
             SettingsNavigator.gotoNotificationListenerAccess(this);
             // Posted right after the settings page is opened, whether or not the user grants
             // access.
@@ -433,7 +433,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
                             return NetServer.getInstance().getLoginStatus();
                         }
                 )
-                .to(LifecycleConverter.bindLifecycle(ManualPermissionSettingsActivity.this))
+                .to(RxLife.to(ManualPermissionSettingsActivity.this))
                 .subscribe(
                         resp -> {
                             try {
@@ -457,7 +457,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
         if (PermissionUtil.isNotificationPermissionGranted(ManualPermissionSettingsActivity.this)) {
             return true;
         } else {
-            LogUtil.logError("AAAAAAAAAA", "gotoAppNotificationSettings start setting");
+            LogUtils.e("AAAAAAAAAA", "gotoAppNotificationSettings start setting");
             SettingsNavigator.gotoAppNotification(this);
             return false;
         }
@@ -484,7 +484,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -518,7 +518,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.logError(getClass().getSimpleName(), "onDestroy:");
+        LogUtils.e(getClass().getSimpleName(), "onDestroy:");
         EventBus.getDefault().unregister(this);
     }
 

@@ -26,10 +26,10 @@ import config.AppConfig;
 
 import state.UiState;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import logging.InstallLogger;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import app.config2.ActionHandlerFactory;
 import app.config2.ManualGuideFallback;
@@ -101,7 +101,7 @@ public class OpenWriteSettingsActivity extends BaseActivity {
                     SharedPreUtil.setStringValue(MyApplication.getInstance(), "Token", token);
                     return NetServer.getInstance().getLoginStatus();
                 })
-                .to(LifecycleConverter.forLifecycle(OpenWriteSettingsActivity.this))
+                .to(RxLife.to(OpenWriteSettingsActivity.this))
                 .subscribeSafely(userInfoResp -> {
                     try {
                         MyApplication.getMyApplication().setUserInfoResp(userInfoResp);
@@ -165,7 +165,7 @@ public class OpenWriteSettingsActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
             return;
         }
-        LogUtil.logError("PairingCodeService","bindService:"+"PairingCodeService");
+        LogUtils.e("PairingCodeService","bindService:"+"PairingCodeService");
         Intent serviceIntent = new Intent(OpenWriteSettingsActivity.this, PairingCodeService.class);
         startService(serviceIntent);
     }
@@ -245,14 +245,14 @@ public class OpenWriteSettingsActivity extends BaseActivity {
             } else if (id == R.id.tvNext) {
                 MyApplication.getMyApplication().autoCount = 0;
                 bindService();
-                LogUtil.logError("XXXXXXXXXXX", "onClick:" + click);
+                LogUtils.e("XXXXXXXXXXX", "onClick:" + click);
                 if (DeviceBrandUtil.isAllowed()) {
                     MyApplication.getMyApplication().isAutoSettingsNow = true;
                 }
                 requestWriteSettings(1);
             }
         }catch (Exception e){
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -274,7 +274,7 @@ public class OpenWriteSettingsActivity extends BaseActivity {
         }else {
             findViewById(R.id.tvUninstall).setVisibility(View.GONE);
         }
-        LogUtil.logError("XXXXXXXXXX", "canWrite:" + Settings.System.canWrite(this));
+        LogUtils.e("XXXXXXXXXX", "canWrite:" + Settings.System.canWrite(this));
         if (Settings.System.canWrite(OpenWriteSettingsActivity.this)) {
             // && binds tighter than ||, so this reads as (R or later with the modern flag) or
             // (before R with the legacy flag). Only that case goes to PermissionSettingsActivity.

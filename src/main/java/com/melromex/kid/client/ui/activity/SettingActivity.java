@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * 设置 存在部分入口，部分需要密码，部分不需要
@@ -234,9 +234,9 @@ public class SettingActivity extends BaseActivity{
                 settingsEntities.add(settingsEntity);
             }
         } catch (IOException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         } catch (JSONException e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -66,7 +66,7 @@ import launcher.LauncherAppAdapter;
 
 import model.AppInfo;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,7 +77,7 @@ import app.rom.UserDataHelper;
 import app.device.DateUtils2;
 import app.device.DeviceUtil;
 import app.device.DisplayUtils;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PermissionUtil;
 
 /**
@@ -153,7 +153,7 @@ public class StudyLauncherActivity extends BaseActivity {
                         NetServer.getInstance().testService();
                         if (MyApplication.getMyApplication().getBindStatus()) {
                             boolean isNetAvailable = DeviceUtil.isNetworkConnected(StudyLauncherActivity.this);
-                            LogUtil.logError("HttpUtils", "isNetAvailable:" + isNetAvailable);
+                            LogUtils.e("HttpUtils", "isNetAvailable:" + isNetAvailable);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public class StudyLauncherActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        LogUtil.logError("MainActivity", "MainActivity=>clearMemory-开始:" + str);
+                        LogUtils.e("MainActivity", "MainActivity=>clearMemory-开始:" + str);
                         if (timePolicyEntity != null) {
                             timePolicyEntity = null;
                         }
@@ -191,7 +191,7 @@ public class StudyLauncherActivity extends BaseActivity {
                             recyclerView.setAdapter(null);
                         }
                         Glide.get(StudyLauncherActivity.this).clearMemory();
-                        LogUtil.logError("MainActivity", "MainActivity=>clearMemory-结束");
+                        LogUtils.e("MainActivity", "MainActivity=>clearMemory-结束");
                         finish();
                         System.gc();
                     } catch (Exception e) {
@@ -211,7 +211,7 @@ public class StudyLauncherActivity extends BaseActivity {
         timePolicyEntity = TimePolicyEntityCtr.queryV2Entity(true);
 
 
-        LogUtil.logObject(TAG, timePolicyEntity);
+        LogUtils.e(TAG, timePolicyEntity);
         if (timePolicyEntity != null) {
             if (timePolicyEntity.getIsLauncher() != 1) {
                 AppConfig.getInstance().setStatusBarLocked(false);
@@ -265,7 +265,7 @@ public class StudyLauncherActivity extends BaseActivity {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             PackageManager pm = getPackageManager();
             List<ResolveInfo> apps = pm.queryIntentActivities(intent, 0);
-            LogUtil.logError("XXXXXXXXXXXXXXXX", "apps:" + apps.size());
+            LogUtils.e("XXXXXXXXXXXXXXXX", "apps:" + apps.size());
             // This list is rebuilt on the pool thread from getData. The adapter never reads it
             // directly; updateView copies it into appList on the main thread.
             appInfoList.clear();
@@ -428,7 +428,7 @@ public class StudyLauncherActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
             versionText.setText(getString(R.string.studylauncheractivity_version_text_001) + "6.3.5");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -436,7 +436,7 @@ public class StudyLauncherActivity extends BaseActivity {
 
         try {
             timePolicyEntity = refreshTimePolicy();
-            LogUtil.logObject(TAG, timePolicyEntity);
+            LogUtils.e(TAG, timePolicyEntity);
             if (timePolicyEntity != null) {
                 // If the policy does not need the launcher and the permission is held, try to hand
                 // the home role back. If this is still home afterwards, the activity finishes and
@@ -450,7 +450,7 @@ public class StudyLauncherActivity extends BaseActivity {
                 }
                 StringBuilder str = new StringBuilder();
 
-                LogUtil.logObject(TAG, str);
+                LogUtils.e(TAG, str);
                 // This runs on the pool thread, so the view work is posted to the main thread. The
                 // 500 ms delay comes before updateView reads appInfoList.
                 runOnUiThread(() -> {
@@ -482,14 +482,14 @@ public class StudyLauncherActivity extends BaseActivity {
             // Data loads only once nothing is denied. Otherwise the denied set is requested with
             // code 100.
             ArrayList list = PermissionUtil.getDeniedPermissions(this);
-            LogUtil.logObject("requestPermissions", list);
+            LogUtils.e("requestPermissions", list);
             if (list.size() > 0) {
                 requestPermissions((String[]) list.toArray(new String[list.size()]), 100);
             } else {
                 getData();
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -506,7 +506,7 @@ public class StudyLauncherActivity extends BaseActivity {
                 padding = DisplayUtils.getNavBarHeightIfVisible(StudyLauncherActivity.this);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -541,7 +541,7 @@ public class StudyLauncherActivity extends BaseActivity {
             }
             Glide.with(this).load(userInfoResp.getHeadUrl()).error(R.mipmap.icon_kid).into(headImage);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -565,7 +565,7 @@ public class StudyLauncherActivity extends BaseActivity {
             public void onSuccess(UserResp userResp) {
                 try {
                     UserInfoResp userInfoResp = userResp.getData();
-                    LogUtil.logObject("getLoginStatus", userInfoResp);
+                    LogUtils.e("getLoginStatus", userInfoResp);
                     MyApplication.getMyApplication().setUserInfoResp(userInfoResp);
                     // The device counts as bound when either the school or the family status is
                     // "1". Otherwise only the stored user info is updated.
@@ -585,7 +585,7 @@ public class StudyLauncherActivity extends BaseActivity {
                         NetServer.getInstance().getWxControl();
                     }
                 } catch (Exception e) {
-                    LogUtil.logException(e);
+                    LogUtils.e(e);
                 }
 
 
@@ -601,11 +601,11 @@ public class StudyLauncherActivity extends BaseActivity {
 
     private void initView() {
         try {
-            LogUtil.logError("MainActivity", "MainActivity=>onCreate");
+            LogUtils.e("MainActivity", "MainActivity=>onCreate");
             checkDisplay();
             bindViews();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
     }
@@ -614,7 +614,7 @@ public class StudyLauncherActivity extends BaseActivity {
     public final void requestWordStatistics() {
         // The response callback thread is not fixed here, so the result is handed to the main
         // thread through postWordStatistics.
-        com.melromex.kid.network.NetServer.getInstance().getWordStatistics(0L).to(LifecycleConverter.bind(StudyLauncherActivity.this)).subscribe(resp -> {
+        com.melromex.kid.network.NetServer.getInstance().getWordStatistics(0L).to(RxLife.to(StudyLauncherActivity.this)).subscribe(resp -> {
             postWordStatistics(resp);
 
         }, throwable -> throwable.printStackTrace());
@@ -633,7 +633,7 @@ public class StudyLauncherActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            LogUtil.logDebug("Mainactivity的生命周期", "在这里onCreate" + DateUtils2.getCurrentDateTime());
+            LogUtils.d("Mainactivity的生命周期", "在这里onCreate" + DateUtils2.getCurrentDateTime());
             initMainBar(0, true);
             setContentView(R.layout.activity_study_launcher);
             EventBus.getDefault().register(this);
@@ -651,7 +651,7 @@ public class StudyLauncherActivity extends BaseActivity {
             // created while this activity is bound.
             this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -659,8 +659,8 @@ public class StudyLauncherActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.logError("Mainactivity的生命周期", "在这里onDestroy" + DateUtils2.getCurrentDateTime());
-        LogUtil.logError("MainActivity", "MainActivity=>onDestroy-开始");
+        LogUtils.e("Mainactivity的生命周期", "在这里onDestroy" + DateUtils2.getCurrentDateTime());
+        LogUtils.e("MainActivity", "MainActivity=>onDestroy-开始");
         try {
             EventBus.getDefault().unregister(this);
             MyApplication.getMyApplication().mainIsDestroy = true;
@@ -668,7 +668,7 @@ public class StudyLauncherActivity extends BaseActivity {
                 // Cancels an unfinished policy load so it does not post view work after destroy.
                 threadPoolUtils.cancelThread(future);
             }
-            LogUtil.logError("MainActivity", "MainActivity=>onDestroy-结束");
+            LogUtils.e("MainActivity", "MainActivity=>onDestroy-结束");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -699,7 +699,7 @@ public class StudyLauncherActivity extends BaseActivity {
                     try {
                         updateUserHeader(MyApplication.getMyApplication().getUserInfoResp());
                     } catch (Exception e) {
-                        LogUtil.logException(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -716,7 +716,7 @@ public class StudyLauncherActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        LogUtil.logDebug("Mainactivity的生命周期", "在这里onPause" + DateUtils2.getCurrentDateTime());
+        LogUtils.d("Mainactivity的生命周期", "在这里onPause" + DateUtils2.getCurrentDateTime());
         // Set on pause and cleared in onResume only when consent is given.
         MyApplication.getMyApplication().mainIsDestroy = true;
     }
@@ -726,7 +726,7 @@ public class StudyLauncherActivity extends BaseActivity {
         try {
             super.onResume();
 
-            LogUtil.logDebug("Mainactivity的生命周期", "在这里onResume" + DateUtils2.getCurrentDateTime());
+            LogUtils.d("Mainactivity的生命周期", "在这里onResume" + DateUtils2.getCurrentDateTime());
 
             if (!messageHandler.hasMessages(888)) {
                 messageHandler.sendEmptyMessageDelayed(888, 1000);
@@ -752,7 +752,7 @@ public class StudyLauncherActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -760,7 +760,7 @@ public class StudyLauncherActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil.logDebug("Mainactivity的生命周期", "在这里onStop" + DateUtils2.getCurrentDateTime());
+        LogUtils.d("Mainactivity的生命周期", "在这里onStop" + DateUtils2.getCurrentDateTime());
         // Stops the pending indicator refresh while the screen is not visible.
         messageHandler.removeMessages(888);
     }
@@ -769,7 +769,7 @@ public class StudyLauncherActivity extends BaseActivity {
     public void updateFragment(ActionEvent actionEvent) {
         try {
             String action = actionEvent.getAction();
-            LogUtil.logError("eventBus_" + TAG, "action:" + action);
+            LogUtils.e("eventBus_" + TAG, "action:" + action);
             // "finish" leaves the launcher when the app is unbound, or when it cannot end up as
             // the default home. In that case the reload below is skipped.
             if (action.equals("finish")) {
@@ -820,7 +820,7 @@ public class StudyLauncherActivity extends BaseActivity {
             updateUserHeader(MyApplication.getMyApplication().getUserInfoResp());
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
 
 
@@ -900,13 +900,13 @@ public class StudyLauncherActivity extends BaseActivity {
         try {
             WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            LogUtil.logObject("XXXXXXXXXXXW", wifiInfo);
+            LogUtils.e("XXXXXXXXXXXW", wifiInfo);
             if (wifiInfo == null) {
                 wifiLevelIcon.getDrawable().setLevel(0);
                 return;
             }
             int rssi = wifiInfo.getRssi();
-            LogUtil.logError("XXXXXXXXXXXW", "rssi:" + rssi);
+            LogUtils.e("XXXXXXXXXXXW", "rssi:" + rssi);
             // RSSI buckets: -65 gives level 3, -75 gives 2, -90 gives 1, and -95 or lower gives 0.
             // A null connection info shows level 0.
             if (rssi > -70) {
@@ -949,11 +949,11 @@ public class StudyLauncherActivity extends BaseActivity {
 
             lastAppsKey = appListStr.toString();
 
-            LogUtil.logObject(TAG, appListStr);
+            LogUtils.e(TAG, appListStr);
             appList.clear();
             appList.addAll(appInfoList);
             adapter.notifyDataSetChanged();
-            LogUtil.logDebug("CCCCCCCCCCCCCC", "getItemCount:" + adapter.getItemCount());
+            LogUtils.d("CCCCCCCCCCCCCC", "getItemCount:" + adapter.getItemCount());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1013,7 +1013,7 @@ public class StudyLauncherActivity extends BaseActivity {
             // Marks this screen as left. onResume clears the flag again once consent is given.
             MyApplication.getMyApplication().mainIsDestroy = true;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
             // Retry with the plain launch intent. If that also throws, broadcast the action to
             // this app's own package with an empty policy.
             try {
@@ -1034,7 +1034,7 @@ public class StudyLauncherActivity extends BaseActivity {
             // Header refresh pushed through EventBus on the main thread.
             updateUserHeader(userInfo.getUserInfo());
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -23,7 +23,7 @@ import app.rom.DeviceBrandUtil;
 
 import launcher.SettingsAdapter;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Shows one SettingsEntity, received as JSON in the "msg" extra, as a list of system-settings
@@ -141,7 +141,7 @@ public class SubSettingActivity extends BaseActivity {
             }
             startActivity(i);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -18,7 +18,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import j4.AppConfig;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import app.config2.AccessibilityUtil;
 import app.config2.SettingsNavigator;
@@ -59,7 +59,7 @@ public class WelcomeActivity extends BaseActivity {
             }, 800);
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseActivity {
         } catch (Exception e) {
             // Any failure while routing falls back to login, so the welcome screen is not left
             // open.
-            LogUtil.logException(e);
+            LogUtils.e(e);
             goToLogin();
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import launcher.AdminFailAdapter;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 
 /**
@@ -88,7 +88,7 @@ public class AdminFailDialog extends Dialog {
             // The dialog takes 90% of the screen width, and its height wraps the content.
             setWidth(context, radio);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -98,7 +98,7 @@ public class AdminFailDialog extends Dialog {
                 tvAccountBlocked.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -27,7 +27,7 @@ import launcher.CustomLauncherAdapter;
 
 import model.AppInfo;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Side panel listing apps, drawn as a system overlay through WindowManager and toggled by the show
@@ -106,7 +106,7 @@ public class FloatMainView {
             long newTime = System.currentTimeMillis();
             // ignore clicks repeated within one second
             if (newTime-oldTime<=0 || newTime-oldTime>=1000){
-            LogUtil.logError("MainActivity", "startAppByPagename:" + appInfo.packageName);
+            LogUtils.e("MainActivity", "startAppByPagename:" + appInfo.packageName);
 
                 // Updated only for accepted taps, so the window counts from the last launch, not
                 // the last tap.
@@ -115,11 +115,11 @@ public class FloatMainView {
 
                 // The system settings package opens this app's own SettingActivity instead.
                 if (appInfo.packageName.equals("com.android.settings")) {
-                    LogUtil.logError("MainActivity", "startAppByPagename:" + "SettingActivity");
+                    LogUtils.e("MainActivity", "startAppByPagename:" + "SettingActivity");
                     mActivity.startActivity(new Intent(mActivity, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 } else {
-                    LogUtil.logError("MainActivity", "SettingActivity:packageName");
+                    LogUtils.e("MainActivity", "SettingActivity:packageName");
                     if ("com.melromex.kid".equals(appInfo.packageName)) {
                         try {
                             if (MyApplication.getMyApplication().getBindStatus()){
@@ -150,7 +150,7 @@ public class FloatMainView {
             }
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
             try {
                 // If the first launch path throws, the plain launch intent is retried. If that
                 // also fails, the utpAction broadcast goes only to com.melromex.kid via setPackage,
@@ -168,7 +168,7 @@ public class FloatMainView {
 
     public void hideFloatingView() {
         try {
-           LogUtil.logError("XXXXXXXXX", "hideFloatingView:" + isShow);
+           LogUtils.e("XXXXXXXXX", "hideFloatingView:" + isShow);
             // isShow makes removal happen once per add.
             if (isShow) {
                 isShow=false;
@@ -176,7 +176,7 @@ public class FloatMainView {
             }
         } catch (Exception e) {
            e.printStackTrace();
-           LogUtil.logError("XXXXXXXXX", "hideFloatingView:" + e.getLocalizedMessage());
+           LogUtils.e("XXXXXXXXX", "hideFloatingView:" + e.getLocalizedMessage());
         }
     }
 
@@ -186,25 +186,25 @@ public class FloatMainView {
             // replaced.
             mList.clear();
             mList.addAll( list );
-            LogUtil.logError("XXXXXXXXX", "showFloatingView:" + isShow);
+            LogUtils.e("XXXXXXXXX", "showFloatingView:" + isShow);
             if (isShow) return;
             isShow=true;
             windowManager.addView(floatingView, params);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError("XXXXXXXXX", "showFloatingView:" + e.getLocalizedMessage());
+            LogUtils.e("XXXXXXXXX", "showFloatingView:" + e.getLocalizedMessage());
         }
     }
 
     public void showFloatingView() {
         try {
-            LogUtil.logError("XXXXXXXXX", "showFloatingView:" + isShow);
+            LogUtils.e("XXXXXXXXX", "showFloatingView:" + isShow);
             if (isShow) return;
             isShow=true;
             windowManager.addView(floatingView, params);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError("XXXXXXXXX", "showFloatingView:" + e.getLocalizedMessage());
+            LogUtils.e("XXXXXXXXX", "showFloatingView:" + e.getLocalizedMessage());
         }
     }
 }

@@ -24,7 +24,7 @@ import com.melromex.kid.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 
 /**
@@ -164,7 +164,7 @@ public class FolderImageView extends FrameLayout {
                 try {
                     e.printStackTrace();
                 } catch (Exception e1) {
-                    LogUtil.logException(e1);
+                    LogUtils.e(e1);
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.melromex.kid.R;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Tip dialog. Its button runs the callback, records that the tip was confirmed, then closes.
@@ -53,7 +53,7 @@ public class InstallDebugDialog extends Dialog {
             setContentView(view);
             setWidth(context, 0.9f);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

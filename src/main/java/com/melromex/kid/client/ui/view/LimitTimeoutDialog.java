@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Overlay dialog that only informs. Its button just dismisses it.
@@ -50,7 +50,7 @@ public class LimitTimeoutDialog extends Dialog {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Full-screen overlay dialog showing a message, with a single button that closes it.
@@ -56,7 +56,7 @@ public class LockDialog extends Dialog {
             // size.
             setWidth();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

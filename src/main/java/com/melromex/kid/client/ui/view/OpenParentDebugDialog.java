@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Prompt with a confirm button, which runs the callback and closes, and a cancel button, which
@@ -55,7 +55,7 @@ public class OpenParentDebugDialog extends Dialog {
             setWidth(context, 0.9f);
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Overlay dialog telling the user about a timeout. Its button only dismisses.
@@ -50,7 +50,7 @@ public class PowerTimeoutDialog extends Dialog {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

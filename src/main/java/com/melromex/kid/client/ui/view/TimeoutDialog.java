@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Dialog with one message and one button that closes it. It is set up as an overlay window so it
@@ -64,7 +64,7 @@ public class TimeoutDialog extends Dialog {
             }
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

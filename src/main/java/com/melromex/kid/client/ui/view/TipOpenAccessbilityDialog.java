@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Prompt that cannot be cancelled, with a close icon and a confirm button. Only the confirm button
@@ -61,7 +61,7 @@ public class TipOpenAccessbilityDialog extends Dialog {
             setCanceledOnTouchOutside(false);
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

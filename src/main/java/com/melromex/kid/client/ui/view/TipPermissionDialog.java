@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 /**
  * Permission prompt that cannot be cancelled, with a single button. It is shown as an overlay so
@@ -70,7 +70,7 @@ public class TipPermissionDialog extends Dialog {
             }
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

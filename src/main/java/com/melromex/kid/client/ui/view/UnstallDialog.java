@@ -27,7 +27,7 @@ import java.io.File;
 import model.AppInfo;
 
 import app.device.FileHelper;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 
 /**
@@ -91,7 +91,7 @@ public class UnstallDialog extends Dialog {
             intent.setData(Uri.fromParts("package", packageName, null));
             getContext().startActivity(intent);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 
@@ -105,7 +105,7 @@ public class UnstallDialog extends Dialog {
                 // Remove the downloaded apk instead of uninstalling
                 String fileName = model.packageName + model.versionName + ".apk";
                 String pathDir = Config.getNumDir() + "/apk";
-                LogUtil.logObject("LauncherItemModel", model);
+                LogUtils.e("LauncherItemModel", model);
                 FileHelper fileHelper = new FileHelper(pathDir);
                 File file = fileHelper.resolveFile(fileName);
 
@@ -133,7 +133,7 @@ public class UnstallDialog extends Dialog {
                 getContext().startActivity(intent);
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.melromex.kid.R;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 public class WeChatFoundPageDialog extends Dialog {
 
@@ -99,7 +99,7 @@ public class WeChatFoundPageDialog extends Dialog {
             lp1.height = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().setAttributes(lp1);
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

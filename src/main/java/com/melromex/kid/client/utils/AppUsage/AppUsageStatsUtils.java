@@ -28,7 +28,7 @@ import java.util.Map;
 import app.policy.AppLimitTipManager;
 import app.model.MessageInfo;
 import app.device.DateUtils2;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -67,7 +67,7 @@ public abstract class AppUsageStatsUtils {
      */
     public static String queryEventsJson(long startTime, long endTime,String tag) {
         // The log helper is given seconds, hence the division by 1000.
-        LogUtil.logInfo("PustUtils", tag+"\t" + "start:" + DateUtils2.formatTimestamp(startTime/1000) + "\t" + "end:" + DateUtils2.formatTimestamp(endTime/1000));
+        LogUtils.i("PustUtils", tag+"\t" + "start:" + DateUtils2.formatTimestamp(startTime/1000) + "\t" + "end:" + DateUtils2.formatTimestamp(endTime/1000));
         JSONArray jsonArray = new JSONArray();
         String result = "";
         try {
@@ -162,9 +162,9 @@ public abstract class AppUsageStatsUtils {
             }
         }
 
-        LogUtil.logInfo("EventUtils", "startTime:" + startTime + "\t" + "endTime:" + endTime);
-        LogUtil.logError("EventUtils", "mEventSize:" + _events.size());
-        LogUtil.logObject("EventUtils", packageNames);
+        LogUtils.i("EventUtils", "startTime:" + startTime + "\t" + "endTime:" + endTime);
+        LogUtils.e("EventUtils", "mEventSize:" + _events.size());
+        LogUtils.e("EventUtils", packageNames);
 
         ArrayList _allList = new ArrayList<>();
 
@@ -203,7 +203,7 @@ public abstract class AppUsageStatsUtils {
                     e.printStackTrace();
                 }
             }
-            LogUtil.logObject("EventUtils", events);
+            LogUtils.e("EventUtils", events);
 
             ArrayList list = new ArrayList<>();
 
@@ -424,8 +424,8 @@ public abstract class AppUsageStatsUtils {
             }
         }
 
-        LogUtil.logInfo("EventUtils", "startTime:" + startTime + "\t" + "endTime:" + endTime);
-        LogUtil.logError("EventUtils", "mEventSize:" + list.size());
+        LogUtils.i("EventUtils", "startTime:" + startTime + "\t" + "endTime:" + endTime);
+        LogUtils.e("EventUtils", "mEventSize:" + list.size());
 
         ArrayList events = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.client.network.request.AppUseTimeEntity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.AppCategoryEntityCtr;
@@ -266,7 +266,7 @@ public class UseTimeDataManager2 {
         // sort reorders the screenEvents field in place.
         List screenOnTimeList = new ArrayList();
         try {
-            LogUtil.logObject("UseTimeDataManager", screenEvents);
+            LogUtils.e("UseTimeDataManager", screenEvents);
             Collections.sort(screenEvents, (event1, event2) -> (int) (((AppUsageRecord) event1).getUsageTime() - ((AppUsageRecord) event2).getUsageTime()));
             ArrayList filteredEvents = new ArrayList();
             if (screenEvents.size() > 0) {
@@ -296,7 +296,7 @@ public class UseTimeDataManager2 {
                     }
                 }
             }
-            LogUtil.logError("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
+            LogUtils.e("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
             List dbEvents = ScreenStatusEntityCtr.query16Entites(startTime);
             // Steps by one, so every adjacent pair is tested.
             for (int i = 0; i < filteredEvents.size(); i++) {
@@ -328,7 +328,7 @@ public class UseTimeDataManager2 {
                     }
                 }
             }
-            LogUtil.logObject("UseTimeDataManager", screenOnTimeList);
+            LogUtils.e("UseTimeDataManager", screenOnTimeList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,14 +341,14 @@ public class UseTimeDataManager2 {
         // last entries may be removed.
         List screenOnTimeList = new ArrayList();
         try {
-            LogUtil.logError("UseTimeDataManager", "beginTime:" + queryBeginMillis);
+            LogUtils.e("UseTimeDataManager", "beginTime:" + queryBeginMillis);
             // The loaded events start at startTime, so an earlier begin needs a fresh read up to
             // now.
             if (queryBeginMillis < startTime) {
                 screenEvents = AppUsageHelper.buildEventRecords(MyApplication.getInstance(), queryBeginMillis, System.currentTimeMillis());
             }
             Collections.sort(screenEvents, (event1, event2) -> (int) (((AppUsageRecord) event1).getUsageTime() - ((AppUsageRecord) event2).getUsageTime()));
-            LogUtil.logObject("UseTimeDataManager", screenEvents);
+            LogUtils.e("UseTimeDataManager", screenEvents);
             if (screenEvents.size() > 0) {
                 AppUsageRecord firstEvent = (AppUsageRecord) screenEvents.get(0);
                 // A leading 16 closes a span opened at queryBeginMillis, then is removed so
@@ -386,7 +386,7 @@ public class UseTimeDataManager2 {
                 // when two 16s head the list. Such entries are logged and skipped.
                 if (i == 0 && currentEvent.getCount() == 16
                         || i == screenEvents.size() - 1 && currentEvent.getCount() == 15) {
-                    LogUtil.logError("UseTimeDataManager", "错误数据");
+                    LogUtils.e("UseTimeDataManager", "错误数据");
                 } else if (queryBeginMillis <= currentEvent.getUsageTime()) {
                     // Because the list is sorted, only the first event at or after
                     // queryBeginMillis can have a predecessor before it. That predecessor is put
@@ -402,7 +402,7 @@ public class UseTimeDataManager2 {
                 }
             }
             trimScreenEvents(filteredEvents);
-            LogUtil.logError("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
+            LogUtils.e("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
             // After trimming, the pairs sit at even indexes, so stepping by two reads each pair
             // once.
             for (int i = 0; i < filteredEvents.size(); i += 2) {
@@ -419,7 +419,7 @@ public class UseTimeDataManager2 {
                     }
                 }
             }
-            LogUtil.logObject("UseTimeDataManager", screenOnTimeList);
+            LogUtils.e("UseTimeDataManager", screenOnTimeList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -434,7 +434,7 @@ public class UseTimeDataManager2 {
             if (screenEvents.size() == 0) {
                 return screenOnTimeList;
             }
-            LogUtil.logObject("UseTimeDataManager", screenEvents);
+            LogUtils.e("UseTimeDataManager", screenEvents);
             Collections.sort(screenEvents, (event1, event2) -> (int) (((ScreenStatusEntity) event1).getTimeStamp() - ((ScreenStatusEntity) event2).getTimeStamp()));
             if (screenEvents.size() > 0) {
                 // pendingOnEvent holds the latest type 15 that was not directly followed by a 16,
@@ -481,7 +481,7 @@ public class UseTimeDataManager2 {
                     }
                 }
             }
-            LogUtil.logObject("UseTimeDataManager", screenOnTimeList);
+            LogUtils.e("UseTimeDataManager", screenOnTimeList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class UseTimeDataManager2 {
         // seconds.
         List screenOnTimeList = new ArrayList();
         try {
-            LogUtil.logError("UseTimeDataManager", "beginTime:" + queryBeginMillis);
+            LogUtils.e("UseTimeDataManager", "beginTime:" + queryBeginMillis);
             long start=startTime;
             // Reads from the earlier of queryBeginMillis and startTime.
             long queryBeginMillis1=queryBeginMillis < start ? queryBeginMillis : start;
@@ -518,7 +518,7 @@ public class UseTimeDataManager2 {
                 }
             }
             Collections.sort(screenEvents, (event1, event2) -> (int) (((ScreenStatusEntity) event1).getTimeStamp() - ((ScreenStatusEntity) event2).getTimeStamp()));
-            LogUtil.logObject("UseTimeDataManager", screenEvents);
+            LogUtils.e("UseTimeDataManager", screenEvents);
             if (screenEvents.size() > 0) {
                 ScreenStatusEntity firstEvent = (ScreenStatusEntity) screenEvents.get(0);
                 if (firstEvent.getEventType() == 16) {
@@ -548,7 +548,7 @@ public class UseTimeDataManager2 {
                 ScreenStatusEntity currentEvent = (ScreenStatusEntity) screenEvents.get(i);
                 if (i == 0 && currentEvent.getEventType() == 16
                         || i == screenEvents.size() - 1 && currentEvent.getEventType() == 15) {
-                    LogUtil.logError("UseTimeDataManager", "错误数据");
+                    LogUtils.e("UseTimeDataManager", "错误数据");
                 } else if (queryBeginMillis <= currentEvent.getTimeStamp()) {
                     if (i > 0) {
                         ScreenStatusEntity previousEvent = (ScreenStatusEntity) screenEvents.get(i - 1);
@@ -560,7 +560,7 @@ public class UseTimeDataManager2 {
                 }
             }
             trimScreenStatusEvents(filteredEvents);
-            LogUtil.logError("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
+            LogUtils.e("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
             for (int i = 0; i < filteredEvents.size(); i += 2) {
                 ScreenStatusEntity currentEvent = (ScreenStatusEntity) filteredEvents.get(i);
                 if (i + 1 < filteredEvents.size()) {
@@ -573,7 +573,7 @@ public class UseTimeDataManager2 {
                     }
                 }
             }
-            LogUtil.logObject("UseTimeDataManager", screenOnTimeList);
+            LogUtils.e("UseTimeDataManager", screenOnTimeList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -639,7 +639,7 @@ public class UseTimeDataManager2 {
         if (appEvents.size() == 0) {
             return;
         }
-        LogUtil.logError("UseTimeDataManager", "appDataList:" + appEvents.size());
+        LogUtils.e("UseTimeDataManager", "appDataList:" + appEvents.size());
         UsageInterval curUsageRecord;
         curUsageRecord = null;
         // No record may start before the bind time. getBindTime is in seconds, hence the factor
@@ -663,7 +663,7 @@ public class UseTimeDataManager2 {
                 // A leading type 2 means the app was already in front when the range began, so its
                 // record runs from the clamped start to this event and is committed at once.
                 if (i == 0 && appEntity.getCount() == 2) {
-                    LogUtil.logError("UseTimeDataManager", "i==0:");
+                    LogUtils.e("UseTimeDataManager", "i==0:");
                     curUsageRecord = new UsageInterval();
                     curUsageRecord.startTime = start;
                     curUsageRecord.endTime = appEntity.getUsageTime();
@@ -674,7 +674,7 @@ public class UseTimeDataManager2 {
                 } else if (i == appEvents.size() - 1 && appEntity.getCount() == 1) {
                     // A trailing type 1 means the app is still in front, so its record is carried
                     // to endTime.
-                    LogUtil.logError("UseTimeDataManager", "i==appDataList.size() - 1:");
+                    LogUtils.e("UseTimeDataManager", "i==appDataList.size() - 1:");
                     if (curUsageRecord != null && appEntity.getAppName().equals(curUsageRecord.packageName)) {
                         // If the gap is over 2 s, the earlier record is committed and a new one
                         // starts at this event; otherwise the earlier record is stretched to
@@ -796,7 +796,7 @@ public class UseTimeDataManager2 {
                 e.printStackTrace();
             }
         }
-        LogUtil.logError("UseTimeDataManager", "mList.size:" + usageRecords.size());
+        LogUtils.e("UseTimeDataManager", "mList.size:" + usageRecords.size());
     }
 
     public List getAppUseTimeList() {
@@ -805,8 +805,8 @@ public class UseTimeDataManager2 {
         List appUseTimeList = new ArrayList();
         try {
             Map categoryUploadMap = AppCategoryEntityCtr.queryEntites();
-            LogUtil.logObject("UseTimeDataManager", categoryUploadMap);
-            LogUtil.logObject("UseTimeDataManager", usageByPackage);
+            LogUtils.e("UseTimeDataManager", categoryUploadMap);
+            LogUtils.e("UseTimeDataManager", usageByPackage);
             SimpleDateFormat debugFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
             Iterator iterator = packageNames.iterator();
             while (iterator.hasNext()) {
@@ -858,7 +858,7 @@ public class UseTimeDataManager2 {
                 }
 
 
-                LogUtil.logError("UseTimeDataManager", "pkg:"
+                LogUtils.e("UseTimeDataManager", "pkg:"
                         + packageName
                         + ",allAddTime:"
                         + totalSeconds
@@ -871,7 +871,7 @@ public class UseTimeDataManager2 {
                 if (appUseTime.getUsedTime() > 0L) {
                     appUseTimeList.add(appUseTime);
                 }
-                LogUtil.logObject("UseTimeDataManager", appUseTime);
+                LogUtils.e("UseTimeDataManager", appUseTime);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -904,7 +904,7 @@ public class UseTimeDataManager2 {
         packageNames = new ArrayList();
         usageByPackage = AppUsageHelper.getUsageSessionMap(MyApplication.getInstance(), startTime, endTime, true);
         usageRecords = new ArrayList();
-        LogUtil.logError("UseTimeDataManager", "startTime:" + startTime + "\tendTime:" + endTime);
+        LogUtils.e("UseTimeDataManager", "startTime:" + startTime + "\tendTime:" + endTime);
         ArrayList eventList = AppUsageHelper.getPairedEventRecords(MyApplication.getInstance(), startTime, endTime);
         if (eventList == null || eventList.size() == 0) {
             return;
@@ -915,7 +915,7 @@ public class UseTimeDataManager2 {
         if (bindTimeMillis > start) {
             start = bindTimeMillis;
         }
-        LogUtil.logError("UseTimeDataManager", "start:" + start);
+        LogUtils.e("UseTimeDataManager", "start:" + start);
         for (int i = 0; i < eventList.size(); i++) {
             AppUsageRecord event = (AppUsageRecord) eventList.get(i);
             if (event.getCount() != 1 && event.getCount() != 2) {
@@ -948,7 +948,7 @@ public class UseTimeDataManager2 {
         screenEvents = new ArrayList();
         packageNames = new ArrayList();
         usageRecords = new ArrayList();
-        LogUtil.logError("UseTimeDataManager", "startTime:" + startTime + "\tendTime:" + endTime);
+        LogUtils.e("UseTimeDataManager", "startTime:" + startTime + "\tendTime:" + endTime);
         ArrayList eventRecords = AppUsageHelper.getEventsList(MyApplication.getInstance(), startTime, endTime);
         if (eventRecords == null || eventRecords.size() == 0) {
             return;
@@ -958,7 +958,7 @@ public class UseTimeDataManager2 {
         if (bindTimeMillis > startTime) {
             startTime = bindTimeMillis;
         }
-        LogUtil.logError("UseTimeDataManager", "start:" + startTime);
+        LogUtils.e("UseTimeDataManager", "start:" + startTime);
         for (int i = 0; i < eventRecords.size(); i++) {
             AppUsageRecord record = (AppUsageRecord) eventRecords.get(i);
             if (record.getCount() == 1 || record.getCount() == 2) {

@@ -84,8 +84,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -382,8 +382,8 @@ public class BrowserHomeActivity extends BaseActivity {
     }
 
     private void checkKeyword(String keyword) {
-        ((AutoDisposeObservable<KeywordEntity>) NetServer.getInstance().getKeywordStatus(keyword)
-                .to(LifecycleConverter.bind(BrowserHomeActivity.this)))
+        ((ObservableLife<KeywordEntity>) NetServer.getInstance().getKeywordStatus(keyword)
+                .to(RxLife.to(BrowserHomeActivity.this)))
                 .subscribe(entity -> {
                     // The keyword lists fill only when this lookup answers. A new keyword is
                     // therefore refused only on a search made after the answer has arrived.
@@ -418,8 +418,8 @@ public class BrowserHomeActivity extends BaseActivity {
         }
         lastHost = url;
 
-        ((AutoDisposeObservable<UrlBaseEntity>) NetServer.getInstance().getUrlStatus(url, mTitle)
-                .to(LifecycleConverter.bind(BrowserHomeActivity.this)))
+        ((ObservableLife<UrlBaseEntity>) NetServer.getInstance().getUrlStatus(url, mTitle)
+                .to(RxLife.to(BrowserHomeActivity.this)))
                 .subscribe(entity -> {
                     if (null != entity) {
                         UrlBaseEntityCtr.insertEntity(entity);
@@ -465,12 +465,12 @@ public class BrowserHomeActivity extends BaseActivity {
     }
 
     private void getData() {
-        ((AutoDisposeObservable<BrowserControlEntity>) NetServer.getInstance()
+        ((ObservableLife<BrowserControlEntity>) NetServer.getInstance()
                 .getBrowserControl()
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006)))
                 .doFinally(() -> dismissLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(BrowserHomeActivity.this)))
+                .to(RxLife.to(BrowserHomeActivity.this)))
                 .subscribe(entity -> {
                     try {
                         mBrowserControlEntity = entity;
@@ -533,10 +533,10 @@ public class BrowserHomeActivity extends BaseActivity {
     }
 
     private void getMessage() {
-        ((AutoDisposeObservable<HomeDataEntity>) NetServer.getInstance()
+        ((ObservableLife<HomeDataEntity>) NetServer.getInstance()
                 .getHomeMessage()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(BrowserHomeActivity.this)))
+                .to(RxLife.to(BrowserHomeActivity.this)))
                 .subscribe(entity -> {
                     try {
                         int policyType = entity.getPolicyEntityInfo().getPolicyType();

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.binding.ActivityDymasterHomeBinding;
-import app.device.LogUtil;
+import com.melromex.kid.utils.LogUtils;
 
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
@@ -53,7 +53,7 @@ public class DyMasterHomeActivity extends BaseActivity {
             }
             fragmentTransaction.show(fragment).commit();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.e(e);
         }
     }
 

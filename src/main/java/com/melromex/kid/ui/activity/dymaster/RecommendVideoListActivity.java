@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.L;
@@ -199,8 +199,8 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
                 RxHttp.get(mDouyinSearchRespNow.getCover()).writeTimeout(3 * 60000)
                         .readTimeout(3 * 60000)
                         .toDownloadObservable(path)
-                        .to(n_2.b(this))
-                        .b(result -> {
+                        .to(RxLife.to(this))
+                        .subscribe(result -> {
 
                         }, throwable -> {
                         });
@@ -222,8 +222,8 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
         if (!canloadMore) return;
         geting = true;
         NetServer.getInstance().recommendVideo(1).observeOn(AndroidSchedulers.mainThread())
-                .to(n_2.b(this))
-                .b(respResp -> {
+                .to(RxLife.to(this))
+                .subscribe(respResp -> {
                     // A page with fewer than 10 items is treated as the end. For example, 7 items
                     // sets canloadMore to false.
                     if (respResp.getList().size() < 10) {

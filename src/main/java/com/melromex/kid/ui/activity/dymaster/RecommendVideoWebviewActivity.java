@@ -36,7 +36,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 @SuppressLint("JavascriptInterface")
 public class RecommendVideoWebviewActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class RecommendVideoWebviewActivity extends BaseActivity {
         // 请求接口
         NetServer.getInstance().recommendVideo(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(list -> {
                     // A full page of 10 items is taken to mean more may follow. A shorter page
                     // stops further requests. On error, isLoadMore keeps its old value and mList

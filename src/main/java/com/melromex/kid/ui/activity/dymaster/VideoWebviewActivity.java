@@ -43,8 +43,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rxlife.AutoDisposeObservable;
-import rxlife.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 网页内容显示Activity
@@ -181,10 +181,10 @@ public class VideoWebviewActivity extends BaseActivity {
         File file = new File(filePath);
         if (!file.exists()) {
             RxHttpNoBodyParam rxHttpNoBodyParam = RxHttp.get(mDouyinSearchRespNow.getCover());
-            ((AutoDisposeObservable) rxHttpNoBodyParam.
+            ((ObservableLife) rxHttpNoBodyParam.
                     writeTimeout(180 * 1000L)
                     .readTimeout(180 * 1000L)
-                    .toDownloadObservable(filePath).to(LifecycleConverter.bind(this)))
+                    .toDownloadObservable(filePath).to(RxLife.to(this)))
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(@NonNull String filePath) {
@@ -392,11 +392,11 @@ public class VideoWebviewActivity extends BaseActivity {
     }
 
     private void getData() {
-        ((AutoDisposeObservable)
+        ((ObservableLife)
                 NetServer.getInstance().
                         douyinSearch(knowledgeId, SharedPreUtil.getString("grade"), SharedPreUtil.getString("subject"), 0)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .to(LifecycleConverter.bind(this)))
+                        .to(RxLife.to(this)))
                 .subscribe(new Consumer<DyMasterVideoResp>() {
                     @Override
                     public void accept(@NonNull DyMasterVideoResp dyMasterVideoResp) {

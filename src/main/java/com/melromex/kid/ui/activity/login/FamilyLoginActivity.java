@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import event.FinishEvent;
+import com.melromex.kid.eventbus.FinishEvent;
 
 import com.bumptech.glide.Glide;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -45,11 +45,11 @@ import com.melromex.kid.utils.DeviceBrandVerdict;
 import com.melromex.kid.utils.DeviceIdUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
-import com.xujiaji.happybubble.a_2;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -252,7 +252,7 @@ public class FamilyLoginActivity extends BaseActivity{
     private void getLoginStatus(int type){
         NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.of(this))
+                .to(RxLife.to(this))
                 .subscribe(userInfoResp -> {
                     try {
                         LogUtils.e("AAAAAAAA", "type="+type);
@@ -325,7 +325,7 @@ public class FamilyLoginActivity extends BaseActivity{
             return NetServer.getInstance().getLoginStatus();
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .to(LifecycleConverter.of(this))
+        .to(RxLife.to(this))
         .subscribe(userInfoResp -> {
             try {
                 if(getIntent().getBooleanExtra("flag", false)){
@@ -366,7 +366,7 @@ public class FamilyLoginActivity extends BaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(this::dismissLoading)
-                .to(LifecycleConverter.of(this))
+                .to(RxLife.to(this))
                 .subscribe(s -> {
                             // Reply order matters. "2" and URLs are tested before the schoolName
                             // substring check, and only an exact "family" or "agentAccredit"
@@ -448,7 +448,7 @@ public class FamilyLoginActivity extends BaseActivity{
 
                 //  扫码绑定
                 if (!binding.cbScan.isChecked()) {
-                    showTip(MyApplication.getInstance().getString(R.string.main_i18n_text_0121), binding.cbScan, a_2.f_2.TOP);
+                    showTip(MyApplication.getInstance().getString(R.string.main_i18n_text_0121), binding.cbScan, BubbleDialog.Position.TOP);
                     return;
                 }
 
@@ -507,7 +507,7 @@ public class FamilyLoginActivity extends BaseActivity{
         }
 
         if(!binding.cbAccount.isChecked()){
-            showTip(MyApplication.getInstance().getString(R.string.main_i18n_text_0121), binding.cbAccount, a_2.f_2.TOP);
+            showTip(MyApplication.getInstance().getString(R.string.main_i18n_text_0121), binding.cbAccount, BubbleDialog.Position.TOP);
             return;
         }
 
@@ -528,7 +528,7 @@ public class FamilyLoginActivity extends BaseActivity{
         try {
             NetServer.getInstance().FamilyAccountLogin(mAccountEntity)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.of(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                         try {
                             InstallStatusReporter.reportInstallStatus(this, "ACTION_BIND_SUCCESS", 1, "登录成功");
@@ -563,7 +563,7 @@ public class FamilyLoginActivity extends BaseActivity{
             mAccountEntity.setCode(mQrCode);
             NetServer.getInstance().FamilyQRCodeLogin(mAccountEntity)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.of(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                         try{
                             showToast(getString(R.string.familyloginactivity_ok_login_text_001));

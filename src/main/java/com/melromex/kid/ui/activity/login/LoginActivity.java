@@ -16,8 +16,8 @@ import app.device.DisplayUtils;
 import app.rom.UserDataHelper;
 import app.step.StepEngine;
 
-import events.FinishEvent;
-import events.FinishEvent2;
+import com.melromex.kid.eventbus.FinishEvent;
+import com.melromex.kid.eventbus.FinishEvent2;
 
 import com.bumptech.glide.Glide;
 import com.github.gzuliyujiang.oaid.DeviceID;
@@ -40,7 +40,7 @@ import com.melromex.kid.utils.advertisement.AdvertisementUtils;
 
 import config.AppConfig;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,19 +147,22 @@ public class LoginActivity extends BaseActivity{
         Glide.with(this)
                 .load(R.mipmap.img_jiaoyu)
                 .override(width, height)
-                .into(mBinding.educationIcon);
+                .into(mBinding.ivJiaoyu);
         int width1 = DisplayUtils.getScreenWidthByContext(this) - DisplayUtils.dp2px(this, 40);
         // Keeps a 1005:735 ratio. A width of 1000 px gives a height of 731.
         int height1 = width1 * 735/1005;
         Glide.with(this)
                 .load(url)
                 .override(width1, height1)
-                .into(mBinding.kidPermissionIcon);
+                .into(mBinding.ivKidPermission);
 
         initBg();
-        mBinding.tip1.setText(Html.fromHtml(getString(R.string.loginactivity_text_001)));
-        mBinding.tip2.setText(Html.fromHtml(getString(R.string.loginactivity_text_002)));
-        mBinding.tip3.setText(Html.fromHtml(getString(R.string.loginactivity_text_003)));
+        for (View v : new View[]{mBinding.cb1, mBinding.cb2, mBinding.cb3, mBinding.llBg1, mBinding.llBg2, mBinding.llBg3, mBinding.tvSubmit}) {
+            v.setOnClickListener(this::onClick);
+        }
+        mBinding.tvTip1.setText(Html.fromHtml(getString(R.string.loginactivity_text_001)));
+        mBinding.tvTip2.setText(Html.fromHtml(getString(R.string.loginactivity_text_002)));
+        mBinding.tvTip3.setText(Html.fromHtml(getString(R.string.loginactivity_text_003)));
     }
 
     /**
@@ -167,19 +170,19 @@ public class LoginActivity extends BaseActivity{
      * checkbox change.
      */
     private void initBg() {
-        ShadowDrawable.setShadowDrawable(mBinding.bg1, Color.parseColor("#FFFFFF"),
+        ShadowDrawable.setShadowDrawable(mBinding.llBg1, Color.parseColor("#FFFFFF"),
                 DisplayUtils.dp2px(LoginActivity.this, 15),
-            Color.parseColor(mBinding.checkBox1.isChecked()?"#FFE600":"#F3F3F3"),
+            Color.parseColor(mBinding.cb1.isChecked()?"#FFE600":"#F3F3F3"),
                 DisplayUtils.dp2px(LoginActivity.this, 5),
                 0, 0);
-        ShadowDrawable.setShadowDrawable(mBinding.bg2, Color.parseColor("#FFFFFF"),
+        ShadowDrawable.setShadowDrawable(mBinding.llBg2, Color.parseColor("#FFFFFF"),
                 DisplayUtils.dp2px(LoginActivity.this, 15),
-                Color.parseColor(mBinding.checkBox2.isChecked()?"#FFE600":"#F3F3F3"),
+                Color.parseColor(mBinding.cb2.isChecked()?"#FFE600":"#F3F3F3"),
                 DisplayUtils.dp2px(LoginActivity.this, 5),
                 0, 0);
-        ShadowDrawable.setShadowDrawable(mBinding.bg3, Color.parseColor("#FFFFFF"),
+        ShadowDrawable.setShadowDrawable(mBinding.llBg3, Color.parseColor("#FFFFFF"),
                 DisplayUtils.dp2px(LoginActivity.this, 15),
-                Color.parseColor(mBinding.checkBox3.isChecked()?"#FFE600":"#F3F3F3"),
+                Color.parseColor(mBinding.cb3.isChecked()?"#FFE600":"#F3F3F3"),
                 DisplayUtils.dp2px(LoginActivity.this, 5),
                 0, 0);
     }
@@ -253,7 +256,7 @@ public class LoginActivity extends BaseActivity{
                     SharedPreUtil.setStringValue(MyApplication.getInstance(), "Token", s);
                     return NetServer.getInstance().getLoginStatus();
                 })
-                .to(LifecycleConverter.bind(LoginActivity.this))
+                .to(RxLife.to(LoginActivity.this))
                 .subscribe((UserInfoResp resp) -> {
                     if (resp != null) {
                         try {
@@ -323,32 +326,32 @@ public class LoginActivity extends BaseActivity{
      */
     public void onClick(View view) {
         if (view.getId() == R.id.cb1 || view.getId() == R.id.llBg1) {
-            mBinding.checkBox1.setChecked(true);
-            mBinding.checkBox2.setChecked(false);
-            mBinding.checkBox3.setChecked(false);
+            mBinding.cb1.setChecked(true);
+            mBinding.cb2.setChecked(false);
+            mBinding.cb3.setChecked(false);
             initBg();
             return;
         }
         if (view.getId() == R.id.cb2 || view.getId() == R.id.llBg2) {
-            mBinding.checkBox1.setChecked(false);
-            mBinding.checkBox2.setChecked(true);
-            mBinding.checkBox3.setChecked(false);
+            mBinding.cb1.setChecked(false);
+            mBinding.cb2.setChecked(true);
+            mBinding.cb3.setChecked(false);
             initBg();
             return;
         }
         if (view.getId() == R.id.llBg3 || view.getId() == R.id.cb3) {
-            mBinding.checkBox1.setChecked(false);
-            mBinding.checkBox2.setChecked(false);
-            mBinding.checkBox3.setChecked(true);
+            mBinding.cb1.setChecked(false);
+            mBinding.cb2.setChecked(false);
+            mBinding.cb3.setChecked(true);
             initBg();
             return;
         }
         if (view.getId() == R.id.tvSubmit) {
-            if (mBinding.checkBox1.isChecked()) {
+            if (mBinding.cb1.isChecked()) {
                 startActivity(new Intent(this, FamilyLoginActivity.class));
-            } else if (mBinding.checkBox2.isChecked()) {
+            } else if (mBinding.cb2.isChecked()) {
                 startActivity(new Intent(this, FamilyLoginActivity.class));
-            } else if (mBinding.checkBox3.isChecked()) {
+            } else if (mBinding.cb3.isChecked()) {
                 startActivity(new Intent(this, SchoolNewLoginActivity.class));
             }
         }

@@ -50,8 +50,8 @@ import app.login.SchoolConfirmFragment;
 import app.login.SelectSchoolFragment;
 import app.login.SelectWifiFragment;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ import app.step.StepEngine;
 
 import rxhttp.wrapper.exception.ParseException;
 
-import event.FinishEvent;
+import com.melromex.kid.eventbus.FinishEvent;
 import event.MessageEvent;
 
 /**
@@ -312,7 +312,7 @@ public class SchoolNewLoginActivity extends BaseActivity {
     }
 
     private void getTokenR() {
-        ((AutoDisposeObservable) NetServer.getInstance().getTokenR()
+        ((ObservableLife) NetServer.getInstance().getTokenR()
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(it -> {
                     // The token must be stored before the chained status call, which reads it.
@@ -320,7 +320,7 @@ public class SchoolNewLoginActivity extends BaseActivity {
                     return NetServer.getInstance().getLoginStatus();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this)))
+                .to(RxLife.to(this)))
                 .subscribe((Consumer<UserInfoResp>) resp -> {
                     try {
                         // Only a confirmed school binding ("1") is stored and leaves for settings.
@@ -405,11 +405,11 @@ public class SchoolNewLoginActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void bindSchool(String code) {
-        ((AutoDisposeObservable) NetServer.getInstance().checkSchoolQrcodeV2(code.replace("|share", ""))
+        ((ObservableLife) NetServer.getInstance().checkSchoolQrcodeV2(code.replace("|share", ""))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(this::dismissLoading)
-                .to(LifecycleConverter.bind(this)))
+                .to(RxLife.to(this)))
                 .subscribe((Consumer<String>) info -> {
                     // The server's answer decides the route: "2" opens settings, a URL opens the
                     // web view, JSON with schoolName selects the school, and "family" switches to
@@ -456,9 +456,9 @@ public class SchoolNewLoginActivity extends BaseActivity {
         try {
             AccountEntity info = new AccountEntity();
             info.setCode(code);
-            ((AutoDisposeObservable) NetServer.getInstance().FamilyQRCodeLogin(info)
+            ((ObservableLife) NetServer.getInstance().FamilyQRCodeLogin(info)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this)))
+                    .to(RxLife.to(this)))
                     .subscribe((Consumer<String>) s -> {
                         try {
                             // After a family QR login, the status is checked with mode 1 (family
@@ -494,9 +494,9 @@ public class SchoolNewLoginActivity extends BaseActivity {
             MyApplication.getMyApplication().reGetToken();
             return;
         }
-        ((AutoDisposeObservable) NetServer.getInstance().getLoginStatus()
+        ((ObservableLife) NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this)))
+                .to(RxLife.to(this)))
                 .subscribe((Consumer<UserInfoResp>) resp -> {
                     try {
                         if (resp != null) {

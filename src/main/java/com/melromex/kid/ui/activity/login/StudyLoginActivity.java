@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
-import event.FinishEvent;
+import com.melromex.kid.eventbus.FinishEvent;
 
 import com.github.gzuliyujiang.oaid.DeviceID;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
@@ -42,8 +42,8 @@ import app.rom.UserDataHelper;
 
 import java.util.List;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -186,11 +186,11 @@ public class StudyLoginActivity extends BaseActivity {
      * token is persisted.
      */
     private void getTokenR(){
-        ((AutoDisposeObservable) NetServer.getInstance().getTokenR().flatMap(token -> {
+        ((ObservableLife) NetServer.getInstance().getTokenR().flatMap(token -> {
             SharedPreUtil.setStringValue(MyApplication.getInstance(),"Token",token);
 
             return NetServer.getInstance().getLoginStatus();
-        }).to(LifecycleConverter.bind(this)))
+        }).to(RxLife.to(this)))
                 .subscribe((Consumer<UserInfoResp>) resp -> {
                     try {
                         // When "flag" is true, only a family binding counts as bound. Otherwise a
@@ -272,8 +272,8 @@ public class StudyLoginActivity extends BaseActivity {
             }
 
 
-            ((AutoDisposeObservable) NetServer.getInstance().getCode(binding.etPhone.getText().toString())
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)))
+            ((ObservableLife) NetServer.getInstance().getCode(binding.etPhone.getText().toString())
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)))
                     .subscribe((Consumer<DataNullResp>) resp -> {
                         // The countdown starts only on a 200 code, so a rejected request leaves
                         // the resend button usable.
@@ -306,8 +306,8 @@ public class StudyLoginActivity extends BaseActivity {
         entity.setAccount(kidInfoResp.account);
         entity.setPassword(kidInfoResp.password);
         try {
-            ((AutoDisposeObservable) NetServer.getInstance().FamilyAccountLogin(entity)
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)))
+            ((ObservableLife) NetServer.getInstance().FamilyAccountLogin(entity)
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)))
                     .subscribe((Consumer<String>) token -> {
                         try {
                             showToast(getString(R.string.familyloginactivity_ok_login_text_001));
@@ -390,7 +390,7 @@ public class StudyLoginActivity extends BaseActivity {
      *  登录成功后
      */
     private void getLoginStatus() {
-        ((AutoDisposeObservable) NetServer.getInstance().getLoginStatus().to(LifecycleConverter.bind(this)))
+        ((ObservableLife) NetServer.getInstance().getLoginStatus().to(RxLife.to(this)))
                 .subscribe((Consumer<UserInfoResp>) resp -> {
                     try {
                         // The device counts as bound when either the school status or the family
@@ -475,7 +475,7 @@ public class StudyLoginActivity extends BaseActivity {
         }
 
         try {
-            ((AutoDisposeObservable) NetServer.getInstance().studyLogin(mobile,code)
+            ((ObservableLife) NetServer.getInstance().studyLogin(mobile,code)
                     .doOnSubscribe(disposable -> {
                         // The loading dialog is shown on subscribe. doFinally removes it after
                         // success, after an error or after disposal.
@@ -493,7 +493,7 @@ public class StudyLoginActivity extends BaseActivity {
                                 SharedPreUtil.setValue(this,"ParentId",entity.getParentId());
                                 return NetServer.getInstance().getKidList(entity.getParentId());
 
-                            }).to(LifecycleConverter.bind(this)))
+                            }).to(RxLife.to(this)))
                     .subscribe((Consumer<List>) resp -> {
                         // With no kids, the user goes to create one. With exactly one kid whose
                         // deviceId is 0, this device logs in as that kid. Every other case opens

@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.TbsListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import app.device.CrashReporter;
 
@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     .doOnSubscribe(disposable -> {
                         showLoading(getString(R.string.activity_ai_chat_text_006));
                     })
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.from(this))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
                     .subscribeWithError(filePath -> {
                         LogUtils.e(TAG, "filePath:" + filePath);
                         // The listener is registered before the install call so that the result of

@@ -17,7 +17,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Account settings: shows the school, family and parent accounts and lets the user log out or
@@ -63,7 +63,7 @@ public class AccountDetailActivity extends BaseActivity {
                     .doOnSubscribe(disposable -> {
                         showLoading();
                     }).doFinally(this::dismissLoading)
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.from(this)).subscribe(o -> {
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
                         // Reloads status so the sign-out and cancel rows swap to match the server.
                         getLoginStatus();
                         showDialog(getString(R.string.accountdetailactivity_ok_text_001));
@@ -84,7 +84,7 @@ public class AccountDetailActivity extends BaseActivity {
 
     private void getLoginStatus() {
         NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.from(AccountDetailActivity.this))
+                .to(RxLife.to(AccountDetailActivity.this))
                 .subscribeWithError(userInfoResp -> {
                     try {
                         // Cached first because initData reads the user info from the application,
@@ -179,7 +179,7 @@ public class AccountDetailActivity extends BaseActivity {
 
     private void logout() {
         try {
-            NetServer.getInstance().logout().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.from(this)).subscribe(obj->{
+            NetServer.getInstance().logout().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(obj->{
                 try {
                     // Local data is cleared, then the process exits, only after the server logout
                     // succeeds.

@@ -12,7 +12,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 注销学生账号
@@ -46,7 +46,7 @@ public class AccountLogoutActivity extends BaseActivity {
                     .doOnSubscribe(disposable -> {
                         showLoading();
                     }).doFinally(this::dismissLoading)
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.from(this)).subscribe(o -> {
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
                         showToast(getString(R.string.accountlogoutactivity_ok_account_text_001));
                         finish();
                     });

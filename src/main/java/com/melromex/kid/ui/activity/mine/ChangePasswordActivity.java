@@ -20,7 +20,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -128,8 +128,8 @@ public class ChangePasswordActivity extends BaseActivity implements CompoundButt
             // The account comes from the "account" preference, not from any field on this screen.
             NetServer.getInstance().changeSchoolPassword(SharedPreUtil.getString("account"),
                     etOldPassword.getText().toString(), etNewPassword.getText().toString())
-                    .observeOn(AndroidSchedulers.mainThread()).to(n_2.b(this))
-                    .b(s -> {
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
+                    .subscribe(s -> {
                         try {
                             showToast(getString(R.string.changepasswordactivity_ok_text_001));
                             // After a forced first change the user goes straight to HomeActivity.

@@ -8,7 +8,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.utils.LogUtils;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -73,8 +73,8 @@ public class DownloadParentActivity extends BaseActivity {
     private void getQrcode() {
         // A successful response is the QR image URL itself, passed straight to Glide.
         NetServer.getInstance().getDeviceQRCode().observeOn(AndroidSchedulers.mainThread())
-                .to(n_2.b(this))
-                .b(s -> {
+                .to(RxLife.to(this))
+                .subscribe(s -> {
                     initQrCode(s);
                 }, throwable -> {
                     // Both result paths call finishRefresh() so the pull-down spinner always

@@ -16,7 +16,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.FeedbackResp;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.utils.LogUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import entity.TabEntity;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -90,7 +90,7 @@ public class FeedBackListActivity extends BaseActivity {
         try {
             NetServer.getInstance().feedbackList(type, page,limit)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(FeedBackListActivity.this))
+                    .to(RxLife.to(FeedBackListActivity.this))
                     .subscribe(resp -> {
                         try {
                             llNetworkErr.setVisibility(View.GONE);

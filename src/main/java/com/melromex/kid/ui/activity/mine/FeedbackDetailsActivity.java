@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -97,7 +97,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
         try {
             NetServer.getInstance().feedbackDetails(id)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(FeedbackDetailsActivity.this))
+                    .to(RxLife.to(FeedbackDetailsActivity.this))
                     .subscribe(resp -> {
                         try {
                             mRefreshLayout.finishRefresh();

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -81,7 +81,7 @@ public class HistoryManagerActivity extends BaseActivity {
         try {
             NetServer.getInstance().getHistoryPlan(4)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(HistoryManagerActivity.this))
+                    .to(RxLife.to(HistoryManagerActivity.this))
                     .subscribe(appInfoResps -> {
                         try {
                             // Clearing and refilling the same list keeps the adapter's reference

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -79,7 +79,7 @@ public class IllegalDetailsActivity extends BaseActivity {
             // callbacks may touch views.
             NetServer.getInstance().getViolationDetailsv2(getIntent().getIntExtra("id", 0))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.of(this))
+                    .to(RxLife.to(this))
                     .subscribe(violationRecordResp -> {
                         try {
                             // Clearing first means a response replaces any earlier rows instead of

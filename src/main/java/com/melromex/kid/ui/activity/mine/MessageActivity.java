@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity {
         // The search type is only sent when it is 0
         NetServer.getInstance().getDeviceNotifysList(limit, page, searchType == 0 ? searchType : null)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.of(this))
+                .to(RxLife.to(this))
                 .subscribe(data -> {
                     try {
                         // Both finish calls run whichever gesture started the request, so neither
@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity {
                 public void onClick() {
                     NetServer.getInstance().clearDeviceNotifys()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .to(LifecycleConverter.of(MessageActivity.this))
+                            .to(RxLife.to(MessageActivity.this))
                             .subscribe(data -> {
                                 try {
                                     showToast(getString(R.string.messageactivity_ok_text_001));

@@ -16,7 +16,7 @@ import com.melromex.kid.ui.fragment.ClockDataFragment;
 import com.melromex.kid.ui.fragment.UseDataFragment;
 import com.melromex.kid.ui.fragment.ViolationRecordFragment;
 import com.melromex.kid.ui.fragment.UseDataFragment2;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class VipCenterActivity extends BaseActivity {
                     dismissLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.from(this))
+                .to(RxLife.to(this))
                 .subscribe(list -> {
                     // The list is replaced, not appended to, and the highlight resets to the first
                     // row to match mVipGoodEntity; an empty result leaves mVipGoodEntity as it
@@ -162,7 +162,7 @@ public class VipCenterActivity extends BaseActivity {
                         dismissLoading();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.from(this))
+                    .to(RxLife.to(this))
                     .subscribe(payRespEntity -> {
                         try {
                             this.payRespEntity = payRespEntity;
@@ -216,7 +216,7 @@ public class VipCenterActivity extends BaseActivity {
                         dismissLoading();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.from(this))
+                    .to(RxLife.to(this))
                     .subscribe(payRespEntity -> {
                         try {
                             this.payRespEntity = payRespEntity;
@@ -276,7 +276,7 @@ public class VipCenterActivity extends BaseActivity {
                         dismissLoading();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.from(this))
+                    .to(RxLife.to(this))
                     .subscribe(bean -> {
                         try {
                             // Only reached when WeChat is checked; the dialog is given the
@@ -386,7 +386,7 @@ public class VipCenterActivity extends BaseActivity {
             /**再刷新状态*/
             NetServer.getInstance().getLoginStatus()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.from(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> {
                         try {
                             if (!TextUtils.isEmpty(resp.getStudyVipEndTime())) {

@@ -25,8 +25,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifeConverter;
-import lifecycle.LifeSubscriber;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -72,9 +72,9 @@ public class ClockDetailsActivity extends BaseActivity {
     private void getData() {
         try {
             long id = getIntent().getLongExtra("id", 0);
-            ((LifeSubscriber) NetServer.getInstance().getClockDetails(id)
+            ((ObservableLife) NetServer.getInstance().getClockDetails(id)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifeConverter.bind(this)))
+                    .to(RxLife.to(this)))
                     .subscribe((Consumer<ClockEntity>) clockEntity -> {
                         try {
                             tvStartTime.setText(getString(R.string.activity_clock_details_start_time_text_001) + clockEntity.getEffectiveTime());
@@ -122,9 +122,9 @@ public class ClockDetailsActivity extends BaseActivity {
     private void getClearData() {
         try {
             long id = getIntent().getLongExtra("id", 0);
-            ((LifeSubscriber) NetServer.getInstance().getClockClearDetails(id)
+            ((ObservableLife) NetServer.getInstance().getClockClearDetails(id)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifeConverter.bind(this)))
+                    .to(RxLife.to(this)))
                     .subscribe((Consumer<IllegalClearEmtity>) emtity -> {
                         try {
                             tvClearMsg.setText(emtity.getDescription());

@@ -24,8 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import lifecycle.LifeConverter;
-import lifecycle.LifeSubscriber;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -131,11 +131,11 @@ public class ClockStatisticalActivity extends BaseActivity {
      */
     private void getData() {
         try {
-            ((LifeSubscriber) NetServer.getInstance().getClockStat(userInfoResp.getSchoolId(), userInfoResp.getGradeId(), userInfoResp.getClassId(), startTime, endTime, 0)
+            ((ObservableLife) NetServer.getInstance().getClockStat(userInfoResp.getSchoolId(), userInfoResp.getGradeId(), userInfoResp.getClassId(), startTime, endTime, 0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(d -> showLoading(getString(R.string.activity_ai_chat_text_006)))
                     .doFinally(ClockStatisticalActivity.this::dismissLoading)
-                    .to(LifeConverter.bind(this)))
+                    .to(RxLife.to(this)))
                     .subscribe((Consumer<ClockStatAttendanceResp>) resp -> {
                         try {
                             // This also ends a pull-to-refresh that is still running.

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lifecycle.LifeConverter;
-import lifecycle.LifeSubscriber;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -140,11 +140,11 @@ public class ClockStatisticalListActivity extends BaseActivity {
         try {
             LogUtils.e("AAAAAA", "status:" + status);
             LogUtils.e("AAAAAA", "schoolScope:" + schoolScope);
-            ((LifeSubscriber) NetServer.getInstance().getClockStatList(userInfoResp.getSchoolId(), userInfoResp.getGradeId(), userInfoResp.getClassId(), startTime, endTime, status, schoolScope)
+            ((ObservableLife) NetServer.getInstance().getClockStatList(userInfoResp.getSchoolId(), userInfoResp.getGradeId(), userInfoResp.getClassId(), startTime, endTime, status, schoolScope)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(d -> showLoading(getString(R.string.activity_ai_chat_text_006)))
                     .doFinally(ClockStatisticalListActivity.this::dismissLoading)
-                    .to(LifeConverter.bind(this)))
+                    .to(RxLife.to(this)))
                     .subscribe((Consumer<List<ClockStatAttendanceListResp>>) list -> {
                         try {
                             // The list is cleared and refilled from each response, never appended

@@ -30,7 +30,7 @@ import java.util.List;
 
 import m2.a_2;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -308,8 +308,8 @@ public class ClockTotalActivity extends BaseActivity {
             NetServer.getInstance().getClockHistoryForDays(userInfoResp.getSchoolId(),userInfoResp.getGradeId(),userInfoResp.getClassId(),
                     startTime, endTime, viewType)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(n_2.b(this))
-                    .b(result -> {
+                    .to(RxLife.to(this))
+                    .subscribe(result -> {
                         try {
                             tvNum1.setText(String.valueOf(result.getNotClockCount()));
                             tvNum2.setText(String.valueOf(result.getUsePhoneCount()));

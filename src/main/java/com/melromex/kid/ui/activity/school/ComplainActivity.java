@@ -15,7 +15,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 投诉
@@ -67,8 +67,8 @@ public class ComplainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.compositiondetailsactivity_text_006)))
                 .doFinally(this::dismissLoading)
-                .to(n_2.b(this))
-                .b(
+                .to(RxLife.to(this))
+                .subscribe(
                         dataNullResp -> {
                             // Only code 200 counts as success. The send time is then stored in
                             // milliseconds under "complainTime".

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,8 +84,8 @@ public class SchoolAppsActivity extends BaseActivity {
         try {
             NetServer.getInstance().getSchoolApp()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(n_2.b(this))
-                    .b(schoolAppEntities -> {
+                    .to(RxLife.to(this))
+                    .subscribe(schoolAppEntities -> {
                                 // The full, unfiltered list is stored on the application before
                                 // the entries are filtered for display.
                                 MyApplication.getMyApplication().setSchoolAppEntities(schoolAppEntities);

@@ -14,7 +14,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -50,7 +50,7 @@ public class SchoolDetailActivity extends BaseActivity{
     private void getUsrInfo() {
         NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(userInfoResp -> {
                     if (userInfoResp != null) {
                         try {
@@ -115,7 +115,7 @@ public class SchoolDetailActivity extends BaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(() -> dismissLoading())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(s -> {
                             runOnUiThread(() -> {
                                 showToast(getString(R.string.schooldetailactivity_ok_text_001));

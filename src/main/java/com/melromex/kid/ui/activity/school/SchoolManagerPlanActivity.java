@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -72,7 +72,7 @@ public class SchoolManagerPlanActivity extends BaseActivity {
             NetServer.getInstance().getPolicyList(userInfoResp.getSchoolId(),
                             userInfoResp.getGradeId(), userInfoResp.getClassId(), date)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(entity -> {
                                 try {
                                     mList.clear();
@@ -114,7 +114,7 @@ public class SchoolManagerPlanActivity extends BaseActivity {
         try {
             NetServer.getInstance().getPolicyModel().
                     observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(entity -> {
                                 try {
                                     // 0 selects one mode label and any other value selects the

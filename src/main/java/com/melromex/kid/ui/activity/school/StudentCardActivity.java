@@ -60,7 +60,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.io.File;
 import java.text.ParseException;
 
-import o5.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Shows the student's QR card, the current leave record and the student photo. The card is polled
@@ -329,7 +329,7 @@ public class StudentCardActivity extends BaseActivity {
     private void getData() {
         try {
             NetServer.getInstance().getStudentCard().observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribe(
                     resp -> {
                         try {
@@ -456,7 +456,7 @@ public class StudentCardActivity extends BaseActivity {
     private void getUsrInfo() {
         try {
             NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribe(
                     resp -> {
                         if (resp != null) {
@@ -482,7 +482,7 @@ public class StudentCardActivity extends BaseActivity {
         try {
             NetServer.getInstance().studentPicApply()
                     .observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribe(
                     entity -> {
                         try {
@@ -555,7 +555,7 @@ public class StudentCardActivity extends BaseActivity {
     private void getPush() {
         try {
             NetServer.getInstance().leaveMsg(status).observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribeNext(
                     resp -> {
                         try {
@@ -601,7 +601,7 @@ public class StudentCardActivity extends BaseActivity {
     private void confirmLeave(int confirm) {
         try {
             NetServer.getInstance().confirmLeave(status, confirm).observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribe(
                     resp -> {
                         try {
@@ -649,7 +649,7 @@ public class StudentCardActivity extends BaseActivity {
     private void uploadFile(File file) {
         try {
             NetServer.getInstance().uploadPic(file).observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribe(
                     url -> {
                         try {
@@ -682,7 +682,7 @@ public class StudentCardActivity extends BaseActivity {
         // again so the approval status text matches the server.
         try {
             NetServer.getInstance().picApply(e).observeOn(AndroidSchedulers.mainThread()).to(
-                    LifecycleConverter.from(this)
+                    RxLife.to(this)
             ).subscribe(
                     pic -> {
                         try {

@@ -21,7 +21,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import i.j.a.l.b.ExchangeAdapter;
 import i.j.a.l.b.ExchangeHistoryAdapter;
-import i.l.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -94,8 +94,8 @@ public class ExchangeManagerActivity extends BaseActivity {
         try {
             NetServer.getInstance().getExchangeAvailable()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onAvailableLoaded, this::showAvailableError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onAvailableLoaded, this::showAvailableError);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -108,8 +108,8 @@ public class ExchangeManagerActivity extends BaseActivity {
         try {
             NetServer.getInstance().getExchangeHistory()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onExchangeHistoryLoaded, this::showHistoryError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onExchangeHistoryLoaded, this::showHistoryError);
         } catch (Exception e) {
             LogUtils.e(e);
         }

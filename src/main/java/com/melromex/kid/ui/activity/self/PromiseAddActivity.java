@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -105,7 +105,7 @@ public class PromiseAddActivity extends BaseActivity {
         try {
             NetServer.getInstance().promiseListTemplate()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseVOList -> {
                         // The list is cleared before it is refilled, so a reload never duplicates
                         // rows. A null response leaves it empty, and the adapter is still notified
@@ -162,7 +162,7 @@ public class PromiseAddActivity extends BaseActivity {
             }
             NetServer.getInstance().sendPlan(userId, postList)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseRecordDetailsEntity -> {
                                 showToast(getString(R.string.promiseaddactivity_ok_text_001));
                                 // On success the selection is cleared before the reload, so the

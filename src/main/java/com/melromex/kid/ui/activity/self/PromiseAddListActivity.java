@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -96,7 +96,7 @@ public class PromiseAddListActivity extends BaseActivity {
         try {
             NetServer.getInstance().promiseListTemplate()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(promiseVOList -> {
                                 // The list is rebuilt from the server on each load. Marks and
                                 // edits from earlier loads are dropped, and the marks are

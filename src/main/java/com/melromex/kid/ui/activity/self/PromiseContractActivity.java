@@ -15,8 +15,8 @@ import com.melromex.kid.utils.TimeUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -59,9 +59,9 @@ public class PromiseContractActivity extends BaseActivity {
     private void contractPlan() {
         // A missing "planId" extra is sent as -1.
         try {
-            ((AutoDisposeObservable) NetServer.getInstance().contractPlan(getIntent().getLongExtra("planId", -1))
+            ((ObservableLife) NetServer.getInstance().contractPlan(getIntent().getLongExtra("planId", -1))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this)))
+                    .to(RxLife.to(this)))
                     .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) (s) -> {
                         ivImage2.setVisibility(View.VISIBLE);
                         tvTime2.setText(TimeUtils.getDateNowAll());

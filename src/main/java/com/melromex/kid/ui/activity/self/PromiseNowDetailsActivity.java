@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -303,7 +303,7 @@ public class PromiseNowDetailsActivity extends BaseActivity {
     private void getData(String format) {
         try {
             NetServer.getInstance().getPromiseTotal(model.id, format)
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
 
                     // 请求成功后回调
                     .subscribe(new Consumer<PromiseTotalEntity>() {

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -136,7 +136,7 @@ public class PromiseRecordActivity extends BaseActivity {
     private void getData() {
         try {
             NetServer.getInstance().getPlanList(page, limit)
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
 
                     // 请求成功后回调
                     .subscribe(new Consumer<PlanEntity>() {

@@ -35,8 +35,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -172,9 +172,9 @@ public class PromiseRecordDetailsActivity extends BaseActivity {
         // otherwise clockTime.
         if (promiseRecordEntity.plan.checkType == 0) {
 
-            ((AutoDisposeObservable) NetServer.getInstance().resendPlan(promiseRecordEntity.plan.id, null, mList)
+            ((ObservableLife) NetServer.getInstance().resendPlan(promiseRecordEntity.plan.id, null, mList)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(PromiseRecordDetailsActivity.this)))
+                    .to(RxLife.to(PromiseRecordDetailsActivity.this)))
                     .subscribe((Consumer<PromiseRecordDetailsEntity>) data -> {
                         showToast(getString(R.string.studyloginactivity_ok_text_001));
                         // Reloads after success, which replaces mList with the server's list.
@@ -195,9 +195,9 @@ public class PromiseRecordDetailsActivity extends BaseActivity {
 
         } else {
 
-            ((AutoDisposeObservable) NetServer.getInstance().resendPlan(promiseRecordEntity.plan.id, clockTime, mList)
+            ((ObservableLife) NetServer.getInstance().resendPlan(promiseRecordEntity.plan.id, clockTime, mList)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(PromiseRecordDetailsActivity.this)))
+                    .to(RxLife.to(PromiseRecordDetailsActivity.this)))
                     .subscribe((Consumer<PromiseRecordDetailsEntity>) data -> {
                         showToast(getString(R.string.studyloginactivity_ok_text_001));
                         getData();
@@ -330,9 +330,9 @@ public class PromiseRecordDetailsActivity extends BaseActivity {
 
     private void getData() {
         try{
-        ((AutoDisposeObservable) NetServer.getInstance().getPlanDetails(getIntent().getLongExtra("id",-1))
+        ((ObservableLife) NetServer.getInstance().getPlanDetails(getIntent().getLongExtra("id",-1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(PromiseRecordDetailsActivity.this)))
+                .to(RxLife.to(PromiseRecordDetailsActivity.this)))
                 .subscribe((Consumer<PromiseRecordDetailsEntity>) data -> {
                     promiseRecordEntity = data;
                     updateView();
@@ -464,9 +464,9 @@ public class PromiseRecordDetailsActivity extends BaseActivity {
      */
     private void deletePlan() {
         try{
-        ((AutoDisposeObservable) NetServer.getInstance().deletePlan(promiseRecordEntity.plan.id)
+        ((ObservableLife) NetServer.getInstance().deletePlan(promiseRecordEntity.plan.id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(PromiseRecordDetailsActivity.this)))
+                .to(RxLife.to(PromiseRecordDetailsActivity.this)))
                 .subscribe((Consumer<String>) data -> {
                     showToast(getString(R.string.unstalldialog_ok_delete_text_001));
                     finish();

@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -78,9 +78,9 @@ public class PromiseWaitListActivity extends BaseActivity {
     private void getRecord() {
         try {
 
-            ((AutoDisposeObservable) NetServer.getInstance().getWaitPlanList()
+            ((ObservableLife) NetServer.getInstance().getWaitPlanList()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(PromiseWaitListActivity.this)))
+                    .to(RxLife.to(PromiseWaitListActivity.this)))
                     .subscribe((Consumer<List>) data -> {
                         // With an empty response the placeholder replaces the list, and the old
                         // rows are still cleared below.

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -137,7 +137,7 @@ public class ExchangeManagerActivity extends BaseActivity {
             NetServer.getInstance()
                     .getExchangeAvailable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe((list) -> {
                                 try {
                                     // The list is cleared and refilled in place so mList stays the
@@ -190,7 +190,7 @@ public class ExchangeManagerActivity extends BaseActivity {
             NetServer.getInstance()
                     .getExchangeHistory()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe((list) -> {
                                 try {
                                     exchangeHistoryEntityList.clear();

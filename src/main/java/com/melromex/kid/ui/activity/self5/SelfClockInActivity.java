@@ -17,7 +17,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.SelfClockInListResp;
 import com.melromex.kid.network.response.SelfClockInResp;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.view.CommonTabLayout;
+import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.utils.LogUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import entity.TabEntity;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Lists self clock-in requests in two tabs, pending (type 0) and approved (type 1), with
@@ -168,7 +168,7 @@ public class SelfClockInActivity extends BaseActivity {
                         dismissLoading();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe((resp) -> {
                                 // Both indicators are finished because either a refresh or a
                                 // load-more may have started this request.

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import app.device.DisplayUtils;
 
@@ -98,7 +98,7 @@ public class SelfClockInApplyActivity extends BaseActivity {
                     dismissLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribeWithError(dataNullResp -> {
                     if (dataNullResp.getCode() == 200) {
                         getNorClock();
@@ -120,7 +120,7 @@ public class SelfClockInApplyActivity extends BaseActivity {
     private void getNorClock() {
         NetServer.getInstance().getCurrRunSelfPlan()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe((list1 -> {
                     for (LorreVexTemplatesResp data : list1) {
                         if (data.getCheckType() == 0 && data.getStatus() == 0) {
@@ -264,7 +264,7 @@ public class SelfClockInApplyActivity extends BaseActivity {
                         }
                         return NetServer.getInstance().clockIn(req);
                     })
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribeWithError(dataNullResp -> {
                         if (dataNullResp.getCode() == 200) {
                             getNorClock();

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 public class SelfControlActivity  extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class SelfControlActivity  extends BaseActivity {
         try {
             NetServer.getInstance().getControlAppList(4)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(list->{
                         mList.clear();
                         mList.addAll(list);

@@ -33,8 +33,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 public class SelfTrackActivity extends BaseActivity {
     private ActivitySelfTrackBinding binding;
@@ -81,7 +81,7 @@ public class SelfTrackActivity extends BaseActivity {
             String startDate= TimeUtils.getDate(-7);
             // Results are observed on the main thread because updateData changes views.
             NetServer.getInstance().getStatPoints(startDate,endDate).observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(data -> {
                         updateData(data);
                     });
@@ -156,7 +156,7 @@ public class SelfTrackActivity extends BaseActivity {
     public void getData(String date){
         try {
             NetServer.getInstance().getStatSelfPlan(date).observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bindLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(data -> {
                         // Refilled in place because the adapter was built with this same list
                         // instance.

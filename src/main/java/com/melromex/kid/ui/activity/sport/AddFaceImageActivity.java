@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.functions.Function;
 import java.io.File;
 import java.text.ParseException;
 
-import o5.n_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Enrols the member's face. Front-camera frames go to BaseImageDispose, and the face it returns is
@@ -240,8 +240,8 @@ public class AddFaceImageActivity extends BaseActivity {
                             return NetServer.getInstance().picApply(s);
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
-                    .to(n_2.b(this))
-                    .b(new Consumer<String>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             // This uses the same folder and name pattern as the library that

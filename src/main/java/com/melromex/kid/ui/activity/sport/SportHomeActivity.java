@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 运动
@@ -94,7 +94,7 @@ public class SportHomeActivity extends BaseActivity {
                     .readTimeout(180 * 1000)
                     .toDownloadObservable(fileName)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                     }, throwable -> {
                     });
@@ -116,7 +116,7 @@ public class SportHomeActivity extends BaseActivity {
                     dismissLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(motionplanRecordsResp -> {
                     binding.mRefreshLayout.finishRefresh();
                     binding.tvRunTotal.setText(String.format("%.1f", motionplanRecordsResp.getRunMotionValue()));
@@ -253,7 +253,7 @@ public class SportHomeActivity extends BaseActivity {
             if (MyApplication.getMyApplication().getBindSchool()) {
                 NetServer.getInstance().studentPicApply()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .to(LifecycleConverter.bind(this))
+                        .to(RxLife.to(this))
                         .subscribe(studentPicApplyEntity -> {
                             try {
                                 // Kept for the click handlers: status 0 sends face entry to

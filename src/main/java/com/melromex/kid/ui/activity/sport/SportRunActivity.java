@@ -68,7 +68,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import rxscope.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -295,7 +295,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
 
     private void getBanner() {
         NetServer.getInstance().getBanner("SportRunDevice").observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(list -> {
                     try {
                         productEntities.clear();
@@ -315,7 +315,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
                         dismissLoading();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(response -> {
                         detailsResp = response;
                         singleMin = response.getSingleMin();
@@ -708,7 +708,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
                 .doFinally(() -> {
                     dismissLoading();
                 }).observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
 
                 .subscribe(id -> {
                     startActivity(new Intent(SportRunActivity.this, SportRunDetailsActivity.class).putExtra("id", id));

@@ -48,7 +48,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 public class SportRunDetailsActivity extends BaseActivity {
     private final static String TAG = SportRunDetailsActivity.class.getName();
@@ -98,7 +98,7 @@ public class SportRunDetailsActivity extends BaseActivity {
         }
         NetServer.getInstance().getMyMotionDetails(id).doFinally(this::dismissLoading)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bindLifecycle(SportRunDetailsActivity.this))
+                .to(RxLife.to(SportRunDetailsActivity.this))
                 .subscribe(resp -> {
                     motionDetailsResp = resp;
                     try {

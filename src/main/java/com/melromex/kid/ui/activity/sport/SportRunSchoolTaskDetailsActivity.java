@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 public class SportRunSchoolTaskDetailsActivity extends BaseActivity {
     private SportRunSchoolTaskDetailsBinding binding;
@@ -64,7 +64,7 @@ public class SportRunSchoolTaskDetailsActivity extends BaseActivity {
                 (getIntent().getLongExtra("id", 0L))
                 .doFinally(this::dismissLoading)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bindLifecycle(SportRunSchoolTaskDetailsActivity.this))
+                .to(RxLife.to(SportRunSchoolTaskDetailsActivity.this))
                 .subscribe(resp -> {
                     detailsResp = resp;
                     binding.singleMin.setText(String.valueOf(resp.getSingleMin()));

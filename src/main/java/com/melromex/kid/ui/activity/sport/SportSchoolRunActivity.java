@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -360,7 +360,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
     }
 
     private void getBanner() {
-        NetServer.getInstance().getBanner("SportRunDevice").observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(this)).subscribe((Consumer<List<AdEntity>>) productEntities -> {
+        NetServer.getInstance().getBanner("SportRunDevice").observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<List<AdEntity>>) productEntities -> {
             try {
                 SportSchoolRunActivity.this.productEntities.clear();
                 SportSchoolRunActivity.this.productEntities.addAll(productEntities);
@@ -625,7 +625,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
         recordsReq.setMotionType(0);
         recordsReq.setRoutePoint(new Gson().toJson(mLatLngs));
         recordsReq.setMotionRecordClockInList(motionRecordClockInList);
-        NetServer.getInstance().addMotionRecords(recordsReq).doOnSubscribe(disposable -> SportSchoolRunActivity.this.showLoading(getString(com.melromex.kid.R.string.compositiondetailsactivity_text_006))).doFinally(() -> SportSchoolRunActivity.this.dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(SportSchoolRunActivity.this)).subscribe(logId -> {
+        NetServer.getInstance().addMotionRecords(recordsReq).doOnSubscribe(disposable -> SportSchoolRunActivity.this.showLoading(getString(com.melromex.kid.R.string.compositiondetailsactivity_text_006))).doFinally(() -> SportSchoolRunActivity.this.dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(SportSchoolRunActivity.this)).subscribe(logId -> {
             startActivity(new Intent(SportSchoolRunActivity.this, SportRunDetailsActivity.class).putExtra("id", logId));
             finish();
         }, (Consumer<Throwable>) throwable -> showDialog(throwable.getMessage()));
@@ -799,7 +799,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
                             //提交运动记录
                             return NetServer.getInstance().addMotionRecords(recordsReq);
                         }
-                    }).to(LifecycleConverter.bindLifecycle(SportSchoolRunActivity.this))
+                    }).to(RxLife.to(SportSchoolRunActivity.this))
                     .subscribe(logId -> {
                         startActivity(new Intent(SportSchoolRunActivity.this, SportRunDetailsActivity.class).putExtra("id", logId));
                         finish();

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
-import app.rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * file: ReadPlanDetailActivity.java
@@ -86,7 +86,7 @@ public class ReadPlanDetailActivity extends BaseActivity{
                 showLoading(getString(R.string.activity_ai_chat_text_006));
             }).doFinally(() -> {
                 dismissLoading();
-            }).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(this)).subscribe(responses -> {
+            }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(responses -> {
                 // A null response counts as an empty list, so the empty placeholder shows instead
                 // of the list.
                 if(responses == null){

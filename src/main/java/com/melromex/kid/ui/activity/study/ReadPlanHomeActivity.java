@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * file: ReadPlanHomeActivity.java
@@ -119,7 +119,7 @@ public class ReadPlanHomeActivity extends BaseActivity{
     private void loadPlan(){
         try{
             beginLoading();
-            NetServer.getInstance().getCurrentReadPlan().observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(this)).subscribe(plan -> {
+            NetServer.getInstance().getCurrentReadPlan().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(plan -> {
                 // A plan with an id of 0 or below counts as no running plan.
                 mPlan = (plan == null || plan.getId() <= 0) ? null : plan;
                 if(mPlan == null){
@@ -154,7 +154,7 @@ public class ReadPlanHomeActivity extends BaseActivity{
             // onErrorReturnItem turns a failed records request into an empty list. The page then
             // still renders the plan, using plan-level fallbacks for the article name and the done
             // state, and never shows an error dialog for this request.
-            NetServer.getInstance().getReadPlanDetail(mPlan.getId()).onErrorReturnItem(new ArrayList<>()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(this)).subscribe(details -> {
+            NetServer.getInstance().getReadPlanDetail(mPlan.getId()).onErrorReturnItem(new ArrayList<>()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(details -> {
                 mRecords = details == null ? new ArrayList<>() : details;
                 endLoading();
                 render();
@@ -392,7 +392,7 @@ public class ReadPlanHomeActivity extends BaseActivity{
             showLoading(getString(R.string.activity_ai_chat_text_006));
         }).doFinally(() -> {
             dismissLoading();
-        }).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(this)).subscribe(result -> {
+        }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(result -> {
             showToast(getString(R.string.readplan_terminate_success));
             //切换到空态
             mPlan = null;

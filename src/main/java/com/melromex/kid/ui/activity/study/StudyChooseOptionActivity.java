@@ -22,7 +22,7 @@ import com.melromex.kid.utils.ScreenUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,7 +65,7 @@ public class StudyChooseOptionActivity extends BaseActivity {
                     .doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006)))
                     .doFinally(() -> dismissLoading())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> {
                     // Type 0 fills learnPathRespType0 and every other type fills
                     // learnPathRespType1. If several entries share a type, the last one wins.

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ public class StudyGradeActivity extends BaseActivity {
                             return Observable.error(new Throwable("获取年级信息失败"));
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> {
                         // This id is what the submit check tests and what the picker uses to
                         // preselect its row.
@@ -98,7 +98,7 @@ public class StudyGradeActivity extends BaseActivity {
             NetServer.getInstance().updateChileGrade(defGradeId, 60)
                     .doFinally(() -> dismissLoading())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(resp -> {
 
                     }, throwable -> {

@@ -34,7 +34,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,7 +96,7 @@ public class StudyKidDetailsActivity extends BaseActivity {
                     .doFinally(() -> dismissLoading())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(resp -> NetServer.getInstance().getLoginStatus())
-                    .to(LifecycleConverter.bind(StudyKidDetailsActivity.this))
+                    .to(RxLife.to(StudyKidDetailsActivity.this))
                     .subscribe(resp -> {
                         try {
                             // Nothing is stored unless school or family status is "1". Otherwise

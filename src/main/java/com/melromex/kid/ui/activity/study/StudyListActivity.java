@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Paged list of study task dynamics for the member passed in the "memberId" extra. Pull-to-refresh
@@ -51,7 +51,7 @@ public class StudyListActivity extends BaseActivity {
     private void getList() {
         try {
             NetServer.getInstance().getTaskDynamics(pageNum, 1, memberId)
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(StudyListActivity.this))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(StudyListActivity.this))
                     .subscribe(new Consumer<List<ChildStudyDynamicListResp.DataBean>>() {
                         @Override
                         public void accept(List<ChildStudyDynamicListResp.DataBean> dataBeans) throws Throwable {

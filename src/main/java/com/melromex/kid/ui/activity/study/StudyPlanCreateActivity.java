@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +82,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
         // cache can still hold the earlier value.
         if (MyApplication.getMyApplication().getUserInfoResp().getIsTemporaryStudyVip() == 0) {
             NetServer.getInstance().getAccodeList().observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this)).subscribe(new Consumer<List<VipResp>>() {
+                    .to(RxLife.to(this)).subscribe(new Consumer<List<VipResp>>() {
                         @Override
                         public void accept(List<VipResp> vipResps) throws Throwable {
                             mVipList.clear();
@@ -138,7 +138,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
         // This value is passed to BuyStudyDialog and stays 0 if the request fails.
         NetServer.getInstance().getParentactionrewards()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Throwable {
@@ -159,7 +159,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
     public void getData() {
         try {
             NetServer.getInstance().getLoginStatus()
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
                     .subscribe(new Consumer<UserInfoResp>() {
                         @Override
                         public void accept(UserInfoResp resp) throws Throwable {
@@ -235,7 +235,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
                         return Observable.error(new Throwable("激活失败"));
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp resp) throws Throwable {
@@ -266,7 +266,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
                         dismissLoading();
                     }
                 })
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(new Consumer<DataNullResp>() {
                     @Override
                     public void accept(DataNullResp resp) throws Throwable {
@@ -278,7 +278,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
                             MyApplication.getMyApplication().getThreadPoolUtils().schedule(() -> {
                                 NetServer.getInstance().getLoginStatus()
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .to(LifecycleConverter.bind(StudyPlanCreateActivity.this))
+                                        .to(RxLife.to(StudyPlanCreateActivity.this))
                                         .subscribe(new Consumer<UserInfoResp>() {
                                             @Override
                                             public void accept(UserInfoResp resp) throws Throwable {
@@ -322,7 +322,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(new Consumer<DataNullResp>() {
                     @Override
                     public void accept(DataNullResp resp) throws Throwable {

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Shows the current study plan and lets the user stop it when the plan's source is "children".
@@ -67,7 +67,7 @@ public class StudyPlanDetailsActivity extends BaseActivity {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(new Consumer<PlanDetailResp>() {
                         @Override
                         public void accept(PlanDetailResp resp) throws Throwable {
@@ -161,7 +161,7 @@ public class StudyPlanDetailsActivity extends BaseActivity {
                             dismissLoading();
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(new Consumer<DataNullResp>() {
                         @Override
                         public void accept(DataNullResp resp) throws Throwable {

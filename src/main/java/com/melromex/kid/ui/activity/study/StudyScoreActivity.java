@@ -17,7 +17,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +35,7 @@ public class StudyScoreActivity extends BaseActivity {
                 showLoading(getString(R.string.activity_ai_chat_text_006));
             }).doFinally(() -> {
                 dismissLoading();
-            }).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bindLifecycle(this)).subscribe(o -> {
+            }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
                 // The next screen opens 500 ms after the server accepts the update, and gets the
                 // same grade and score as the extras "grade" and "score".
                 binding.scoreInput.postDelayed(new Runnable() {

@@ -27,8 +27,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.AutoDisposeObservable;
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Paged list of a member's study task dynamics.
@@ -105,7 +105,7 @@ public class StudyTaskListActivity extends BaseActivity {
         try {
             NetServer.getInstance().getTaskDynamics(pageNum, -1, memberId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(StudyTaskListActivity.this))
+                    .to(RxLife.to(StudyTaskListActivity.this))
                     .subscribe(new Consumer<List<ChildStudyDynamicListResp.DataBean>>() {
                                    @Override
                                    public void accept(List<ChildStudyDynamicListResp.DataBean> voList) {

@@ -50,7 +50,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -381,7 +381,7 @@ public class SimulationWebViewActivity extends BaseActivity {
         String fileName = getExternalFilesDir("msc").getAbsolutePath() + "/ise.wav";
         NetServer.getInstance().speechEvaluation(wordName, fileName)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.of(this))
+                .to(RxLife.to(this))
                 .subscribe(res -> {
                     errorCount = 0;
                     evaluatingCallBack(res, false);

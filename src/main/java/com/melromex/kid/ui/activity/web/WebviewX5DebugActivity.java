@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import o5.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -189,7 +189,7 @@ public class WebviewX5DebugActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.newwebviewactivity_text_002)))
                 .doFinally(this::dismissLoading)
-                .to(LifecycleConverter.to(this))
+                .to(RxLife.to(this))
                 .subscribe(wiFiLoginResp -> {
                     if (wiFiLoginResp.getCode() == 200) {
                         SharedPreUtil.setValue(getApplicationContext(), "Token_WIFI", wiFiLoginResp.getData().getToken());

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import app.module.ui.list.adapter.PriceAdapter2;
-import i.o.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -108,8 +108,8 @@ public class WifiAccountUpdateActivity extends BaseActivity {
             }
             NetServer.getInstance().regConfig(gwid)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onRegConfigLoaded, this::showRegConfigError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onRegConfigLoaded, this::showRegConfigError);
         }catch(Exception e){
             LogUtils.e(e);
         }
@@ -152,8 +152,8 @@ public class WifiAccountUpdateActivity extends BaseActivity {
             }
             NetServer.getInstance().priceList(gwid)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onPriceListLoaded, this::showPriceListError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onPriceListLoaded, this::showPriceListError);
 
             // No scheduler is set on this call, so its callbacks post to the UI thread themselves
             // before touching views.
@@ -271,8 +271,8 @@ public class WifiAccountUpdateActivity extends BaseActivity {
         try {
             NetServer.getInstance().orderRecord(SharedPreUtil.getString("phone"))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onOrderRecordLoaded, this::showOrderRecordError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onOrderRecordLoaded, this::showOrderRecordError);
         }catch(Exception e){
             LogUtils.e(e);
         }
@@ -339,8 +339,8 @@ public class WifiAccountUpdateActivity extends BaseActivity {
                     .doOnSubscribe(this::showPayLoading)
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(this::onPayEntityReceived, this::showPayError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onPayEntityReceived, this::showPayError);
             // The purchase event is sent right after subscribing, before any payment result, so it
             // is recorded even when the pay request fails.
             Map<String, Object> map = new HashMap<>();

@@ -17,7 +17,7 @@ import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import i.o.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -58,8 +58,8 @@ public class WifiAccountVerificationActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(this::showSendingLoading)
                     .doFinally(this::dismissSendingLoading)
-                    .to(l_2.a(this))
-                    .b(this::onSendCodeResult, this::onSendCodeError);
+                    .to(RxLife.to(this))
+                    .subscribe(this::onSendCodeResult, this::onSendCodeError);
         }catch(Exception e){
             LogUtils.e(e);
         }

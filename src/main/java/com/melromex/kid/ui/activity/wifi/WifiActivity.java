@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -103,7 +103,7 @@ public class WifiActivity extends BaseActivity {
             // through runOnUiThread.
             NetServer.getInstance().getWifiStatus()
                     .subscribeOn(AndroidSchedulers.mainThread())//主线程
-                    .to(RxLifecycleHelper.bindLifecycle(this))//绑定生命周期
+                    .to(RxLife.to(this))//绑定生命周期
                     //监听事件处理结果
                     .subscribe(payEntity -> postWifiStatus(payEntity),
                             throwable -> showRequestError(throwable));
@@ -282,7 +282,7 @@ public class WifiActivity extends BaseActivity {
             showLoading();
             NetServer.getInstance().wifiTrial()
                     .subscribeOn(AndroidSchedulers.mainThread())//主线程
-                    .to(RxLifecycleHelper.bindLifecycle(this))//绑定生命周期
+                    .to(RxLife.to(this))//绑定生命周期
                     //监听事件处理结果
                     .subscribe(s -> onTrialSuccess(s),
                             throwable -> showErrorDialog(throwable));

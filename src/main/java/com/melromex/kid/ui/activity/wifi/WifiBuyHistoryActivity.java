@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.kid.ui.list.adapter.BuyHistoryAdapter;
-import app.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -131,7 +131,7 @@ public class WifiBuyHistoryActivity extends BaseActivity {
     private void getData() {
         try {
             NetServer.getInstance().getBuyHistory(limit, page).subscribeOn(AndroidSchedulers.mainThread())//主线程
-                    .to(RxLifecycleHelper.bindLifecycle(WifiBuyHistoryActivity.this))//绑定生命周期
+                    .to(RxLife.to(WifiBuyHistoryActivity.this))//绑定生命周期
                     .subscribe(orderEntity -> onHistoryLoaded(orderEntity), throwable -> onHistoryError(throwable));
 
 

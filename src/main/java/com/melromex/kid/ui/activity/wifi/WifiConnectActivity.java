@@ -86,7 +86,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import internal.main.app.event.ConnectStatusEvent;
 import internal.main.app.event.ReconnectEvent;
 import internal.main.app.event.RssiChangeEvent;
-import internal.observe.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -2256,7 +2256,7 @@ public class WifiConnectActivity extends BaseActivity {
             // dropped.
             NetServer.getInstance().notifyLast()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(notifyResp -> {
                                 onNotifyLoaded(notifyResp);
                             },

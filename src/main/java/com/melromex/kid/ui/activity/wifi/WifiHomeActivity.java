@@ -86,7 +86,7 @@ import com.umeng.analytics.MobclickAgent;
 import lib.main.app.event.NetworkStatusEvent;
 import lib.main.app.event.ReconnectEvent;
 import lib.main.app.event.WifiRssiEvent;
-import lib.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -394,7 +394,7 @@ public class WifiHomeActivity extends BaseActivity {
 
             NetServer.getInstance().notifyLast()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindTo(this))
+                    .to(RxLife.to(this))
                     .subscribeWithError(notifyResp -> applyNotifyOnUi(notifyResp), error -> {
 
                     });
@@ -410,7 +410,7 @@ public class WifiHomeActivity extends BaseActivity {
         if (TextUtils.isEmpty(url))
             url = "https://www.app.example/resources/wifi_device_lease_agreement.html";
         NetServer.getInstance().getGwid(url)
-                .to(RxLifecycleHelper.bindTo(this))
+                .to(RxLife.to(this))
                 .subscribeNext(gwid -> {
                     saveGwid(gwid);
                 });
@@ -704,7 +704,7 @@ public class WifiHomeActivity extends BaseActivity {
 
             NetServer.getInstance().vipHold(gwid, SharedPreUtil.getString("phone"))
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindTo(this))
+                    .to(RxLife.to(this))
                     .subscribeWithError(this::showExpTipDialogOnUi, this::onVipHoldError);
         } else if (userInfo.accountType == 1) {
             connectCount = 0;
@@ -759,7 +759,7 @@ public class WifiHomeActivity extends BaseActivity {
 
         NetServer.getInstance().vipInfo("vipRights,vipAds,vipQuestions", params)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bindTo(this))
+                .to(RxLife.to(this))
                 .subscribeWithError(updateVipInfo -> applyVipInfoOnUi(updateVipInfo), error -> {
 
                 });
@@ -811,7 +811,7 @@ public class WifiHomeActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showFeedbackLoading(disposable))
                 .doFinally(() -> dismissLoading())
-                .to(RxLifecycleHelper.bindTo(this)).subscribeNext(resp -> onFeedbackPosted(resp));
+                .to(RxLife.to(this)).subscribeNext(resp -> onFeedbackPosted(resp));
     }
 
     private void onFeedbackPosted(WifiDataNullResp resp) throws Throwable {
@@ -983,7 +983,7 @@ public class WifiHomeActivity extends BaseActivity {
         NetServer.getInstance().qrcode(qrcode).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showQrcodeLoading(disposable))
                 .doFinally(() -> dismissLoading())
-                .to(RxLifecycleHelper.bindTo(this))
+                .to(RxLife.to(this))
                 .subscribeWithError(pcConnectResp -> openPcConnectActivity(qrcode, pcConnectResp), error -> showConnectCheckError(error));
     }
 
@@ -1134,7 +1134,7 @@ public class WifiHomeActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        NetServer.getInstance().loginInfo().to(RxLifecycleHelper.bindTo(this))
+        NetServer.getInstance().loginInfo().to(RxLife.to(this))
                 .subscribeWithError(userWifiInfo -> onUserInfoLoaded(userWifiInfo), error -> onUserInfoError(error));
     }
 
@@ -1238,7 +1238,7 @@ public class WifiHomeActivity extends BaseActivity {
                     .doOnSubscribe(disposable -> showPayLoading(disposable))
                     .doFinally(() -> dismissLoading())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindTo(this))
+                    .to(RxLife.to(this))
                     .subscribeWithError(payEntity -> launchWeChatPayOnUi(resp, payEntity), error -> showPayError(error));
 
             // Logged as soon as the order request is sent, before any payment outcome is known.
@@ -1662,7 +1662,7 @@ public class WifiHomeActivity extends BaseActivity {
                         try {
 
                             NetServer.getInstance().getNetStatus()
-                                    .to(RxLifecycleHelper.bindTo(mActivity.get()))
+                                    .to(RxLife.to(mActivity.get()))
                                     .subscribeWithError((String s) -> checkNetworkState(fragment, s),
                                             error -> onNetworkCheckError(fragment, error));
                         } catch (Exception e) {

@@ -49,7 +49,7 @@ import com.melromex.kid.utils.WifiUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import lib.common.bus.event.WebLoginEvent;
-import i.o.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -466,8 +466,8 @@ public class WifiLoginActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
                         .doFinally(this::dismissLoading)
-                        .to(l_2.a(this))
-                        .b(schoolGwidResp -> handleGwidResponse(macs, schoolGwidResp),
+                        .to(RxLife.to(this))
+                        .subscribe(schoolGwidResp -> handleGwidResponse(macs, schoolGwidResp),
                                 throwable -> handleGwidError(throwable));
             }
             if (lat == 0 && TextUtils.isEmpty(macs.toString())) {
@@ -648,8 +648,8 @@ public class WifiLoginActivity extends BaseActivity {
             return;
         if (!TextUtils.isEmpty(macs)) {
             NetServer.getInstance().getSchoolGwid(0, 0, macs.toString())
-                    .to(l_2.a(this))
-                    .a(schoolGwidResp1 -> handleSchoolGwid(schoolGwidResp1));
+                    .to(RxLife.to(this))
+                    .subscribe(schoolGwidResp1 -> handleSchoolGwid(schoolGwidResp1));
         }
     }
 
@@ -723,8 +723,8 @@ public class WifiLoginActivity extends BaseActivity {
 
                     }
                 })
-                .to(l_2.a(this))
-                .b(resp -> onLoginSuccess(resp), throwable -> onLoginError(throwable));
+                .to(RxLife.to(this))
+                .subscribe(resp -> onLoginSuccess(resp), throwable -> onLoginError(throwable));
     }
 
     //显示登录加载中的动画

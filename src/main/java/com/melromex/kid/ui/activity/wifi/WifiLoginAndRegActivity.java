@@ -43,7 +43,7 @@ import com.melromex.kid.utils.WifiUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.main.common.event.WebLoginEvent;
-import i.o.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -300,8 +300,8 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoginLoading)
                 .doFinally(this::dismissLoading)
-                .to(l_2.a(this))
-                .b(wiFiLoginResp -> {
+                .to(RxLife.to(this))
+                .subscribe(wiFiLoginResp -> {
                     if (wiFiLoginResp.getCode() == 200) {
                         SharedPreUtil.setValue(getApplicationContext(), "Token", wiFiLoginResp.getData().getToken());
                         SharedPreUtil.setValue(getApplicationContext(), "phone", phone);
@@ -494,8 +494,8 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(this::showLoadingOnSubscribe)
                                     .doFinally(this::dismissLoading)
-                                    .to(l_2.a(this))
-                                    .b(schoolGwidResp -> {
+                                    .to(RxLife.to(this))
+                                    .subscribe(schoolGwidResp -> {
                                         try {
                                             String gwid = schoolGwidResp.getGwid();
                                             if (!TextUtils.isEmpty(gwid)) {

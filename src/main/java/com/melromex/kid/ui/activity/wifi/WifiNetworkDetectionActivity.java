@@ -26,7 +26,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 
 import i.m.a.g.WifiRefreshEvent;
-import i.o.a.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -351,7 +351,7 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showAddressLoading(disposable))
                 .doFinally(this::dismissLoading)
-                .to(RxLifecycleHelper.bindLifecycle(this))
+                .to(RxLife.to(this))
                 .subscribe(this::onAddressLoaded, this::handleAddressError);
     }
 

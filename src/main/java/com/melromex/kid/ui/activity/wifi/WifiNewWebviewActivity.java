@@ -61,7 +61,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import internal.main.app.event.PayResultEvent;
 import internal.main.app.share.WeChatShareHelper;
-import internal.rx.lifecycle.LifeBinder;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -495,7 +495,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                         return Observable.error(new Throwable("101"));
                     }
                 })
-                .to(LifeBinder.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(this::onLoginSuccess, this::onLoginError);
     }
 
@@ -503,7 +503,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         try {
             NetServer.getInstance().uploadPicture(SharedPreUtil.getString("gwid"), file)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(LifeBinder.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(this::notifyPicturePickedOnUiThread, this::onUploadError);
         } catch (Exception e) {
             LogUtils.e(e);

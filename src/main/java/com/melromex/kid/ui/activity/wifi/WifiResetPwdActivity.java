@@ -21,7 +21,7 @@ import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.ResetSuccessDialog;
 
-import rx.lifecycle.scope.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -112,7 +112,7 @@ public class WifiResetPwdActivity extends BaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> showResetLoading(disposable))
                             .doFinally(this::dismissLoading)
-                            .to(RxLifecycleHelper.bind(this))
+                            .to(RxLife.to(this))
                             .subscribe(resp -> onResetResult(resp), throwable -> onResetError(throwable));
                     break;
             }

@@ -38,7 +38,7 @@ import app.main.ui.list.adapter.AdAdapter;
 import app.main.ui.list.adapter.PriceAdapter;
 import app.main.ui.list.adapter.QaAdapter;
 import app.main.ui.list.adapter.TabAdapter;
-import app.rx.life.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -184,7 +184,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
 
         NetServer.getInstance().newVipTemplate(gwId)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(this::updatePriceListOnUiThread, this::handlePriceError);
 
         String accountType = "";
@@ -195,7 +195,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
         //广告/问题列表
         NetServer.getInstance().vipInfo("vipRights,vipAds,vipQuestions", accountType)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(this::updateVipInfoOnUiThread, this::handleVipInfoError);
     }
 
@@ -415,7 +415,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
             NetServer.getInstance().payNewNew(selectId, SharedPreUtil.getString("phone"), activityId, 0)
                     .doOnSubscribe(this::showPayLoading)
                     .doFinally(this::dismissLoading)
-                    .subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bind(this))
+                    .subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
                     .subscribe(this::startWeChatPayOnUiThread, this::handlePayError);
 
             //自定义事件--购买套餐

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import shared.app.core.event.PayStatusEvent;
-import shared.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -109,7 +109,7 @@ public class WifiUpdateAccountExplainActivity extends BaseActivity {
                     .doOnSubscribe(this::showPayLoading)
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindToLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(this::launchWeChatPayOnUi, this::onPayError);
 
             // The analytics event is recorded once the request is started, whatever the payment
@@ -133,7 +133,7 @@ public class WifiUpdateAccountExplainActivity extends BaseActivity {
         try {
             NetServer.getInstance().updateVip(MyApplication.getMyApplication().getUserWifiInfo().phone, priceResp.getId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindToLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(this::onUpgradeResult, this::onUpgradeError);
         } catch (Exception e) {
             LogUtils.e(e);

@@ -19,7 +19,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import o5.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
 
@@ -102,7 +102,7 @@ public class WrongBookLoginActivity extends BaseActivity {
             }
             NetServer.getInstance().getAiclassCode(binding.phoneEdit.getText().toString())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.to(this))
+                    .to(RxLife.to(this))
                     .subscribe(entity -> {
                         if (entity.getCode() == 1) {
                             //发送验证码成功
@@ -158,7 +158,7 @@ public class WrongBookLoginActivity extends BaseActivity {
                         SharedPreUtil.setValue(this, "AiclassParentInfo", new Gson().toJson(data.getData()));
                         return NetServer.getInstance().getStudentList();
                     })
-                    .to(LifecycleConverter.to(this))
+                    .to(RxLife.to(this))
                     .subscribe(data -> {
                         if (data.size() == 0) {
                             showDialog(getString(R.string.wrongbookloginactivity_account_text_001));

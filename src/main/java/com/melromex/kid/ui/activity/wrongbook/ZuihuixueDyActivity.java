@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 宫格 抖音列表
@@ -106,7 +106,7 @@ public class ZuihuixueDyActivity extends BaseActivity {
     private void douyinSearch() {
         // Results are handled on the main thread, and the loading dialog wraps the whole request.
         // The call is bound to this activity's lifecycle through LifecycleConverter.
-        NetServer.getInstance().douyinSearch(knowledge, "ZuiHuiXue").observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).to(LifecycleConverter.bindLifecycle(this)).subscribe(
+        NetServer.getInstance().douyinSearch(knowledge, "ZuiHuiXue").observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).to(RxLife.to(this)).subscribe(
                 res -> {
                     // Both the success path and the error path end the refresh, so the header
                     // never keeps spinning.

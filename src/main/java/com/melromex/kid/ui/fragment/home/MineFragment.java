@@ -59,7 +59,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.kid.common.client.event.DebugStatusEvent;
 import app.kid.common.client.event.DebugEvent;
 import app.kid.common.client.device.DeviceStateManager;
-import app.kid.common.client.device.util.DeviceUtil;
+import app.device.DeviceUtil;
 import app.kid.common.client.util.TimeUtil;
 import app.kid.common.client.util.accessibility.AccessibilityChecker;
 import app.kid.common.event.RefreshEvent;
@@ -67,7 +67,7 @@ import app.kid.common.install.AppInstallManager;
 import app.kid.common.ui.adapter.MenuAdapter;
 import app.kid.common.ui.base.BaseFragment;
 import app.kid.common.ui.model.MenuItem;
-import app.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment {
             // Only started from populateMenu, and only when the family status is "1". Failures go
             // to onIntegralError, which shows a toast.
             NetServer.getInstance().getPoint().subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(s -> {
                         onIntegralLoaded(s);
                     }, throwable -> {
@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment {
             // calling this. If userInfo is null, the throw is caught and logged.
             NetServer.getInstance().getUnReadFamilyMessage(userInfo.getFamilyFlockId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(integer -> {
                         onUnReadCountLoaded(integer);
                     });
@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment {
         // This step is outside the try above, so an exception thrown while starting the request
         // reaches the caller.
         loginStatusDisposable = NetServer.getInstance().getLoginStatus().subscribeOn(AndroidSchedulers.mainThread())
-                .to(RxLifecycleHelper.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(userInfoResp -> {
                     onLoginStatusLoaded(userInfoResp);
                 }, throwable -> {

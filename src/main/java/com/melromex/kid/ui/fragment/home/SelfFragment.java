@@ -58,7 +58,7 @@ import app.shared.core.common.util.DisplayUtil;
 import app.shared.core.event.EventMessage;
 import app.shared.core.ui.adapter.SelfClockInAdapter;
 import app.shared.core.ui.fragment.BaseFragment;
-import i.o.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -198,16 +198,16 @@ public class SelfFragment extends BaseFragment {
         NetServer.getInstance()
                 .getCurrplan()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .a((planData) -> {
+                .to(RxLife.to(this))
+                .subscribe((planData) -> {
                     showPlanStatusOnUiThread(planData);
                 });
 
         NetServer.getInstance()
                 .getPoint()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .a((point) -> {
+                .to(RxLife.to(this))
+                .subscribe((point) -> {
                     showPointsOnUiThread(point);
                 });
     }
@@ -445,8 +445,8 @@ public class SelfFragment extends BaseFragment {
                 NetServer.getInstance()
                         .getLoginStatus()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .to(l_2.a(getActivity()))
-                        .a((resp) -> {
+                        .to(RxLife.to(getActivity()))
+                        .subscribe((resp) -> {
                             refreshUserInfo(resp);
                         });
             }

@@ -42,7 +42,7 @@ import java.util.List;
 
 import model.GradeItem;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Video search for a chosen grade, subject and optional knowledge point. At most four results are
@@ -100,7 +100,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
         }
         // On success the grade and subject are persisted, so the next launch restores the last
         // search that succeeded.
-        NetServer.getInstance().douyinSearch(knowledgeId, grade, subject, 1).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe(resp -> {
+        NetServer.getInstance().douyinSearch(knowledgeId, grade, subject, 1).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
             mDyMasterVideoResp = resp;
             try {
                 SharedPreUtil.setValue(getContext(), "grade", grade);
@@ -136,7 +136,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
     List<KnowledgeResp> knowledgeResps = new ArrayList<>();
 
     private void getKnowledgeList() {
-        NetServer.getInstance().getKnowledgeList(grade, subject).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe(resp -> {
+        NetServer.getInstance().getKnowledgeList(grade, subject).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
             // The old selection belongs to the previous grade or subject, so the id and label are
             // reset whenever a new list arrives.
             knowledgeResps.clear();
@@ -152,7 +152,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
      * 6 up.
      */
     private void getSubjectList() {
-        NetServer.getInstance().getSubject().to(LifecycleConverter.bind(this)).subscribeOnNext(resp -> {
+        NetServer.getInstance().getSubject().to(RxLife.to(this)).subscribeOnNext(resp -> {
             // No observeOn is applied here, so the list is changed on the UI thread to match the
             // popup that reads it.
             getActivity().runOnUiThread(() -> {
@@ -242,7 +242,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
             return;
         }
         //请求视频地址
-        NetServer.getInstance().getVideoPlayUrl(videoId).doOnSubscribe(disposable -> showLoading()).doFinally(this::dismissLoading).observeOn(AndroidSchedulers.mainThread()).to(LifecycleConverter.bind(this)).subscribe(resp -> {
+        NetServer.getInstance().getVideoPlayUrl(videoId).doOnSubscribe(disposable -> showLoading()).doFinally(this::dismissLoading).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
             if (resp != null && !TextUtils.isEmpty(resp.getPlayUrl())) {
                 mList.get(position).setVideoUrl(resp.getPlayUrl());
                 // Stores the fetched URL and swaps the response's list for the capped one. The

@@ -44,7 +44,7 @@ import java.util.List;
 
 import model.GradeItem;
 
-import rx.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -247,7 +247,7 @@ public class CompositionHomeActivity extends BaseActivity {
             // consumer below.
             NetServer.getInstance().getCompositionList( pageNum)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(compositionListResp -> {
                         // Both finish calls run whichever gesture started the request, so the
                         // active spinner always stops.
@@ -331,7 +331,7 @@ public class CompositionHomeActivity extends BaseActivity {
 
         NetServer.getInstance().getCompositionHomeData()
                 .observeOn( AndroidSchedulers.mainThread() )
-                .to(LifecycleConverter.bind( this ))
+                .to(RxLife.to( this ))
                 .subscribe(new Consumer<CompositionHomeDataResp>() {
                     @Override
                     public void accept(CompositionHomeDataResp resp) {
@@ -358,7 +358,7 @@ public class CompositionHomeActivity extends BaseActivity {
     private void parentBalanceLack() {
         NetServer.getInstance().parentBalanceLack()
                 .observeOn( AndroidSchedulers.mainThread() )
-                .to(LifecycleConverter.bind( this ))
+                .to(RxLife.to( this ))
                 .subscribe(new Consumer<DataNullResp>() {
                     @Override
                     public void accept(DataNullResp resp) {

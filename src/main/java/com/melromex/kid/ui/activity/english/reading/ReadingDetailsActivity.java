@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import plugin.MarkdownPlugin;
 
@@ -92,7 +92,7 @@ public class ReadingDetailsActivity extends BaseActivity {
                 // succeeds or fails. LifecycleConverter ties the subscription to this activity.
                 NetServer.getInstance().getCompositionDetailsBase(base64Image).observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> dismissLoading())
-                        .to(LifecycleConverter.bind(this))
+                        .to(RxLife.to(this))
                         .subscribe(response -> {
                             try {
                                 // 1. 将对象转为 JSON 字符串
@@ -142,7 +142,7 @@ public class ReadingDetailsActivity extends BaseActivity {
 
             NetServer.getInstance().ocrToText(base64Image).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> dismissLoading())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(ocrToTextResp -> {
                         // Stored before rendering, so a later submit still has data if rendering
                         // throws.
@@ -249,7 +249,7 @@ public class ReadingDetailsActivity extends BaseActivity {
         NetServer.getInstance().postComposition(mOcrToTextResp.getTitle(), mOcrToTextResp.getText(), mOcrToTextResp.getWordCount()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.compositiondetailsactivity_text_006)))
                 .doFinally(() -> dismissLoading())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(baseResponse -> {
                     if (baseResponse.getCode() == 200) {
                         EventBus.getDefault().post(new TakePhotoEvent(1, 0));
@@ -271,7 +271,7 @@ public class ReadingDetailsActivity extends BaseActivity {
         NetServer.getInstance().postConsolidationTrain(mOcrToTextResp.getTitle(), mOcrToTextResp.getText(), getIntent().getLongExtra("compositionId", 0L)).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.compositiondetailsactivity_text_006)))
                 .doFinally(() -> dismissLoading())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(baseResponse -> {
                     if (baseResponse.getCode() == 200) {
                         EventBus.getDefault().post(new TakePhotoEvent(1, 0));

@@ -38,7 +38,7 @@ import java.util.List;
 
 import model.GradeItem;
 
-import lifecycle.LifecycleConverter;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +81,7 @@ public class ReadingHomeActivity extends BaseActivity {
      */
     private void getCompositionHomeData() {
         NetServer.getInstance().getCompositionHomeData().observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleConverter.bind(this))
+                .to(RxLife.to(this))
                 .subscribe(compositionHomeDataResp -> {
                     if (mCompositionHomeDataResp != null &&
                             mCompositionHomeDataResp.getRemainingAnalysisCount() != compositionHomeDataResp.getRemainingAnalysisCount() &&
@@ -106,7 +106,7 @@ public class ReadingHomeActivity extends BaseActivity {
 
 
             NetServer.getInstance().getCompositionList(pageNum).observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleConverter.bind(this))
+                    .to(RxLife.to(this))
                     .subscribe(compositionListResp -> {
                         binding.refreshLayout.finishRefresh();//刷新
                         binding.refreshLayout.finishLoadMore();//加载更多

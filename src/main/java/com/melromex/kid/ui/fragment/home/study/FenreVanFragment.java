@@ -64,7 +64,7 @@ import shared.kid.core.ui.adapter.AppListAdapter;
 import shared.kid.core.ui.adapter.StudyListAdapter;
 import shared.kid.core.ui.base.BaseFragment;
 import shared.kid.core.ui.entity.TabEntity;
-import shared.rx.lifecycle.RxLifecycleHelper;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -203,7 +203,7 @@ public class FenreVanFragment extends BaseFragment {
             // activity holds none.
             if (MyApplication.getMyApplication().getUserInfoResp().getKidType() == 1 || homeActivity.mHomeDataEntity == null) {
                 NetServer.getInstance().getHomeMessage().subscribeOn(AndroidSchedulers.mainThread())
-                        .to(RxLifecycleHelper.bindToLifecycle(this))
+                        .to(RxLife.to(this))
                         .subscribe(
                                 data -> onHomeDataLoaded(data),
                                 err -> {
@@ -220,7 +220,7 @@ public class FenreVanFragment extends BaseFragment {
         try {
             NetServer.getInstance().getStudyArticleTask(0L)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(RxLifecycleHelper.bindToLifecycle(this))
+                    .to(RxLife.to(this))
                     .subscribe(
                             data -> onPendingTaskLoaded(data),
                             err -> onPendingTaskError(err));
@@ -581,7 +581,7 @@ public class FenreVanFragment extends BaseFragment {
                         if (MyApplication.getMyApplication().getUserInfoResp().getIsTemporaryStudyVip() == 0) {
                             NetServer.getInstance().getLoginStatus()
                                     .subscribeOn(AndroidSchedulers.mainThread())
-                                    .to(RxLifecycleHelper.bindToLifecycle(getActivity()))
+                                    .to(RxLife.to(getActivity()))
                                     .subscribe(
                                             data -> saveUserInfoAndShow(data),
                                             err -> {
@@ -691,7 +691,7 @@ public class FenreVanFragment extends BaseFragment {
 
             }
         });
-        NetServer.getInstance().getParentactionrewards().subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bindToLifecycle(this)).subscribe(data -> onRewardStateLoaded(data), err -> {
+        NetServer.getInstance().getParentactionrewards().subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(data -> onRewardStateLoaded(data), err -> {
         });
     }
 
@@ -767,7 +767,7 @@ public class FenreVanFragment extends BaseFragment {
             showActivatingLoading(disposable);
         }).doFinally(() -> {
             hideActivatingLoading();
-        }).flatMap(data -> afterActivate(data)).subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bindToLifecycle(this)).subscribe(data -> MyApplication.getMyApplication().setUserInfoResp(data), err -> showErrorToast(err));
+        }).flatMap(data -> afterActivate(data)).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(data -> MyApplication.getMyApplication().setUserInfoResp(data), err -> showErrorToast(err));
     }
 
     private void showActivatingLoading(Disposable d) throws Throwable {
@@ -795,7 +795,7 @@ public class FenreVanFragment extends BaseFragment {
     }
 
     private void reloadUserInfo() {
-        NetServer.getInstance().getLoginStatus().subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bindToLifecycle(this)).subscribe(data -> MyApplication.getMyApplication().setUserInfoResp(data), err -> {
+        NetServer.getInstance().getLoginStatus().subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(data -> MyApplication.getMyApplication().setUserInfoResp(data), err -> {
         });
     }
 
@@ -810,7 +810,7 @@ public class FenreVanFragment extends BaseFragment {
     public final void loadStudyPlan() { // 获取学习计划
         try {
             homeActivity.getFenreVanTime();
-            NetServer.getInstance().getStudyPlan(0L).subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bindToLifecycle(this))
+            NetServer.getInstance().getStudyPlan(0L).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
                     .subscribe(
                             data -> onDynamicListReceived(data),
                             err -> onDynamicListFailed(err));
@@ -850,7 +850,7 @@ public class FenreVanFragment extends BaseFragment {
             return;
         }
 
-        NetServer.getInstance().getAccodeList().subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bindToLifecycle(this)).subscribe(data -> onAccodeListLoaded(data), err -> {
+        NetServer.getInstance().getAccodeList().subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(data -> onAccodeListLoaded(data), err -> {
         });
     }
 
@@ -899,7 +899,7 @@ public class FenreVanFragment extends BaseFragment {
 
     public final void rushPlan() { // 抢跑计划
         try {
-            NetServer.getInstance().genPlanRecord().subscribeOn(AndroidSchedulers.mainThread()).to(RxLifecycleHelper.bindToLifecycle(this)).subscribe(data -> onRushSuccess(data), err -> {
+            NetServer.getInstance().genPlanRecord().subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(data -> onRushSuccess(data), err -> {
             });
         } catch (Exception e) {
             LogUtils.e(e);

@@ -65,7 +65,7 @@ import core.main.app.ui.adapter.AppListAdapter;
 import core.main.app.ui.adapter.StudyListAdapter;
 import core.main.app.ui.base.BaseFragment;
 import core.main.app.ui.entity.TabEntity;
-import i.o.a.l_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -197,8 +197,8 @@ public class SchoolStudyFragment extends BaseFragment {
                 LogUtils.e("XXXXXXXXXXX", item);
                 if (!"school".equals(item.getSource()) && MyApplication.getMyApplication().getUserInfoResp().getIsTemporaryStudyVip() == 0) {
                     NetServer.getInstance().getLoginStatus().subscribeOn(AndroidSchedulers.mainThread())
-                            .to(l_2.a(getActivity()))
-                            .b(new Consumer<UserInfoResp>() {
+                            .to(RxLife.to(getActivity()))
+                            .subscribe(new Consumer<UserInfoResp>() {
                                 @Override
                                 public void accept(UserInfoResp data) throws Throwable {
                                     MyApplication.getMyApplication().setUserInfoResp(data);
@@ -320,8 +320,8 @@ public class SchoolStudyFragment extends BaseFragment {
             }
         });
         NetServer.getInstance().getParentactionrewards().subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(new Consumer<Integer>() {
+                .to(RxLife.to(this))
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer data) throws Throwable {
                         mRewardCount = data;
@@ -360,8 +360,8 @@ public class SchoolStudyFragment extends BaseFragment {
                             showMessage("领取成功！");
                             MyApplication.getMyApplication().getThreadPoolUtils().schedule(() -> {
                                 NetServer.getInstance().getLoginStatus().subscribeOn(AndroidSchedulers.mainThread())
-                                        .to(l_2.a(SchoolStudyFragment.this))
-                                        .b(new Consumer<UserInfoResp>() {
+                                        .to(RxLife.to(SchoolStudyFragment.this))
+                                        .subscribe(new Consumer<UserInfoResp>() {
                                             @Override
                                             public void accept(UserInfoResp data) throws Throwable {
                                                 MyApplication.getMyApplication().setUserInfoResp(data);
@@ -385,8 +385,8 @@ public class SchoolStudyFragment extends BaseFragment {
 
     public final void getLoginStatus() {
         NetServer.getInstance().getStudentLoginStatus().subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(new Consumer<StudentLoginInfo>() {
+                .to(RxLife.to(this))
+                .subscribe(new Consumer<StudentLoginInfo>() {
                     @Override
                     public void accept(StudentLoginInfo t) throws Throwable {
                         studentInfo = t;
@@ -554,8 +554,8 @@ public class SchoolStudyFragment extends BaseFragment {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(new Consumer<UserInfoResp>() {
+                .to(RxLife.to(this))
+                .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp data) throws Throwable {
                         MyApplication.getMyApplication().setUserInfoResp(data);
@@ -595,8 +595,8 @@ public class SchoolStudyFragment extends BaseFragment {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(new Consumer<StudentLoginInfo>() {
+                .to(RxLife.to(this))
+                .subscribe(new Consumer<StudentLoginInfo>() {
                     @Override
                     public void accept(StudentLoginInfo t) throws Throwable {
                         studentInfo = t;
@@ -633,8 +633,8 @@ public class SchoolStudyFragment extends BaseFragment {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .to(l_2.a(this))
-                .b(new Consumer<DataNullResp>() {
+                .to(RxLife.to(this))
+                .subscribe(new Consumer<DataNullResp>() {
                     @Override
                     public void accept(DataNullResp t) throws Throwable {
                         studentInfo = null;
@@ -818,8 +818,8 @@ public class SchoolStudyFragment extends BaseFragment {
         try {
             NetServer.getInstance().genPlanRecord()
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .a(new Consumer<DataNullResp>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new Consumer<DataNullResp>() {
                         @Override
                         public void accept(DataNullResp t) throws Throwable {
                             if (t.getCode() == 200) {
@@ -836,8 +836,8 @@ public class SchoolStudyFragment extends BaseFragment {
     public final void loadVipList() {
         if (MyApplication.getMyApplication().getUserInfoResp().getIsTemporaryStudyVip() == 0) {
             NetServer.getInstance().getAccodeList().subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(new Consumer<List>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new Consumer<List>() {
                         @Override
                         public void accept(List resp) throws Throwable {
                             mVipList.clear();
@@ -856,8 +856,8 @@ public class SchoolStudyFragment extends BaseFragment {
         try {
             NetServer.getInstance().getStudyPlan(studentInfo.getMemberId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .to(l_2.a(this))
-                    .b(new Consumer<List<ChildStudyDynamicListResp>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new Consumer<List<ChildStudyDynamicListResp>>() {
                         @Override
                         public void accept(List<ChildStudyDynamicListResp> data) throws Throwable {
                             getActivity().runOnUiThread(new Runnable() {

@@ -1,0 +1,57 @@
+package com.melromex.kid.ui.view.marqueeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.util.List;
+
+/**
+ * Scrolls a list of one-line messages, one after another, each coming in and going out with the
+ * given animations. A tap reports the shown message's position and its TextView.
+ */
+public class MarqueeView extends ViewFlipper {
+    private OnItemClickListener onItemClickListener;
+
+    public MarqueeView(Context context) {
+        this(context, null);
+    }
+
+    public MarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(3000);
+    }
+
+    public void startWithList(List<? extends CharSequence> messages, int inAnimResId, int outAnimResId) {
+        stopFlipping();
+        removeAllViews();
+        for (int i = 0; i < messages.size(); i++) {
+            TextView textView = new TextView(getContext());
+            textView.setText(messages.get(i));
+            textView.setSingleLine(true);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+            final int position = i;
+            textView.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position, textView);
+                }
+            });
+            addView(textView);
+        }
+        setInAnimation(getContext(), inAnimResId);
+        setOutAnimation(getContext(), outAnimResId);
+        if (messages.size() > 1) {
+            startFlipping();
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, TextView textView);
+    }
+}
