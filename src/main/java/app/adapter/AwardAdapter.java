@@ -22,9 +22,9 @@ import java.util.List;
 public class AwardAdapter extends RecyclerView.Adapter {
 
     public List<AwardEntity> items;
-    public OnItemClickListener listener;
+    public OnItemListener listener;
 
-    public AwardAdapter(List<AwardEntity> items, OnItemClickListener listener) {
+    public AwardAdapter(List<AwardEntity> items, OnItemListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -68,13 +68,13 @@ public class AwardAdapter extends RecyclerView.Adapter {
     public final void onItemClicked(AwardEntity data, int position, View view) {
         // With a null listener, clicks do nothing.
         if (listener != null) {
-            listener.onItemClick(data, position);
+            listener.onItemClickListener(data, position);
         }
     }
 
 
-    public interface OnItemClickListener {
-        void onItemClick(AwardEntity data, int position);
+    public interface OnItemListener {
+        void onItemClickListener(AwardEntity data, int position);
     }
 
     public class ViewHolder2 extends RecyclerView.ViewHolder {

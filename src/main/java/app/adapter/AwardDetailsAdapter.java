@@ -20,9 +20,9 @@ import java.util.List;
 public class AwardDetailsAdapter extends RecyclerView.Adapter {
 
     public List<AwardDetailsEntity> items;
-    public OnAwardSelectedListener listener;
+    public OnItemListener listener;
 
-    public AwardDetailsAdapter(List<AwardDetailsEntity> items, OnAwardSelectedListener listener) {
+    public AwardDetailsAdapter(List<AwardDetailsEntity> items, OnItemListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -30,8 +30,8 @@ public class AwardDetailsAdapter extends RecyclerView.Adapter {
     /**
      * Called with the clicked award before the checked flags are updated.
      */
-    public interface OnAwardSelectedListener {
-        void onSelected(AwardDetailsEntity entity);
+    public interface OnItemListener {
+        void onItemClickListener(AwardDetailsEntity entity);
     }
 
     public class AwardViewHolder extends RecyclerView.ViewHolder {
@@ -58,7 +58,7 @@ public class AwardDetailsAdapter extends RecyclerView.Adapter {
     public final void selectItem(AwardDetailsEntity entity, int position, View view) {
         // The listener runs first, while the previously checked item still has its flag set.
         if (listener != null) {
-            listener.onSelected(entity);
+            listener.onItemClickListener(entity);
         }
         // Every other flag is cleared. The old selection's position is not kept, so the whole list
         // is redrawn.

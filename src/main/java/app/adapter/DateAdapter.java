@@ -26,9 +26,9 @@ public class DateAdapter extends RecyclerView.Adapter {
      */
     public int maxSelectable = -1;
     public List dates;
-    public DateSelectListener listener;
+    public clickListener listener;
 
-    public DateAdapter(Context context, List dates, DateSelectListener listener) {
+    public DateAdapter(Context context, List dates, clickListener listener) {
         this.context = context;
         this.dates = dates;
         this.listener = listener;
@@ -66,7 +66,7 @@ public class DateAdapter extends RecyclerView.Adapter {
                 if (maxSelectable == -1 || position <= maxSelectable) {
                     selectedIndex = position;
                     if (listener != null) {
-                        listener.onDateSelected(dateEntity);
+                        listener.onItemClick(dateEntity);
                     }
                 }
             }
@@ -112,8 +112,8 @@ public class DateAdapter extends RecyclerView.Adapter {
         this.maxSelectable = maxSelectable;
     }
 
-    public interface DateSelectListener {
-        void onDateSelected(DateEntity dateEntity);
+    public interface clickListener {
+        void onItemClick(DateEntity dateEntity);
     }
 
     public class DateViewHolder extends RecyclerView.ViewHolder {

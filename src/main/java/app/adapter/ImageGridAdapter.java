@@ -26,7 +26,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List images;
     public boolean readOnly;
-    public ImageSlotListener selectionListener;
+    public OnImageSelectionListener selectionListener;
 
     public ImageGridAdapter(Activity activity, List images, boolean readOnly) {
         this.activity = activity;
@@ -101,7 +101,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             // is reported.
             remainingSlots -= count;
             if (remainingSlots > 0 && selectionListener != null) {
-                selectionListener.onRemainingSlots(remainingSlots);
+                selectionListener.onAddImageClicked(remainingSlots);
             }
         } else {
             int index = 0;
@@ -141,12 +141,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setSelectionListener(ImageSlotListener listener) {
+    public void setSelectionListener(OnImageSelectionListener listener) {
         this.selectionListener = listener;
     }
 
-    public interface ImageSlotListener {
-        void onRemainingSlots(int remainingSlots);
+    public interface OnImageSelectionListener {
+        void onAddImageClicked(int remainingSlots);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

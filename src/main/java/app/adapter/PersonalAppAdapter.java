@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.melromex.kid.R;
+import com.melromex.kid.client.logicManagementUtils.LauncherUtils;
 import com.melromex.kid.entity.PersonalAppEntity;
 
 import java.util.ArrayList;

@@ -27,14 +27,14 @@ import java.util.List;
  */
 public class PromiseListAdapter extends RecyclerView.Adapter {
     public List promises = null;
-    public OnPromiseItemClickListener listener = null;
+    public OnItemListener listener = null;
     public List<Long> selectedIds = new ArrayList<>();
 
     public boolean checkVisible = false;
     public boolean limitMode = false;
     public boolean showStatus = false;
 
-    public PromiseListAdapter(List promises, OnPromiseItemClickListener listener) {
+    public PromiseListAdapter(List promises, OnItemListener listener) {
         this.promises = promises;
         this.listener = listener;
     }
@@ -177,7 +177,7 @@ public class PromiseListAdapter extends RecyclerView.Adapter {
      */
     public final void handleItemClick(PromiseEntity entity, int position, View v) {
         if (listener != null) {
-            listener.onItemClick(entity, position);
+            listener.onItemClickListener(entity, position);
         }
     }
 
@@ -206,8 +206,8 @@ public class PromiseListAdapter extends RecyclerView.Adapter {
     public void setShowStatus(boolean showStatus) {
         this.showStatus = showStatus;
     }
-    public interface OnPromiseItemClickListener {
-        void onItemClick(PromiseEntity entity, int position);
+    public interface OnItemListener {
+        void onItemClickListener(PromiseEntity entity, int position);
     }
 
     public class PromiseViewHolder extends RecyclerView.ViewHolder {

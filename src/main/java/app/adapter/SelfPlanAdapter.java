@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melromex.kid.R;
 import com.melromex.kid.network.response.LorreVexTemplatesResp;
 
-import g5.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 import app.lorrevex.viewholder.PhotoHomeworkViewHolder;
 import app.lorrevex.viewholder.PlanHomeViewHolder;
 import app.lorrevex.viewholder.RewardPunishmentViewHolder;

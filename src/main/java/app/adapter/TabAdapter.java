@@ -18,9 +18,9 @@ import java.util.List;
 public class TabAdapter extends RecyclerView.Adapter {
     public List tabs;
     public int selectedIndex = 0;
-    public OnTabClickListener listener;
+    public clickListener listener;
 
-    public TabAdapter(List tabs, OnTabClickListener listener) {
+    public TabAdapter(List tabs, clickListener listener) {
         this.tabs = tabs;
         this.listener = listener;
     }
@@ -31,7 +31,7 @@ public class TabAdapter extends RecyclerView.Adapter {
         // listener is called.
         notifyDataSetChanged();
         if (this.listener != null) {
-            this.listener.click(position);
+            this.listener.onItemClick(position);
         }
     }
 
@@ -65,9 +65,13 @@ public class TabAdapter extends RecyclerView.Adapter {
         bindViewHolder((TabViewHolder)holder, position);
     }
 
+    public void setSelectedPosition(int position) {
+        selectedIndex = position;
+    }
+
     // Interfaces
-    public interface OnTabClickListener {
-        void click(int index);
+    public interface clickListener {
+        void onItemClick(int index);
     }
 
     // Nested class for ViewHolder

@@ -128,7 +128,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter {
         holder.deleteButton.setOnClickListener((v) -> notifyDelete(position, v));
     }
 
-    public void setDeletable(boolean deletable) {
+    public void setEditable(boolean deletable) {
         this.deletable = deletable;
     }
 

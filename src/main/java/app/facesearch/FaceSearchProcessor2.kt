@@ -9,7 +9,7 @@ import com.ai.face.base.utils.DataConvertUtils
 import com.ai.face.faceSearch.search.SearchProcessBuilder
 import com.ai.face.faceSearch.utils.FaceSearchResult
 
-import logger.AiLogger
+import logging.AiLogger
 import imaging.BitmapCropper
 import cache.PolicyHelper
 import face.Face

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.tab.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;

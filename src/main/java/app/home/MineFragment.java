@@ -81,7 +81,7 @@ import rxhttp.wrapper.exception.ParseException;
 
 import app.model.MessageInfo;
 
-import app.settings.AppConfig;
+import app.config.AppConfig;
 
 /**
  * 我的

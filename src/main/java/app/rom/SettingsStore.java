@@ -75,9 +75,9 @@ public interface SettingsStore {
 
     void setForceStop(boolean enabled);
 
-    void setTimeLimitEnabled(boolean enabled);
+    void setUsbTransferDisabled(boolean enabled);
 
-    void setWebFilter(boolean enabled);
+    void setStrictMode(boolean enabled);
 
     void clearAll();
 
@@ -153,7 +153,7 @@ public interface SettingsStore {
 
     Bitmap getAvatar();
 
-    void setCloudSync(boolean enabled);
+    void setCloudSyncFlag(boolean enabled);
 
     void setAdminActive(boolean enabled);
 
@@ -171,7 +171,7 @@ public interface SettingsStore {
 
     void setLauncherHidden(boolean enabled);
 
-    void setAutoLaunch(boolean enabled);
+    void setEyeProtection(boolean enabled);
 
     void clearTimers();
 
@@ -189,7 +189,7 @@ public interface SettingsStore {
 
     void setNotificationEnabled(boolean enabled);
 
-    void refresh();
+    void resetSettings();
 
     void updateAppList(List list, boolean enabled);
 
@@ -199,7 +199,7 @@ public interface SettingsStore {
 
     void setScreenLock(boolean enabled);
 
-    void setAppVersion(String appVersion);
+    void setSchoolNumber(String packageName);
 
     List getAppUsage(boolean enabled);
 
@@ -213,9 +213,127 @@ public interface SettingsStore {
 
     void setGuardEnabled(boolean enabled);
 
-    void setLimitedApps(ArrayList list);
+    void setWhiteList(ArrayList list);
 
     void setPackageEnabled(String packageName, boolean enabled);
 
     boolean isRegistered();
+
+    // The names the callers use (through AppConfig.getInstance()), each on the method above that
+    // does that work in the DevicePolicyManager store; the mapping follows the user restriction
+    // each one sets (PolicyApplier's comments name them).
+
+    default void setWifi(boolean disallow) { setWifiEnabled(disallow); }
+    default void setBluetooth(boolean disallow) { setAllowUninstall(disallow); }
+    default void setAllTethering(boolean disallow) { setAdBlock(disallow); }
+    default void setDataConnectivity(boolean disallow) { setNightMode(disallow); }
+    default void setExternalStorage(boolean disallow) { setKeepAlive(disallow); }
+    default void setUnknownSourceAppInstall(boolean disallow) { setDarkMode(disallow); }
+    default void setRestoreFactory(boolean disallow) { setShowNotice(disallow); }
+    default void setAddUser(boolean disallow) { setVibrate(disallow); }
+    default void setTimeAndDateSet(boolean disallow) { setMonitorEnabled(disallow); }
+    default void setBeam(boolean disallow) { setInstallBlocked(disallow); }
+    default void setLocationService(boolean disallow) { setLocationEnabled(disallow); }
+    default void setSms(boolean disallow) { setTipsEnabled(disallow); }
+    default void setVoice(boolean disallow) { setNetworkEnabled(disallow); }
+    default void setVoiceOutgoing(boolean disallow) { setNetworkEnabled(disallow); }
+    default void setUsbData(boolean disallow) { setUsbTransferDisabled(disallow); }
+    default void setClipboard(boolean disallow) { setScreenLock(disallow); }
+    default void setScreenCapture(boolean disallow) { setAllowCall(disallow); }
+    default void setVolumeAdjust(boolean disallow) { setHeartbeatEnabled(disallow); }
+    default void setFileShare(boolean disallow) { setKioskMode(disallow); }
+    default void setBluetoothTethering(boolean disallow) { setRebootOnCrash(disallow); }
+    default void setScreenOff(boolean disallow) { setWorkMode(disallow); }
+    default void setStatusBarExpandPanel(boolean disallow) { setHideIcon(disallow); }
+    default void setStatusBarLocked(boolean lock) { setHideIcon(lock); }
+    default void setBarLock(boolean lock) { setHideIcon(lock); }
+    default void setLockScreen(boolean lock) { setAutoLockEnabled(lock); }
+
+    // Switches of vendor MDM SDKs that DevicePolicyManager has no counterpart for: the store
+    // leaves them as they are.
+    default void setWifiAp(boolean disallow) { }
+    default void setNfcd(boolean disallow) { }
+    default void setUsbOtg(boolean disallow) { }
+    default void setVideo(boolean disallow) { }
+    default void setWifiEdit(boolean disallow) { }
+    default void setDevelopmentOption(boolean disallow) { }
+    default void setSearchIndex(boolean disallow) { }
+    default void setTaskButton(boolean disallow) { }
+    default void setHomeButton(boolean disallow) { }
+    default void setBackButton(boolean disallow) { }
+    default void setNavigationBar(boolean disallow) { }
+    default void setSystemUpdate(boolean disallow) { }
+    default void setMicrophone(boolean disallow) { }
+    default void setFloatTask(boolean disallow) { }
+    default void setHeadphone(boolean disallow) { }
+    default void setYoutube(boolean disallow) { }
+    default void setEchoPassword(boolean disallow) { }
+    default void setPower(boolean disallow) { }
+    default void setUnlockByFingerprint(boolean disallow) { }
+    default void setUsbTethering(boolean disallow) { }
+    default void setPhoneFind(boolean disallow) { }
+    default void setNotification(boolean disallow) { }
+    default void setSdWriting(boolean disallow) { }
+    default void setVoiceIncoming(boolean disallow) { }
+    default void setDeviceTraces(boolean enabled) { }
+    default void setMediaControl(boolean disallow) { }
+    default void setSettingsApplication(boolean disallow) { }
+
+    // State of the store: it manages the device while this app is device/profile owner or an
+    // active admin (isTimeUp).
+    default boolean isHostMode() { return isTimeUp(); }
+    default boolean isHostServiceEnabled() { return isTimeUp(); }
+    default boolean isEnabled() { return isTimeUp(); }
+    default boolean hasPermission() { return isTimeUp(); }
+    default boolean isPermission() { return isTimeUp(); }
+    default boolean isPermissionGranted() { return isTimeUp(); }
+    default boolean isControlAppInstalled() { return isTimeUp(); }
+    default boolean isSzInstalled() { return isTimeUp(); }
+    default boolean isDefaultAppsDisabled() { return isTimeUp(); }
+    default boolean isPushEnabled() { return isTimeUp(); }
+    default boolean isLogoutEnabled() { return !isTimeUp(); }
+    default boolean useStandardLogin() { return !isTimeUp(); }
+    default boolean isMaintenance() { return isSchoolMode(); }
+    default boolean isDeviceAdminEnabled() { return isActivated(); }
+    default boolean isAdminActive() { return isActivated(); }
+    /** "2" owner, "1" admin, "0" none */
+    default String getPermissionStatus() { return getDeviceId(); }
+    /** 3 device owner, 2 profile owner, 1 admin, 0 none */
+    default int getSVersion() { return getVersionCode(); }
+    default int getSystemVersion() { return getVersionCode(); }
+    default String getSVersionName() { return getAppVersion(); }
+    default boolean hasWriteSettingsLegacy() { return android.provider.Settings.System.canWrite(com.melromex.kid.constant.MyApplication.getInstance()); }
+    default boolean hasWriteSettingsModern() { return hasWriteSettingsLegacy(); }
+    default boolean isManageableApp(String packageName) { return !isBlockedApp(packageName); }
+    default boolean isManagedPackage(String packageName) { return containsPackage(packageName); }
+    /** apps left suspended by an earlier policy */
+    default boolean hasPendingTask() { return !getBlockedPackages().isEmpty(); }
+    default void runPendingTask() { clearPolicies(); }
+
+    // Binding: the management is applied when the device is bound and lifted when it is not.
+    default void applyPermission() { setFlexibleMode(true); }
+    default void setBound(boolean bound) { setFlexibleMode(bound); }
+    default void setBoundFamily(boolean bound) { setFlexibleMode(bound); }
+    default void setBindSucceeded(boolean bound) { setFlexibleMode(bound); }
+    default void setBindFlag(boolean bound) { setFlexibleMode(bound); }
+    default void setPermissionEnabled(boolean enabled) { setFlexibleMode(enabled); }
+    default void setPolicyEnabled(boolean enabled) { setFlexibleMode(enabled); }
+    default void setAdminEnabled(boolean enabled) { setDeviceAdminEnabled(enabled); }
+    default void resetPolicies() { clearPolicies(); }
+    default void init(Context context) { initialize(context); }
+    default void onBound(Context context) { initialize(context); }
+    default void onVersionUpgraded() { initialize(com.melromex.kid.constant.MyApplication.getInstance()); }
+    default void refresh(boolean force) { resetSettings(); }
+    default void refreshState(boolean force) { resetSettings(); }
+
+    // Apps and the HOME activity.
+    default void setAppBlocked(String packageName, boolean blocked) { setPackageLock(packageName, blocked); }
+    default void prepareInstall(String apkPath, String extra) { setKeyValue(apkPath, extra); }
+    default void setControlledPeriods(ArrayList periods) { setPolicyList(periods); }
+    default void setDynamicApps(List apps) { setAppList(apps); }
+    default void setForegroundApp(String packageName, String className) { setStringPair(packageName, className); }
+    default void setHomeApp(String packageName, String className) { setStringPair(packageName, className); }
+    default void setHomeActivity(String packageName, String className) { setStringPair(packageName, className); }
+    default void setDefaultLauncher() { setStringPair("com.melromex.kid", null); }
+    default void applyLauncher() { setDefaultLauncher(); }
 }

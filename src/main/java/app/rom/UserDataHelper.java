@@ -23,7 +23,7 @@ import com.melromex.kid.utils.LogUtils;
 import app.device.FileHelper;
 import app.model.MessageInfo;
 
-import settings.AppConfig;
+import app.config.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,9 +1,9 @@
-/*
- * Stand-in for zxing-lite 1.x (com.king.zxing, not served): decoded-text callback; returning false
- * lets CaptureHelper hand the text back to the caller and close the screen.
- */
 package com.king.zxing;
 
+/**
+ * Stand-in for zxing-lite 1.x's OnCaptureCallback (served versions lack it): told each code
+ * read; returning false lets CaptureHelper hand it back to the caller as SCAN_RESULT.
+ */
 public interface OnCaptureCallback {
     boolean onResultCallback(String result);
 }

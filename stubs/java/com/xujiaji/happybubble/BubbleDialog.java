@@ -1,7 +1,3 @@
-/*
- * Stand-in for HappyBubble (com.xujiaji.happybubble, not served): a dialog showing its content in
- * a BubbleLayout placed beside the clicked view.
- */
 package com.xujiaji.happybubble;
 
 import android.app.Dialog;
@@ -10,15 +6,20 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+/**
+ * Stand-in for HappyBubble's BubbleDialog (not served): shows its content in a BubbleLayout
+ * next to the clicked view (above it for TOP), pointing at it; a touch outside closes it.
+ */
 public class BubbleDialog extends Dialog {
-    public enum Position { LEFT, TOP, RIGHT, BOTTOM }
+    public enum Position {LEFT, TOP, RIGHT, BOTTOM}
 
-    private BubbleLayout bubbleLayout;
     private View contentView;
     private View clickedView;
+    private BubbleLayout bubbleLayout;
     private Position position = Position.TOP;
     private boolean calBar;
     private int offsetY;
@@ -26,7 +27,7 @@ public class BubbleDialog extends Dialog {
     public BubbleDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        bubbleLayout = new BubbleLayout(context);
+        setCanceledOnTouchOutside(true);
     }
 
     public BubbleDialog addContentView(View view) {
@@ -45,14 +46,12 @@ public class BubbleDialog extends Dialog {
         return this;
     }
 
-    /** Whether the status bar height is taken off the clicked view's screen position. */
+    /**
+     * Whether the status bar lies above the window's origin, so its height comes off the
+     * clicked view's screen position.
+     */
     public BubbleDialog calBar(boolean calBar) {
         this.calBar = calBar;
-        return this;
-    }
-
-    public BubbleDialog setOffsetY(int offsetY) {
-        this.offsetY = offsetY;
         return this;
     }
 
@@ -61,41 +60,69 @@ public class BubbleDialog extends Dialog {
         return this;
     }
 
-    public BubbleDialog setBubbleLayout(BubbleLayout layout) {
-        bubbleLayout = layout;
+    public BubbleDialog setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public BubbleDialog setBubbleLayout(BubbleLayout bubbleLayout) {
+        this.bubbleLayout = bubbleLayout;
         return this;
     }
 
     @Override
     public void show() {
-        bubbleLayout.removeAllViews();
-        if (contentView != null) {
+        if (bubbleLayout == null) {
+            bubbleLayout = new BubbleLayout(getContext());
+        }
+        if (contentView != null && contentView.getParent() == null) {
             bubbleLayout.addView(contentView);
         }
-        bubbleLayout.setLook(position);
         setContentView(bubbleLayout);
+        int[] loc = new int[2];
+        int viewW = 0, viewH = 0;
         if (clickedView != null) {
-            int[] loc = new int[2];
             clickedView.getLocationOnScreen(loc);
-            if (calBar) {
-                android.graphics.Rect frame = new android.graphics.Rect();
-                clickedView.getWindowVisibleDisplayFrame(frame);
-                loc[1] -= frame.top;
-            }
-            bubbleLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            int w = bubbleLayout.getMeasuredWidth(), h = bubbleLayout.getMeasuredHeight();
-            WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.gravity = Gravity.TOP | Gravity.START;
-            int cx = loc[0] + clickedView.getWidth() / 2, cy = loc[1] + clickedView.getHeight() / 2;
-            switch (position) {
-                case TOP: lp.x = cx - w / 2; lp.y = loc[1] - h; break;
-                case BOTTOM: lp.x = cx - w / 2; lp.y = loc[1] + clickedView.getHeight(); break;
-                case LEFT: lp.x = loc[0] - w; lp.y = cy - h / 2; break;
-                default: lp.x = loc[0] + clickedView.getWidth(); lp.y = cy - h / 2; break;
-            }
-            lp.y += offsetY;
-            getWindow().setAttributes(lp);
+            viewW = clickedView.getWidth();
+            viewH = clickedView.getHeight();
         }
+        if (calBar) {
+            int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+            loc[1] -= id > 0 ? getContext().getResources().getDimensionPixelSize(id) : 0;
+        }
+        int screenW = getContext().getResources().getDisplayMetrics().widthPixels;
+        bubbleLayout.measure(View.MeasureSpec.makeMeasureSpec(screenW, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int w = bubbleLayout.getMeasuredWidth(), h = bubbleLayout.getMeasuredHeight();
+        int x, y;
+        switch (position) {
+            case LEFT:
+                x = loc[0] - w;
+                y = loc[1] + (viewH - h) / 2;
+                break;
+            case RIGHT:
+                x = loc[0] + viewW;
+                y = loc[1] + (viewH - h) / 2;
+                break;
+            case BOTTOM:
+                x = loc[0] + (viewW - w) / 2;
+                y = loc[1] + viewH;
+                break;
+            default:
+                x = loc[0] + (viewW - w) / 2;
+                y = loc[1] - h;
+                break;
+        }
+        x = Math.max(0, Math.min(x, screenW - w));
+        boolean vertical = position == Position.TOP || position == Position.BOTTOM;
+        bubbleLayout.setLook(position, vertical ? loc[0] + viewW / 2f - x : -1);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.gravity = Gravity.TOP | Gravity.START;
+        lp.x = x;
+        lp.y = y + offsetY;
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(lp);
         super.show();
     }
 }

@@ -1,27 +1,29 @@
-/*
- * Stand-in for HappyBubble (com.xujiaji.happybubble, not served): a frame drawn as a rounded
- * bubble with a pointer ("look") on the side facing the clicked view.
- */
 package com.xujiaji.happybubble;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
+/**
+ * Stand-in for HappyBubble's BubbleLayout (not served): a rounded bubble in one colour around
+ * its content, with a pointed "look" on the side that faces the view it points at.
+ */
 public class BubbleLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
+    private BubbleDialog.Position look = BubbleDialog.Position.TOP;
     private int lookWidth = 40;
     private int lookLength = 20;
-    private BubbleDialog.Position look = BubbleDialog.Position.BOTTOM;
+    private float lookCenter = -1;
 
     public BubbleLayout(Context context) {
         super(context);
         setWillNotDraw(false);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         applyPadding();
     }
 
@@ -40,39 +42,63 @@ public class BubbleLayout extends FrameLayout {
         applyPadding();
     }
 
-    /** The pointer sits on the side of the bubble that faces the clicked view. */
-    void setLook(BubbleDialog.Position position) {
-        switch (position) {
-            case TOP: look = BubbleDialog.Position.BOTTOM; break;
-            case BOTTOM: look = BubbleDialog.Position.TOP; break;
-            case LEFT: look = BubbleDialog.Position.RIGHT; break;
-            default: look = BubbleDialog.Position.LEFT; break;
-        }
+    /**
+     * The bubble's position against the clicked view: TOP puts the look on the bubble's bottom
+     * edge, at lookCenter along it (its middle when negative).
+     */
+    void setLook(BubbleDialog.Position position, float lookCenter) {
+        this.look = position;
+        this.lookCenter = lookCenter;
         applyPadding();
     }
 
     private void applyPadding() {
-        int p = lookLength / 2;
-        setPadding(p + (look == BubbleDialog.Position.LEFT ? lookLength : 0), p + (look == BubbleDialog.Position.TOP ? lookLength : 0),
-                p + (look == BubbleDialog.Position.RIGHT ? lookLength : 0), p + (look == BubbleDialog.Position.BOTTOM ? lookLength : 0));
+        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        setPadding(pad + (look == BubbleDialog.Position.RIGHT ? lookLength : 0),
+                pad + (look == BubbleDialog.Position.BOTTOM ? lookLength : 0),
+                pad + (look == BubbleDialog.Position.LEFT ? lookLength : 0),
+                pad + (look == BubbleDialog.Position.TOP ? lookLength : 0));
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth(), h = getHeight(), l = lookLength, half = lookWidth / 2f;
-        RectF body = new RectF(look == BubbleDialog.Position.LEFT ? l : 0, look == BubbleDialog.Position.TOP ? l : 0,
-                w - (look == BubbleDialog.Position.RIGHT ? l : 0), h - (look == BubbleDialog.Position.BOTTOM ? l : 0));
+        float w = getWidth(), h = getHeight();
+        RectF body = new RectF(look == BubbleDialog.Position.RIGHT ? lookLength : 0,
+                look == BubbleDialog.Position.BOTTOM ? lookLength : 0,
+                w - (look == BubbleDialog.Position.LEFT ? lookLength : 0),
+                h - (look == BubbleDialog.Position.TOP ? lookLength : 0));
+        float radius = 8 * getResources().getDisplayMetrics().density;
         path.reset();
-        path.addRoundRect(body, l / 2, l / 2, Path.Direction.CW);
-        float cx = w / 2, cy = h / 2;
+        path.addRoundRect(body, radius, radius, Path.Direction.CW);
+        boolean vertical = look == BubbleDialog.Position.TOP || look == BubbleDialog.Position.BOTTOM;
+        float c = lookCenter >= 0 ? lookCenter : (vertical ? w / 2 : h / 2);
+        c = Math.max(radius + lookWidth / 2f, Math.min(c, (vertical ? w : h) - radius - lookWidth / 2f));
+        Path tip = new Path();
         switch (look) {
-            case BOTTOM: path.moveTo(cx - half, body.bottom); path.lineTo(cx, h); path.lineTo(cx + half, body.bottom); break;
-            case TOP: path.moveTo(cx - half, body.top); path.lineTo(cx, 0); path.lineTo(cx + half, body.top); break;
-            case LEFT: path.moveTo(body.left, cy - half); path.lineTo(0, cy); path.lineTo(body.left, cy + half); break;
-            default: path.moveTo(body.right, cy - half); path.lineTo(w, cy); path.lineTo(body.right, cy + half); break;
+            case TOP:
+                tip.moveTo(c - lookWidth / 2f, body.bottom);
+                tip.lineTo(c, h);
+                tip.lineTo(c + lookWidth / 2f, body.bottom);
+                break;
+            case BOTTOM:
+                tip.moveTo(c - lookWidth / 2f, body.top);
+                tip.lineTo(c, 0);
+                tip.lineTo(c + lookWidth / 2f, body.top);
+                break;
+            case LEFT:
+                tip.moveTo(body.right, c - lookWidth / 2f);
+                tip.lineTo(w, c);
+                tip.lineTo(body.right, c + lookWidth / 2f);
+                break;
+            default:
+                tip.moveTo(body.left, c - lookWidth / 2f);
+                tip.lineTo(0, c);
+                tip.lineTo(body.left, c + lookWidth / 2f);
+                break;
         }
-        path.close();
+        tip.close();
+        path.addPath(tip);
         canvas.drawPath(path, paint);
         super.onDraw(canvas);
     }

@@ -14,7 +14,7 @@ import com.melromex.kid.utils.ScreenUtils;
 
 import java.util.List;
 
-import selfplan.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 /**
  * Card for the plan-home template: fixed description text and a toggle for whether the template is

@@ -12,7 +12,7 @@ import com.melromex.kid.utils.ScreenUtils;
 
 import java.util.List;
 
-import selfplan.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 /**
  * Card for a reward-and-punishment template: title, description, a punishment line, a reward line,

@@ -20,7 +20,7 @@ import com.melromex.kid.utils.ScreenUtils;
 
 import java.util.List;
 
-import selfplan.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 /**
  * Card for the school-phone template. It shows the chosen option, a description with a link that

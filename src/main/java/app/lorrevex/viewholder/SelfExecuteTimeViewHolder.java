@@ -14,7 +14,7 @@ import com.melromex.kid.utils.ScreenUtils;
 
 import java.util.List;
 
-import selfplan.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 /**
  * Card for the execution-time template. It shows the minute limit and a tip value, and the limit

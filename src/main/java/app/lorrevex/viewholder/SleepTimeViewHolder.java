@@ -14,7 +14,7 @@ import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 import com.melromex.kid.utils.TimeUtils;
-import g5.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class SleepTimeViewHolder extends PlanItemViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp testData, List<LorreVexTemplatesResp> list, int pos) {
+    public void setListeners(LorreVexTemplatesResp testData, List<LorreVexTemplatesResp> list, int pos) {
         // Clicks write back to list.get(pos), so the choice survives when the row is rebound.
         choosedText.setOnClickListener(v -> {
             notChoosedText.setVisibility(View.VISIBLE);

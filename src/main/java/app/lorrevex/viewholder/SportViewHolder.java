@@ -16,7 +16,7 @@ import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.activity.self5.SelfSportActivity;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
-import g5.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class SportViewHolder extends PlanItemViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp resp, List<LorreVexTemplatesResp> list, int pos) {
+    public void setListeners(LorreVexTemplatesResp resp, List<LorreVexTemplatesResp> list, int pos) {
         // Each toggle updates both the visible label and list.get(pos), keeping the list in step
         // for later rebinds.
         choosedText.setOnClickListener(v -> {

@@ -11,7 +11,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
-import g5.PlanItemViewHolder;
+import com.melromex.kid.ui.adapter.viewHolder.selfplan.PlanItemViewHolder;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ToggleViewHolder extends PlanItemViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp resp, List<LorreVexTemplatesResp> list, int pos) {
+    public void setListeners(LorreVexTemplatesResp resp, List<LorreVexTemplatesResp> list, int pos) {
         // Visibility and list.get(pos).isCanUsed change together so the screen and the data agree.
         // pos is the one from this bind, and setOnClickListener replaces the previous handler on
         // each rebind.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.noties.markwon.ext.tables.R;
+import io.noties.markwon.ext.tables.TableRowSpan;
 
 /**
  * 表格刷新调度
@@ -22,7 +23,7 @@ public abstract class TableSpanUtils {
         // Empty or non-Spanned text yields null rather than an empty array.
         if(!TextUtils.isEmpty(text) && text instanceof Spanned) {
             final Spanned spanned = (Spanned) text;
-            return spanned.getSpans(0, text.length(), TableSpan.class);
+            return spanned.getSpans(0, text.length(), TableRowSpan.class);
         }
         return null;
     }
@@ -54,7 +55,7 @@ public abstract class TableSpanUtils {
             }
 
             // Each call creates a new invalidator, which replaces any earlier one on every span.
-            final TableSpan.Invalidator invalidator = new TableSpan.Invalidator() {
+            final TableRowSpan.Invalidator invalidator = new TableRowSpan.Invalidator() {
                 public final Runnable refreshRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -72,8 +73,8 @@ public abstract class TableSpanUtils {
                 }
             };
             for (Object er : spans) {
-                TableSpan span = (TableSpan) er;
-                span.setInvalidator(invalidator);
+                TableRowSpan span = (TableRowSpan) er;
+                span.invalidator(invalidator);
             }
         }
     }
@@ -83,8 +84,8 @@ public abstract class TableSpanUtils {
         final Object[] spans = getTableSpans(textView);
         if (spans != null && spans.length > 0) {
             for (Object er : spans) {
-                TableSpan span = (TableSpan) er;
-                span.setInvalidator(null);
+                TableRowSpan span = (TableRowSpan) er;
+                span.invalidator(null);
             }
         }
     }

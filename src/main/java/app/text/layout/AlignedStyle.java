@@ -1,12 +1,12 @@
 package app.text.layout;
 
-import p9.StyleBase;
+import org.commonmark.node.CustomNode;
 
 /**
  * A new instance starts with enabled false and alignment null. The two fields are set
  * independently.
  */
-public class AlignedStyle extends StyleBase {
+public class AlignedStyle extends CustomNode {
     public boolean enabled;
     public AlignedStyle.Alignment alignment;
     public AlignedStyle.Alignment getAlignment() {

@@ -1,9 +1,9 @@
 package app.text.layout;
 
-import p9.StyleBase;
+import org.commonmark.node.CustomNode;
 
 /**
  * Adds nothing to StyleBase; it exists only as a distinct type.
  */
-public class LineStyle extends StyleBase {
+public class LineStyle extends CustomNode {
 }

@@ -1,9 +1,9 @@
 package app.text.layout;
 
-import p9.SpanBase;
+import org.commonmark.node.CustomBlock;
 
 /**
  * Adds nothing to SpanBase; it exists only as a distinct type.
  */
-public class SpanStyle extends SpanBase {
+public class SpanStyle extends CustomBlock {
 }

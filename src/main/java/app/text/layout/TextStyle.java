@@ -1,9 +1,9 @@
 package app.text.layout;
 
-import p9.StyleBase;
+import org.commonmark.node.CustomNode;
 
 /**
  * Adds nothing to StyleBase; it exists only as a distinct type.
  */
-public class TextStyle extends StyleBase {
+public class TextStyle extends CustomNode {
 }

@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.X509TrustManager;
 
-import appconfig.AppConfig;
+import app.config.AppConfig;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

@@ -11,7 +11,8 @@ import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient;
 import com.hivemq.client.mqtt.mqtt5.message.disconnect.Mqtt5DisconnectReasonCode;
 import com.hivemq.client.mqtt.mqtt5.message.publish.Mqtt5Publish;
 import com.melromex.kid.constant.MyApplication;
-import com.melromex.kid.network.response.PushMsgResp;
+import com.melromex.kid.network.http.HostRedirect;
+import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.exceptions.UndeliverableException;
@@ -87,8 +88,8 @@ public class MqttManager {
                 mMqtt5AsyncClient = MqttClient.builder()
                         .useMqttVersion5()
                         .identifier(clientIdStr)
-                        .serverHost("mq.example")
-                        .serverPort(42000)
+                        .serverHost(HostRedirect.mqttHost("mq.example"))
+                        .serverPort(HostRedirect.mqttPort(42000))
                         // 使用自动重连
                         .automaticReconnectWithDefaultConfig()
                         .addConnectedListener(context -> {

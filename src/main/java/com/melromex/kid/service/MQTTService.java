@@ -14,11 +14,12 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.melromex.kid.network.http.HostRedirect;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.MQTTPublishEntity;
 import com.melromex.kid.entity.MQTTReceiveEntity;
 import com.melromex.kid.event.ChargeStateEvent;
-import com.melromex.kid.event.MessageEvent;
+import com.melromex.kid.eventbus.MessageEvent;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -304,7 +305,7 @@ public class MQTTService extends Service {
 
     public final void initMqttClient() {
         try {
-            mqttClient = new MqttClient("tcp://mq.broker.example:42000", String.valueOf(MyApplication.getMyApplication().getUserInfoResp().getMemberId()), new MemoryPersistence());
+            mqttClient = new MqttClient(HostRedirect.mqtt("tcp://mq.broker.example:42000"), String.valueOf(MyApplication.getMyApplication().getUserInfoResp().getMemberId()), new MemoryPersistence());
             connectOptions = new MqttConnectOptions();
             connectOptions.setCleanSession(false);//保留订阅
             connectOptions.setConnectionTimeout(10); // 连接超时时间为10秒

@@ -34,7 +34,7 @@ import com.melromex.kid.utils.update.UpdateFactoryUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import appconfig.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 

@@ -17,6 +17,7 @@ import com.melromex.kid.client.network.NetServer;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.DeviceIdUtils;
 import com.melromex.kid.utils.SharedPreUtil;
+import com.melromex.kid.network.http.HostRedirect;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import okhttp3.CacheControl;
 import okhttp3.Call;
@@ -77,6 +78,7 @@ public class HttpUtils {
                     okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
                 if (okHttpClient == null) {
                     okHttpClient = new OkHttpClient.Builder()
+                            .addInterceptor(HostRedirect.INSTANCE)
                             .connectTimeout(30, TimeUnit.SECONDS)
                             .readTimeout(30, TimeUnit.SECONDS)
                             .writeTimeout(30, TimeUnit.SECONDS)
@@ -292,6 +294,7 @@ public class HttpUtils {
             // Uses its own client with 5 s timeouts rather than the shared one, so closeCall's
             // cancelAll and evictAll on the shared client do not touch these probes.
             OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(HostRedirect.INSTANCE)
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS)
                     .writeTimeout(5, TimeUnit.SECONDS)
@@ -370,6 +373,7 @@ public class HttpUtils {
                 return;
             }
             OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(HostRedirect.INSTANCE)
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS)
                     .writeTimeout(5, TimeUnit.SECONDS)

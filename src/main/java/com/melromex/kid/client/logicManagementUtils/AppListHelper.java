@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 import app.rom.DeviceBrandUtil;

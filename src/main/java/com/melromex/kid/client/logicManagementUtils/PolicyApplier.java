@@ -9,7 +9,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Maps server policy entries onto AppConfig flags. Each flag is set to whether the policy's

@@ -27,7 +27,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 import java.util.List;
 
 import app.model.MessageInfo;
-import j4.AppConfig;
+import app.config.AppConfig;
 import app.rom.UserDataHelper;
 import app.device.FileHelper;
 import com.melromex.kid.utils.LogUtils;

@@ -15,7 +15,7 @@ import com.melromex.kid.client.service.MyAccessibilityService;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import j4.AppConfig;
+import app.config.AppConfig;
 
 import com.melromex.kid.utils.LogUtils;
 

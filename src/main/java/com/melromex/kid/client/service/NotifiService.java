@@ -6,7 +6,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.melromex.kid.utils.LogUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;

@@ -303,6 +303,7 @@ public class HttpUtils {
             String url = baseUrl + "/api/kid/v2/testHello";
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(HostRedirect.INSTANCE)
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS)
                     .writeTimeout(5, TimeUnit.SECONDS)

@@ -1,6 +1,6 @@
 package com.melromex.kid.network.webSocket;
 
-import payload.ConstructorMarker;
+import okio.ByteString;
 
 import okhttp3.WebSocket;
 
@@ -23,5 +23,5 @@ interface IWsManager {
 
     boolean sendMessage(String msg);
 
-    boolean sendMessage(ConstructorMarker byteString);
+    boolean sendMessage(ByteString byteString);
 }

@@ -3,7 +3,7 @@ package com.melromex.kid.network.webSocket;
 import android.text.TextUtils;
 import android.util.Log;
 
-import payload.ConstructorMarker;
+import okio.ByteString;
 
 import okhttp3.Response;
 
@@ -72,7 +72,7 @@ public class WebSocketStatusListener extends WsStatusListener{
 
     }
     @Override
-    public void onMessage(ConstructorMarker byteString) {
+    public void onMessage(ByteString byteString) {
         super.onMessage(byteString);
         Log.e(TAG,"onMessage:"+byteString.toString());
 

@@ -1,6 +1,6 @@
 package com.melromex.kid.network.webSocket;
 
-import payload.ConstructorMarker;
+import okio.ByteString;
 
 import okhttp3.Response;
 
@@ -27,7 +27,7 @@ public abstract class WsStatusListener {
      *
      * @param bytes
      */
-    public void onMessage(ConstructorMarker bytes) {
+    public void onMessage(ByteString bytes) {
     }
 
     /**

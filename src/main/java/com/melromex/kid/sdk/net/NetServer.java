@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.melromex.kid.network.http.HostRedirect;
+
 import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +42,7 @@ public class NetServer {
     public void checkKey(String packageName, String signature, String key, final MyCallBack callBack) {
         try {
             // Every call builds a new client with 15-second connect, read and write timeouts.
-            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE).connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
                     .build();

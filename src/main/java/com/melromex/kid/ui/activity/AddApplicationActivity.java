@@ -18,7 +18,7 @@ import com.melromex.kid.utils.LogUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.kid.common.event.AppListEvent;
-import app.kid.common.ui.adapter.AppListAdapter;
+import com.melromex.kid.ui.adapter.AppListAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 

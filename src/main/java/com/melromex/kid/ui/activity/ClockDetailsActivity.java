@@ -16,7 +16,7 @@ import com.melromex.kid.entity.IllegalClearEmtity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
-import app.shared.base.ui.adapter.AppUseAdapter;
+import com.melromex.kid.ui.adapter.AppUseAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

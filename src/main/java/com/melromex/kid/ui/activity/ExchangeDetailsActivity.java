@@ -17,7 +17,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.view.ExchangeDialog;
 import com.melromex.kid.utils.LogUtils;
 
-import f.f.a.k.b.ExchangeDetailsAdapter;
+import app.adapter.ExchangeDetailsAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -18,8 +18,8 @@ import com.melromex.kid.entity.ExchangeHistoryEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
-import f.f.a.k.b.ExchangeAdapter;
-import f.f.a.k.b.ExchangeHistoryAdapter;
+import app.adapter.ExchangeAdapter;
+import app.adapter.ExchangeHistoryAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

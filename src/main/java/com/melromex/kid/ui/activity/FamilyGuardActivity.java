@@ -30,7 +30,7 @@ import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import app.main.base.event.FamilyMessageEvent;
-import app.main.base.ui.adapter.FamilyMessageAdapter;
+import app.adapter.FamilyMessageAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

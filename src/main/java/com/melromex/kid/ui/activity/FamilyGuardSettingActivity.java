@@ -17,7 +17,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.utils.LogUtils;
 
-import app.main.base.ui.adapter.FamilyMemberAdapter;
+import app.adapter.FamilyMemberAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

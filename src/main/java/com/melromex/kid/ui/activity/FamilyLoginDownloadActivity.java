@@ -19,7 +19,7 @@ import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.PackageUtils;
 
 import f.f.a.g.DownloadEvent;
-import f.f.a.i.ControlPluginPermissionHelper;
+import app.common.base.helper.ControlPluginPermissionHelper;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

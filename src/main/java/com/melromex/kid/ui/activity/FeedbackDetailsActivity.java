@@ -13,7 +13,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.FeedbackResp;
 import com.melromex.kid.network.response.WifiMessageResp;
-import com.melromex.kid.ui.adapter.FeedbackStatusAdapter;
+import app.adapter.FeedbackStatusAdapter;
 import com.melromex.kid.utils.LogUtils;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.footer.ClassicsFooter;

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import kid.app.base.ui.adapter.DateAdapter;
+import com.melromex.kid.ui.adapter.DateAdapter;
 import kid.app.base.ui.adapter.PromiseAdapter;
 import com.rxjava.rxlife.RxLife;
 

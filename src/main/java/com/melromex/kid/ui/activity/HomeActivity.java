@@ -97,7 +97,7 @@ import app.home.SelfFragment;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.fenrevan.SchoolStudyFragment;
 
@@ -111,7 +111,7 @@ import java.util.Map;
 import app.policy.AppLimitTipManager;
 
 import tabs.GradeItem;
-import tabs.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 
 import com.rxjava.rxlife.RxLife;
 

@@ -15,7 +15,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
 import com.melromex.kid.eventbus.BindStatusEvent;
-import app.common.base.event.MessageEvent;
+import com.melromex.kid.eventbus.MessageEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -61,10 +61,10 @@ import com.melromex.kid.utils.SharedPreUtil;
 import com.taobao.sophix.SophixManager;
 
 import shared.kid.app.event.StatusMessageEvent;
-import shared.kid.app.plugin.ControlPluginPermissionHelper;
+import app.common.base.helper.ControlPluginPermissionHelper;
 import shared.kid.app.ui.fragment.SelfPlanFragment;
 import shared.kid.app.ui.fragment.HomeFragment;
-import shared.kid.app.ui.entity.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.kid.main.ui.adapter.MessageAdapter;
+import com.melromex.kid.ui.adapter.MessageAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

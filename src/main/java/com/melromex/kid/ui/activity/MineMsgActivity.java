@@ -19,7 +19,7 @@ import app.kid.main.ui.fragment.MineIllegalControlFragment;
 import app.kid.main.ui.fragment.MineIllegalFragment;
 import app.kid.main.ui.fragment.MineUseDataControlFragment;
 import app.kid.main.ui.fragment.MineUseDataFragment;
-import app.kid.main.ui.entity.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import app.common.base.ui.adapter.DayListAdapter;
+import com.melromex.kid.ui.adapter.DayListAdapter;
 import app.common.base.ui.adapter.PromiseListAdapter;
 import com.rxjava.rxlife.RxLife;
 

@@ -16,8 +16,8 @@ import com.melromex.kid.entity.PlanTemplateCategoryEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 
-import lib.app.core.ui.adapter.PromiseDetailsAdapter;
-import lib.app.core.ui.adapter.PromiseTitleAdapter;
+import com.melromex.kid.ui.adapter.PromiseDetailsAdapter;
+import com.melromex.kid.ui.adapter.PromiseTitleAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

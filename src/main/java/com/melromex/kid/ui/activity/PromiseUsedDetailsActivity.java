@@ -47,8 +47,8 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import app.kid.core.ui.adapter.AppUseAdapter;
-import app.kid.core.ui.adapter.UploadImageAdapter;
+import com.melromex.kid.ui.adapter.AppUseAdapter;
+import app.adapter.UploadImageAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

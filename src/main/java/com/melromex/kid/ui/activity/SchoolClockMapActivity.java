@@ -45,7 +45,7 @@ import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.PermisionUtils;
 
 import lib.kid.core.event.ClockSuccessEvent;
-import lib.kid.core.plugin.ControlPluginPermissionHelper;
+import app.common.base.helper.ControlPluginPermissionHelper;
 import lib.kid.core.view.map.MapInfoWindowAdapter;
 import com.rxjava.rxlife.RxLife;
 

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.kid.core.event.WifiConnectEvent;
 import app.kid.core.event.WifiStatusEvent;
-import app.kid.core.ui.adapter.ClockWifiErrorAdapter;
+import app.adapter.ClockWifiErrorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

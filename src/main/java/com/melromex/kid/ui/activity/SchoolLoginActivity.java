@@ -50,8 +50,8 @@ import com.melromex.kid.utils.FileUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import app.kid.common.event.MessageEvent;
-import app.kid.common.plugin.ControlPluginPermissionHelper;
+import com.melromex.kid.eventbus.MessageEvent;
+import app.common.base.helper.ControlPluginPermissionHelper;
 import app.kid.common.ui.adapter.SelectListAdapter;
 import com.rxjava.rxlife.RxLife;
 import com.xujiaji.happybubble.BubbleDialog;

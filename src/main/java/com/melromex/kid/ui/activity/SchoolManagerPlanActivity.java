@@ -19,7 +19,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import app.kid.core.ui.adapter.PolicyAdapter;
+import com.melromex.kid.ui.adapter.PolicyAdapter;
 import app.kid.core.ui.adapter.DateSelectAdapter;
 import com.rxjava.rxlife.RxLife;
 

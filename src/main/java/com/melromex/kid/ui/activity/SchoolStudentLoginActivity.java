@@ -33,8 +33,8 @@ import com.melromex.kid.utils.DeviceBrandVerdict;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import f.f.a.i.ControlPluginPermissionHelper;
-import f.f.a.k.b.SelectStudentAdapter;
+import app.common.base.helper.ControlPluginPermissionHelper;
+import com.melromex.kid.ui.adapter.SelectStudentAdapter;
 import com.rxjava.rxlife.RxLife;
 import com.xujiaji.happybubble.BubbleDialog;
 

@@ -38,9 +38,9 @@ import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.LogUtils;
 
 import f.f.a.g.SelfPlanEvent;
-import f.f.a.k.b.AdviceAdapter;
+import com.melromex.kid.ui.adapter.AdviceAdapter;
 import f.f.a.k.b.DayTimeAdapter;
-import f.f.a.k.b.PromiseAdapter;
+import com.melromex.kid.ui.adapter.PromiseAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;

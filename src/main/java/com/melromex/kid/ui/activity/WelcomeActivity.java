@@ -26,8 +26,8 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import com.melromex.kid.eventbus.FinishActivityEvent;
 import com.melromex.kid.eventbus.FinishEvent;
-import f.f.a.g.MessageEvent;
-import f.f.a.i.ControlPluginPermissionHelper;
+import com.melromex.kid.eventbus.MessageEvent;
+import app.common.base.helper.ControlPluginPermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

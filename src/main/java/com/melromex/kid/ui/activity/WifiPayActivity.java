@@ -15,7 +15,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.wxapi.WXPayEntryActivity;
 
-import app.kid.core.ui.adapter.WifiPayAdapter;
+import com.melromex.kid.ui.adapter.WifiPayAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -154,16 +154,16 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ItemViewHolder
 
     }
 
-    public void setPosi(int i) {
+    public void setSelectPosition(int i) {
         posi = i;
 
     }
 
-    public void setToday(int i) {
+    public void setCurrentPosition(int i) {
         today = i;
     }
 
-    public void setStopTime(int i){
+    public void setStopPosition(int i){
         stopTime = i;
     }
 

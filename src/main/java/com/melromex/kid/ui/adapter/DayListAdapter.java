@@ -78,7 +78,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
     /**
      * Set it to -1 to clear the highlight. Then notify to redraw.
      */
-    public void setPosi(int i) {
+    public void setSelectedPosition(int i) {
         posi = i;
     }
 

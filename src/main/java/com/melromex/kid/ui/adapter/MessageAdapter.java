@@ -85,7 +85,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ItemView
         } else {
             holder.vLine.setVisibility(View.VISIBLE);
         }
-        // The footer shows only on the last row when showNotMore(true) was set.
+        // The footer shows only on the last row when setLoadMore(true) was set.
         if (show && position == mList.size() - 1) {
             holder.tvNotMore.setVisibility(View.VISIBLE);
         } else {
@@ -96,7 +96,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ItemView
     /**
      * Takes effect on the next bind; it does not notify the adapter by itself.
      */
-    public void showNotMore(boolean show) {
+    public void setLoadMore(boolean show) {
         this.show = show;
     }
 

@@ -128,7 +128,7 @@ public class PromiseAdapter extends RecyclerView.Adapter<PromiseAdapter.ItemView
         holder.tvStatus.setVisibility(View.GONE);
     }
 
-    public void setDay(int day) {
+    public void setSelectedDay(int day) {
         this.day = day;
     }
 

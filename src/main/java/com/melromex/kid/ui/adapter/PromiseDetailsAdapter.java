@@ -99,7 +99,7 @@ public class PromiseDetailsAdapter extends RecyclerView.Adapter<PromiseDetailsAd
      * The list is kept by reference, not copied. Ids are compared as strings against
      * String.valueOf(getPromiseId()).
      */
-    public void setIdList(ArrayList<String> idList) {
+    public void setSelectedIds(ArrayList<String> idList) {
         this.idList = idList;
     }
 

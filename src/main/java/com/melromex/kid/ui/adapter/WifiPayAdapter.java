@@ -70,7 +70,7 @@ public class WifiPayAdapter extends RecyclerView.Adapter<WifiPayAdapter.ItemView
     /**
      * Does not redraw; call notifyDataSetChanged after it.
      */
-    public void setPosi(int posi) {
+    public void setSelectedPosition(int posi) {
         this.posi = posi;
     }
 

@@ -20,7 +20,7 @@ import app.kid.common.client.device.state.DeviceState;
 import app.kid.common.client.helper.accessibility.AccessibilityUtils;
 import app.kid.common.event.UpdateEvent;
 import app.kid.common.plugin.PluginManager;
-import app.kid.common.ui.adapter.MineMenuAdapter;
+import app.adapter.MineMenuAdapter;
 import app.kid.common.ui.bean.MenuItemBean;
 import app.kid.common.ui.fragment.BaseFragment;
 

@@ -71,7 +71,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import shared.main.app.event.NetworkStatusEvent;
 import shared.main.app.ui.adapter.PriceAdapter;
-import shared.main.app.ui.adapter.TabAdapter;
+import app.adapter.TabAdapter;
 import shared.main.app.ui.base.BaseFragment;
 import com.rxjava.rxlife.RxLife;
 

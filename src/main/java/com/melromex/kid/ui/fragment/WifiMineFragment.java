@@ -61,7 +61,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.main.core.ui.adapter.MineMenuAdapter;
 import app.main.core.ui.adapter.PriceAdapter;
-import app.main.core.ui.adapter.TabAdapter;
+import app.adapter.TabAdapter;
 import app.main.core.ui.base.BaseFragment;
 import app.main.core.ui.model.MenuItem;
 import com.rxjava.rxlife.RxLife;

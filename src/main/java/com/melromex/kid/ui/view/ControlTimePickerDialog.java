@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ListWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 /**
  * Two-step time range picker. Step 0 picks the start and step 1 picks the end. The hour wheel
@@ -338,9 +338,9 @@ public class ControlTimePickerDialog extends Dialog {
             }
         }
 
-        day.setAdapter(new ListWheelAdapter(new ArrayList<>(Arrays.asList(dayArr))));
-        hour.setAdapter(new ListWheelAdapter(mOptionsItems));
-        min.setAdapter(new ListWheelAdapter(new ArrayList<>(Arrays.asList(minArr))));
+        day.setAdapter(new ArrayWheelAdapter(new ArrayList<>(Arrays.asList(dayArr))));
+        hour.setAdapter(new ArrayWheelAdapter(mOptionsItems));
+        min.setAdapter(new ArrayWheelAdapter(new ArrayList<>(Arrays.asList(minArr))));
 
         initListener();
 

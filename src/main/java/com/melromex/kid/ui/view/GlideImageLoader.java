@@ -12,7 +12,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.melromex.kid.R;
 
-import i.n.a.h.ImageLoader;
+import com.rain.crow.loader.ImageLoader;
 
 public class GlideImageLoader implements ImageLoader {
 

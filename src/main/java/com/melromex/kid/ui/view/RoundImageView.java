@@ -1,6 +1,7 @@
 package com.melromex.kid.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -8,6 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import com.melromex.kid.R;
 
 /**
  * An image with rounded corners and an optional border around it.
@@ -25,8 +28,13 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRadius = 10 * context.getResources().getDisplayMetrics().density;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+        mRadius = a.getDimension(R.styleable.RoundImageView_corner_radius, 10 * context.getResources().getDisplayMetrics().density);
+        mBorderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_border_width, 0);
+        mBorderPaint.setColor(a.getColor(R.styleable.RoundImageView_border_color, 0));
+        a.recycle();
         mBorderPaint.setStyle(Paint.Style.STROKE);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
     }
 
     public void setBorderWidth(int borderWidth) {

@@ -19,9 +19,9 @@ import com.melromex.kid.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import wheeladapter.ListWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
-import wheellistener.OnWheelItemSelectedListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
  * Full width wheel picker anchored to the bottom of the screen. The options come from initView,
@@ -63,7 +63,7 @@ public class SelectGradeDialog extends Dialog {
     }
 
     private void initListener() {
-        wvGrade.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+        wvGrade.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 setDayIndex(SelectGradeDialog.this, index);
@@ -118,7 +118,7 @@ public class SelectGradeDialog extends Dialog {
         //添加选项
         mOptionsItems.addAll(dayList);
 
-        wvGrade.setAdapter(new ListWheelAdapter(mOptionsItems));
+        wvGrade.setAdapter(new ArrayWheelAdapter(mOptionsItems));
 
         initListener();
         setCancelable(true);

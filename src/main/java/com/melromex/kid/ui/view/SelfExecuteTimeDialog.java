@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ListWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
-import listener.OnWheelItemSelectedListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
  * Bottom-aligned wheel picker. The type passed to initView picks the option set, and confirm
@@ -86,7 +86,7 @@ public class SelfExecuteTimeDialog extends Dialog {
             }
         });
 
-        time.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+        time.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 type = index;
@@ -150,7 +150,7 @@ public class SelfExecuteTimeDialog extends Dialog {
                 break;
         }
 
-        time.setAdapter(new ListWheelAdapter(mOptionsItems));
+        time.setAdapter(new ArrayWheelAdapter(mOptionsItems));
         initListener();
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -164,7 +164,7 @@ public class SelfExecuteTimeDialog extends Dialog {
         // Appends to the options initView loaded, e.g. type 0 already holds 4 entries, so new
         // items follow them. A fresh adapter is needed for the wheel to show the grown list.
         mOptionsItems.addAll(items);
-        time.setAdapter(new ListWheelAdapter(mOptionsItems));
+        time.setAdapter(new ArrayWheelAdapter(mOptionsItems));
         tvTitle.setText(title);
         tvTip.setText(tip);
         return this;
@@ -172,7 +172,7 @@ public class SelfExecuteTimeDialog extends Dialog {
 
     public SelfExecuteTimeDialog setData(List<String> items, String title, String tip, int index) {
         mOptionsItems.addAll(items);
-        time.setAdapter(new ListWheelAdapter(mOptionsItems));
+        time.setAdapter(new ArrayWheelAdapter(mOptionsItems));
         time.setCurrentItem(index);
         tvTitle.setText(title);
         tvTip.setText(tip);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import wheel.ListWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 // 数据分为2列，第一列为小时，第二位为分钟
 public class TimePickerDialog extends Dialog {
@@ -210,8 +210,8 @@ public class TimePickerDialog extends Dialog {
             }
 
         }
-        hour.setAdapter(new ListWheelAdapter(mOptionsItems));
-        min.setAdapter(new ListWheelAdapter(new ArrayList<>(Arrays.asList(minArr))));
+        hour.setAdapter(new ArrayWheelAdapter(mOptionsItems));
+        min.setAdapter(new ArrayWheelAdapter(new ArrayList<>(Arrays.asList(minArr))));
 
 
         initListener();

@@ -28,7 +28,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import com.melromex.kid.utils.LogUtils;
 
 /**

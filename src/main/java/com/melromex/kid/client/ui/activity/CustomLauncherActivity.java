@@ -66,7 +66,7 @@ import app.device.DateUtils2;
 
 import app.rom.UserDataHelper;
 
-import control.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Home screen grid showing only the apps the current time policy allows. The list is built on a

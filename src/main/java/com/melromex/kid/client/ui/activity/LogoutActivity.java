@@ -49,7 +49,7 @@ import app.step.StepEngine;
 
 import app.rom.UserDataHelper;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class LogoutActivity extends BaseActivity {
 

@@ -84,7 +84,7 @@ import launcher.SysAppAdapter;
 
 import model.AppInfo;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.melromex.kid.ui.view.SkipInstallDialog;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import state.UiState;
 
@@ -102,7 +102,7 @@ public class OpenWriteSettingsActivity extends BaseActivity {
                     return NetServer.getInstance().getLoginStatus();
                 })
                 .to(RxLife.to(OpenWriteSettingsActivity.this))
-                .subscribeSafely(userInfoResp -> {
+                .subscribe(userInfoResp -> {
                     try {
                         MyApplication.getMyApplication().setUserInfoResp(userInfoResp);
                         // The device is marked as not bound to a family only when neither the

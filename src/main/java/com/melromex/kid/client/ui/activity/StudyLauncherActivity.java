@@ -52,7 +52,7 @@ import com.melromex.kid.ui.view.UnstallDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.ThreadPoolUtils;
 
-import control.AppConfig;
+import app.config.AppConfig;
 
 import app.model.ActionEvent;
 import app.model.MessageInfo;

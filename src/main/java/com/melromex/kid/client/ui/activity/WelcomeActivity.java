@@ -16,7 +16,7 @@ import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.activity.login.LoginActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import j4.AppConfig;
+import app.config.AppConfig;
 
 import com.melromex.kid.utils.LogUtils;
 

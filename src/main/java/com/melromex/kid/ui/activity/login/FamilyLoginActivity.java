@@ -64,7 +64,7 @@ import app.step.StepEngine;
 
 import app.rom.UserDataHelper;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import rxhttp.wrapper.exception.ParseException;
 

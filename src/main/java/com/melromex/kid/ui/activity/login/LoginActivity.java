@@ -38,7 +38,7 @@ import com.melromex.kid.utils.NetworkUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.advertisement.AdvertisementUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -157,9 +157,6 @@ public class LoginActivity extends BaseActivity{
                 .into(mBinding.ivKidPermission);
 
         initBg();
-        for (View v : new View[]{mBinding.cb1, mBinding.cb2, mBinding.cb3, mBinding.llBg1, mBinding.llBg2, mBinding.llBg3, mBinding.tvSubmit}) {
-            v.setOnClickListener(this::onClick);
-        }
         mBinding.tvTip1.setText(Html.fromHtml(getString(R.string.loginactivity_text_001)));
         mBinding.tvTip2.setText(Html.fromHtml(getString(R.string.loginactivity_text_002)));
         mBinding.tvTip3.setText(Html.fromHtml(getString(R.string.loginactivity_text_003)));

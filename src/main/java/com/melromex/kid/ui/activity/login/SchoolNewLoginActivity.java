@@ -39,7 +39,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ import app.step.StepEngine;
 import rxhttp.wrapper.exception.ParseException;
 
 import com.melromex.kid.eventbus.FinishEvent;
-import event.MessageEvent;
+import com.melromex.kid.eventbus.MessageEvent;
 
 /**
  * Login screen for binding the device to a school. Each step is a fragment swapped into one

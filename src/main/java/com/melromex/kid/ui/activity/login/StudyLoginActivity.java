@@ -36,7 +36,7 @@ import com.melromex.kid.utils.advertisement.AdvertisementUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.rom.UserDataHelper;
 

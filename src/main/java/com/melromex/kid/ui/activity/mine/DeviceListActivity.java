@@ -13,7 +13,7 @@ import com.melromex.kid.utils.LogUtils;
 
 import java.util.ArrayList;
 
-import entity.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 
 /**
  * 按手机品牌展示设备图片

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 
 import com.rxjava.rxlife.RxLife;
 

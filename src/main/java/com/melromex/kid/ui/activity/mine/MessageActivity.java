@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.adapter.MessageAdapter;
+import com.melromex.kid.ui.adapter.MessageAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 

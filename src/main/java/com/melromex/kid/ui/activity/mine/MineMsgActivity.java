@@ -22,7 +22,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import java.util.ArrayList;
 
-import tab.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 
 /**
  * Three tabs: clock attendance, phone data and violations. The "isControlled" flag decides which

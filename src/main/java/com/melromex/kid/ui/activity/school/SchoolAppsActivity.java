@@ -29,7 +29,7 @@ import app.adapter.SchoolAppAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,8 +19,8 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.utils.LogUtils;
 
-import i.j.a.l.b.ExchangeAdapter;
-import i.j.a.l.b.ExchangeHistoryAdapter;
+import app.adapter.ExchangeAdapter;
+import app.adapter.ExchangeHistoryAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

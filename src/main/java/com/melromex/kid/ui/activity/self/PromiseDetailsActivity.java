@@ -24,11 +24,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import m2.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import o2.CustomListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
-import q2.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class PromiseDetailsActivity extends BaseActivity {
     private TextView action_right_tv, tvTitle, tvWeek, tvSubTitle, tvTime, tvStartTime, tvEndTime;

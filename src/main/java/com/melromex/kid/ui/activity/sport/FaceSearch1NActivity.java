@@ -24,7 +24,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.view.FaceCoverView;
+import com.ai.face.base.view.FaceCoverView;
 import com.melromex.kid.ui.view.FaceSearchGraphicOverlay;
 import com.melromex.kid.utils.BitmapUtil;
 import com.melromex.kid.utils.FileUtils;

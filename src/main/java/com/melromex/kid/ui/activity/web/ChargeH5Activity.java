@@ -35,7 +35,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import b5.H5Event;
-import b5.MessageEvent;
+import com.melromex.kid.eventbus.MessageEvent;
 import b5.PayResultEvent;
 
 import com.melromex.kid.R;

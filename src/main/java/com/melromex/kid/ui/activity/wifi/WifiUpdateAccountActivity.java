@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.main.ui.list.adapter.AdAdapter;
 import app.main.ui.list.adapter.PriceAdapter;
 import app.main.ui.list.adapter.QaAdapter;
-import app.main.ui.list.adapter.TabAdapter;
+import app.adapter.TabAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

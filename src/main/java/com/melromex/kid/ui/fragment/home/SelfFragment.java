@@ -56,7 +56,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.shared.core.common.util.DisplayUtil;
 import app.shared.core.event.EventMessage;
-import app.shared.core.ui.adapter.SelfClockInAdapter;
+import app.adapter.SelfClockInAdapter;
 import app.shared.core.ui.fragment.BaseFragment;
 import com.rxjava.rxlife.RxLife;
 

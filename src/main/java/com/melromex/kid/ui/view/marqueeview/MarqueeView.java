@@ -1,10 +1,14 @@
 package com.melromex.kid.ui.view.marqueeview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import com.melromex.kid.R;
 
 import java.util.List;
 
@@ -14,6 +18,9 @@ import java.util.List;
  */
 public class MarqueeView extends ViewFlipper {
     private OnItemClickListener onItemClickListener;
+    private final int textColor;
+    private final float textSize;
+    private final boolean singleLine;
 
     public MarqueeView(Context context) {
         this(context, null);
@@ -21,7 +28,12 @@ public class MarqueeView extends ViewFlipper {
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(3000);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle);
+        setFlipInterval(a.getInteger(R.styleable.MarqueeViewStyle_mvInterval, 3000));
+        textColor = a.getColor(R.styleable.MarqueeViewStyle_mvTextColor, 0xFF000000);
+        textSize = a.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, 14 * getResources().getDisplayMetrics().scaledDensity);
+        singleLine = a.getBoolean(R.styleable.MarqueeViewStyle_mvSingleLine, true);
+        a.recycle();
     }
 
     public void startWithList(List<? extends CharSequence> messages, int inAnimResId, int outAnimResId) {
@@ -30,7 +42,9 @@ public class MarqueeView extends ViewFlipper {
         for (int i = 0; i < messages.size(); i++) {
             TextView textView = new TextView(getContext());
             textView.setText(messages.get(i));
-            textView.setSingleLine(true);
+            textView.setSingleLine(singleLine);
+            textView.setTextColor(textColor);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             final int position = i;
             textView.setOnClickListener(v -> {

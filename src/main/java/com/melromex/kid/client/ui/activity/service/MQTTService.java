@@ -14,6 +14,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.melromex.kid.network.http.HostRedirect;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.MQTTPublishEntity;
 import com.melromex.kid.entity.MQTTReceiveEntity;
@@ -552,7 +553,7 @@ public class MQTTService extends Service {
 
     public final void createClient() {
         try {
-            client = new MqttClient("tcp://mqtt.broker.example:42000", String.valueOf(MyApplication.getMyApplication().getUserInfoResp().getMemberId()), new MemoryPersistence());
+            client = new MqttClient(HostRedirect.mqtt("tcp://mqtt.broker.example:42000"), String.valueOf(MyApplication.getMyApplication().getUserInfoResp().getMemberId()), new MemoryPersistence());
             connectOptions = new MqttConnectOptions();
             // With cleanSession false, the broker keeps the subscription and QoS 2 backlog for
             // this client id (the member id) across reconnects.

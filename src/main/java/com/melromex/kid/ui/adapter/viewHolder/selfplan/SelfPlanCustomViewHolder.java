@@ -13,7 +13,6 @@ import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.module.main.ui.adapter.holder.SelfPlanBaseViewHolder;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import java.util.List;
  * Template card with a title, description, and penalty and reward points. A pair of markers
  * toggles whether the template is chosen.
  */
-public class SelfPlanCustomViewHolder extends SelfPlanBaseViewHolder {
+public class SelfPlanCustomViewHolder extends PlanItemViewHolder {
     @BindView(R.id.llBg)
     public LinearLayout llBg;
     @BindView(R.id.tvAward)
@@ -43,7 +42,7 @@ public class SelfPlanCustomViewHolder extends SelfPlanBaseViewHolder {
     }
 
     @Override
-    public void bindData(LorreVexTemplatesResp data) {
+    public void bind(LorreVexTemplatesResp data) {
         // Both dp values are converted to pixels for this card's screen density. The background is
         // reapplied on every bind.
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"), ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"), ScreenUtils.dip2px(llBg.getContext(), 5), 0, 0);
@@ -63,7 +62,7 @@ public class SelfPlanCustomViewHolder extends SelfPlanBaseViewHolder {
     }
 
     @Override
-    public void bindListener(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
+    public void setListeners(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
         // position is captured when the holder is bound. Each bind replaces both listeners, so a
         // click writes to the item bound last.
         tvChoosed.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,6 @@ import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.module.main.ui.adapter.holder.SelfPlanBaseViewHolder;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ import java.util.List;
  * Eye-rest template card. It shows the screen-time limit in minutes and the rest length that goes
  * with it.
  */
-public class SelfPlanEyeViewHolder extends SelfPlanBaseViewHolder {
+public class SelfPlanEyeViewHolder extends PlanItemViewHolder {
     @BindView(R.id.ivIcon)
     public ImageView ivIcon;
     @BindView(R.id.llBg)
@@ -51,7 +50,7 @@ public class SelfPlanEyeViewHolder extends SelfPlanBaseViewHolder {
     }
 
     @Override
-    public void bindData(LorreVexTemplatesResp data) {
+    public void bind(LorreVexTemplatesResp data) {
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"), ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"), ScreenUtils.dip2px(llBg.getContext(), 5), 0, 0);
         if (data.getIsCanUsed() == 1) {
             tvChoosed.setVisibility(View.VISIBLE);
@@ -76,7 +75,7 @@ public class SelfPlanEyeViewHolder extends SelfPlanBaseViewHolder {
     }
 
     @Override
-    public void bindListener(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
+    public void setListeners(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
         tvChoosed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,18 +12,18 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 public class SelfPlanEyeViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public SelfPlanEyeViewHolder_ViewBinding(SelfPlanEyeViewHolder target, View source) {
-    target.ivIcon = c_2.c(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.llBg = c_2.c(source, R.id.llBg, "field 'llBg'", LinearLayout.class);
-    target.llCheckTime = c_2.c(source, R.id.llCheckTime, "field 'llCheckTime'", RelativeLayout.class);
-    target.tvChoosed = c_2.c(source, R.id.tvChoosed, "field 'tvChoosed'", TextView.class);
-    target.tvNotChoosed = c_2.c(source, R.id.tvNotChoosed, "field 'tvNotChoosed'", TextView.class);
-    target.tvTime = c_2.c(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvTimeTip = c_2.c(source, R.id.tvTimeTip, "field 'tvTimeTip'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.llBg = Utils.findRequiredViewAsType(source, R.id.llBg, "field 'llBg'", LinearLayout.class);
+    target.llCheckTime = Utils.findRequiredViewAsType(source, R.id.llCheckTime, "field 'llCheckTime'", RelativeLayout.class);
+    target.tvChoosed = Utils.findRequiredViewAsType(source, R.id.tvChoosed, "field 'tvChoosed'", TextView.class);
+    target.tvNotChoosed = Utils.findRequiredViewAsType(source, R.id.tvNotChoosed, "field 'tvNotChoosed'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvTimeTip = Utils.findRequiredViewAsType(source, R.id.tvTimeTip, "field 'tvTimeTip'", TextView.class);
   }
   
   /**

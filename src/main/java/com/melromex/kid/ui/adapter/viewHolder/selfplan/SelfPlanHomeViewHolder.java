@@ -15,12 +15,11 @@ import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.module.main.ui.adapter.holder.SelfPlanBaseViewHolder;
 
 import java.util.List;
 
 /** * 自主计划列表 - 模版 - 家务  创建视图 */
-public class SelfPlanHomeViewHolder extends SelfPlanBaseViewHolder {
+public class SelfPlanHomeViewHolder extends PlanItemViewHolder {
     @BindView(R.id.ivIcon)
     public ImageView ivIcon;
     @BindView(R.id.llBg)
@@ -38,7 +37,7 @@ public class SelfPlanHomeViewHolder extends SelfPlanBaseViewHolder {
     }
 
     @Override
-    public void bindData(LorreVexTemplatesResp data) {
+    public void bind(LorreVexTemplatesResp data) {
         // Both dp values are converted to pixels for this card's density. The card gets the same
         // background as the other template holders.
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"), ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"), ScreenUtils.dip2px(llBg.getContext(), 5), 0, 0);
@@ -56,7 +55,7 @@ public class SelfPlanHomeViewHolder extends SelfPlanBaseViewHolder {
     }
 
     @Override
-    public void bindListener(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
+    public void setListeners(LorreVexTemplatesResp data, List<LorreVexTemplatesResp> list, int position) {
         // position is fixed at bind time. Rebinding replaces both listeners, so clicks reach the
         // item bound last.
         tvChoosed.setOnClickListener(new View.OnClickListener() {

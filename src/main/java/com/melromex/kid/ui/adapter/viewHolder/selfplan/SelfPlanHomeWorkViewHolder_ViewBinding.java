@@ -11,16 +11,16 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 public class SelfPlanHomeWorkViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public SelfPlanHomeWorkViewHolder_ViewBinding(SelfPlanHomeWorkViewHolder target, View source) {
-    target.ivIcon = c_2.c(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.llBg = c_2.c(source, R.id.llBg, "field 'llBg'", LinearLayout.class);
-    target.tvChoosed = c_2.c(source, R.id.tvChoosed, "field 'tvChoosed'", TextView.class);
-    target.tvMsg = c_2.c(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-    target.tvNotChoosed = c_2.c(source, R.id.tvNotChoosed, "field 'tvNotChoosed'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.llBg = Utils.findRequiredViewAsType(source, R.id.llBg, "field 'llBg'", LinearLayout.class);
+    target.tvChoosed = Utils.findRequiredViewAsType(source, R.id.tvChoosed, "field 'tvChoosed'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.tvNotChoosed = Utils.findRequiredViewAsType(source, R.id.tvNotChoosed, "field 'tvNotChoosed'", TextView.class);
   }
   
   /**

@@ -24,7 +24,6 @@ import com.melromex.kid.ui.activity.self5.SelfControlActivity;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.main.ui.list.adapter.holder.BaseTemplateViewHolder;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ import java.util.List;
  * Card for the school template: a chosen/not-chosen toggle, the promise name, and a message whose
  * tappable phrase opens SelfControlActivity.
  */
-public class SelfPlanSchoolViewHolder extends BaseTemplateViewHolder {
+public class SelfPlanSchoolViewHolder extends PlanItemViewHolder {
     @BindView(R.id.ivIcon)
     public ImageView ivIcon;
     @BindView(R.id.llBg)
@@ -60,7 +59,7 @@ public class SelfPlanSchoolViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindData(LorreVexTemplatesResp lorreVexTemplatesResp) {
+    public void bind(LorreVexTemplatesResp lorreVexTemplatesResp) {
         // The dp sizes go through dip2px so the shadow scales with screen density.
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"),
                 ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"),
@@ -103,11 +102,11 @@ public class SelfPlanSchoolViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp clickable, List<LorreVexTemplatesResp> templates, int position) {
+    public void setListeners(LorreVexTemplatesResp clickable, List<LorreVexTemplatesResp> templates, int position) {
         tvChoosed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This leaves the views as bindData draws them for 0, so a later rebind shows the
+                // This leaves the views as bind draws them for 0, so a later rebind shows the
                 // same state.
                 tvNotChoosed.setVisibility(View.VISIBLE);
                 tvChoosed.setVisibility(View.GONE);

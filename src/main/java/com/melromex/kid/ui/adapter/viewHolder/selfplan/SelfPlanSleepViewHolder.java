@@ -16,7 +16,6 @@ import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 import com.melromex.kid.utils.TimeUtils;
 
-import app.main.ui.list.adapter.holder.BaseTemplateViewHolder;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ import java.util.List;
  * Card for the sleep template: toggle, start-time label, and a tip naming the next-morning hour
  * the plan ends.
  */
-public class SelfPlanSleepViewHolder extends BaseTemplateViewHolder {
+public class SelfPlanSleepViewHolder extends PlanItemViewHolder {
     @BindView(R.id.ivIcon)
     public ImageView ivIcon;
     @BindView(R.id.llBg)
@@ -58,7 +57,7 @@ public class SelfPlanSleepViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindData(LorreVexTemplatesResp lorreVexTemplatesResp) {
+    public void bind(LorreVexTemplatesResp lorreVexTemplatesResp) {
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"),
                 ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"),
                 ScreenUtils.dip2px(llBg.getContext(), 5),
@@ -80,7 +79,7 @@ public class SelfPlanSleepViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp clickable, List<LorreVexTemplatesResp> templates, int position) {
+    public void setListeners(LorreVexTemplatesResp clickable, List<LorreVexTemplatesResp> templates, int position) {
         tvChoosed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

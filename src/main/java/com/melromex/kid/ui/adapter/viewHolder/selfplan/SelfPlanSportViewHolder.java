@@ -18,7 +18,6 @@ import com.melromex.kid.ui.activity.self5.SelfSportActivity;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.main.ui.list.adapter.holder.BaseTemplateViewHolder;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ import java.util.List;
  * Card for the sport template: toggle, a fixed message, and a link that opens SelfSportActivity
  * with this template.
  */
-public class SelfPlanSportViewHolder extends BaseTemplateViewHolder {
+public class SelfPlanSportViewHolder extends PlanItemViewHolder {
 
     @BindView(R.id.ivIcon)
     public ImageView ivIcon;
@@ -48,7 +47,7 @@ public class SelfPlanSportViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindData(LorreVexTemplatesResp lorreVexTemplatesResp) {
+    public void bind(LorreVexTemplatesResp lorreVexTemplatesResp) {
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"),
                 ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"),
                 ScreenUtils.dip2px(llBg.getContext(), 5),
@@ -67,7 +66,7 @@ public class SelfPlanSportViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp lorreVexTemplatesResp, List<LorreVexTemplatesResp> list, int i) {
+    public void setListeners(LorreVexTemplatesResp lorreVexTemplatesResp, List<LorreVexTemplatesResp> list, int i) {
         tvChoosed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

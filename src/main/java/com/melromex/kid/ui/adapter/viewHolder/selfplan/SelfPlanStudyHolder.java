@@ -13,14 +13,13 @@ import com.melromex.kid.network.response.LorreVexTemplatesResp;
 import com.melromex.kid.ui.view.ShadowDrawable;
 import com.melromex.kid.utils.ScreenUtils;
 
-import app.main.ui.list.adapter.holder.BaseTemplateViewHolder;
 
 import java.util.List;
 
 /**
  * Card for the study template. It has only the chosen/not-chosen toggle.
  */
-public class SelfPlanStudyHolder extends BaseTemplateViewHolder {
+public class SelfPlanStudyHolder extends PlanItemViewHolder {
 
     @BindView(R.id.llBg)
     public LinearLayout llBg;
@@ -36,7 +35,7 @@ public class SelfPlanStudyHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindData(final LorreVexTemplatesResp lorreVexTemplatesResp) {
+    public void bind(final LorreVexTemplatesResp lorreVexTemplatesResp) {
         ShadowDrawable.setShadowDrawable(llBg, Color.parseColor("#FFFFFF"),
                 ScreenUtils.dip2px(llBg.getContext(), 15), Color.parseColor("#F3F3F3"),
                 ScreenUtils.dip2px(llBg.getContext(), 5),
@@ -54,11 +53,11 @@ public class SelfPlanStudyHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindListeners(LorreVexTemplatesResp lorreVexTemplatesResp, final List<LorreVexTemplatesResp> list, final int i) {
+    public void setListeners(LorreVexTemplatesResp lorreVexTemplatesResp, final List<LorreVexTemplatesResp> list, final int i) {
         tvChoosed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This leaves the views as bindData draws them for 0, so a rebind shows the same
+                // This leaves the views as bind draws them for 0, so a rebind shows the same
                 // state.
                 tvNotChoosed.setVisibility(View.VISIBLE);
                 tvChoosed.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ import shared.kid.core.manager.AppInstallManager;
 import shared.kid.core.ui.adapter.AppListAdapter;
 import shared.kid.core.ui.adapter.StudyListAdapter;
 import shared.kid.core.ui.base.BaseFragment;
-import shared.kid.core.ui.entity.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

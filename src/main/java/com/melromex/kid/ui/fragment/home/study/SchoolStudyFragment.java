@@ -64,7 +64,7 @@ import core.main.app.manager.AppInstallManager;
 import core.main.app.ui.adapter.AppListAdapter;
 import core.main.app.ui.adapter.StudyListAdapter;
 import core.main.app.ui.base.BaseFragment;
-import core.main.app.ui.entity.TabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

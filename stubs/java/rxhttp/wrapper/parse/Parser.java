@@ -1,0 +1,12 @@
+/*
+ * Part of the RxHttp stand-in (see rxhttp.RxHttpPlugins): turns an OkHttp response into a value.
+ */
+package rxhttp.wrapper.parse;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public interface Parser<T> {
+    T onParse(Response response) throws IOException;
+}
