@@ -33,6 +33,7 @@ public final class Broker {
                 config.setPersistenceEnabled(false);
                 config.setSecurityEnabled(false);
                 config.setJMXManagementEnabled(false);
+                config.setCriticalAnalyzer(false);
                 config.addAcceptorConfiguration("mqtt", "tcp://127.0.0.1:" + port + "?protocols=MQTT;useEpoll=false;useKQueue=false");
                 broker = new EmbeddedActiveMQ();
                 broker.setConfiguration(config);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.PairingCodeEvent;
+import com.melromex.kid.eventbus.PairingCodeEvent;
 
 /**
  * Rows are package names plus the literal entry "reboot". That entry is not a package and gets a

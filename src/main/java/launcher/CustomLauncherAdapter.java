@@ -23,7 +23,7 @@ import com.melromex.kid.constant.MyApplication;
 import java.util.List;
 
 import com.melromex.kid.utils.LogUtils;
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 /**
  * Grid of AppInfo items with a background colour per position and icons set without Glide

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.device.DisplayUtils;
 import com.melromex.kid.utils.LogUtils;
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 import transform.CornerTransform;
 
 /**

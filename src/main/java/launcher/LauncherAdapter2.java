@@ -28,7 +28,7 @@ import app.device.DisplayUtils;
 import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
 import app.rom.DeviceBrandUtil;
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 import transform.CornerTransform;
 
 /**

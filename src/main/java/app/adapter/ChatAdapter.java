@@ -18,7 +18,7 @@ import com.melromex.kid.ui.view.RoundImageView;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.TimeUtils;
 
-import c6.GuidePopup;
+import io.noties.markwon.Markwon;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     public OnChatClickListener listener;
 
-    public GuidePopup textRenderer;
+    public Markwon textRenderer;
 
     public boolean treeMode = false;
 
-    public ChatAdapter(Context context, GuidePopup textRenderer, List messages, OnChatClickListener listener) {
+    public ChatAdapter(Context context, Markwon textRenderer, List messages, OnChatClickListener listener) {
         this.context = context;
         this.messages = messages;
         this.listener = listener;
@@ -160,9 +160,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
             LogUtils.d("XXXXXXXXX", text);
             if(this.treeMode){
-                textRenderer.render(holder.leftText2, text);
+                textRenderer.setMarkdown(holder.leftText2, text);
             }else{
-                textRenderer.render(holder.leftText, text);
+                textRenderer.setMarkdown(holder.leftText, text);
             }
         }
     }

@@ -91,7 +91,7 @@ public class ClockStatAdapter extends RecyclerView.Adapter {
 
     // Interfaces
     public interface ClockStatCallback {
-
+        void onClick(ClockStatAttendanceListResp resp);
     }
 
     // Nested class for ViewHolder

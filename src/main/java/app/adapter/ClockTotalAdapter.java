@@ -27,6 +27,7 @@ public class ClockTotalAdapter extends RecyclerView.Adapter {
     }
 
     public interface ClockTotalCallback {
+        void onClick(ClockEntity entity);
     }
 
     // 0 显示名称，1 和 2 显示固定文案

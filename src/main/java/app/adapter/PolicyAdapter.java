@@ -181,7 +181,7 @@ public class PolicyAdapter extends RecyclerView.Adapter {
     }
 
     public static interface PolicyListener {
-
+        void onClick(PolicyEntity policy);
     }
 
     public class PolicyViewHolder extends RecyclerView.ViewHolder {

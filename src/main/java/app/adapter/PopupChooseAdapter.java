@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melromex.kid.R;
 
-import app.popup.GradeItem;
+import com.melromex.kid.entity.GradeItem;
 
 import java.util.List;
 

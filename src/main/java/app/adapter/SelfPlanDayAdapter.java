@@ -154,7 +154,7 @@ public class SelfPlanDayAdapter extends RecyclerView.Adapter {
     }
 
     public interface DayListener {
-
+        void onClick(LorreVexTemplatesResp item, int position);
     }
 
     public class DayViewHolder extends RecyclerView.ViewHolder {

@@ -47,7 +47,7 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.StudyViewHol
      * Only stores the value. Rows already bound keep their old layout until the adapter is
      * notified and rebinds them.
      */
-    public void setMode(int mode){
+    public void setDynamicType(int mode){
         this.mode = mode;
     }
 

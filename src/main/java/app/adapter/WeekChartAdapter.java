@@ -149,13 +149,13 @@ public class WeekChartAdapter extends RecyclerView.Adapter {
         textView.setText(text);
 
         dialog = new BubbleDialog(context)
-                .g(view)
-                .n(v)
-                .r()
-                .h(false)
-                .p(-20)
-                .q(position)
-                .m(bubbleLayout);
+                .addContentView(view)
+                .setClickedView(v)
+                .setTransParentBackground()
+                .calBar(false)
+                .setOffsetY(-20)
+                .setPosition(position)
+                .setBubbleLayout(bubbleLayout);
         dialog.show();
 
         dialog.setOnDismissListener(this::onBubbleDismissed);

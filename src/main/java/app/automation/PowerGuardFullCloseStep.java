@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import accessibility.automation.AccessibilityNodeUtil;
 import com.melromex.kid.utils.LogUtils;
 import app.device.PhoneUtils2;
-import m4.UiState;
+import state.UiState;
 import app.step.BaseStep;
 import app.step.StepEngine;
 

@@ -48,7 +48,7 @@ public final class ActivityDymasterHomeBinding implements ViewBinding {
   public final RadioButton rbType2;
 
   @NonNull
-  public final RadioGroup rgStudyType;
+  public final RadioGroup studyTypeGroup;
 
   @NonNull
   public final TextView title;
@@ -67,7 +67,7 @@ public final class ActivityDymasterHomeBinding implements ViewBinding {
       @NonNull ImageView actionLeftIv, @NonNull LinearLayout rootLayout,
       @NonNull LinearLayout llBack, @NonNull FrameLayout mFragment,
       @NonNull RadioButton rbType1, @NonNull RadioButton rbType2,
-      @NonNull RadioGroup rgStudyType, @NonNull TextView title,
+      @NonNull RadioGroup studyTypeGroup, @NonNull TextView title,
       @NonNull RelativeLayout toolbar, @NonNull TextView tvHistory) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
@@ -76,7 +76,7 @@ public final class ActivityDymasterHomeBinding implements ViewBinding {
     this.mFragment = mFragment;
     this.rbType1 = rbType1;
     this.rbType2 = rbType2;
-    this.rgStudyType = rgStudyType;
+    this.studyTypeGroup = studyTypeGroup;
     this.title = title;
     this.toolbar = toolbar;
     this.tvHistory = tvHistory;
@@ -149,8 +149,8 @@ public final class ActivityDymasterHomeBinding implements ViewBinding {
       }
 
       id = R.id.rgStudyType;
-      RadioGroup rgStudyType = ViewBindings.findChildViewById(rootView, id);
-      if (rgStudyType == null) {
+      RadioGroup studyTypeGroup = ViewBindings.findChildViewById(rootView, id);
+      if (studyTypeGroup == null) {
         break missingId;
       }
 
@@ -173,7 +173,7 @@ public final class ActivityDymasterHomeBinding implements ViewBinding {
       }
 
       return new ActivityDymasterHomeBinding(rootLayout, actionLeftIv, rootLayout,
-          llBack, mFragment, rbType1, rbType2, rgStudyType, title, toolbar, tvHistory);
+          llBack, mFragment, rbType1, rbType2, studyTypeGroup, title, toolbar, tvHistory);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

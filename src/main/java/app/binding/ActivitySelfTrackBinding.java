@@ -32,7 +32,7 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
   public final LinearLayout llBack;
 
   @NonNull
-  public final LinearLayout llLineChart;
+  public final LinearLayout lineChartLayout;
 
   @NonNull
   public final LinearLayout llTime;
@@ -44,10 +44,10 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final LineChart mLineChart;
+  public final LineChart lineChart;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView title;
@@ -59,10 +59,10 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
   public final TextView tvLogs;
 
   @NonNull
-  public final TextView tvNoMsg;
+  public final TextView noMsgText;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   /**
    * The parameter order differs from the field order, and neighbouring parameters share types. A
@@ -71,24 +71,24 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
    */
   public ActivitySelfTrackBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeftIv,
       @NonNull LinearLayout rootLayout, @NonNull LinearLayout llBack,
-      @NonNull LinearLayout llLineChart, @NonNull LinearLayout llTime,
-      @NonNull LineChart mLineChart,
-      @NonNull RecyclerView mRecyclerView, @NonNull TextView title,
-      @NonNull RelativeLayout toolbar, @NonNull TextView tvLogs, @NonNull TextView tvNoMsg,
-      @NonNull TextView tvTime) {
+      @NonNull LinearLayout lineChartLayout, @NonNull LinearLayout llTime,
+      @NonNull LineChart lineChart,
+      @NonNull RecyclerView recyclerView, @NonNull TextView title,
+      @NonNull RelativeLayout toolbar, @NonNull TextView tvLogs, @NonNull TextView noMsgText,
+      @NonNull TextView timeText) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
     this.llBack = llBack;
-    this.llLineChart = llLineChart;
+    this.lineChartLayout = lineChartLayout;
     this.llTime = llTime;
     this.rootLayout = rootLayout;
-    this.mLineChart = mLineChart;
-    this.mRecyclerView = mRecyclerView;
+    this.lineChart = lineChart;
+    this.recyclerView = recyclerView;
     this.title = title;
     this.toolbar = toolbar;
     this.tvLogs = tvLogs;
-    this.tvNoMsg = tvNoMsg;
-    this.tvTime = tvTime;
+    this.noMsgText = noMsgText;
+    this.timeText = timeText;
   }
 
   @Override
@@ -139,8 +139,8 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
       }
 
       id = R.id.llLineChart;
-      LinearLayout llLineChart = ViewBindings.findChildViewById(rootView, id);
-      if (llLineChart == null) {
+      LinearLayout lineChartLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lineChartLayout == null) {
         break missingId;
       }
 
@@ -153,14 +153,14 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
       id = R.id.mLineChart;
       // The generic lookup casts on assignment, so a view with this ID but another type throws
       // ClassCastException instead of being reported as missing.
-      LineChart mLineChart = ViewBindings.findChildViewById(rootView, id);
-      if (mLineChart == null) {
+      LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
+      if (lineChart == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -183,20 +183,20 @@ public final class ActivitySelfTrackBinding implements ViewBinding {
       }
 
       id = R.id.tvNoMsg;
-      TextView tvNoMsg = ViewBindings.findChildViewById(rootView, id);
-      if (tvNoMsg == null) {
+      TextView noMsgText = ViewBindings.findChildViewById(rootView, id);
+      if (noMsgText == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvTime == null) {
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
         break missingId;
       }
 
       return new ActivitySelfTrackBinding(rootLayout, actionLeftIv, rootLayout, llBack,
-          llLineChart, llTime, mLineChart, mRecyclerView, title, toolbar, tvLogs,
-          tvNoMsg, tvTime);
+          lineChartLayout, llTime, lineChart, recyclerView, title, toolbar, tvLogs,
+          noMsgText, timeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

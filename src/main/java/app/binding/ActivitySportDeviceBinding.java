@@ -18,7 +18,7 @@ import com.melromex.kid.R;
 
 /**
  * Holds the views of the sport device layout, including the two separate lists
- * mBraceletRecyclerView and mSkipRecyclerView. bind fills every field or throws.
+ * braceletRecyclerView and skipRecyclerView. bind fills every field or throws.
  */
 public final class ActivitySportDeviceBinding implements ViewBinding {
   @NonNull
@@ -37,10 +37,10 @@ public final class ActivitySportDeviceBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final RecyclerView mBraceletRecyclerView;
+  public final RecyclerView braceletRecyclerView;
 
   @NonNull
-  public final RecyclerView mSkipRecyclerView;
+  public final RecyclerView skipRecyclerView;
 
   @NonNull
   public final TextView title;
@@ -49,27 +49,27 @@ public final class ActivitySportDeviceBinding implements ViewBinding {
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final ImageView ivImage;
+  public final ImageView imageView;
 
   /**
-   * ivImage is the fourth parameter but the last field. The two RecyclerView parameters are
+   * imageView is the fourth parameter but the last field. The two RecyclerView parameters are
    * adjacent and share a type, so swapping them compiles and puts each list in the other's field.
    */
   public ActivitySportDeviceBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView actionLeftIv, @NonNull LinearLayout rootLayout,
-      @NonNull ImageView ivImage, @NonNull LinearLayout llBack,
-      @NonNull RecyclerView mBraceletRecyclerView,
-      @NonNull RecyclerView mSkipRecyclerView, @NonNull TextView title,
+      @NonNull ImageView imageView, @NonNull LinearLayout llBack,
+      @NonNull RecyclerView braceletRecyclerView,
+      @NonNull RecyclerView skipRecyclerView, @NonNull TextView title,
       @NonNull RelativeLayout toolbar) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
     this.llBack = llBack;
     this.rootLayout = rootLayout;
-    this.mBraceletRecyclerView = mBraceletRecyclerView;
-    this.mSkipRecyclerView = mSkipRecyclerView;
+    this.braceletRecyclerView = braceletRecyclerView;
+    this.skipRecyclerView = skipRecyclerView;
     this.title = title;
     this.toolbar = toolbar;
-    this.ivImage = ivImage;
+    this.imageView = imageView;
   }
 
   @Override
@@ -113,8 +113,8 @@ public final class ActivitySportDeviceBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.ivImage;
-      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
-      if (ivImage == null) {
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -125,14 +125,14 @@ public final class ActivitySportDeviceBinding implements ViewBinding {
       }
 
       id = R.id.mBraceletRecyclerView;
-      RecyclerView mBraceletRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mBraceletRecyclerView == null) {
+      RecyclerView braceletRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (braceletRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.mSkipRecyclerView;
-      RecyclerView mSkipRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mSkipRecyclerView == null) {
+      RecyclerView skipRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (skipRecyclerView == null) {
         break missingId;
       }
 
@@ -149,7 +149,7 @@ public final class ActivitySportDeviceBinding implements ViewBinding {
       }
 
       return new ActivitySportDeviceBinding(rootLayout, actionLeftIv, rootLayout,
-          ivImage, llBack, mBraceletRecyclerView, mSkipRecyclerView, title, toolbar);
+          imageView, llBack, braceletRecyclerView, skipRecyclerView, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

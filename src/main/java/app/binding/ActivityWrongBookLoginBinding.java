@@ -33,16 +33,16 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
   public final ImageView actionLeftIv;
 
   @NonNull
-  public final CheckBox cbAgreen;
+  public final CheckBox agreementCheckBox;
 
   @NonNull
   public final LinearLayout content;
 
   @NonNull
-  public final EditText etCode;
+  public final EditText codeEdit;
 
   @NonNull
-  public final EditText etPhone;
+  public final EditText phoneEdit;
 
   @NonNull
   public final LinearLayout llBack;
@@ -69,28 +69,28 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
   public final TextView tvPrivate;
 
   @NonNull
-  public final TextView tvReGet;
+  public final TextView reGetText;
 
   @NonNull
   public final TextView tvTitle;
 
   /**
    * Arguments are positional and many share a type: two EditTexts and six TextViews. Swapping
-   * etCode and etPhone, or any two TextViews, compiles and binds the wrong view. The order here
+   * codeEdit and phoneEdit, or any two TextViews, compiles and binds the wrong view. The order here
    * must match the call at the end of bind.
    */
   public ActivityWrongBookLoginBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView actionLeftIv, @NonNull CheckBox cbAgreen, @NonNull LinearLayout content,
-      @NonNull EditText etCode, @NonNull EditText etPhone, @NonNull LinearLayout llBack,
+      @NonNull ImageView actionLeftIv, @NonNull CheckBox agreementCheckBox, @NonNull LinearLayout content,
+      @NonNull EditText codeEdit, @NonNull EditText phoneEdit, @NonNull LinearLayout llBack,
       @NonNull LinearLayout llScanLogin, @NonNull TextView title, @NonNull RelativeLayout toolbar,
       @NonNull TextView tvAbout, @NonNull TextView tvAgreement, @NonNull TextView tvLogin,
-      @NonNull TextView tvPrivate, @NonNull TextView tvReGet, @NonNull TextView tvTitle) {
+      @NonNull TextView tvPrivate, @NonNull TextView reGetText, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
-    this.cbAgreen = cbAgreen;
+    this.agreementCheckBox = agreementCheckBox;
     this.content = content;
-    this.etCode = etCode;
-    this.etPhone = etPhone;
+    this.codeEdit = codeEdit;
+    this.phoneEdit = phoneEdit;
     this.llBack = llBack;
     this.llScanLogin = llScanLogin;
     this.title = title;
@@ -99,7 +99,7 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
     this.tvAgreement = tvAgreement;
     this.tvLogin = tvLogin;
     this.tvPrivate = tvPrivate;
-    this.tvReGet = tvReGet;
+    this.reGetText = reGetText;
     this.tvTitle = tvTitle;
   }
 
@@ -141,8 +141,8 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
       }
 
       id = R.id.cbAgreen;
-      CheckBox cbAgreen = ViewBindings.findChildViewById(rootView, id);
-      if (cbAgreen == null) {
+      CheckBox agreementCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (agreementCheckBox == null) {
         break missingId;
       }
 
@@ -153,14 +153,14 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
       }
 
       id = R.id.etCode;
-      EditText etCode = ViewBindings.findChildViewById(rootView, id);
-      if (etCode == null) {
+      EditText codeEdit = ViewBindings.findChildViewById(rootView, id);
+      if (codeEdit == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      EditText etPhone = ViewBindings.findChildViewById(rootView, id);
-      if (etPhone == null) {
+      EditText phoneEdit = ViewBindings.findChildViewById(rootView, id);
+      if (phoneEdit == null) {
         break missingId;
       }
 
@@ -213,8 +213,8 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
       }
 
       id = R.id.tvReGet;
-      TextView tvReGet = ViewBindings.findChildViewById(rootView, id);
-      if (tvReGet == null) {
+      TextView reGetText = ViewBindings.findChildViewById(rootView, id);
+      if (reGetText == null) {
         break missingId;
       }
 
@@ -226,9 +226,9 @@ public final class ActivityWrongBookLoginBinding implements ViewBinding {
 
       // The root is cast only after every lookup succeeds. A missing child is therefore reported
       // before a root that is not a LinearLayout, which throws ClassCastException here.
-      return new ActivityWrongBookLoginBinding((LinearLayout) rootView, actionLeftIv, cbAgreen,
-          content, etCode, etPhone, llBack, llScanLogin, title, toolbar, tvAbout, tvAgreement,
-          tvLogin, tvPrivate, tvReGet, tvTitle);
+      return new ActivityWrongBookLoginBinding((LinearLayout) rootView, actionLeftIv, agreementCheckBox,
+          content, codeEdit, phoneEdit, llBack, llScanLogin, title, toolbar, tvAbout, tvAgreement,
+          tvLogin, tvPrivate, reGetText, tvTitle);
     }
     // getResourceName turns the numeric ID into a readable "package:type/name" string for the
     // message.

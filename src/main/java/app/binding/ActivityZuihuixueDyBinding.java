@@ -32,7 +32,7 @@ public final class ActivityZuihuixueDyBinding implements ViewBinding {
   public final LinearLayout llBack;
 
   @NonNull
-  public final LinearLayout llNotData;
+  public final LinearLayout noDataLayout;
 
   /**
    * This is the same object as rootView, because bind passes the cast root for both.
@@ -44,10 +44,10 @@ public final class ActivityZuihuixueDyBinding implements ViewBinding {
   public final ImageView ivNotData;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final TextView title;
@@ -56,39 +56,39 @@ public final class ActivityZuihuixueDyBinding implements ViewBinding {
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final TextView tvKnowledge;
+  public final TextView knowledgeText;
 
   @NonNull
   public final TextView tvLabel;
 
   @NonNull
-  public final TextView tvShowDyTip;
+  public final TextView showDyTipText;
 
   /**
    * Several parameters are adjacent and same-typed, for example rootLayout with llBack and
-   * llNotData, and the three trailing TextViews. A swap compiles and binds the wrong view, so keep
+   * noDataLayout, and the three trailing TextViews. A swap compiles and binds the wrong view, so keep
    * the order in step with bind.
    */
   public ActivityZuihuixueDyBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView actionLeftIv, @NonNull LinearLayout rootLayout,
       @NonNull ImageView ivNotData, @NonNull LinearLayout llBack,
-      @NonNull LinearLayout llNotData, @NonNull RecyclerView mRecyclerView,
-      @NonNull SmartRefreshLayout mRefreshLayout, @NonNull TextView title,
-      @NonNull RelativeLayout toolbar, @NonNull TextView tvKnowledge, @NonNull TextView tvLabel,
-      @NonNull TextView tvShowDyTip) {
+      @NonNull LinearLayout noDataLayout, @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView title,
+      @NonNull RelativeLayout toolbar, @NonNull TextView knowledgeText, @NonNull TextView tvLabel,
+      @NonNull TextView showDyTipText) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
     this.llBack = llBack;
-    this.llNotData = llNotData;
+    this.noDataLayout = noDataLayout;
     this.rootLayout = rootLayout;
     this.ivNotData = ivNotData;
-    this.mRecyclerView = mRecyclerView;
-    this.mRefreshLayout = mRefreshLayout;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
     this.title = title;
     this.toolbar = toolbar;
-    this.tvKnowledge = tvKnowledge;
+    this.knowledgeText = knowledgeText;
     this.tvLabel = tvLabel;
-    this.tvShowDyTip = tvShowDyTip;
+    this.showDyTipText = showDyTipText;
   }
 
   @Override
@@ -144,23 +144,23 @@ public final class ActivityZuihuixueDyBinding implements ViewBinding {
       }
 
       id = R.id.llNotData;
-      LinearLayout llNotData = ViewBindings.findChildViewById(rootView, id);
-      if (llNotData == null) {
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mRefreshLayout;
-      // The generic lookup casts on assignment. If the layout declares mRefreshLayout with a type
+      // The generic lookup casts on assignment. If the layout declares refreshLayout with a type
       // that is not a SmartRefreshLayout, this throws ClassCastException instead of reporting a
       // missing view.
-      SmartRefreshLayout mRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mRefreshLayout == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
@@ -177,8 +177,8 @@ public final class ActivityZuihuixueDyBinding implements ViewBinding {
       }
 
       id = R.id.tvKnowledge;
-      TextView tvKnowledge = ViewBindings.findChildViewById(rootView, id);
-      if (tvKnowledge == null) {
+      TextView knowledgeText = ViewBindings.findChildViewById(rootView, id);
+      if (knowledgeText == null) {
         break missingId;
       }
 
@@ -189,14 +189,14 @@ public final class ActivityZuihuixueDyBinding implements ViewBinding {
       }
 
       id = R.id.tvShowDyTip;
-      TextView tvShowDyTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvShowDyTip == null) {
+      TextView showDyTipText = ViewBindings.findChildViewById(rootView, id);
+      if (showDyTipText == null) {
         break missingId;
       }
 
       return new ActivityZuihuixueDyBinding(rootLayout, actionLeftIv, rootLayout,
-          ivNotData, llBack, llNotData, mRecyclerView, mRefreshLayout, title, toolbar,
-          tvKnowledge, tvLabel, tvShowDyTip);
+          ivNotData, llBack, noDataLayout, recyclerView, refreshLayout, title, toolbar,
+          knowledgeText, tvLabel, showDyTipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

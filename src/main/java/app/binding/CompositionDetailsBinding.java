@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.melromex.kid.R;
 
 /**
- * Binding for activity_composition_details. bind needs btSubmit and etComposition below a
+ * Binding for activity_composition_details. bind needs submitButton and compositionEditText below a
  * LinearLayout root.
  */
 public final class CompositionDetailsBinding implements ViewBinding {
@@ -23,20 +23,20 @@ public final class CompositionDetailsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button btSubmit;
+  public final Button submitButton;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final EditText etComposition;
+  public final EditText compositionEditText;
 
-  public CompositionDetailsBinding(@NonNull LinearLayout rootView, @NonNull Button btSubmit,
-      @NonNull LinearLayout container, @NonNull EditText etComposition) {
+  public CompositionDetailsBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
+      @NonNull LinearLayout container, @NonNull EditText compositionEditText) {
     this.rootView = rootView;
-    this.btSubmit = btSubmit;
+    this.submitButton = submitButton;
     this.container = container;
-    this.etComposition = etComposition;
+    this.compositionEditText = compositionEditText;
   }
 
   @Override
@@ -67,23 +67,23 @@ public final class CompositionDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btSubmit;
-      Button btSubmit = ViewBindings.findChildViewById(rootView, id);
-      if (btSubmit == null) {
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
       // The container is the root itself. If the root is not a LinearLayout, this throws
-      // ClassCastException, and only after btSubmit is found.
+      // ClassCastException, and only after submitButton is found.
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.etComposition;
-      EditText etComposition = ViewBindings.findChildViewById(rootView, id);
-      if (etComposition == null) {
+      EditText compositionEditText = ViewBindings.findChildViewById(rootView, id);
+      if (compositionEditText == null) {
         break missingId;
       }
 
-      return new CompositionDetailsBinding((LinearLayout) rootView, btSubmit, container,
-          etComposition);
+      return new CompositionDetailsBinding((LinearLayout) rootView, submitButton, container,
+          compositionEditText);
     }
     // id is the first id whose lookup returned null. The cast above fails with a different
     // exception.

@@ -30,24 +30,24 @@ public final class FragmentRecommendBinding implements ViewBinding {
   public final ImageView ivNotData;
 
   @NonNull
-  public final LinearLayout llNotData;
+  public final LinearLayout noDataLayout;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   public FragmentRecommendBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout rootLayout, @NonNull ImageView ivNotData,
-      @NonNull LinearLayout llNotData, @NonNull RecyclerView mRecyclerView,
-      @NonNull SmartRefreshLayout mRefreshLayout) {
+      @NonNull LinearLayout noDataLayout, @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.root = rootView;
     this.rootLayout = rootLayout;
     this.ivNotData = ivNotData;
-    this.llNotData = llNotData;
-    this.mRecyclerView = mRecyclerView;
-    this.mRefreshLayout = mRefreshLayout;
+    this.noDataLayout = noDataLayout;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -85,25 +85,25 @@ public final class FragmentRecommendBinding implements ViewBinding {
       }
 
       id = R.id.llNotData;
-      LinearLayout llNotData = ViewBindings.findChildViewById(rootView, id);
-      if (llNotData == null) {
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mRefreshLayout;
-      SmartRefreshLayout mRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mRefreshLayout == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       return new FragmentRecommendBinding((LinearLayout) rootView, rootLayout, ivNotData,
-          llNotData, mRecyclerView, mRefreshLayout);
+          noDataLayout, recyclerView, refreshLayout);
     }
     // id still holds the lookup that failed. Lookups stop at the first miss, so only one missing
     // view is named even if several are absent.

@@ -14,8 +14,8 @@ import com.melromex.kid.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the views of fragment_self. root and rootLayout are one LinearLayout. layoutSelf and
- * layoutSelfStart are nested bindings over included layouts, not plain views.
+ * Holds the views of fragment_self. root and rootLayout are one LinearLayout. selfBinding and
+ * selfStartBinding are nested bindings over included layouts, not plain views.
  */
 public final class FragmentSelfBinding implements ViewBinding {
   @NonNull
@@ -25,22 +25,22 @@ public final class FragmentSelfBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final SelfPageBinding layoutSelf;
+  public final SelfPageBinding selfBinding;
 
   @NonNull
-  public final TipListBinding layoutSelfStart;
+  public final TipListBinding selfStartBinding;
 
   @NonNull
-  public final SmartRefreshLayout mRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   public FragmentSelfBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootLayout,
-      @NonNull SelfPageBinding layoutSelf, @NonNull TipListBinding layoutSelfStart,
-      @NonNull SmartRefreshLayout mRefreshLayout) {
+      @NonNull SelfPageBinding selfBinding, @NonNull TipListBinding selfStartBinding,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.root = rootView;
     this.rootLayout = rootLayout;
-    this.layoutSelf = layoutSelf;
-    this.layoutSelfStart = layoutSelfStart;
-    this.mRefreshLayout = mRefreshLayout;
+    this.selfBinding = selfBinding;
+    this.selfStartBinding = selfStartBinding;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -71,29 +71,29 @@ public final class FragmentSelfBinding implements ViewBinding {
 
       id = R.id.layoutSelf;
       // This is fetched as a plain View. Its type checking is left to SelfPageBinding.bind.
-      View layoutSelf = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSelf == null) {
+      View selfBinding = ViewBindings.findChildViewById(rootView, id);
+      if (selfBinding == null) {
         break missingId;
       }
-      // Any exception from the nested bind propagates from here, before layoutSelfStart or
-      // mRefreshLayout is looked up.
-      SelfPageBinding binding_layoutSelf = SelfPageBinding.bind(layoutSelf);
+      // Any exception from the nested bind propagates from here, before selfStartBinding or
+      // refreshLayout is looked up.
+      SelfPageBinding binding_layoutSelf = SelfPageBinding.bind(selfBinding);
 
       id = R.id.layoutSelfStart;
-      View layoutSelfStart = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSelfStart == null) {
+      View selfStartBinding = ViewBindings.findChildViewById(rootView, id);
+      if (selfStartBinding == null) {
         break missingId;
       }
-      TipListBinding binding_layoutSelfStart = TipListBinding.bind(layoutSelfStart);
+      TipListBinding binding_layoutSelfStart = TipListBinding.bind(selfStartBinding);
 
       id = R.id.mRefreshLayout;
-      SmartRefreshLayout mRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mRefreshLayout == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       return new FragmentSelfBinding((LinearLayout) rootView, rootLayout, binding_layoutSelf,
-          binding_layoutSelfStart, mRefreshLayout);
+          binding_layoutSelfStart, refreshLayout);
     }
     // Only the ids looked up in this method can reach here. Failures inside the nested binds
     // surface from those calls instead.

@@ -17,7 +17,7 @@ import com.melromex.kid.R;
 import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * Typed handles to the views of activity_home. Every field is non-null once constructed. llRoot
+ * Typed handles to the views of activity_home. Every field is non-null once constructed. rootContainer
  * and rootView refer to the same LinearLayout.
  */
 public final class HomeBinding implements ViewBinding {
@@ -28,51 +28,51 @@ public final class HomeBinding implements ViewBinding {
   public final ImageView actionLeftIv;
 
   @NonNull
-  public final LinearLayout llRoot;
+  public final LinearLayout rootContainer;
 
   @NonNull
-  public final ImageView ivLabel;
+  public final ImageView labelIcon;
 
   @NonNull
-  public final ImageView ivMessage;
+  public final ImageView messageIcon;
 
   @NonNull
   public final ImageView ivSetting;
 
   @NonNull
-  public final LinearLayout llMineMsg;
+  public final LinearLayout mineMsgLayout;
 
   @NonNull
-  public final LinearLayout llTitle;
+  public final LinearLayout topBar;
 
   @NonNull
   public final FrameLayout mFragment;
 
   @NonNull
-  public final CommonTabLayout mSlidingTabLayout;
+  public final CommonTabLayout tabLayout;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView nameText;
 
   @NonNull
   public final View viewTip;
 
   public HomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeftIv,
-      @NonNull LinearLayout llRoot, @NonNull ImageView ivLabel, @NonNull ImageView ivMessage,
-      @NonNull ImageView ivSetting, @NonNull LinearLayout llMineMsg, @NonNull LinearLayout llTitle,
-      @NonNull FrameLayout mFragment, @NonNull CommonTabLayout mSlidingTabLayout,
-      @NonNull TextView tvName, @NonNull View viewTip) {
+      @NonNull LinearLayout rootContainer, @NonNull ImageView labelIcon, @NonNull ImageView messageIcon,
+      @NonNull ImageView ivSetting, @NonNull LinearLayout mineMsgLayout, @NonNull LinearLayout topBar,
+      @NonNull FrameLayout mFragment, @NonNull CommonTabLayout tabLayout,
+      @NonNull TextView nameText, @NonNull View viewTip) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
-    this.llRoot = llRoot;
-    this.ivLabel = ivLabel;
-    this.ivMessage = ivMessage;
+    this.rootContainer = rootContainer;
+    this.labelIcon = labelIcon;
+    this.messageIcon = messageIcon;
     this.ivSetting = ivSetting;
-    this.llMineMsg = llMineMsg;
-    this.llTitle = llTitle;
+    this.mineMsgLayout = mineMsgLayout;
+    this.topBar = topBar;
     this.mFragment = mFragment;
-    this.mSlidingTabLayout = mSlidingTabLayout;
-    this.tvName = tvName;
+    this.tabLayout = tabLayout;
+    this.nameText = nameText;
     this.viewTip = viewTip;
   }
 
@@ -114,17 +114,17 @@ public final class HomeBinding implements ViewBinding {
 
       // This cast does not update id. If the root is not a LinearLayout it throws
       // ClassCastException, even though actionLeftIv was already found.
-      LinearLayout llRoot = (LinearLayout) rootView;
+      LinearLayout rootContainer = (LinearLayout) rootView;
 
       id = R.id.ivLabel;
-      ImageView ivLabel = ViewBindings.findChildViewById(rootView, id);
-      if (ivLabel == null) {
+      ImageView labelIcon = ViewBindings.findChildViewById(rootView, id);
+      if (labelIcon == null) {
         break missingId;
       }
 
       id = R.id.ivMessage;
-      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
-      if (ivMessage == null) {
+      ImageView messageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (messageIcon == null) {
         break missingId;
       }
 
@@ -135,14 +135,14 @@ public final class HomeBinding implements ViewBinding {
       }
 
       id = R.id.llMineMsg;
-      LinearLayout llMineMsg = ViewBindings.findChildViewById(rootView, id);
-      if (llMineMsg == null) {
+      LinearLayout mineMsgLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mineMsgLayout == null) {
         break missingId;
       }
 
       id = R.id.llTitle;
-      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
-      if (llTitle == null) {
+      LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
         break missingId;
       }
 
@@ -155,14 +155,14 @@ public final class HomeBinding implements ViewBinding {
       id = R.id.mSlidingTabLayout;
       // The layout must declare CommonTabLayout or a subclass for this id, or this assignment
       // throws ClassCastException.
-      CommonTabLayout mSlidingTabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mSlidingTabLayout == null) {
+      CommonTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewBindings.findChildViewById(rootView, id);
-      if (tvName == null) {
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
@@ -173,8 +173,8 @@ public final class HomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeBinding((LinearLayout) rootView, actionLeftIv, llRoot, ivLabel, ivMessage,
-          ivSetting, llMineMsg, llTitle, mFragment, mSlidingTabLayout, tvName, viewTip);
+      return new HomeBinding((LinearLayout) rootView, actionLeftIv, rootContainer, labelIcon, messageIcon,
+          ivSetting, mineMsgLayout, topBar, mFragment, tabLayout, nameText, viewTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

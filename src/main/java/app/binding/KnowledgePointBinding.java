@@ -31,58 +31,58 @@ public final class KnowledgePointBinding implements ViewBinding {
   public final ImageView ivNotData;
 
   @NonNull
-  public final LinearLayout llGrade;
+  public final LinearLayout gradeLayout;
 
   @NonNull
-  public final LinearLayout llKnowledge;
+  public final LinearLayout knowledgeLayout;
 
   @NonNull
-  public final LinearLayout llNotData;
+  public final LinearLayout noDataLayout;
 
   @NonNull
-  public final LinearLayout llSubject;
+  public final LinearLayout subjectLayout;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView tvGrade;
+  public final TextView gradeText;
 
   @NonNull
-  public final TextView tvKnowledge;
+  public final TextView knowledgeText;
 
   @NonNull
-  public final TextView tvShowDyTip;
+  public final TextView showDyTipText;
 
   @NonNull
-  public final TextView tvSubject;
+  public final TextView subjectText;
 
   @NonNull
-  public final TextView tvSubmit;
+  public final TextView submitText;
 
   public KnowledgePointBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llRoot,
-      @NonNull ImageView ivNotData, @NonNull LinearLayout llGrade, @NonNull LinearLayout llKnowledge,
-      @NonNull LinearLayout llNotData, @NonNull LinearLayout llSubject,
-      @NonNull RecyclerView mRecyclerView, @NonNull SmartRefreshLayout mRefreshLayout,
-      @NonNull TextView tvGrade, @NonNull TextView tvKnowledge, @NonNull TextView tvShowDyTip,
-      @NonNull TextView tvSubject, @NonNull TextView tvSubmit) {
+      @NonNull ImageView ivNotData, @NonNull LinearLayout gradeLayout, @NonNull LinearLayout knowledgeLayout,
+      @NonNull LinearLayout noDataLayout, @NonNull LinearLayout subjectLayout,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull TextView gradeText, @NonNull TextView knowledgeText, @NonNull TextView showDyTipText,
+      @NonNull TextView subjectText, @NonNull TextView submitText) {
     this.rootView = rootView;
     this.llRoot = llRoot;
     this.ivNotData = ivNotData;
-    this.llGrade = llGrade;
-    this.llKnowledge = llKnowledge;
-    this.llNotData = llNotData;
-    this.llSubject = llSubject;
-    this.mRecyclerView = mRecyclerView;
-    this.mRefreshLayout = mRefreshLayout;
-    this.tvGrade = tvGrade;
-    this.tvKnowledge = tvKnowledge;
-    this.tvShowDyTip = tvShowDyTip;
-    this.tvSubject = tvSubject;
-    this.tvSubmit = tvSubmit;
+    this.gradeLayout = gradeLayout;
+    this.knowledgeLayout = knowledgeLayout;
+    this.noDataLayout = noDataLayout;
+    this.subjectLayout = subjectLayout;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.gradeText = gradeText;
+    this.knowledgeText = knowledgeText;
+    this.showDyTipText = showDyTipText;
+    this.subjectText = subjectText;
+    this.submitText = submitText;
   }
 
   @Override
@@ -122,76 +122,76 @@ public final class KnowledgePointBinding implements ViewBinding {
       }
 
       id = R.id.llGrade;
-      LinearLayout llGrade = ViewBindings.findChildViewById(rootView, id);
-      if (llGrade == null) {
+      LinearLayout gradeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (gradeLayout == null) {
         break missingId;
       }
 
       id = R.id.llKnowledge;
-      LinearLayout llKnowledge = ViewBindings.findChildViewById(rootView, id);
-      if (llKnowledge == null) {
+      LinearLayout knowledgeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (knowledgeLayout == null) {
         break missingId;
       }
 
       id = R.id.llNotData;
-      LinearLayout llNotData = ViewBindings.findChildViewById(rootView, id);
-      if (llNotData == null) {
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.llSubject;
-      LinearLayout llSubject = ViewBindings.findChildViewById(rootView, id);
-      if (llSubject == null) {
+      LinearLayout subjectLayout = ViewBindings.findChildViewById(rootView, id);
+      if (subjectLayout == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mRefreshLayout;
       // The layout must declare SmartRefreshLayout or a subclass for this id. Any other container
       // class here throws ClassCastException at this assignment.
-      SmartRefreshLayout mRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mRefreshLayout == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tvGrade;
-      TextView tvGrade = ViewBindings.findChildViewById(rootView, id);
-      if (tvGrade == null) {
+      TextView gradeText = ViewBindings.findChildViewById(rootView, id);
+      if (gradeText == null) {
         break missingId;
       }
 
       id = R.id.tvKnowledge;
-      TextView tvKnowledge = ViewBindings.findChildViewById(rootView, id);
-      if (tvKnowledge == null) {
+      TextView knowledgeText = ViewBindings.findChildViewById(rootView, id);
+      if (knowledgeText == null) {
         break missingId;
       }
 
       id = R.id.tvShowDyTip;
-      TextView tvShowDyTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvShowDyTip == null) {
+      TextView showDyTipText = ViewBindings.findChildViewById(rootView, id);
+      if (showDyTipText == null) {
         break missingId;
       }
 
       id = R.id.tvSubject;
-      TextView tvSubject = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubject == null) {
+      TextView subjectText = ViewBindings.findChildViewById(rootView, id);
+      if (subjectText == null) {
         break missingId;
       }
 
       id = R.id.tvSubmit;
-      TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubmit == null) {
+      TextView submitText = ViewBindings.findChildViewById(rootView, id);
+      if (submitText == null) {
         break missingId;
       }
 
-      return new KnowledgePointBinding((LinearLayout) rootView, llRoot, ivNotData, llGrade,
-          llKnowledge, llNotData, llSubject, mRecyclerView, mRefreshLayout, tvGrade, tvKnowledge,
-          tvShowDyTip, tvSubject, tvSubmit);
+      return new KnowledgePointBinding((LinearLayout) rootView, llRoot, ivNotData, gradeLayout,
+          knowledgeLayout, noDataLayout, subjectLayout, recyclerView, refreshLayout, gradeText, knowledgeText,
+          showDyTipText, subjectText, submitText);
     }
     // The message carries the resource name (package:type/name) rather than the raw integer.
     String missingId = rootView.getResources().getResourceName(id);

@@ -35,7 +35,7 @@ public final class PictureBinding implements ViewBinding {
     public final LinearLayout container;
 
     @NonNull
-    public final ImageButton ibCrop;
+    public final ImageButton cropButton;
 
     @NonNull
     public final LinearLayout llBack;
@@ -44,10 +44,10 @@ public final class PictureBinding implements ViewBinding {
     public final FrameLayout llFrameaa;
 
     @NonNull
-    public final PhotoView mPhotoView;
+    public final PhotoView photoView;
 
     @NonNull
-    public final RecyclerView mRecyclerView;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final TextView title;
@@ -56,33 +56,33 @@ public final class PictureBinding implements ViewBinding {
     public final RelativeLayout toolbar;
 
     @NonNull
-    public final TextView tvSize;
+    public final TextView size;
 
     @NonNull
-    public final Button tvSubmit;
+    public final Button submit;
 
     @NonNull
-    public final TextView tvTip;
+    public final TextView tip;
 
     public PictureBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeftIcon,
-                           @NonNull LinearLayout container, @NonNull ImageButton ibCrop,
+                           @NonNull LinearLayout container, @NonNull ImageButton cropButton,
                            @NonNull LinearLayout llBack, @NonNull FrameLayout llFrameaa,
-                           @NonNull PhotoView mPhotoView, @NonNull RecyclerView mRecyclerView,
+                           @NonNull PhotoView photoView, @NonNull RecyclerView recyclerView,
                            @NonNull TextView title, @NonNull RelativeLayout toolbar,
-                           @NonNull TextView tvSize, @NonNull Button tvSubmit, @NonNull TextView tvTip) {
+                           @NonNull TextView size, @NonNull Button submit, @NonNull TextView tip) {
         this.rootView = rootView;
         this.actionLeftIcon = actionLeftIcon;
         this.container = container;
-        this.ibCrop = ibCrop;
+        this.cropButton = cropButton;
         this.llBack = llBack;
         this.llFrameaa = llFrameaa;
-        this.mPhotoView = mPhotoView;
-        this.mRecyclerView = mRecyclerView;
+        this.photoView = photoView;
+        this.recyclerView = recyclerView;
         this.title = title;
         this.toolbar = toolbar;
-        this.tvSize = tvSize;
-        this.tvSubmit = tvSubmit;
-        this.tvTip = tvTip;
+        this.size = size;
+        this.submit = submit;
+        this.tip = tip;
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class PictureBinding implements ViewBinding {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.ibCrop;
-            ImageButton ibCrop = ViewBindings.findChildViewById(rootView, id);
-            if (ibCrop == null) {
+            ImageButton cropButton = ViewBindings.findChildViewById(rootView, id);
+            if (cropButton == null) {
                 break missingId;
             }
 
@@ -149,14 +149,14 @@ public final class PictureBinding implements ViewBinding {
             id = R.id.mPhotoView;
             // The view with R.id.mPhotoView must be a PhotoView or subclass. Otherwise the cast at
             // this assignment throws ClassCastException.
-            PhotoView mPhotoView = ViewBindings.findChildViewById(rootView, id);
-            if (mPhotoView == null) {
+            PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
+            if (photoView == null) {
                 break missingId;
             }
 
             id = R.id.mRecyclerView;
-            RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (mRecyclerView == null) {
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
                 break missingId;
             }
 
@@ -173,28 +173,28 @@ public final class PictureBinding implements ViewBinding {
             }
 
             id = R.id.tvSize;
-            TextView tvSize = ViewBindings.findChildViewById(rootView, id);
-            if (tvSize == null) {
+            TextView size = ViewBindings.findChildViewById(rootView, id);
+            if (size == null) {
                 break missingId;
             }
 
             id = R.id.tvSubmit;
-            // tvSubmit is typed Button, so the view with R.id.tvSubmit must be a Button or
+            // submit is typed Button, so the view with R.id.tvSubmit must be a Button or
             // subclass. A plain TextView there throws ClassCastException at this assignment.
-            Button tvSubmit = ViewBindings.findChildViewById(rootView, id);
-            if (tvSubmit == null) {
+            Button submit = ViewBindings.findChildViewById(rootView, id);
+            if (submit == null) {
                 break missingId;
             }
 
             id = R.id.tvTip;
-            TextView tvTip = ViewBindings.findChildViewById(rootView, id);
-            if (tvTip == null) {
+            TextView tip = ViewBindings.findChildViewById(rootView, id);
+            if (tip == null) {
                 break missingId;
             }
 
-            return new PictureBinding((LinearLayout) rootView, actionLeftIcon, container, ibCrop,
-                    llBack, llFrameaa, mPhotoView, mRecyclerView, title, toolbar, tvSize, tvSubmit,
-                    tvTip);
+            return new PictureBinding((LinearLayout) rootView, actionLeftIcon, container, cropButton,
+                    llBack, llFrameaa, photoView, recyclerView, title, toolbar, size, submit,
+                    tip);
         }
         // Reached only through a break; resolves the numeric id to its resource name for the error
         // text.

@@ -26,13 +26,13 @@ public final class ProfileHeaderBinding implements ViewBinding {
   public final ImageView actionLeft;
 
   @NonNull
-  public final CircleImageView avatar;
+  public final CircleImageView headImage;
 
   @NonNull
   public final ImageView label;
 
   @NonNull
-  public final LinearLayout maintenance;
+  public final LinearLayout maintenanceLayout;
 
   @NonNull
   public final LinearLayout points;
@@ -53,25 +53,25 @@ public final class ProfileHeaderBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView userName;
+  public final TextView userNameText;
 
   public ProfileHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeft,
-      @NonNull CircleImageView avatar, @NonNull ImageView label,
-      @NonNull LinearLayout maintenance, @NonNull LinearLayout points,
+      @NonNull CircleImageView headImage, @NonNull ImageView label,
+      @NonNull LinearLayout maintenanceLayout, @NonNull LinearLayout points,
       @NonNull RecyclerView recyclerView, @NonNull TextView className, @NonNull TextView integral,
-      @NonNull TextView schoolName, @NonNull TextView title, @NonNull TextView userName) {
+      @NonNull TextView schoolName, @NonNull TextView title, @NonNull TextView userNameText) {
     this.rootView = rootView;
     this.actionLeft = actionLeft;
-    this.avatar = avatar;
+    this.headImage = headImage;
     this.label = label;
-    this.maintenance = maintenance;
+    this.maintenanceLayout = maintenanceLayout;
     this.points = points;
     this.recyclerView = recyclerView;
     this.className = className;
     this.integral = integral;
     this.schoolName = schoolName;
     this.title = title;
-    this.userName = userName;
+    this.userNameText = userNameText;
   }
 
   @Override
@@ -99,8 +99,8 @@ public final class ProfileHeaderBinding implements ViewBinding {
       }
 
       id = R.id.civHead;
-      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      CircleImageView headImage = ViewBindings.findChildViewById(rootView, id);
+      if (headImage == null) {
         break missingId;
       }
 
@@ -111,8 +111,8 @@ public final class ProfileHeaderBinding implements ViewBinding {
       }
 
       id = R.id.llMaintenace;
-      LinearLayout maintenance = ViewBindings.findChildViewById(rootView, id);
-      if (maintenance == null) {
+      LinearLayout maintenanceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (maintenanceLayout == null) {
         break missingId;
       }
 
@@ -153,15 +153,15 @@ public final class ProfileHeaderBinding implements ViewBinding {
       }
 
       id = R.id.tvUserName;
-      TextView userName = ViewBindings.findChildViewById(rootView, id);
-      if (userName == null) {
+      TextView userNameText = ViewBindings.findChildViewById(rootView, id);
+      if (userNameText == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a LinearLayout, and it runs only
       // after all eleven lookups have succeeded.
-      return new ProfileHeaderBinding((LinearLayout) rootView, actionLeft, avatar, label,
-          maintenance, points, recyclerView, className, integral, schoolName, title, userName);
+      return new ProfileHeaderBinding((LinearLayout) rootView, actionLeft, headImage, label,
+          maintenanceLayout, points, recyclerView, className, integral, schoolName, title, userNameText);
     }
     // getResourceName turns the numeric ID into its readable resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

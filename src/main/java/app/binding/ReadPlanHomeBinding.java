@@ -27,25 +27,25 @@ public final class ReadPlanHomeBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final LinearLayout llDataCard;
+    public final LinearLayout cardArticle;
 
     @NonNull
-    public final LinearLayout llGuideCard;
+    public final LinearLayout cardEmpty;
 
     @NonNull
-    public final LinearLayout llProgressCard;
+    public final LinearLayout cardProgress;
 
     @NonNull
-    public final LinearLayout llStatusCard;
+    public final LinearLayout cardTop;
 
     @NonNull
-    public final ProgressBar pbProgress;
+    public final ProgressBar progressBar;
 
     @NonNull
-    public final TextView tvAction;
+    public final TextView btAction;
 
     @NonNull
-    public final TextView tvClose;
+    public final TextView btTerminate;
 
     @NonNull
     public final TextView tvCompleted;
@@ -60,54 +60,54 @@ public final class ReadPlanHomeBinding implements ViewBinding {
     public final TextView tvDetail;
 
     @NonNull
-    public final TextView tvEmptyTip;
+    public final TextView llEmptyTip;
 
     @NonNull
     public final TextView tvHighLow;
 
     @NonNull
-    public final TextView tvPlanDate;
+    public final TextView tvPlanStart;
 
     @NonNull
     public final TextView tvReadCount;
 
     @NonNull
-    public final TextView tvRunLine;
+    public final TextView tvPlanTitle;
 
     @NonNull
-    public final TextView tvTodayArticle;
+    public final TextView tvArticleName;
 
     @NonNull
-    public final TextView tvTodayStatus;
+    public final TextView tvStatus;
 
     public ReadPlanHomeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootLayout,
-            @NonNull LinearLayout llDataCard, @NonNull LinearLayout llGuideCard,
-            @NonNull LinearLayout llProgressCard, @NonNull LinearLayout llStatusCard,
-            @NonNull ProgressBar pbProgress, @NonNull TextView tvAction,
-            @NonNull TextView tvClose, @NonNull TextView tvCompleted, @NonNull TextView tvDayDone,
-            @NonNull TextView tvDayTotal, @NonNull TextView tvDetail, @NonNull TextView tvEmptyTip,
-            @NonNull TextView tvHighLow, @NonNull TextView tvPlanDate, @NonNull TextView tvReadCount,
-            @NonNull TextView tvRunLine, @NonNull TextView tvTodayArticle, @NonNull TextView tvTodayStatus) {
+            @NonNull LinearLayout cardArticle, @NonNull LinearLayout cardEmpty,
+            @NonNull LinearLayout cardProgress, @NonNull LinearLayout cardTop,
+            @NonNull ProgressBar progressBar, @NonNull TextView btAction,
+            @NonNull TextView btTerminate, @NonNull TextView tvCompleted, @NonNull TextView tvDayDone,
+            @NonNull TextView tvDayTotal, @NonNull TextView tvDetail, @NonNull TextView llEmptyTip,
+            @NonNull TextView tvHighLow, @NonNull TextView tvPlanStart, @NonNull TextView tvReadCount,
+            @NonNull TextView tvPlanTitle, @NonNull TextView tvArticleName, @NonNull TextView tvStatus) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
-        this.llDataCard = llDataCard;
-        this.llGuideCard = llGuideCard;
-        this.llProgressCard = llProgressCard;
-        this.llStatusCard = llStatusCard;
-        this.pbProgress = pbProgress;
-        this.tvAction = tvAction;
-        this.tvClose = tvClose;
+        this.cardArticle = cardArticle;
+        this.cardEmpty = cardEmpty;
+        this.cardProgress = cardProgress;
+        this.cardTop = cardTop;
+        this.progressBar = progressBar;
+        this.btAction = btAction;
+        this.btTerminate = btTerminate;
         this.tvCompleted = tvCompleted;
         this.tvDayDone = tvDayDone;
         this.tvDayTotal = tvDayTotal;
         this.tvDetail = tvDetail;
-        this.tvEmptyTip = tvEmptyTip;
+        this.llEmptyTip = llEmptyTip;
         this.tvHighLow = tvHighLow;
-        this.tvPlanDate = tvPlanDate;
+        this.tvPlanStart = tvPlanStart;
         this.tvReadCount = tvReadCount;
-        this.tvRunLine = tvRunLine;
-        this.tvTodayArticle = tvTodayArticle;
-        this.tvTodayStatus = tvTodayStatus;
+        this.tvPlanTitle = tvPlanTitle;
+        this.tvArticleName = tvArticleName;
+        this.tvStatus = tvStatus;
     }
 
     @Override
@@ -151,44 +151,44 @@ public final class ReadPlanHomeBinding implements ViewBinding {
             // missing.
             id = R.id.llDataCard;
             // The search covers the views below rootView, not rootView itself.
-            LinearLayout llDataCard = ViewBindings.findChildViewById(rootView, id);
-            if (llDataCard == null) {
+            LinearLayout cardArticle = ViewBindings.findChildViewById(rootView, id);
+            if (cardArticle == null) {
                 break missingId;
             }
 
             id = R.id.llGuideCard;
-            LinearLayout llGuideCard = ViewBindings.findChildViewById(rootView, id);
-            if (llGuideCard == null) {
+            LinearLayout cardEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (cardEmpty == null) {
                 break missingId;
             }
 
             id = R.id.llProgressCard;
-            LinearLayout llProgressCard = ViewBindings.findChildViewById(rootView, id);
-            if (llProgressCard == null) {
+            LinearLayout cardProgress = ViewBindings.findChildViewById(rootView, id);
+            if (cardProgress == null) {
                 break missingId;
             }
 
             id = R.id.llStatusCard;
-            LinearLayout llStatusCard = ViewBindings.findChildViewById(rootView, id);
-            if (llStatusCard == null) {
+            LinearLayout cardTop = ViewBindings.findChildViewById(rootView, id);
+            if (cardTop == null) {
                 break missingId;
             }
 
             id = R.id.pbProgress;
-            ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
-            if (pbProgress == null) {
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tvAction;
-            TextView tvAction = ViewBindings.findChildViewById(rootView, id);
-            if (tvAction == null) {
+            TextView btAction = ViewBindings.findChildViewById(rootView, id);
+            if (btAction == null) {
                 break missingId;
             }
 
             id = R.id.tvClose;
-            TextView tvClose = ViewBindings.findChildViewById(rootView, id);
-            if (tvClose == null) {
+            TextView btTerminate = ViewBindings.findChildViewById(rootView, id);
+            if (btTerminate == null) {
                 break missingId;
             }
 
@@ -217,8 +217,8 @@ public final class ReadPlanHomeBinding implements ViewBinding {
             }
 
             id = R.id.tvEmptyTip;
-            TextView tvEmptyTip = ViewBindings.findChildViewById(rootView, id);
-            if (tvEmptyTip == null) {
+            TextView llEmptyTip = ViewBindings.findChildViewById(rootView, id);
+            if (llEmptyTip == null) {
                 break missingId;
             }
 
@@ -229,8 +229,8 @@ public final class ReadPlanHomeBinding implements ViewBinding {
             }
 
             id = R.id.tvPlanDate;
-            TextView tvPlanDate = ViewBindings.findChildViewById(rootView, id);
-            if (tvPlanDate == null) {
+            TextView tvPlanStart = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlanStart == null) {
                 break missingId;
             }
 
@@ -241,29 +241,29 @@ public final class ReadPlanHomeBinding implements ViewBinding {
             }
 
             id = R.id.tvRunLine;
-            TextView tvRunLine = ViewBindings.findChildViewById(rootView, id);
-            if (tvRunLine == null) {
+            TextView tvPlanTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlanTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTodayArticle;
-            TextView tvTodayArticle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTodayArticle == null) {
+            TextView tvArticleName = ViewBindings.findChildViewById(rootView, id);
+            if (tvArticleName == null) {
                 break missingId;
             }
 
             id = R.id.tvTodayStatus;
-            TextView tvTodayStatus = ViewBindings.findChildViewById(rootView, id);
-            if (tvTodayStatus == null) {
+            TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+            if (tvStatus == null) {
                 break missingId;
             }
 
-            return new ReadPlanHomeBinding(rootLayout, rootLayout, llDataCard, llGuideCard, llProgressCard,
-                    llStatusCard, pbProgress, tvAction, tvClose, tvCompleted, tvDayDone, tvDayTotal, tvDetail,
-                    tvEmptyTip, tvHighLow, tvPlanDate, tvReadCount, tvRunLine, tvTodayArticle, tvTodayStatus);
+            return new ReadPlanHomeBinding(rootLayout, rootLayout, cardArticle, cardEmpty, cardProgress,
+                    cardTop, progressBar, btAction, btTerminate, tvCompleted, tvDayDone, tvDayTotal, tvDetail,
+                    llEmptyTip, tvHighLow, tvPlanStart, tvReadCount, tvPlanTitle, tvArticleName, tvStatus);
         }
         // getResourceName turns the int into a name of the form package:id/entry, for example one
-        // ending in id/tvClose. The error then points at the layout entry rather than at a number.
+        // ending in id/btTerminate. The error then points at the layout entry rather than at a number.
         String missingId = rootView.getResources().getResourceName(id);
         // The failure surfaces as NullPointerException, so code that catches a missing view must
         // catch that type.

@@ -23,10 +23,10 @@ public final class SelfPageBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final CircleImageView civHead;
+    public final CircleImageView ivHead;
 
     @NonNull
-    public final ImageView ivSelfBg;
+    public final ImageView ivBg;
 
     @NonNull
     public final LinearLayout ivTop;
@@ -50,25 +50,25 @@ public final class SelfPageBinding implements ViewBinding {
     public final TextView tvCreateSelfPlan;
 
     @NonNull
-    public final TextView tvDayCount;
+    public final TextView tvSumDays;
 
     @NonNull
-    public final TextView tvNotData;
+    public final TextView noPlanView;
 
     @NonNull
     public final TextView tvRedPoint;
 
     @NonNull
-    public final TextView tvSelfPoints;
+    public final TextView tvPoints;
 
     @NonNull
-    public final TextView tvSelfPointsLv;
+    public final TextView tvLevel;
 
     @NonNull
     public final TextView tvSelfStatusBtn;
 
     @NonNull
-    public final TextView tvSelfStatusTitle;
+    public final TextView tvSelfStatus;
 
     @NonNull
     public final TextView tvUserName;
@@ -77,18 +77,18 @@ public final class SelfPageBinding implements ViewBinding {
      * Only stores the references; nothing is looked up or checked here, so any caller other than
      * bind must pass matching views itself.
      */
-    public SelfPageBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView civHead,
-                            @NonNull ImageView ivSelfBg, @NonNull LinearLayout ivTop,
+    public SelfPageBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView ivHead,
+                            @NonNull ImageView ivBg, @NonNull LinearLayout ivTop,
                             @NonNull LinearLayout llPoint, @NonNull LinearLayout llSelfClockIn,
                             @NonNull LinearLayout llSelfMsg, @NonNull LinearLayout llSelfShop,
                             @NonNull LinearLayout llSelfTrack, @NonNull TextView tvCreateSelfPlan,
-                            @NonNull TextView tvDayCount, @NonNull TextView tvNotData,
-                            @NonNull TextView tvRedPoint, @NonNull TextView tvSelfPoints,
-                            @NonNull TextView tvSelfPointsLv, @NonNull TextView tvSelfStatusBtn,
-                            @NonNull TextView tvSelfStatusTitle, @NonNull TextView tvUserName) {
+                            @NonNull TextView tvSumDays, @NonNull TextView noPlanView,
+                            @NonNull TextView tvRedPoint, @NonNull TextView tvPoints,
+                            @NonNull TextView tvLevel, @NonNull TextView tvSelfStatusBtn,
+                            @NonNull TextView tvSelfStatus, @NonNull TextView tvUserName) {
         this.rootView = rootView;
-        this.civHead = civHead;
-        this.ivSelfBg = ivSelfBg;
+        this.ivHead = ivHead;
+        this.ivBg = ivBg;
         this.ivTop = ivTop;
         this.llPoint = llPoint;
         this.llSelfClockIn = llSelfClockIn;
@@ -96,13 +96,13 @@ public final class SelfPageBinding implements ViewBinding {
         this.llSelfShop = llSelfShop;
         this.llSelfTrack = llSelfTrack;
         this.tvCreateSelfPlan = tvCreateSelfPlan;
-        this.tvDayCount = tvDayCount;
-        this.tvNotData = tvNotData;
+        this.tvSumDays = tvSumDays;
+        this.noPlanView = noPlanView;
         this.tvRedPoint = tvRedPoint;
-        this.tvSelfPoints = tvSelfPoints;
-        this.tvSelfPointsLv = tvSelfPointsLv;
+        this.tvPoints = tvPoints;
+        this.tvLevel = tvLevel;
         this.tvSelfStatusBtn = tvSelfStatusBtn;
-        this.tvSelfStatusTitle = tvSelfStatusTitle;
+        this.tvSelfStatus = tvSelfStatus;
         this.tvUserName = tvUserName;
     }
 
@@ -127,14 +127,14 @@ public final class SelfPageBinding implements ViewBinding {
             id = R.id.civHead;
             // The result is cast to the declared type at the assignment. A view with this id but
             // of another class throws ClassCastException here instead of breaking out.
-            CircleImageView civHead = ViewBindings.findChildViewById(rootView, id);
-            if (civHead == null) {
+            CircleImageView ivHead = ViewBindings.findChildViewById(rootView, id);
+            if (ivHead == null) {
                 break missingId;
             }
 
             id = R.id.ivSelfBg;
-            ImageView ivSelfBg = ViewBindings.findChildViewById(rootView, id);
-            if (ivSelfBg == null) {
+            ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivBg == null) {
                 break missingId;
             }
 
@@ -181,14 +181,14 @@ public final class SelfPageBinding implements ViewBinding {
             }
 
             id = R.id.tvDayCount;
-            TextView tvDayCount = ViewBindings.findChildViewById(rootView, id);
-            if (tvDayCount == null) {
+            TextView tvSumDays = ViewBindings.findChildViewById(rootView, id);
+            if (tvSumDays == null) {
                 break missingId;
             }
 
             id = R.id.tvNotData;
-            TextView tvNotData = ViewBindings.findChildViewById(rootView, id);
-            if (tvNotData == null) {
+            TextView noPlanView = ViewBindings.findChildViewById(rootView, id);
+            if (noPlanView == null) {
                 break missingId;
             }
 
@@ -199,14 +199,14 @@ public final class SelfPageBinding implements ViewBinding {
             }
 
             id = R.id.tvSelfPoints;
-            TextView tvSelfPoints = ViewBindings.findChildViewById(rootView, id);
-            if (tvSelfPoints == null) {
+            TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
+            if (tvPoints == null) {
                 break missingId;
             }
 
             id = R.id.tvSelfPointsLv;
-            TextView tvSelfPointsLv = ViewBindings.findChildViewById(rootView, id);
-            if (tvSelfPointsLv == null) {
+            TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLevel == null) {
                 break missingId;
             }
 
@@ -217,8 +217,8 @@ public final class SelfPageBinding implements ViewBinding {
             }
 
             id = R.id.tvSelfStatusTitle;
-            TextView tvSelfStatusTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvSelfStatusTitle == null) {
+            TextView tvSelfStatus = ViewBindings.findChildViewById(rootView, id);
+            if (tvSelfStatus == null) {
                 break missingId;
             }
 
@@ -231,10 +231,10 @@ public final class SelfPageBinding implements ViewBinding {
             // The root cast runs only after every child is found. A root that is not a
             // LinearLayout still fails, but only when all children are present, and then with
             // ClassCastException.
-            return new SelfPageBinding((LinearLayout) rootView, civHead, ivSelfBg, ivTop, llPoint,
-                    llSelfClockIn, llSelfMsg, llSelfShop, llSelfTrack, tvCreateSelfPlan, tvDayCount,
-                    tvNotData, tvRedPoint, tvSelfPoints, tvSelfPointsLv, tvSelfStatusBtn,
-                    tvSelfStatusTitle, tvUserName);
+            return new SelfPageBinding((LinearLayout) rootView, ivHead, ivBg, ivTop, llPoint,
+                    llSelfClockIn, llSelfMsg, llSelfShop, llSelfTrack, tvCreateSelfPlan, tvSumDays,
+                    noPlanView, tvRedPoint, tvPoints, tvLevel, tvSelfStatusBtn,
+                    tvSelfStatus, tvUserName);
         }
         // Reached only through a break. The numeric id is turned into its full resource name
         // (package:id/entry form) for the message.

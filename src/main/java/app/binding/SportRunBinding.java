@@ -31,49 +31,49 @@ public final class SportRunBinding implements ViewBinding {
   public final ImageView actionLeftIv;
 
   @NonNull
-  public final Chronometer cmPasstime;
+  public final Chronometer passTimeChronometer;
 
   @NonNull
   public final LinearLayout content;
 
   @NonNull
-  public final FrameLayout flCountTimer;
+  public final FrameLayout countTimerFrame;
 
   @NonNull
   public final ImageView ivAbout;
 
   @NonNull
-  public final ImageView ivBg;
+  public final ImageView backgroundIcon;
 
   @NonNull
-  public final ImageView ivFinish;
+  public final ImageView finishIcon;
 
   @NonNull
   public final ImageView ivLock;
 
   @NonNull
-  public final ImageView ivStart;
+  public final ImageView startIcon;
 
   @NonNull
-  public final ImageView ivUnlock;
+  public final ImageView unlockIcon;
 
   @NonNull
   public final LinearLayout llBack;
 
   @NonNull
-  public final LinearLayout llBtn;
+  public final LinearLayout buttonLayout;
 
   @NonNull
-  public final LinearLayout llTimeView;
+  public final LinearLayout timeViewLayout;
 
   @NonNull
-  public final View mView1;
+  public final View indicatorView1;
 
   @NonNull
-  public final View mView2;
+  public final View indicatorView2;
 
   @NonNull
-  public final View mView3;
+  public final View indicatorView3;
 
   @NonNull
   public final TextView title;
@@ -82,25 +82,25 @@ public final class SportRunBinding implements ViewBinding {
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final TextView tvError;
+  public final TextView errorText;
 
   @NonNull
-  public final TextView tvNumberAnim;
+  public final TextView numberAnimText;
 
   @NonNull
-  public final TextView tvSingleMin;
+  public final TextView singleMinText;
 
   @NonNull
-  public final TextView tvSpeed;
+  public final TextView speedText;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView pageTitleText;
 
   @NonNull
-  public final TextView tvTotle;
+  public final TextView totalText;
 
   /**
    * This is the SDK WebView, not android.webkit.WebView. The layout element with this id must be
@@ -110,41 +110,41 @@ public final class SportRunBinding implements ViewBinding {
   public final WebView webView;
 
   public SportRunBinding(@NonNull RelativeLayout rootView, @NonNull ImageView actionLeftIv,
-      @NonNull Chronometer cmPasstime, @NonNull LinearLayout content,
-      @NonNull FrameLayout flCountTimer, @NonNull ImageView ivAbout, @NonNull ImageView ivBg,
-      @NonNull ImageView ivFinish, @NonNull ImageView ivLock, @NonNull ImageView ivStart,
-      @NonNull ImageView ivUnlock, @NonNull LinearLayout llBack, @NonNull LinearLayout llBtn,
-      @NonNull LinearLayout llTimeView, @NonNull View mView1, @NonNull View mView2,
-      @NonNull View mView3, @NonNull TextView title, @NonNull RelativeLayout toolbar,
-      @NonNull TextView tvError, @NonNull TextView tvNumberAnim, @NonNull TextView tvSingleMin,
-      @NonNull TextView tvSpeed, @NonNull TextView tvStatus, @NonNull TextView tvTitle,
-      @NonNull TextView tvTotle, @NonNull WebView webView) {
+      @NonNull Chronometer passTimeChronometer, @NonNull LinearLayout content,
+      @NonNull FrameLayout countTimerFrame, @NonNull ImageView ivAbout, @NonNull ImageView backgroundIcon,
+      @NonNull ImageView finishIcon, @NonNull ImageView ivLock, @NonNull ImageView startIcon,
+      @NonNull ImageView unlockIcon, @NonNull LinearLayout llBack, @NonNull LinearLayout buttonLayout,
+      @NonNull LinearLayout timeViewLayout, @NonNull View indicatorView1, @NonNull View indicatorView2,
+      @NonNull View indicatorView3, @NonNull TextView title, @NonNull RelativeLayout toolbar,
+      @NonNull TextView errorText, @NonNull TextView numberAnimText, @NonNull TextView singleMinText,
+      @NonNull TextView speedText, @NonNull TextView statusText, @NonNull TextView pageTitleText,
+      @NonNull TextView totalText, @NonNull WebView webView) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
-    this.cmPasstime = cmPasstime;
+    this.passTimeChronometer = passTimeChronometer;
     this.content = content;
-    this.flCountTimer = flCountTimer;
+    this.countTimerFrame = countTimerFrame;
     this.ivAbout = ivAbout;
-    this.ivBg = ivBg;
-    this.ivFinish = ivFinish;
+    this.backgroundIcon = backgroundIcon;
+    this.finishIcon = finishIcon;
     this.ivLock = ivLock;
-    this.ivStart = ivStart;
-    this.ivUnlock = ivUnlock;
+    this.startIcon = startIcon;
+    this.unlockIcon = unlockIcon;
     this.llBack = llBack;
-    this.llBtn = llBtn;
-    this.llTimeView = llTimeView;
-    this.mView1 = mView1;
-    this.mView2 = mView2;
-    this.mView3 = mView3;
+    this.buttonLayout = buttonLayout;
+    this.timeViewLayout = timeViewLayout;
+    this.indicatorView1 = indicatorView1;
+    this.indicatorView2 = indicatorView2;
+    this.indicatorView3 = indicatorView3;
     this.title = title;
     this.toolbar = toolbar;
-    this.tvError = tvError;
-    this.tvNumberAnim = tvNumberAnim;
-    this.tvSingleMin = tvSingleMin;
-    this.tvSpeed = tvSpeed;
-    this.tvStatus = tvStatus;
-    this.tvTitle = tvTitle;
-    this.tvTotle = tvTotle;
+    this.errorText = errorText;
+    this.numberAnimText = numberAnimText;
+    this.singleMinText = singleMinText;
+    this.speedText = speedText;
+    this.statusText = statusText;
+    this.pageTitleText = pageTitleText;
+    this.totalText = totalText;
     this.webView = webView;
   }
 
@@ -190,8 +190,8 @@ public final class SportRunBinding implements ViewBinding {
       }
 
       id = R.id.cmPasstime;
-      Chronometer cmPasstime = ViewBindings.findChildViewById(rootView, id);
-      if (cmPasstime == null) {
+      Chronometer passTimeChronometer = ViewBindings.findChildViewById(rootView, id);
+      if (passTimeChronometer == null) {
         break missingId;
       }
 
@@ -202,8 +202,8 @@ public final class SportRunBinding implements ViewBinding {
       }
 
       id = R.id.fl_count_timer;
-      FrameLayout flCountTimer = ViewBindings.findChildViewById(rootView, id);
-      if (flCountTimer == null) {
+      FrameLayout countTimerFrame = ViewBindings.findChildViewById(rootView, id);
+      if (countTimerFrame == null) {
         break missingId;
       }
 
@@ -214,14 +214,14 @@ public final class SportRunBinding implements ViewBinding {
       }
 
       id = R.id.ivBg;
-      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
-      if (ivBg == null) {
+      ImageView backgroundIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundIcon == null) {
         break missingId;
       }
 
       id = R.id.ivFinish;
-      ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
-      if (ivFinish == null) {
+      ImageView finishIcon = ViewBindings.findChildViewById(rootView, id);
+      if (finishIcon == null) {
         break missingId;
       }
 
@@ -232,14 +232,14 @@ public final class SportRunBinding implements ViewBinding {
       }
 
       id = R.id.ivStart;
-      ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
-      if (ivStart == null) {
+      ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
+      if (startIcon == null) {
         break missingId;
       }
 
       id = R.id.ivUnlock;
-      ImageView ivUnlock = ViewBindings.findChildViewById(rootView, id);
-      if (ivUnlock == null) {
+      ImageView unlockIcon = ViewBindings.findChildViewById(rootView, id);
+      if (unlockIcon == null) {
         break missingId;
       }
 
@@ -250,34 +250,34 @@ public final class SportRunBinding implements ViewBinding {
       }
 
       id = R.id.llBtn;
-      LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
-      if (llBtn == null) {
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.llTimeView;
-      LinearLayout llTimeView = ViewBindings.findChildViewById(rootView, id);
-      if (llTimeView == null) {
+      LinearLayout timeViewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeViewLayout == null) {
         break missingId;
       }
 
       id = R.id.mView1;
-      // Typed as plain View, so any view class with this id is accepted. The same holds for mView2
-      // and mView3.
-      View mView1 = ViewBindings.findChildViewById(rootView, id);
-      if (mView1 == null) {
+      // Typed as plain View, so any view class with this id is accepted. The same holds for indicatorView2
+      // and indicatorView3.
+      View indicatorView1 = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorView1 == null) {
         break missingId;
       }
 
       id = R.id.mView2;
-      View mView2 = ViewBindings.findChildViewById(rootView, id);
-      if (mView2 == null) {
+      View indicatorView2 = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorView2 == null) {
         break missingId;
       }
 
       id = R.id.mView3;
-      View mView3 = ViewBindings.findChildViewById(rootView, id);
-      if (mView3 == null) {
+      View indicatorView3 = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorView3 == null) {
         break missingId;
       }
 
@@ -294,44 +294,44 @@ public final class SportRunBinding implements ViewBinding {
       }
 
       id = R.id.tvError;
-      TextView tvError = ViewBindings.findChildViewById(rootView, id);
-      if (tvError == null) {
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
       id = R.id.tv_number_anim;
-      TextView tvNumberAnim = ViewBindings.findChildViewById(rootView, id);
-      if (tvNumberAnim == null) {
+      TextView numberAnimText = ViewBindings.findChildViewById(rootView, id);
+      if (numberAnimText == null) {
         break missingId;
       }
 
       id = R.id.tvSingleMin;
-      TextView tvSingleMin = ViewBindings.findChildViewById(rootView, id);
-      if (tvSingleMin == null) {
+      TextView singleMinText = ViewBindings.findChildViewById(rootView, id);
+      if (singleMinText == null) {
         break missingId;
       }
 
       id = R.id.tvSpeed;
-      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
-      if (tvSpeed == null) {
+      TextView speedText = ViewBindings.findChildViewById(rootView, id);
+      if (speedText == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
-      if (tvStatus == null) {
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      TextView pageTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (pageTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvTotle;
-      TextView tvTotle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTotle == null) {
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
+      if (totalText == null) {
         break missingId;
       }
 
@@ -343,10 +343,10 @@ public final class SportRunBinding implements ViewBinding {
 
       // The root is cast only here, after every lookup has succeeded. A root that is not a
       // RelativeLayout passes all the checks above and then throws ClassCastException.
-      return new SportRunBinding((RelativeLayout) rootView, actionLeftIv, cmPasstime, content,
-          flCountTimer, ivAbout, ivBg, ivFinish, ivLock, ivStart, ivUnlock, llBack, llBtn,
-          llTimeView, mView1, mView2, mView3, title, toolbar, tvError, tvNumberAnim, tvSingleMin,
-          tvSpeed, tvStatus, tvTitle, tvTotle, webView);
+      return new SportRunBinding((RelativeLayout) rootView, actionLeftIv, passTimeChronometer, content,
+          countTimerFrame, ivAbout, backgroundIcon, finishIcon, ivLock, startIcon, unlockIcon, llBack, buttonLayout,
+          timeViewLayout, indicatorView1, indicatorView2, indicatorView3, title, toolbar, errorText, numberAnimText, singleMinText,
+          speedText, statusText, pageTitleText, totalText, webView);
     }
     // Resolved to package:type/name for the message. Only the first missing id is reported, so
     // adding that view may expose the next missing one.

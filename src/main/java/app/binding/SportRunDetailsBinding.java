@@ -29,7 +29,7 @@ public final class SportRunDetailsBinding implements ViewBinding {
   public final ImageView actionLeftIv;
 
   @NonNull
-  public final Chronometer cmPasstime;
+  public final Chronometer passTime;
 
   @NonNull
   public final LinearLayout content;
@@ -50,13 +50,13 @@ public final class SportRunDetailsBinding implements ViewBinding {
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final TextView tvCreateTime;
+  public final TextView createTime;
 
   @NonNull
-  public final TextView tvSpeed;
+  public final TextView speed;
 
   @NonNull
-  public final TextView tvTotle;
+  public final TextView total;
 
   @NonNull
   public final WebView webView;
@@ -66,23 +66,23 @@ public final class SportRunDetailsBinding implements ViewBinding {
    * from the same inflated tree.
    */
   public SportRunDetailsBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView actionLeftIv, @NonNull Chronometer cmPasstime,
+      @NonNull ImageView actionLeftIv, @NonNull Chronometer passTime,
       @NonNull LinearLayout content, @NonNull ImageView ivBg, @NonNull LinearLayout llBack,
       @NonNull LinearLayout llTimeView, @NonNull TextView title, @NonNull RelativeLayout toolbar,
-      @NonNull TextView tvCreateTime, @NonNull TextView tvSpeed, @NonNull TextView tvTotle,
+      @NonNull TextView createTime, @NonNull TextView speed, @NonNull TextView total,
       @NonNull WebView webView) {
     this.root = rootView;
     this.actionLeftIv = actionLeftIv;
-    this.cmPasstime = cmPasstime;
+    this.passTime = passTime;
     this.content = content;
     this.ivBg = ivBg;
     this.llBack = llBack;
     this.llTimeView = llTimeView;
     this.title = title;
     this.toolbar = toolbar;
-    this.tvCreateTime = tvCreateTime;
-    this.tvSpeed = tvSpeed;
-    this.tvTotle = tvTotle;
+    this.createTime = createTime;
+    this.speed = speed;
+    this.total = total;
     this.webView = webView;
   }
 
@@ -130,8 +130,8 @@ public final class SportRunDetailsBinding implements ViewBinding {
       id = R.id.cmPasstime;
       // findChildViewById is generic. A view that has this id but another type fails here with a
       // ClassCastException, not with the missing-view error.
-      Chronometer cmPasstime = ViewBindings.findChildViewById(rootView, id);
-      if (cmPasstime == null) {
+      Chronometer passTime = ViewBindings.findChildViewById(rootView, id);
+      if (passTime == null) {
         break missingId;
       }
 
@@ -172,20 +172,20 @@ public final class SportRunDetailsBinding implements ViewBinding {
       }
 
       id = R.id.tvCreateTime;
-      TextView tvCreateTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvCreateTime == null) {
+      TextView createTime = ViewBindings.findChildViewById(rootView, id);
+      if (createTime == null) {
         break missingId;
       }
 
       id = R.id.tvSpeed;
-      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
-      if (tvSpeed == null) {
+      TextView speed = ViewBindings.findChildViewById(rootView, id);
+      if (speed == null) {
         break missingId;
       }
 
       id = R.id.tvTotle;
-      TextView tvTotle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTotle == null) {
+      TextView total = ViewBindings.findChildViewById(rootView, id);
+      if (total == null) {
         break missingId;
       }
 
@@ -197,8 +197,8 @@ public final class SportRunDetailsBinding implements ViewBinding {
 
       // The root is cast, not looked up. A layout whose root is not a RelativeLayout fails only
       // after all twelve children were found.
-      return new SportRunDetailsBinding((RelativeLayout) rootView, actionLeftIv, cmPasstime,
-          content, ivBg, llBack, llTimeView, title, toolbar, tvCreateTime, tvSpeed, tvTotle,
+      return new SportRunDetailsBinding((RelativeLayout) rootView, actionLeftIv, passTime,
+          content, ivBg, llBack, llTimeView, title, toolbar, createTime, speed, total,
           webView);
     }
     // getResourceName returns the full package:type/entry name, so the message shows the id's name

@@ -38,13 +38,13 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
   public final LinearLayout llBack;
 
   @NonNull
-  public final LinearLayout llDatabg;
+  public final LinearLayout dataBackground;
 
   @NonNull
   public final LinearLayout llSpeed;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView title;
@@ -56,22 +56,22 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
   public final TextView tvAverageDay;
 
   @NonNull
-  public final TextView tvDay;
+  public final TextView day;
 
   @NonNull
   public final TextView tvPalnTitle;
 
   @NonNull
-  public final TextView tvRemainingTotal;
+  public final TextView remainingTotal;
 
   @NonNull
-  public final TextView tvSingleMin;
+  public final TextView singleMin;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView status;
 
   @NonNull
-  public final TextView tvTaskSpeed;
+  public final TextView taskSpeed;
 
   @NonNull
   public final TextView tvTaskTotal;
@@ -83,29 +83,29 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
   public SportRunSchoolTaskDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView actionLeftIv, @NonNull Button btSubmit,
       @NonNull LinearLayout rootLayout, @NonNull LinearLayout llBack,
-      @NonNull LinearLayout llDatabg, @NonNull LinearLayout llSpeed,
-      @NonNull RecyclerView mRecyclerView, @NonNull TextView title,
-      @NonNull RelativeLayout toolbar, @NonNull TextView tvAverageDay, @NonNull TextView tvDay,
-      @NonNull TextView tvPalnTitle, @NonNull TextView tvRemainingTotal,
-      @NonNull TextView tvSingleMin, @NonNull TextView tvStatus, @NonNull TextView tvTaskSpeed,
+      @NonNull LinearLayout dataBackground, @NonNull LinearLayout llSpeed,
+      @NonNull RecyclerView recyclerView, @NonNull TextView title,
+      @NonNull RelativeLayout toolbar, @NonNull TextView tvAverageDay, @NonNull TextView day,
+      @NonNull TextView tvPalnTitle, @NonNull TextView remainingTotal,
+      @NonNull TextView singleMin, @NonNull TextView status, @NonNull TextView taskSpeed,
       @NonNull TextView tvTaskTotal) {
     this.root = rootView;
     this.actionLeftIv = actionLeftIv;
     this.btSubmit = btSubmit;
     this.rootLayout = rootLayout;
     this.llBack = llBack;
-    this.llDatabg = llDatabg;
+    this.dataBackground = dataBackground;
     this.llSpeed = llSpeed;
-    this.mRecyclerView = mRecyclerView;
+    this.recyclerView = recyclerView;
     this.title = title;
     this.toolbar = toolbar;
     this.tvAverageDay = tvAverageDay;
-    this.tvDay = tvDay;
+    this.day = day;
     this.tvPalnTitle = tvPalnTitle;
-    this.tvRemainingTotal = tvRemainingTotal;
-    this.tvSingleMin = tvSingleMin;
-    this.tvStatus = tvStatus;
-    this.tvTaskSpeed = tvTaskSpeed;
+    this.remainingTotal = remainingTotal;
+    this.singleMin = singleMin;
+    this.status = status;
+    this.taskSpeed = taskSpeed;
     this.tvTaskTotal = tvTaskTotal;
   }
 
@@ -166,8 +166,8 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
       }
 
       id = R.id.llDatabg;
-      LinearLayout llDatabg = ViewBindings.findChildViewById(rootView, id);
-      if (llDatabg == null) {
+      LinearLayout dataBackground = ViewBindings.findChildViewById(rootView, id);
+      if (dataBackground == null) {
         break missingId;
       }
 
@@ -178,8 +178,8 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (mRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -202,8 +202,8 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
       }
 
       id = R.id.tvDay;
-      TextView tvDay = ViewBindings.findChildViewById(rootView, id);
-      if (tvDay == null) {
+      TextView day = ViewBindings.findChildViewById(rootView, id);
+      if (day == null) {
         break missingId;
       }
 
@@ -214,26 +214,26 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
       }
 
       id = R.id.tvRemainingTotal;
-      TextView tvRemainingTotal = ViewBindings.findChildViewById(rootView, id);
-      if (tvRemainingTotal == null) {
+      TextView remainingTotal = ViewBindings.findChildViewById(rootView, id);
+      if (remainingTotal == null) {
         break missingId;
       }
 
       id = R.id.tvSingleMin;
-      TextView tvSingleMin = ViewBindings.findChildViewById(rootView, id);
-      if (tvSingleMin == null) {
+      TextView singleMin = ViewBindings.findChildViewById(rootView, id);
+      if (singleMin == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
-      if (tvStatus == null) {
+      TextView status = ViewBindings.findChildViewById(rootView, id);
+      if (status == null) {
         break missingId;
       }
 
       id = R.id.tvTaskSpeed;
-      TextView tvTaskSpeed = ViewBindings.findChildViewById(rootView, id);
-      if (tvTaskSpeed == null) {
+      TextView taskSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (taskSpeed == null) {
         break missingId;
       }
 
@@ -245,8 +245,8 @@ public final class SportRunSchoolTaskDetailsBinding implements ViewBinding {
 
       // The root is cast a second time here. It is the same object already held as rootLayout.
       return new SportRunSchoolTaskDetailsBinding((LinearLayout) rootView, actionLeftIv, btSubmit,
-          rootLayout, llBack, llDatabg, llSpeed, mRecyclerView, title, toolbar, tvAverageDay, tvDay,
-          tvPalnTitle, tvRemainingTotal, tvSingleMin, tvStatus, tvTaskSpeed, tvTaskTotal);
+          rootLayout, llBack, dataBackground, llSpeed, recyclerView, title, toolbar, tvAverageDay, day,
+          tvPalnTitle, remainingTotal, singleMin, status, taskSpeed, tvTaskTotal);
     }
     // id holds the id of the failed lookup. It never holds the id of the root cast, which throws
     // on its own.

@@ -31,10 +31,10 @@ public final class StudyAiBinding implements ViewBinding {
   public final Button submit;
 
   @NonNull
-  public final CheckBox checkBox1;
+  public final CheckBox cbAi;
 
   @NonNull
-  public final CheckBox checkBox2;
+  public final CheckBox cbDynamic;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -43,10 +43,10 @@ public final class StudyAiBinding implements ViewBinding {
   public final LinearLayout back;
 
   @NonNull
-  public final LinearLayout bg1;
+  public final LinearLayout llBg1;
 
   @NonNull
-  public final LinearLayout bg2;
+  public final LinearLayout llBg2;
 
   @NonNull
   public final TextView title;
@@ -55,18 +55,18 @@ public final class StudyAiBinding implements ViewBinding {
   public final RelativeLayout toolbar;
 
   public StudyAiBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeft,
-      @NonNull Button submit, @NonNull CheckBox checkBox1, @NonNull CheckBox checkBox2,
-      @NonNull LinearLayout contentLayout, @NonNull LinearLayout back, @NonNull LinearLayout bg1,
-      @NonNull LinearLayout bg2, @NonNull TextView title, @NonNull RelativeLayout toolbar) {
+      @NonNull Button submit, @NonNull CheckBox cbAi, @NonNull CheckBox cbDynamic,
+      @NonNull LinearLayout contentLayout, @NonNull LinearLayout back, @NonNull LinearLayout llBg1,
+      @NonNull LinearLayout llBg2, @NonNull TextView title, @NonNull RelativeLayout toolbar) {
     this.rootView = rootView;
     this.actionLeft = actionLeft;
     this.submit = submit;
-    this.checkBox1 = checkBox1;
-    this.checkBox2 = checkBox2;
+    this.cbAi = cbAi;
+    this.cbDynamic = cbDynamic;
     this.contentLayout = contentLayout;
     this.back = back;
-    this.bg1 = bg1;
-    this.bg2 = bg2;
+    this.llBg1 = llBg1;
+    this.llBg2 = llBg2;
     this.title = title;
     this.toolbar = toolbar;
   }
@@ -118,14 +118,14 @@ public final class StudyAiBinding implements ViewBinding {
       }
 
       id = R.id.cb1;
-      CheckBox checkBox1 = ViewBindings.findChildViewById(rootView, id);
-      if (checkBox1 == null) {
+      CheckBox cbAi = ViewBindings.findChildViewById(rootView, id);
+      if (cbAi == null) {
         break missingId;
       }
 
       id = R.id.cb2;
-      CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
-      if (checkBox2 == null) {
+      CheckBox cbDynamic = ViewBindings.findChildViewById(rootView, id);
+      if (cbDynamic == null) {
         break missingId;
       }
 
@@ -140,14 +140,14 @@ public final class StudyAiBinding implements ViewBinding {
       }
 
       id = R.id.llBg1;
-      LinearLayout bg1 = ViewBindings.findChildViewById(rootView, id);
-      if (bg1 == null) {
+      LinearLayout llBg1 = ViewBindings.findChildViewById(rootView, id);
+      if (llBg1 == null) {
         break missingId;
       }
 
       id = R.id.llBg2;
-      LinearLayout bg2 = ViewBindings.findChildViewById(rootView, id);
-      if (bg2 == null) {
+      LinearLayout llBg2 = ViewBindings.findChildViewById(rootView, id);
+      if (llBg2 == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class StudyAiBinding implements ViewBinding {
       }
 
       // rootView and contentLayout are passed as the same object.
-      return new StudyAiBinding((LinearLayout) rootView, actionLeft, submit, checkBox1, checkBox2,
-          contentLayout, back, bg1, bg2, title, toolbar);
+      return new StudyAiBinding((LinearLayout) rootView, actionLeft, submit, cbAi, cbDynamic,
+          contentLayout, back, llBg1, llBg2, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ public final class StudyKidScoreBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final EditText etScore;
+    public final EditText scoreInput;
 
     @NonNull
     public final LinearLayout llBack;
@@ -48,13 +48,13 @@ public final class StudyKidScoreBinding implements ViewBinding {
     public final RelativeLayout toolbar;
 
     public StudyKidScoreBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeftIcon,
-            @NonNull Button btSubmit, @NonNull LinearLayout rootLayout, @NonNull EditText etScore,
+            @NonNull Button btSubmit, @NonNull LinearLayout rootLayout, @NonNull EditText scoreInput,
             @NonNull LinearLayout llBack, @NonNull TextView title, @NonNull RelativeLayout toolbar) {
         this.rootView = rootView;
         this.actionLeftIcon = actionLeftIcon;
         this.btSubmit = btSubmit;
         this.rootLayout = rootLayout;
-        this.etScore = etScore;
+        this.scoreInput = scoreInput;
         this.llBack = llBack;
         this.title = title;
         this.toolbar = toolbar;
@@ -105,8 +105,8 @@ public final class StudyKidScoreBinding implements ViewBinding {
             LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = R.id.etScore;
-            EditText etScore = ViewBindings.findChildViewById(rootView, id);
-            if (etScore == null) {
+            EditText scoreInput = ViewBindings.findChildViewById(rootView, id);
+            if (scoreInput == null) {
                 break missingId;
             }
 
@@ -129,7 +129,7 @@ public final class StudyKidScoreBinding implements ViewBinding {
             }
 
             // rootLayout goes in twice, once as rootView and once as rootLayout.
-            return new StudyKidScoreBinding(rootLayout, actionLeftIcon, btSubmit, rootLayout, etScore, llBack,
+            return new StudyKidScoreBinding(rootLayout, actionLeftIcon, btSubmit, rootLayout, scoreInput, llBack,
                     title, toolbar);
         }
         // The message gives the id name, for example one ending in id/ll_back, not the field name.

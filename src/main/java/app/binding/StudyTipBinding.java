@@ -36,10 +36,10 @@ public final class StudyTipBinding implements ViewBinding {
   public final LinearLayout llBack;
 
   @NonNull
-  public final LinearLayout llBg1;
+  public final LinearLayout bg1Layout;
 
   @NonNull
-  public final LinearLayout llBg2;
+  public final LinearLayout bg2Layout;
 
   @NonNull
   public final TextView title;
@@ -49,15 +49,15 @@ public final class StudyTipBinding implements ViewBinding {
 
   public StudyTipBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionLeftIv,
       @NonNull Button btSubmit, @NonNull LinearLayout container, @NonNull LinearLayout llBack,
-      @NonNull LinearLayout llBg1, @NonNull LinearLayout llBg2, @NonNull TextView title,
+      @NonNull LinearLayout bg1Layout, @NonNull LinearLayout bg2Layout, @NonNull TextView title,
       @NonNull RelativeLayout toolbar) {
     this.rootView = rootView;
     this.actionLeftIv = actionLeftIv;
     this.btSubmit = btSubmit;
     this.container = container;
     this.llBack = llBack;
-    this.llBg1 = llBg1;
-    this.llBg2 = llBg2;
+    this.bg1Layout = bg1Layout;
+    this.bg2Layout = bg2Layout;
     this.title = title;
     this.toolbar = toolbar;
   }
@@ -114,14 +114,14 @@ public final class StudyTipBinding implements ViewBinding {
       }
 
       id = R.id.llBg1;
-      LinearLayout llBg1 = ViewBindings.findChildViewById(rootView, id);
-      if (llBg1 == null) {
+      LinearLayout bg1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (bg1Layout == null) {
         break missingId;
       }
 
       id = R.id.llBg2;
-      LinearLayout llBg2 = ViewBindings.findChildViewById(rootView, id);
-      if (llBg2 == null) {
+      LinearLayout bg2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (bg2Layout == null) {
         break missingId;
       }
 
@@ -138,7 +138,7 @@ public final class StudyTipBinding implements ViewBinding {
       }
 
       return new StudyTipBinding((LinearLayout) rootView, actionLeftIv, btSubmit, container, llBack,
-          llBg1, llBg2, title, toolbar);
+          bg1Layout, bg2Layout, title, toolbar);
     }
     // Reached only through a break. The last value assigned to id is the view that was absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,17 +24,17 @@ public final class TipListBinding implements ViewBinding {
     public final Button btSub;
 
     @NonNull
-    public final RecyclerView mRecyclerView;
+    public final RecyclerView rvTips;
 
     @NonNull
-    public final TextView tvSelfTip;
+    public final TextView tvTip;
 
     public TipListBinding(@NonNull LinearLayout rootView, @NonNull Button btSub,
-                           @NonNull RecyclerView mRecyclerView, @NonNull TextView tvSelfTip) {
+                           @NonNull RecyclerView rvTips, @NonNull TextView tvTip) {
         this.rootView = rootView;
         this.btSub = btSub;
-        this.mRecyclerView = mRecyclerView;
-        this.tvSelfTip = tvSelfTip;
+        this.rvTips = rvTips;
+        this.tvTip = tvTip;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TipListBinding implements ViewBinding {
         // Looks up each required child in turn; the first missing one ends the block.
         int id;
         // A break keeps id at the view just missed, so the error names the first absent of btSub,
-        // mRecyclerView and tvSelfTip.
+        // rvTips and tvTip.
         missingId: {
             id = R.id.btSub;
             Button btSub = ViewBindings.findChildViewById(rootView, id);
@@ -57,20 +57,20 @@ public final class TipListBinding implements ViewBinding {
             }
 
             id = R.id.mRecyclerView;
-            RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (mRecyclerView == null) {
+            RecyclerView rvTips = ViewBindings.findChildViewById(rootView, id);
+            if (rvTips == null) {
                 break missingId;
             }
 
             id = R.id.tvSelfTip;
-            TextView tvSelfTip = ViewBindings.findChildViewById(rootView, id);
-            if (tvSelfTip == null) {
+            TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvTip == null) {
                 break missingId;
             }
 
             // The root is cast only after all three children are found. A different root type then
             // throws ClassCastException.
-            return new TipListBinding((LinearLayout) rootView, btSub, mRecyclerView, tvSelfTip);
+            return new TipListBinding((LinearLayout) rootView, btSub, rvTips, tvTip);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import com.melromex.kid.utils.FileUtils;
 import java.io.File;
 
 import app.config2.SettingsNavigator;
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 /**
  * FileUtils的目录文件，加上删除目录、MD5取MAC、下载安装apk

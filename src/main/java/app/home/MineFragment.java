@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.event.FinishMaintenanceEvent;
+import com.melromex.kid.eventbus.UpdateMineFragmentEvent;
 
 import com.bumptech.glide.Glide;
 import com.melromex.kid.R;
@@ -35,8 +35,8 @@ import com.melromex.kid.ui.activity.login.SchoolNewLoginActivity;
 import com.melromex.kid.ui.activity.mine.AboutActivity;
 import com.melromex.kid.ui.activity.mine.AccountDetailActivity;
 import com.melromex.kid.ui.activity.mine.DownloadParentActivity;
-import com.melromex.kid.ui.activity.mine.FamilyGuardActivity;
-import com.melromex.kid.ui.activity.mine.FeedBackActivity;
+import com.melromex.kid.ui.activity.FamilyGuardActivity;
+import com.melromex.kid.ui.activity.FeedBackActivity;
 import com.melromex.kid.ui.activity.mine.HistoryManagerActivity;
 import com.melromex.kid.ui.activity.mine.MineTestActivity;
 import com.melromex.kid.ui.activity.school.ComplainActivity;
@@ -65,7 +65,7 @@ import java.util.List;
 
 import app.rom.DeviceBrandUtil;
 
-import app.menu.MenuItem;
+import app.model.MenuItem;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -465,7 +465,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateFragment(FinishMaintenanceEvent finishMaintenanceEvent) {
+    public void updateFragment(UpdateMineFragmentEvent finishMaintenanceEvent) {
         try {
             // Both actions reload the login status the same way.
             if ("update".equals(finishMaintenanceEvent.action)) {

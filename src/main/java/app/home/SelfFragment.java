@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.event.UpdateEvent;
+import com.melromex.kid.eventbus.UpdateDetailsFragmentEvent;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -375,13 +375,13 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
    * ignored.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void updateFragment(UpdateEvent updateEvent) {
-    if ("update".equals(updateEvent.type)) {
+  public void updateFragment(UpdateDetailsFragmentEvent updateEvent) {
+    if ("update".equals(updateEvent.action)) {
       getData();
-    } else if ("locationSuccess".equals(updateEvent.type)) {
+    } else if ("locationSuccess".equals(updateEvent.action)) {
       showToast(getString(R.string.homefamilyfragment_ok_upload_text_001));
       dismissUpload();
-    } else if ("locationFail".equals(updateEvent.type)) {
+    } else if ("locationFail".equals(updateEvent.action)) {
       showToast(getString(R.string.homefamilyfragment_fail_upload_text_001));
       dismissUpload();
     }

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config2.SettingsNavigator;
-import app.device.DebugLogger;
 import com.melromex.kid.utils.LogUtils;
 import app.device.PackageUtil;
 import app.device.PermissionUtil;
@@ -133,7 +132,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // cleared first. The restrictions below are then reversed by passing z to the same
                 // setters used to apply them.
                 setLocationEnabled(false);
-                devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_CONTROL_APPS);
+                devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
                 if (Build.VERSION.SDK_INT >= 28) {
                     devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_SYSTEM_ERROR_DIALOGS);
@@ -434,7 +433,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // The app's own uninstall is blocked as part of this mode. removeAdminPrivileges
                 // lifts it.
                 devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", true);
-                devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_CONTROL_APPS);
+                devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
 
 
@@ -870,9 +869,9 @@ public class AppLimitTipManager implements SettingsStore {
         try{
             if(this.isTimeUp()){
                 if(z){
-                    devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_PHYSICAL_MEDIA);
+                    devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA);
                 }else{
-                    devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_PHYSICAL_MEDIA);
+                    devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA);
                 }
 
             }
@@ -947,7 +946,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void clearDesktopPreference(boolean z) {
         try{
             if(this.isTimeUp()){
-                    DebugLogger.writeDebugLog("XXXXXXXXXX","取消桌面:"+SettingsNavigator.getLauncherActivity().getName());
+                    LogUtils.writeAddLog("XXXXXXXXXX","取消桌面:"+SettingsNavigator.getLauncherActivity().getName());
                     // The persistent preferred activities of this package are cleared on every
                     // device type except custom pads. On custom pads the launcher preference
                     // stays.
@@ -1764,9 +1763,9 @@ public class AppLimitTipManager implements SettingsStore {
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= 28) {
                     if(z){
-                        devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_SHARING_INTO_PROFILE);
+                        devicePolicyManager.addUserRestriction(adminComponent,"no_sharing_into_profile");
                     }else{
-                        devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_SHARING_INTO_PROFILE);
+                        devicePolicyManager.clearUserRestriction(adminComponent,"no_sharing_into_profile");
                     }
                 }
             }

@@ -2,8 +2,9 @@ package throwable.support
 
 import java.lang.reflect.Method
 
-import m7.b_2
-import m7.c_2
+import java.util.concurrent.ThreadLocalRandom
+import kotlin.random.Random
+import kotlin.random.asKotlinRandom
 
 abstract class ThrowableSupport {
     // Reflective handles to Throwable's suppressed-exception methods, null when absent
@@ -28,5 +29,5 @@ abstract class ThrowableSupport {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): c_2 = b_2()
+    open fun createStrategy(): Random = ThreadLocalRandom.current().asKotlinRandom()
 }

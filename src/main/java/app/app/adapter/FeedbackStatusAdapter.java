@@ -91,8 +91,7 @@ public class FeedbackStatusAdapter extends RecyclerView.Adapter {
                     viewHolder.statusDot.setBackground(context.getResources().getDrawable(R.drawable.shape_green_ovel, null));
                     viewHolder.line.setBackgroundColor(context.getResources().getColor(R.color.green));
                     viewHolder.statusText.setText(viewHolder.itemView.getContext().getString(R.string.feedbackstatusadapter_text_004));
-                    // In statuses 2 and 3, the time field on the first row holds the reply content
-                    // rather than a time.
+                    // In statuses 2 and 3, the first row's time is the time handling began.
                     viewHolder.timeText.setText(replyContent);
                     viewHolder.feedbackText.setText(viewHolder.itemView.getContext().getString(R.string.feedbackstatusadapter_text_005));
                 } else if (position == 1) {

@@ -4,9 +4,6 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-import p7.EventChannel;
-import f8.EventPayload;
-
 /**
  * Every parameter is declared not-null. onTransfer alone takes two channels, a source and a
  * target.

@@ -2,23 +2,22 @@ package app.text.layout;
 
 import androidx.annotation.NonNull;
 
-import j9.Plugin;
-import l9.LayoutSpec;
-import q9.RenderTree;
+import org.commonmark.Extension;
+import org.commonmark.ext.gfm.tables.internal.TableBlockParser;
+import org.commonmark.parser.Parser;
 
 /**
- * Each apply adds exactly one new LayoutSpec.Default node, and create returns a fresh instance.
+ * Each extend adds exactly one new table block parser factory, and create returns a fresh instance.
  */
-public class PluginFactory implements Plugin, RenderTree.Installer {
+public class PluginFactory implements Extension, Parser.ParserExtension {
 
     @Override
-    public void apply(@NonNull RenderTree.Builder builder) {
-        builder.addNode(new LayoutSpec.Default());
+    public void extend(@NonNull Parser.Builder builder) {
+        builder.customBlockParserFactory(new TableBlockParser.Factory());
     }
 
-
     @NonNull
-    public static Plugin create() {
+    public static Extension create() {
         return new PluginFactory();
     }
 }

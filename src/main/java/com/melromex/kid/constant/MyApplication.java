@@ -48,6 +48,7 @@ import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.entity.DataEntity;
 import com.melromex.kid.entity.SelfPlanPromiseEntity;
 import com.melromex.kid.network.NetServer;
+import com.melromex.kid.network.http.HostRedirect;
 import com.melromex.kid.network.http.HttpUtils;
 import com.melromex.kid.network.response.AppVersionResp;
 import com.melromex.kid.network.response.ShowMsgResp;
@@ -492,6 +493,7 @@ public class MyApplication extends Application {
                         }
                     }
                 })
+                .addInterceptor(HostRedirect.INSTANCE)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)

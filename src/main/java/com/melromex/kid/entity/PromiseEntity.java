@@ -1,5 +1,7 @@
 package com.melromex.kid.entity;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -38,4 +40,51 @@ public class PromiseEntity implements Serializable {
     public int isToBeOpen;//将执行的约定
 
     public int isToBeSigned;//是否有待签收
+
+    private int appCategoryId;
+    private int planId;
+    private long promiseId;
+    private List<PromiseDetailsEntity> promiseTemplateExecDayList;
+    private PromiseTitleEntity promiseTemplateInfo;
+    private int selfControlPromiseId;
+
+    public void setAppCategoryId(int appCategoryId) {
+        this.appCategoryId = appCategoryId;
+    }
+
+    public void setPlanId(int planId) {
+        this.planId = planId;
+    }
+
+    public long getPromiseId() {
+        return promiseId;
+    }
+
+    public void setPromiseId(long promiseId) {
+        this.promiseId = promiseId;
+    }
+
+    public List<PromiseDetailsEntity> getPromiseTemplateExecDayList() {
+        return promiseTemplateExecDayList;
+    }
+
+    public void setPromiseTemplateExecDayList(List<PromiseDetailsEntity> promiseTemplateExecDayList) {
+        this.promiseTemplateExecDayList = promiseTemplateExecDayList;
+    }
+
+    public PromiseTitleEntity getPromiseTemplateInfo() {
+        return promiseTemplateInfo;
+    }
+
+    public void setPromiseTemplateInfo(PromiseTitleEntity promiseTemplateInfo) {
+        this.promiseTemplateInfo = promiseTemplateInfo;
+    }
+
+    public int getSelfControlPromiseId() {
+        return selfControlPromiseId;
+    }
+
+    public void setSelfControlPromiseId(int selfControlPromiseId) {
+        this.selfControlPromiseId = selfControlPromiseId;
+    }
 }

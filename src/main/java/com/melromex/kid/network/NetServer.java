@@ -61,7 +61,7 @@ import com.melromex.kid.entity.LoginEntity;
 import com.melromex.kid.entity.LoginInfoEntity;
 import com.melromex.kid.entity.MessageEntity;
 import com.melromex.kid.entity.OrderEntity;
-import com.melromex.kid.entity.PackageInfoEntity;
+import com.melromex.kid.database.entity.PackageInfoEntity;
 import com.melromex.kid.entity.PayEntity;
 import com.melromex.kid.entity.PayRespEntity;
 import com.melromex.kid.entity.PersonalAppEntity;
@@ -80,7 +80,7 @@ import com.melromex.kid.entity.PromiseRecordEntity;
 import com.melromex.kid.entity.PromiseTitleEntity;
 import com.melromex.kid.entity.PromiseTotalEntity;
 import com.melromex.kid.entity.PunishmentEntity;
-import com.melromex.kid.entity.QuestionChatEntity;
+import com.melromex.kid.database.entity.QuestionChatEntity;
 import com.melromex.kid.entity.SchoolInfoEntity;
 import com.melromex.kid.entity.SelfControlPlanTemplateEntity;
 import com.melromex.kid.entity.SelfPlanDetailEntity;
@@ -160,7 +160,7 @@ import com.melromex.kid.network.response.ReadPlanDetailResp;
 import com.melromex.kid.network.response.ReadPlanPreviewResp;
 import com.melromex.kid.network.response.RecommendVideoResp;
 import com.melromex.kid.network.response.RegConfig;
-import com.melromex.kid.network.response.RiskApp;
+import com.melromex.kid.client.network.response.RiskApp;
 import com.melromex.kid.network.response.SchoolGwidResp;
 import com.melromex.kid.network.response.SchoolMotionplanRecordsDetailsResp;
 import com.melromex.kid.network.response.SchoolMsgResp;
@@ -206,10 +206,9 @@ import com.melromex.kid.utils.NetworkUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.TimeUtils;
 import app.config.AppConfig;
-import connectivity.ConnectivityChecker;
-import event.BindEvent;
+import com.melromex.kid.eventbus.BindEvent;
 import com.melromex.kid.eventbus.MessageEvent;
-import event.PayResultEvent;
+import com.melromex.kid.eventbus.PayResultEvent;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -4895,9 +4894,7 @@ public class NetServer {
  }
 
  public Observable<List<LorreVexTemplatesResp>> planListTemplate() {
-  // Availability is checked through ConnectivityChecker here, not through NetworkUtils as the
-  // other guarded calls do.
-  if (!ConnectivityChecker.isAvailable(MyApplication.getInstance())) {
+  if (!NetworkUtils.isNetAvailable(MyApplication.getInstance())) {
    return Observable.error(new Throwable(MyApplication.getInstance().getString(R.string.netserver_network_text_001)));
   }
   return RxHttp

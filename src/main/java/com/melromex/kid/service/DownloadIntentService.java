@@ -7,12 +7,14 @@ import com.melromex.kid.constant.Config;
 import com.melromex.kid.utils.FileUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import app.lib.event.model.DownloadEvent;
+import com.melromex.kid.eventbus.ProgressEvent2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import com.melromex.kid.network.http.HostRedirect;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,7 +38,7 @@ public class DownloadIntentService extends IntentService {
         FileOutputStream fileOutputStream;
         long totalSize;
         try {
-            OkHttpClient httpClient = new OkHttpClient.Builder()
+            OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE)
                     .build();
             Request request = new Request.Builder()
                     .url(fileUrl)
@@ -61,11 +63,11 @@ public class DownloadIntentService extends IntentService {
                 int percent = (int) (downloadSize * 1f / totalSize * 100f);
                 // Only report progress in steps of more than 5 percent
                 if (percent - prePercent > 5) {
-                    EventBus.getDefault().post(new DownloadEvent("update", percent, currentFileName));
+                    EventBus.getDefault().post(new ProgressEvent2("update", percent, currentFileName));
                     LogUtils.e(TAG, "下载进度:" + percent + "%");
                     prePercent = percent;
                 } else if (percent == 100) {
-                    EventBus.getDefault().post(new DownloadEvent("update", 100, currentFileName));
+                    EventBus.getDefault().post(new ProgressEvent2("update", 100, currentFileName));
                 }
             }
         } catch (Exception e) {
@@ -85,7 +87,7 @@ public class DownloadIntentService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.e(TAG, "下载完成了");
-        EventBus.getDefault().post(new DownloadEvent("finish", 100, currentFileName));
+        EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
     }
 
     @Override
@@ -113,7 +115,7 @@ public class DownloadIntentService extends IntentService {
             LogUtils.e(TAG, "fileLength:" + fileLength);
             LogUtils.e(TAG, "apkLength:" + apkLength);
             if (fileLength >= apkLength) {
-                EventBus.getDefault().post(new DownloadEvent("finish", 100, currentFileName));
+                EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
                 return;
             } else {
                 file.delete();

@@ -18,7 +18,7 @@ import com.melromex.kid.network.http.HostRedirect;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.MQTTPublishEntity;
 import com.melromex.kid.entity.MQTTReceiveEntity;
-import com.melromex.kid.event.ChargeStateEvent;
+import com.melromex.kid.eventbus.ChargeStateEvent;
 import com.melromex.kid.eventbus.MessageEvent;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import event.PayResultEvent;
+import com.melromex.kid.eventbus.PayResultEvent;
 
 import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.BaseActivity;

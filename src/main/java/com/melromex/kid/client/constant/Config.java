@@ -27,6 +27,18 @@ public class Config {
     public static final boolean isCustomPad = isCustomPadChannel();
     public static final boolean isDushulang = isDushulangChannel();
     /**
+     * The names other files read these flags under. The vendor-ROM flags belong to builds this
+     * one is not, so they stay false.
+     */
+    public static final boolean DEBUG = isDebug;
+    public static final boolean isTablet = isStudyOrCustomPad;
+    public static final boolean isOemTablet = isCustomPad;
+    public static final boolean isReadingPen = isDushulang;
+    public static final boolean isVendorRom = false;
+    public static final boolean showBlockedApps = false;
+    public static final boolean hideComplain = false;
+    public static final boolean hideComplaint = false;
+    /**
      * Not final: cloudAutomation and manualFlag can change at runtime, unlike the build-time flags
      * above.
      */

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import app.device.FileHelper;
 import com.melromex.kid.utils.LogUtils;
-import app.event.ProgressEvent;
-import app.event.StatusEvent;
+import com.melromex.kid.eventbus.ProgressEvent;
+import com.melromex.kid.eventbus.StatusEvent;
 
 import com.melromex.kid.client.constant.Config;
 
@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import com.melromex.kid.network.http.HostRedirect;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -80,7 +82,7 @@ public class DownloadFileService extends IntentService {
         int mTotal = 0;
         // 下载百分比数
         int show_per = 0;
-        OkHttpClient client = new OkHttpClient.Builder().build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE).build();
         Request request = new Request.Builder().url(downLoadUrl).get().build();
         try {
             ResponseBody body = client.newCall(request).execute().body();

@@ -29,8 +29,8 @@ import androidx.core.content.ContextCompat;
 
 import com.melromex.kid.utils.LogUtils;
 
-import event.GnssStatusEvent;
-import event.LocationEvent;
+import com.melromex.kid.eventbus.GnssStatusEvent;
+import com.melromex.kid.eventbus.LocationEvent;
 
 import com.melromex.kid.IMyAidlInterface;
 import com.melromex.kid.R;

@@ -46,7 +46,7 @@ public class ConnectWiFiEntityCtr {
         try {
             long ss = System.currentTimeMillis();
             AbstractDao<ConnectWiFiEntity, Long> dao = MyApplication.getDaoSession().getConnectWiFiEntityDao();
-            List<ConnectWiFiEntity> list = dao.queryBuilder().m();
+            List<ConnectWiFiEntity> list = dao.queryBuilder().list();
             int count = list.size();
             // 只保留最新的 30 条记录
             if (count > 30) {
@@ -74,7 +74,7 @@ public class ConnectWiFiEntityCtr {
 
     public static List<ConnectWiFiEntity> queryEntites() {
         try {
-            return MyApplication.getDaoSession().getConnectWiFiEntityDao().queryBuilder().m();
+            return MyApplication.getDaoSession().getConnectWiFiEntityDao().queryBuilder().list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

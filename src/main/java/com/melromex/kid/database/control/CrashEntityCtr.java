@@ -40,7 +40,7 @@ public class CrashEntityCtr {
     public static void delete(long date) {
         try {
             AbstractDao<CrashEntity, Long> dao = MyApplication.getDaoSession().getCrashEntityDao();
-            List<CrashEntity> crashEntityList = dao.queryBuilder().where(CrashEntityDao.Properties.Time.a(date)).m();
+            List<CrashEntity> crashEntityList = dao.queryBuilder().where(CrashEntityDao.Properties.Time.eq(date)).list();
             if (crashEntityList.size() > 0) {
                 for (CrashEntity entity : crashEntityList) {
                     dao.delete(entity);
@@ -62,7 +62,7 @@ public class CrashEntityCtr {
 
     public static List<CrashEntity> queryEntites() {
         try {
-            return MyApplication.getDaoSession().getCrashEntityDao().queryBuilder().m();
+            return MyApplication.getDaoSession().getCrashEntityDao().queryBuilder().list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

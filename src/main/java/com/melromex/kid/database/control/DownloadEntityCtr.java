@@ -34,8 +34,8 @@ public class DownloadEntityCtr {
     public static DownloadEntity queryEntity(String fileName) {
         try {
             List<DownloadEntity> projectMirrorList = MyApplication.getDaoSession().getDownloadEntityDao().queryBuilder()
-                    .where(DownloadEntityDao.Properties.FileName.d(fileName))
-                    .q(DownloadEntityDao.Properties.Time).m();
+                    .where(DownloadEntityDao.Properties.FileName.like(fileName))
+                    .orderDesc(DownloadEntityDao.Properties.Time).list();
             if (projectMirrorList.size() > 0) {
                 return projectMirrorList.get(0);
             }
@@ -61,10 +61,10 @@ public class DownloadEntityCtr {
     public static List<DownloadEntity> queryEntites(int number) {
         try {
             return MyApplication.getDaoSession().getDownloadEntityDao().queryBuilder()
-                    .n(20 * number)
-                    .l(20)
-                    .q(DownloadEntityDao.Properties.Time)
-                    .m();
+                    .offset(20 * number)
+                    .limit(20)
+                    .orderDesc(DownloadEntityDao.Properties.Time)
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

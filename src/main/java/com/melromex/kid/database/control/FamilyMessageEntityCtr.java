@@ -44,8 +44,8 @@ public class FamilyMessageEntityCtr {
         try {
             AbstractDao<FamilyMessageEntity, Long> dao = MyApplication.getDaoSession().getFamilyMessageEntityDao();
             List<FamilyMessageEntity> list = dao.queryBuilder()
-                    .where(FamilyMessageEntityDao.Properties.CreateTime.a(createTime))
-                    .m();
+                    .where(FamilyMessageEntityDao.Properties.CreateTime.eq(createTime))
+                    .list();
             if (list.size() > 0) {
                 for (FamilyMessageEntity entity : list) {
                     dao.delete(entity);
@@ -72,8 +72,8 @@ public class FamilyMessageEntityCtr {
         try {
 
             return MyApplication.getDaoSession().getFamilyMessageEntityDao().queryBuilder()
-                    .q(FamilyMessageEntityDao.Properties.CreateTime)
-                    .m();
+                    .orderDesc(FamilyMessageEntityDao.Properties.CreateTime)
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

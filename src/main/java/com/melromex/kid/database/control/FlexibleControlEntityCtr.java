@@ -30,8 +30,8 @@ public class FlexibleControlEntityCtr {
         try {
             AbstractDao<FlexibleControlEntity, Long> dao = MyApplication.getDaoSession().getFlexibleControlEntityDao();
             List<FlexibleControlEntity> list = dao.queryBuilder()
-                    .where(FlexibleControlEntityDao.Properties.Time.a(ct))
-                    .m();
+                    .where(FlexibleControlEntityDao.Properties.Time.eq(ct))
+                    .list();
 
             if (list.size() > 0) {
                 for (FlexibleControlEntity entity : list) {
@@ -58,8 +58,8 @@ public class FlexibleControlEntityCtr {
             // 1700000000000 ms becomes 1700000000.
             long time = DateUtils2.getTodayStart() / 1000;
             return MyApplication.getDaoSession().getFlexibleControlEntityDao().queryBuilder()
-                    .where(FlexibleControlEntityDao.Properties.BeginTime.b(time))
-                    .m();
+                    .where(FlexibleControlEntityDao.Properties.BeginTime.ge(time))
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

@@ -51,10 +51,10 @@ public class HistoryEntityCtr {
     public static List<HistoryEntity> queryEntites(int number) {
         try {
             return MyApplication.getDaoSession().getHistoryEntityDao().queryBuilder()
-                    .n(20 * number)
-                    .l(20)
-                    .q(HistoryEntityDao.Properties.Time)
-                    .m();
+                    .offset(20 * number)
+                    .limit(20)
+                    .orderDesc(HistoryEntityDao.Properties.Time)
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

@@ -73,10 +73,10 @@ public class HistoryTimePolicyEntityCtr {
         MyApplication.getMyApplication();
         //最后的开时间 小于当前时间，时间结束 大于当前时间
         List<HistoryTimePolicyEntity> list = MyApplication.getDaoSession().getHistoryTimePolicyEntityDao().queryBuilder()
-                .where(HistoryTimePolicyEntityDao.Properties.StartTime.d(ct),
-                        HistoryTimePolicyEntityDao.Properties.EndTime.c(ct))
-                .q(HistoryTimePolicyEntityDao.Properties.UpdateTime)
-                .m();
+                .where(HistoryTimePolicyEntityDao.Properties.StartTime.lt(ct),
+                        HistoryTimePolicyEntityDao.Properties.EndTime.gt(ct))
+                .orderDesc(HistoryTimePolicyEntityDao.Properties.UpdateTime)
+                .list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -94,8 +94,8 @@ public class HistoryTimePolicyEntityCtr {
             MyApplication.getMyApplication();
             AbstractDao<HistoryTimePolicyEntity, Long> dao = MyApplication.getDaoSession().getHistoryTimePolicyEntityDao();
             List<HistoryTimePolicyEntity> list = dao.queryBuilder()
-                    .where(HistoryTimePolicyEntityDao.Properties.EndTime.a(entity.getEndTime()))
-                    .m();
+                    .where(HistoryTimePolicyEntityDao.Properties.EndTime.eq(entity.getEndTime()))
+                    .list();
 
             if (list.size() > 0) {
                 for (HistoryTimePolicyEntity entity1 : list) {
@@ -122,7 +122,7 @@ public class HistoryTimePolicyEntityCtr {
         try {
             MyApplication.getMyApplication();
             return MyApplication.getDaoSession().getHistoryTimePolicyEntityDao().queryBuilder()
-                    .m();
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -136,8 +136,8 @@ public class HistoryTimePolicyEntityCtr {
         try {
             MyApplication.getMyApplication();
             return MyApplication.getDaoSession().getHistoryTimePolicyEntityDao().queryBuilder()
-                    .where(HistoryTimePolicyEntityDao.Properties.StartTime.b(prevStartTime))
-                    .m();
+                    .where(HistoryTimePolicyEntityDao.Properties.StartTime.ge(prevStartTime))
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -154,8 +154,8 @@ public class HistoryTimePolicyEntityCtr {
             MyApplication.getMyApplication();
             AbstractDao<HistoryTimePolicyEntity, Long> dao = MyApplication.getDaoSession().getHistoryTimePolicyEntityDao();
             List<HistoryTimePolicyEntity> list = dao.queryBuilder()
-                    .where(HistoryTimePolicyEntityDao.Properties.EndTime.f(ct))
-                    .m();
+                    .where(HistoryTimePolicyEntityDao.Properties.EndTime.le(ct))
+                    .list();
 
             if (list.size() > 0) {
                 for (HistoryTimePolicyEntity entity : list) {
@@ -177,8 +177,8 @@ public class HistoryTimePolicyEntityCtr {
             MyApplication.getMyApplication();
             AbstractDao<HistoryTimePolicyEntity, Long> dao = MyApplication.getDaoSession().getHistoryTimePolicyEntityDao();
             List<HistoryTimePolicyEntity> list = dao.queryBuilder()
-                    .where(HistoryTimePolicyEntityDao.Properties.OpenTime.f(ct))
-                    .m();
+                    .where(HistoryTimePolicyEntityDao.Properties.OpenTime.le(ct))
+                    .list();
 
             if (list.size() > 0) {
                 for (HistoryTimePolicyEntity entity : list) {

@@ -26,9 +26,9 @@ public class HolidayPolicyEntityCtr {
             // while EndTime is compared with 1000. Returns the first match, or null when there is
             // none or the query fails.
             List<HolidayPolicyEntity> list = MyApplication.getDaoSession().getHolidayPolicyEntityDao().queryBuilder()
-                    .where(HolidayPolicyEntityDao.Properties.StartTime.d(ct+10L),
-                            HolidayPolicyEntityDao.Properties.EndTime.c(ct) )
-                    .m();
+                    .where(HolidayPolicyEntityDao.Properties.StartTime.lt(ct+10L),
+                            HolidayPolicyEntityDao.Properties.EndTime.gt(ct) )
+                    .list();
             if (list.size() > 0) {
                 return list.get(0);
             }

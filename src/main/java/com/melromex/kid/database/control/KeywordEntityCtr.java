@@ -22,8 +22,8 @@ public class KeywordEntityCtr {
         try {
             AbstractDao<KeywordEntity, Long> dao = MyApplication.getDaoSession().getKeywordEntityDao();
             List<KeywordEntity> list = dao.queryBuilder()
-                    .where(KeywordEntityDao.Properties.Time.d(System.currentTimeMillis() - (3 * 24 * 60 * 60 * 1000)))
-                    .m();
+                    .where(KeywordEntityDao.Properties.Time.lt(System.currentTimeMillis() - (3 * 24 * 60 * 60 * 1000)))
+                    .list();
             if (list.size() > 0) {
                 for (KeywordEntity entity : list) {
                     dao.delete(entity);
@@ -46,7 +46,7 @@ public class KeywordEntityCtr {
     public static List<KeywordEntity> queryEntites() {
         try {
             List<KeywordEntity> list = MyApplication.getDaoSession().getKeywordEntityDao()
-                    .queryBuilder().q(KeywordEntityDao.Properties.Time).m();
+                    .queryBuilder().orderDesc(KeywordEntityDao.Properties.Time).list();
             // The list is read before pruning, so the result can still contain rows that delete()
             // removes in this same call. Every read also prunes the table.
             KeywordEntityCtr.delete();

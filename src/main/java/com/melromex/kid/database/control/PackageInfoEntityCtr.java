@@ -34,7 +34,7 @@ public class PackageInfoEntityCtr {
     public static PackageInfoEntity getPackageInfoEntity(String packageName){
         try{
             AbstractDao dao = MyApplication.getDaoSession().getPackageInfoEntityDao();
-            List<PackageInfoEntity> list = dao.queryBuilder().r(PackageInfoEntityDao.Properties.PackageName.a(packageName)).q(PackageInfoEntityDao.Properties.UpdateTime).m();
+            List<PackageInfoEntity> list = dao.queryBuilder().where(PackageInfoEntityDao.Properties.PackageName.eq(packageName)).orderDesc(PackageInfoEntityDao.Properties.UpdateTime).list();
             if(list.size()>0){
                 return list.get(0);
             }
@@ -56,7 +56,7 @@ public class PackageInfoEntityCtr {
     public static List<PackageInfoEntity> queryEntites(){
         try {
             AbstractDao dao = MyApplication.getDaoSession().getPackageInfoEntityDao();
-            List<PackageInfoEntity> list = dao.queryBuilder().q(PackageInfoEntityDao.Properties.Id).m();
+            List<PackageInfoEntity> list = dao.queryBuilder().orderDesc(PackageInfoEntityDao.Properties.Id).list();
             if(list.size()>0){
                 List<PackageInfoEntity> resultList = new ArrayList<>();
                 List<String> packageNameList = new ArrayList<>();

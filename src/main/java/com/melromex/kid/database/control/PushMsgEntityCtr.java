@@ -30,7 +30,7 @@ public class PushMsgEntityCtr {
     public static PushMsgEntity getPushEntity(String action){
         try{
             AbstractDao dao = MyApplication.getDaoSession().getPushMsgEntityDao();
-            List<PushMsgEntity> list = dao.queryBuilder().r(PushMsgEntityDao.Properties.Action.a(action)).m();
+            List<PushMsgEntity> list = dao.queryBuilder().where(PushMsgEntityDao.Properties.Action.eq(action)).list();
             if(list.size()>0){
                 return list.get(0);
             }

@@ -33,10 +33,10 @@ public class QuestionCharEntityCtr {
         int offset = (page-1)*limit;
         try{
             AbstractDao dao =  MyApplication.getDaoSession().getQuestionChatEntityDao();
-            LogUtils.e("XXXXXXXXXXXX","dao:"+dao.queryBuilder().i());
+            LogUtils.e("XXXXXXXXXXXX","dao:"+dao.queryBuilder().count());
             LogUtils.e("XXXXXXXXXXXX","offset:"+offset);
-            List<QuestionChatEntity> list = dao.queryBuilder().r(QuestionChatEntityDao.Properties.UpdateTime.f(updateTime),
-                    QuestionChatEntityDao.Properties.ChatType.a(chatType)).q(QuestionChatEntityDao.Properties.UpdateTime).l(limit).n(offset).m();
+            List<QuestionChatEntity> list = dao.queryBuilder().where(QuestionChatEntityDao.Properties.UpdateTime.le(updateTime),
+                    QuestionChatEntityDao.Properties.ChatType.eq(chatType)).orderDesc(QuestionChatEntityDao.Properties.UpdateTime).limit(limit).offset(offset).list();
             LogUtils.e("XXXXXXXXXXXX","list:"+list.size());
             // Walks the page backwards, so resultList holds the rows in the reverse of the query's
             // order.

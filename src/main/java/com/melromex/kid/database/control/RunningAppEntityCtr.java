@@ -26,7 +26,7 @@ public class RunningAppEntityCtr {
     public static List<RunningAppEntity> queryEntites(){
         try{
             // Returns every row, or an empty list on failure.
-            return MyApplication.getDaoSession().getRunningAppEntityDao().queryBuilder().m();
+            return MyApplication.getDaoSession().getRunningAppEntityDao().queryBuilder().list();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class RunningAppEntityCtr {
     //查询
     public static List<RunningAppEntity> queryEntites(int limit){
         try{
-            return MyApplication.getDaoSession().getRunningAppEntityDao().queryBuilder().o(RunningAppEntityDao.Properties.Id).l(limit).m();
+            return MyApplication.getDaoSession().getRunningAppEntityDao().queryBuilder().orderAsc(RunningAppEntityDao.Properties.Id).limit(limit).list();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class RunningAppEntityCtr {
             AbstractDao dao = MyApplication.getDaoSession().getRunningAppEntityDao();
             // Rows whose Time equals time are deleted one call at a time, outside a transaction,
             // so a failure midway keeps the earlier deletions.
-            List<RunningAppEntity> resultList = dao.queryBuilder().r(RunningAppEntityDao.Properties.Time.a(time)).m();
+            List<RunningAppEntity> resultList = dao.queryBuilder().where(RunningAppEntityDao.Properties.Time.eq(time)).list();
             if(resultList.size()>0){
                 for(RunningAppEntity entity:resultList){
                     dao.delete(entity);

@@ -48,7 +48,7 @@ public class ScreenStatusEntityCtr {
             AbstractDao dao = MyApplication.getDaoSession().getScreenStatusEntityDao();
             // Filters on TimeStamp against the given value. Gives an empty list on failure, never
             // null.
-            return dao.queryBuilder().r(ScreenStatusEntityDao.Properties.TimeStamp.b(timeStamp)).m();
+            return dao.queryBuilder().where(ScreenStatusEntityDao.Properties.TimeStamp.ge(timeStamp)).list();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class ScreenStatusEntityCtr {
         try{
             AbstractDao dao = MyApplication.getDaoSession().getScreenStatusEntityDao();
             // Same TimeStamp filter, further limited to rows whose EventType equals 16.
-            return dao.queryBuilder().r(ScreenStatusEntityDao.Properties.TimeStamp.b(timeStamp)).r(ScreenStatusEntityDao.Properties.EventType.a(16)).o(ScreenStatusEntityDao.Properties.TimeStamp).m();
+            return dao.queryBuilder().where(ScreenStatusEntityDao.Properties.TimeStamp.ge(timeStamp)).where(ScreenStatusEntityDao.Properties.EventType.eq(16)).orderAsc(ScreenStatusEntityDao.Properties.TimeStamp).list();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class ScreenStatusEntityCtr {
             AbstractDao dao = MyApplication.getDaoSession().getScreenStatusEntityDao();
             // Filters on the Time column, not TimeStamp, and deletes the matches one by one
             // outside a transaction.
-            List<ScreenStatusEntity> entities = dao.queryBuilder().r(ScreenStatusEntityDao.Properties.Time.a(time)).m();
+            List<ScreenStatusEntity> entities = dao.queryBuilder().where(ScreenStatusEntityDao.Properties.Time.eq(time)).list();
             if(entities.size()>0){
                 for(ScreenStatusEntity entity:entities){
                     dao.delete(entity);

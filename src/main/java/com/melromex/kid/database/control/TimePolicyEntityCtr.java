@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.DateUtils2;
-import app.device.NetworkUtil;
+import com.melromex.kid.utils.NetworkUtils;
 
 /**
  * Static helpers that store time-policy rows and pick the single policy in force now, plus a
@@ -377,7 +377,7 @@ public class TimePolicyEntityCtr {
                         // onlineStatus is read right after these calls. The lock applies only if
                         // it is false at that moment, and it is forced false when there is no
                         // network.
-                        if (NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
+                        if (NetworkUtils.isNetAvailable(MyApplication.getInstance())) {
                             NetServer.getInstance().getPushStatus(null);
 
                             HttpUtils.getInstance().getNetStatus();

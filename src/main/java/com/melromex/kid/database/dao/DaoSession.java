@@ -39,11 +39,11 @@ import com.melromex.kid.database.entity.WxControlEntity;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
-
-import w9.d_2;
-
-import x9.a_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds and registers the DAOs of all entities.
@@ -53,45 +53,45 @@ public class DaoSession extends AbstractDaoSession {
     /**
      * Each config field is kept so that clear() can reach it after construction, and each is the
      * same object passed to the matching DAO. Adding an entity takes seven edits kept in step: a
-     * config field, a DAO field, a clone() and d(type) pair, a DAO construction, a registerDao
-     * call, an a() call in clear() and a getter.
+     * config field, a DAO field, a clone() and initIdentityScope(type) pair, a DAO construction, a registerDao
+     * call, a clearIdentityScope() call in clear() and a getter.
      */
-    private final a_2 accessibilityConfigurationEntityDaoConfig;
-    private final a_2 actionEntityDaoConfig;
-    private final a_2 appCategoryEntityDaoConfig;
-    private final a_2 appLimitEntityDaoConfig;
-    private final a_2 appUsedTimeEntityDaoConfig;
-    private final a_2 batteryStatusEntityDaoConfig;
-    private final a_2 bookmarkEntityDaoConfig;
-    private final a_2 chargeActionEntityDaoConfig;
-    private final a_2 connectWiFiEntityDaoConfig;
-    private final a_2 crashEntityDaoConfig;
-    private final a_2 downloadEntityDaoConfig;
-    private final a_2 familyMessageEntityDaoConfig;
-    private final a_2 flexibleControlEntityDaoConfig;
-    private final a_2 historyEntityDaoConfig;
-    private final a_2 historyTimePolicyEntityDaoConfig;
-    private final a_2 holidayPolicyEntityDaoConfig;
-    private final a_2 interceptDataEntityDaoConfig;
-    private final a_2 keywordEntityDaoConfig;
-    private final a_2 packageInfoEntityDaoConfig;
-    private final a_2 pushMsgEntityDaoConfig;
-    private final a_2 questionChatEntityDaoConfig;
-    private final a_2 runningAppEntityDaoConfig;
-    private final a_2 schoolAppEntityDaoConfig;
-    private final a_2 screenOntimeEntityDaoConfig;
-    private final a_2 screenStatusEntityDaoConfig;
-    private final a_2 selfPromiseEntityDaoConfig;
-    private final a_2 selfUseTimeEntityDaoConfig;
-    private final a_2 settingMenuEntityDaoConfig;
-    private final a_2 sportDeviceEntityDaoConfig;
-    private final a_2 sysAppUsedTimeEntityDaoConfig;
-    private final a_2 systemConfigurationEntityDaoConfig;
-    private final a_2 timePolicyEntityDaoConfig;
-    private final a_2 tracesEntityDaoConfig;
-    private final a_2 urlBaseEntityDaoConfig;
-    private final a_2 webAppEntityDaoConfig;
-    private final a_2 wxControlEntityDaoConfig;
+    private final DaoConfig accessibilityConfigurationEntityDaoConfig;
+    private final DaoConfig actionEntityDaoConfig;
+    private final DaoConfig appCategoryEntityDaoConfig;
+    private final DaoConfig appLimitEntityDaoConfig;
+    private final DaoConfig appUsedTimeEntityDaoConfig;
+    private final DaoConfig batteryStatusEntityDaoConfig;
+    private final DaoConfig bookmarkEntityDaoConfig;
+    private final DaoConfig chargeActionEntityDaoConfig;
+    private final DaoConfig connectWiFiEntityDaoConfig;
+    private final DaoConfig crashEntityDaoConfig;
+    private final DaoConfig downloadEntityDaoConfig;
+    private final DaoConfig familyMessageEntityDaoConfig;
+    private final DaoConfig flexibleControlEntityDaoConfig;
+    private final DaoConfig historyEntityDaoConfig;
+    private final DaoConfig historyTimePolicyEntityDaoConfig;
+    private final DaoConfig holidayPolicyEntityDaoConfig;
+    private final DaoConfig interceptDataEntityDaoConfig;
+    private final DaoConfig keywordEntityDaoConfig;
+    private final DaoConfig packageInfoEntityDaoConfig;
+    private final DaoConfig pushMsgEntityDaoConfig;
+    private final DaoConfig questionChatEntityDaoConfig;
+    private final DaoConfig runningAppEntityDaoConfig;
+    private final DaoConfig schoolAppEntityDaoConfig;
+    private final DaoConfig screenOntimeEntityDaoConfig;
+    private final DaoConfig screenStatusEntityDaoConfig;
+    private final DaoConfig selfPromiseEntityDaoConfig;
+    private final DaoConfig selfUseTimeEntityDaoConfig;
+    private final DaoConfig settingMenuEntityDaoConfig;
+    private final DaoConfig sportDeviceEntityDaoConfig;
+    private final DaoConfig sysAppUsedTimeEntityDaoConfig;
+    private final DaoConfig systemConfigurationEntityDaoConfig;
+    private final DaoConfig timePolicyEntityDaoConfig;
+    private final DaoConfig tracesEntityDaoConfig;
+    private final DaoConfig urlBaseEntityDaoConfig;
+    private final DaoConfig webAppEntityDaoConfig;
+    private final DaoConfig wxControlEntityDaoConfig;
 
     /**
      * All DAO fields are final and assigned from new in the constructor, so none is null once the
@@ -139,122 +139,122 @@ public class DaoSession extends AbstractDaoSession {
      * return null, the clone() call then throws NullPointerException, and no session is built. The
      * same type is applied to every config, so all DAOs of one session share it.
      */
-    public DaoSession(v9.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.greendao.AbstractDao>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         // Java requires super(db) to come first. The registerDao calls at the end depend on the
         // base session that this call sets up.
         super(db);
 
-        // The map's entry is never used directly. d(type) is called on the clone() result, and
+        // The map's entry is never used directly. initIdentityScope(type) is called on the clone() result, and
         // that result is what the DAO receives and what clear() later reaches, so the map's
-        // entries themselves are not passed to d or a here.
+        // entries themselves are not passed to initIdentityScope or clearIdentityScope here.
         accessibilityConfigurationEntityDaoConfig = daoConfigMap.get(AccessibilityConfigurationEntityDao.class).clone();
-        accessibilityConfigurationEntityDaoConfig.d(type);
+        accessibilityConfigurationEntityDaoConfig.initIdentityScope(type);
 
         actionEntityDaoConfig = daoConfigMap.get(ActionEntityDao.class).clone();
-        actionEntityDaoConfig.d(type);
+        actionEntityDaoConfig.initIdentityScope(type);
 
         appCategoryEntityDaoConfig = daoConfigMap.get(AppCategoryEntityDao.class).clone();
-        appCategoryEntityDaoConfig.d(type);
+        appCategoryEntityDaoConfig.initIdentityScope(type);
 
         appLimitEntityDaoConfig = daoConfigMap.get(AppLimitEntityDao.class).clone();
-        appLimitEntityDaoConfig.d(type);
+        appLimitEntityDaoConfig.initIdentityScope(type);
 
         appUsedTimeEntityDaoConfig = daoConfigMap.get(AppUsedTimeEntityDao.class).clone();
-        appUsedTimeEntityDaoConfig.d(type);
+        appUsedTimeEntityDaoConfig.initIdentityScope(type);
 
         batteryStatusEntityDaoConfig = daoConfigMap.get(BatteryStatusEntityDao.class).clone();
-        batteryStatusEntityDaoConfig.d(type);
+        batteryStatusEntityDaoConfig.initIdentityScope(type);
 
         bookmarkEntityDaoConfig = daoConfigMap.get(BookmarkEntityDao.class).clone();
-        bookmarkEntityDaoConfig.d(type);
+        bookmarkEntityDaoConfig.initIdentityScope(type);
 
         chargeActionEntityDaoConfig = daoConfigMap.get(ChargeActionEntityDao.class).clone();
-        chargeActionEntityDaoConfig.d(type);
+        chargeActionEntityDaoConfig.initIdentityScope(type);
 
         connectWiFiEntityDaoConfig = daoConfigMap.get(ConnectWiFiEntityDao.class).clone();
-        connectWiFiEntityDaoConfig.d(type);
+        connectWiFiEntityDaoConfig.initIdentityScope(type);
 
         crashEntityDaoConfig = daoConfigMap.get(CrashEntityDao.class).clone();
-        crashEntityDaoConfig.d(type);
+        crashEntityDaoConfig.initIdentityScope(type);
 
         downloadEntityDaoConfig = daoConfigMap.get(DownloadEntityDao.class).clone();
-        downloadEntityDaoConfig.d(type);
+        downloadEntityDaoConfig.initIdentityScope(type);
 
         familyMessageEntityDaoConfig = daoConfigMap.get(FamilyMessageEntityDao.class).clone();
-        familyMessageEntityDaoConfig.d(type);
+        familyMessageEntityDaoConfig.initIdentityScope(type);
 
         flexibleControlEntityDaoConfig = daoConfigMap.get(FlexibleControlEntityDao.class).clone();
-        flexibleControlEntityDaoConfig.d(type);
+        flexibleControlEntityDaoConfig.initIdentityScope(type);
 
         historyEntityDaoConfig = daoConfigMap.get(HistoryEntityDao.class).clone();
-        historyEntityDaoConfig.d(type);
+        historyEntityDaoConfig.initIdentityScope(type);
 
         historyTimePolicyEntityDaoConfig = daoConfigMap.get(HistoryTimePolicyEntityDao.class).clone();
-        historyTimePolicyEntityDaoConfig.d(type);
+        historyTimePolicyEntityDaoConfig.initIdentityScope(type);
 
         holidayPolicyEntityDaoConfig = daoConfigMap.get(HolidayPolicyEntityDao.class).clone();
-        holidayPolicyEntityDaoConfig.d(type);
+        holidayPolicyEntityDaoConfig.initIdentityScope(type);
 
         interceptDataEntityDaoConfig = daoConfigMap.get(InterceptDataEntityDao.class).clone();
-        interceptDataEntityDaoConfig.d(type);
+        interceptDataEntityDaoConfig.initIdentityScope(type);
 
         keywordEntityDaoConfig = daoConfigMap.get(KeywordEntityDao.class).clone();
-        keywordEntityDaoConfig.d(type);
+        keywordEntityDaoConfig.initIdentityScope(type);
 
         packageInfoEntityDaoConfig = daoConfigMap.get(PackageInfoEntityDao.class).clone();
-        packageInfoEntityDaoConfig.d(type);
+        packageInfoEntityDaoConfig.initIdentityScope(type);
 
         pushMsgEntityDaoConfig = daoConfigMap.get(PushMsgEntityDao.class).clone();
-        pushMsgEntityDaoConfig.d(type);
+        pushMsgEntityDaoConfig.initIdentityScope(type);
 
         questionChatEntityDaoConfig = daoConfigMap.get(QuestionChatEntityDao.class).clone();
-        questionChatEntityDaoConfig.d(type);
+        questionChatEntityDaoConfig.initIdentityScope(type);
 
         runningAppEntityDaoConfig = daoConfigMap.get(RunningAppEntityDao.class).clone();
-        runningAppEntityDaoConfig.d(type);
+        runningAppEntityDaoConfig.initIdentityScope(type);
 
         schoolAppEntityDaoConfig = daoConfigMap.get(SchoolAppEntityDao.class).clone();
-        schoolAppEntityDaoConfig.d(type);
+        schoolAppEntityDaoConfig.initIdentityScope(type);
 
         screenOntimeEntityDaoConfig = daoConfigMap.get(ScreenOntimeEntityDao.class).clone();
-        screenOntimeEntityDaoConfig.d(type);
+        screenOntimeEntityDaoConfig.initIdentityScope(type);
 
         screenStatusEntityDaoConfig = daoConfigMap.get(ScreenStatusEntityDao.class).clone();
-        screenStatusEntityDaoConfig.d(type);
+        screenStatusEntityDaoConfig.initIdentityScope(type);
 
         selfPromiseEntityDaoConfig = daoConfigMap.get(SelfPromiseEntityDao.class).clone();
-        selfPromiseEntityDaoConfig.d(type);
+        selfPromiseEntityDaoConfig.initIdentityScope(type);
 
         selfUseTimeEntityDaoConfig = daoConfigMap.get(SelfUseTimeEntityDao.class).clone();
-        selfUseTimeEntityDaoConfig.d(type);
+        selfUseTimeEntityDaoConfig.initIdentityScope(type);
 
         settingMenuEntityDaoConfig = daoConfigMap.get(SettingMenuEntityDao.class).clone();
-        settingMenuEntityDaoConfig.d(type);
+        settingMenuEntityDaoConfig.initIdentityScope(type);
 
         sportDeviceEntityDaoConfig = daoConfigMap.get(SportDeviceEntityDao.class).clone();
-        sportDeviceEntityDaoConfig.d(type);
+        sportDeviceEntityDaoConfig.initIdentityScope(type);
 
         sysAppUsedTimeEntityDaoConfig = daoConfigMap.get(SysAppUsedTimeEntityDao.class).clone();
-        sysAppUsedTimeEntityDaoConfig.d(type);
+        sysAppUsedTimeEntityDaoConfig.initIdentityScope(type);
 
         systemConfigurationEntityDaoConfig = daoConfigMap.get(SystemConfigurationEntityDao.class).clone();
-        systemConfigurationEntityDaoConfig.d(type);
+        systemConfigurationEntityDaoConfig.initIdentityScope(type);
 
         timePolicyEntityDaoConfig = daoConfigMap.get(TimePolicyEntityDao.class).clone();
-        timePolicyEntityDaoConfig.d(type);
+        timePolicyEntityDaoConfig.initIdentityScope(type);
 
         tracesEntityDaoConfig = daoConfigMap.get(TracesEntityDao.class).clone();
-        tracesEntityDaoConfig.d(type);
+        tracesEntityDaoConfig.initIdentityScope(type);
 
         urlBaseEntityDaoConfig = daoConfigMap.get(UrlBaseEntityDao.class).clone();
-        urlBaseEntityDaoConfig.d(type);
+        urlBaseEntityDaoConfig.initIdentityScope(type);
 
         webAppEntityDaoConfig = daoConfigMap.get(WebAppEntityDao.class).clone();
-        webAppEntityDaoConfig.d(type);
+        webAppEntityDaoConfig.initIdentityScope(type);
 
         wxControlEntityDaoConfig = daoConfigMap.get(WxControlEntityDao.class).clone();
-        wxControlEntityDaoConfig.d(type);
+        wxControlEntityDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has been assigned, because each DAO constructor
         // takes its config. The session passes this while its own constructor is still running. A
@@ -340,47 +340,47 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     /**
-     * clear() calls a() on every config field, in declaration order, and touches nothing else. DAO
-     * instances and their registrations stay as they are. A config whose a() call is left out of
+     * clear() calls clearIdentityScope() on every config field, in declaration order, and touches nothing else. DAO
+     * instances and their registrations stay as they are. A config whose clearIdentityScope() call is left out of
      * this list is not reached by clear(), so this list must match the fields above.
      */
     public void clear() {
-        accessibilityConfigurationEntityDaoConfig.a();
-        actionEntityDaoConfig.a();
-        appCategoryEntityDaoConfig.a();
-        appLimitEntityDaoConfig.a();
-        appUsedTimeEntityDaoConfig.a();
-        batteryStatusEntityDaoConfig.a();
-        bookmarkEntityDaoConfig.a();
-        chargeActionEntityDaoConfig.a();
-        connectWiFiEntityDaoConfig.a();
-        crashEntityDaoConfig.a();
-        downloadEntityDaoConfig.a();
-        familyMessageEntityDaoConfig.a();
-        flexibleControlEntityDaoConfig.a();
-        historyEntityDaoConfig.a();
-        historyTimePolicyEntityDaoConfig.a();
-        holidayPolicyEntityDaoConfig.a();
-        interceptDataEntityDaoConfig.a();
-        keywordEntityDaoConfig.a();
-        packageInfoEntityDaoConfig.a();
-        pushMsgEntityDaoConfig.a();
-        questionChatEntityDaoConfig.a();
-        runningAppEntityDaoConfig.a();
-        schoolAppEntityDaoConfig.a();
-        screenOntimeEntityDaoConfig.a();
-        screenStatusEntityDaoConfig.a();
-        selfPromiseEntityDaoConfig.a();
-        selfUseTimeEntityDaoConfig.a();
-        settingMenuEntityDaoConfig.a();
-        sportDeviceEntityDaoConfig.a();
-        sysAppUsedTimeEntityDaoConfig.a();
-        systemConfigurationEntityDaoConfig.a();
-        timePolicyEntityDaoConfig.a();
-        tracesEntityDaoConfig.a();
-        urlBaseEntityDaoConfig.a();
-        webAppEntityDaoConfig.a();
-        wxControlEntityDaoConfig.a();
+        accessibilityConfigurationEntityDaoConfig.clearIdentityScope();
+        actionEntityDaoConfig.clearIdentityScope();
+        appCategoryEntityDaoConfig.clearIdentityScope();
+        appLimitEntityDaoConfig.clearIdentityScope();
+        appUsedTimeEntityDaoConfig.clearIdentityScope();
+        batteryStatusEntityDaoConfig.clearIdentityScope();
+        bookmarkEntityDaoConfig.clearIdentityScope();
+        chargeActionEntityDaoConfig.clearIdentityScope();
+        connectWiFiEntityDaoConfig.clearIdentityScope();
+        crashEntityDaoConfig.clearIdentityScope();
+        downloadEntityDaoConfig.clearIdentityScope();
+        familyMessageEntityDaoConfig.clearIdentityScope();
+        flexibleControlEntityDaoConfig.clearIdentityScope();
+        historyEntityDaoConfig.clearIdentityScope();
+        historyTimePolicyEntityDaoConfig.clearIdentityScope();
+        holidayPolicyEntityDaoConfig.clearIdentityScope();
+        interceptDataEntityDaoConfig.clearIdentityScope();
+        keywordEntityDaoConfig.clearIdentityScope();
+        packageInfoEntityDaoConfig.clearIdentityScope();
+        pushMsgEntityDaoConfig.clearIdentityScope();
+        questionChatEntityDaoConfig.clearIdentityScope();
+        runningAppEntityDaoConfig.clearIdentityScope();
+        schoolAppEntityDaoConfig.clearIdentityScope();
+        screenOntimeEntityDaoConfig.clearIdentityScope();
+        screenStatusEntityDaoConfig.clearIdentityScope();
+        selfPromiseEntityDaoConfig.clearIdentityScope();
+        selfUseTimeEntityDaoConfig.clearIdentityScope();
+        settingMenuEntityDaoConfig.clearIdentityScope();
+        sportDeviceEntityDaoConfig.clearIdentityScope();
+        sysAppUsedTimeEntityDaoConfig.clearIdentityScope();
+        systemConfigurationEntityDaoConfig.clearIdentityScope();
+        timePolicyEntityDaoConfig.clearIdentityScope();
+        tracesEntityDaoConfig.clearIdentityScope();
+        urlBaseEntityDaoConfig.clearIdentityScope();
+        webAppEntityDaoConfig.clearIdentityScope();
+        wxControlEntityDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -29,7 +29,8 @@ public final class HostRedirect implements Interceptor {
         }
         HttpUrl to = HttpUrl.get(server);
         HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-        return chain.proceed(request.newBuilder().url(url).build());
+        // The response keeps the request the app made, so code reading its URL sees no change.
+        return chain.proceed(request.newBuilder().url(url).build()).newBuilder().request(request).build();
     }
 
     /** The MQTT server URI to use instead of uri (tcp://host:port). */

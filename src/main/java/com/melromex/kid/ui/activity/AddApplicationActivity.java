@@ -17,7 +17,7 @@ import com.melromex.kid.ui.view.RightBarView;
 import com.melromex.kid.utils.LogUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.kid.common.event.AppListEvent;
+import com.melromex.kid.eventbus.AppListEvent;
 import com.melromex.kid.ui.adapter.AppListAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

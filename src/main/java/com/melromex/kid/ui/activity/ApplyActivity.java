@@ -12,7 +12,7 @@ import com.melromex.kid.ui.view.ApplyDialog;
 import com.melromex.kid.utils.LogUtils;
 
 import f.b.a.b.a;
-import app.kid.common.event.ApplySubmittedEvent;
+import com.melromex.kid.eventbus.ApplySubmittedEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

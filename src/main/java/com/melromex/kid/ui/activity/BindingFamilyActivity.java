@@ -18,7 +18,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.BindingFamilyEvent;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.UserInfoResp;
-import com.melromex.kid.push.PushMsgResp;
+import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.sdk.SzManager;
 import com.melromex.kid.ui.view.DialogCommon;
 import com.melromex.kid.utils.DataUtils;
@@ -58,7 +58,7 @@ public class BindingFamilyActivity extends BaseActivity {
     DialogCommon commonDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
             initBar(0, true);
@@ -75,7 +75,7 @@ public class BindingFamilyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         NetServer.getInstance().updatePush(this);
     }
@@ -90,7 +90,7 @@ public class BindingFamilyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         try {

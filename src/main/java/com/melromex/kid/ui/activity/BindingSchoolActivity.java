@@ -18,7 +18,7 @@ import com.melromex.kid.RxHttp;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.BindingFamilyEvent;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.push.PushMsgResp;
+import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.sdk.SzManager;
 import com.melromex.kid.utils.DataUtils;
 import com.melromex.kid.utils.FileUtils;
@@ -63,7 +63,7 @@ public class BindingSchoolActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
             initBar(Color.TRANSPARENT, true);
@@ -81,7 +81,7 @@ public class BindingSchoolActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The push state is refreshed on every resume, not only when the screen is first created.
         NetServer.getInstance().updatePush(this);
@@ -99,7 +99,7 @@ public class BindingSchoolActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         try {

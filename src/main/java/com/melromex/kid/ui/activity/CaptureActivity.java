@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import event.H5Event;
+import com.melromex.kid.eventbus.H5Event;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.melromex.kid.R;
-import com.melromex.kid.entity.AppCategoryEntity;
+import com.melromex.kid.database.entity.AppCategoryEntity;
 import com.melromex.kid.entity.ContractDetailsEntity;
 import com.melromex.kid.entity.PromiseDetailsEntity;
 import com.melromex.kid.entity.PromiseTitleEntity;

@@ -29,7 +29,7 @@ import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import app.main.base.event.FamilyMessageEvent;
+import com.melromex.kid.eventbus.FamilyMessageEvent;
 import app.adapter.FamilyMessageAdapter;
 import com.rxjava.rxlife.RxLife;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.network.response.RiskApp;
+import com.melromex.kid.client.network.response.RiskApp;
 import com.melromex.kid.service.DownloadIntentService;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.InstallDialog;

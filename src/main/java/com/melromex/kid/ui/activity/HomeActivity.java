@@ -37,8 +37,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import events.DialogDismissEvent;
-import events.BindEvent;
+import com.melromex.kid.eventbus.DialogDismissEvent;
+import com.melromex.kid.eventbus.BindEvent;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -56,7 +56,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.TimePolicyEntityCtr;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.entity.HomeDataEntity;
-import com.melromex.kid.entity.PackageInfoEntity;
+import com.melromex.kid.database.entity.PackageInfoEntity;
 import com.melromex.kid.entity.PersonalAppEntity;
 import com.melromex.kid.entity.SelfStatusEntity;
 import com.melromex.kid.network.NetServer;
@@ -110,7 +110,7 @@ import java.util.Map;
 
 import app.policy.AppLimitTipManager;
 
-import tabs.GradeItem;
+import com.melromex.kid.entity.GradeItem;
 import com.melromex.kid.ui.entity.TabEntity;
 
 import com.rxjava.rxlife.RxLife;
@@ -425,12 +425,12 @@ public class HomeActivity extends BaseActivity {
     public void bindingStatus(BindEvent event) {
         // "selectTab" always moves to tab index 1 and records it. "showMsg" re-runs the resume
         // work only while this activity is in front.
-        if (event.a().equals("unbindSucceeded")) {
+        if (event.getAction().equals("unbindSucceeded")) {
             getLoginStatus();
-        } else if (event.a().equals("selectTab")) {
+        } else if (event.getAction().equals("selectTab")) {
             binding.tabLayout.setCurrentTab(1);
             selectTab = 1;
-        } else if (event.a().equals("showMsg") && isTopActivity) {
+        } else if (event.getAction().equals("showMsg") && isTopActivity) {
             onResume();
         }
     }
@@ -560,7 +560,7 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void homeActivity(DialogDismissEvent event) {
-        switch (event.a()) {
+        switch (event.action) {
             case "punishment":
                 mHomeFragment.refreshIfSelfVisible();
                 // One PushDialog is created lazily and reused for all push-style events. Only the
@@ -568,34 +568,34 @@ public class HomeActivity extends BaseActivity {
                 if (pushDialog == null) {
                     pushDialog = new PushDialog(this);
                 }
-                pushDialog.showM(this, 1, event.b());
+                pushDialog.showM(this, 1, event.pushMsgResp);
                 break;
             case "promiseExecDone":
                 mHomeFragment.refreshIfSelfVisible();
                 if (pushDialog == null) {
                     pushDialog = new PushDialog(this);
                 }
-                pushDialog.showM(this, 0, event.b());
+                pushDialog.showM(this, 0, event.pushMsgResp);
                 break;
             case "parentInitiateSigning":
                 mHomeFragment.refreshIfSelfVisible();
                 if (pushDialog == null) {
                     pushDialog = new PushDialog(this);
                 }
-                pushDialog.showM(this, 2, event.b());
+                pushDialog.showM(this, 2, event.pushMsgResp);
                 break;
             case "parentSigned":
                 mHomeFragment.refreshIfSelfVisible();
                 if (pushDialog == null) {
                     pushDialog = new PushDialog(this);
                 }
-                pushDialog.showM(this, 3, event.b());
+                pushDialog.showM(this, 3, event.pushMsgResp);
                 break;
             case "clockInTip":
                 if (pushDialog == null) {
                     pushDialog = new PushDialog(this);
                 }
-                pushDialog.showM(this, 4, event.b());
+                pushDialog.showM(this, 4, event.pushMsgResp);
                 break;
             case "studyRewardTime":
                 // Nothing happens unless a temporary study response was kept by
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseActivity {
                     return;
                 }
                 int time = 0;
-                switch (event.c()) {
+                switch (event.type) {
                     case 0:
                         // Null durations count as 0.
                         time = mStudyControlResp.getCompleteStudyTime() != null ? mStudyControlResp.getCompleteStudyTime() : 0;

@@ -25,7 +25,7 @@ import com.melromex.kid.utils.ScreenUtils;
 
 import com.melromex.kid.eventbus.BindStatusEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
-import app.common.base.ui.adapter.StudentListAdapter;
+import com.melromex.kid.ui.adapter.StudentAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -63,7 +63,7 @@ public class InputStudentInfoActivity extends BaseActivity {
 
     public RecyclerView mRecyclerView;
     public List<StudentEntity> studentEntityList = new ArrayList<>();
-    public StudentListAdapter adapter;
+    public StudentAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class InputStudentInfoActivity extends BaseActivity {
             }
         }
 
-        adapter = new StudentListAdapter(this, studentEntityList, entity -> {
+        adapter = new StudentAdapter(this, studentEntityList, entity -> {
             InputStudentInfoActivity.this.entity = entity;
             schoolInfoEntity.setApplytoJoin(InputStudentInfoActivity.this.entity.getApplyToJoin());
 

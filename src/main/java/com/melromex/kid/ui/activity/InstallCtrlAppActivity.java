@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import event.ProgressEvent2;
+import com.melromex.kid.eventbus.ProgressEvent2;
 
 import com.bumptech.glide.Glide;
 import com.melromex.kid.R;
@@ -31,7 +31,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.ProductEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.AppVersionResp;
-import com.melromex.kid.network.response.RiskApp;
+import com.melromex.kid.client.network.response.RiskApp;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.sdk.SzManager;
 import com.melromex.kid.ui.activity.mine.DeviceListActivity;

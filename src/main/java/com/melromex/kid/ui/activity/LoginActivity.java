@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.RxHttp;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;

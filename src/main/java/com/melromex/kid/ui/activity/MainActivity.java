@@ -44,12 +44,12 @@ import com.melromex.kid.R;
 import com.melromex.kid.RxHttp;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;
-import com.melromex.kid.entity.PackageInfoEntity;
+import com.melromex.kid.database.entity.PackageInfoEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.AppVersionResp;
 import com.melromex.kid.network.response.UserInfoResp;
-import com.melromex.kid.push.ShowMsgResp;
-import com.melromex.kid.service.HostService;
+import com.melromex.kid.network.response.ShowMsgResp;
+import com.melromex.kid.client.service.HostService;
 import com.melromex.kid.ui.fragment.MineFragment;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.MySeekBar;
@@ -60,10 +60,10 @@ import com.melromex.kid.utils.PhoneUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.taobao.sophix.SophixManager;
 
-import shared.kid.app.event.StatusMessageEvent;
+import com.melromex.kid.eventbus.MainActivityEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
-import shared.kid.app.ui.fragment.SelfPlanFragment;
-import shared.kid.app.ui.fragment.HomeFragment;
+import com.melromex.kid.ui.fragment.SelfPlanFragment_New;
+import com.melromex.kid.ui.fragment.DetailsFragment;
 import com.melromex.kid.ui.entity.TabEntity;
 import com.rxjava.rxlife.RxLife;
 
@@ -95,9 +95,9 @@ public class MainActivity extends BaseActivity {
     public ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     public FragmentManager fm;
-    public HomeFragment mHomeFragment;
+    public DetailsFragment mHomeFragment;
     public MineFragment mMineFragment;
-    public SelfPlanFragment mSelfPlanFragment;
+    public SelfPlanFragment_New mSelfPlanFragment;
     public View viewTip;
 
     public AMapLocationClient mlocationClient;
@@ -150,9 +150,9 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < titles.length; i++) {
             mTabEntities.add(new TabEntity(titles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
-        mHomeFragment = new HomeFragment();
+        mHomeFragment = new DetailsFragment();
         mMineFragment = new MineFragment();
-        mSelfPlanFragment = new SelfPlanFragment();
+        mSelfPlanFragment = new SelfPlanFragment_New();
         // The first fragment must be shown before tab data is set, so tab 0 and the visible
         // fragment agree at startup.
         changeFragment(mHomeFragment, true);
@@ -499,16 +499,16 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void bindingStatus(StatusMessageEvent statusMessageEvent) {
+    public void bindingStatus(MainActivityEvent statusMessageEvent) {
         // "unbindSucceeded" rechecks login state, "selectTab" jumps to the plan tab, and "showMsg"
         // refreshes only while this activity is in the foreground.
-        if (statusMessageEvent.getMessage().equals("unbindSucceeded")) {
+        if (statusMessageEvent.message.equals("unbindSucceeded")) {
             getLoginStatus();
-        } else if (statusMessageEvent.getMessage().equals("selectTab")) {
+        } else if (statusMessageEvent.message.equals("selectTab")) {
             mSlidingTabLayout.setCurrentTab(1);
             selectTab = 1;
             changeFragment(mSelfPlanFragment, true);
-        } else if (statusMessageEvent.getMessage().equals("showMsg")) {
+        } else if (statusMessageEvent.message.equals("showMsg")) {
             if (isTopActivity) {
                 // Calls onResume directly to rerun the refresh logic; this also calls
                 // super.onResume outside the lifecycle.

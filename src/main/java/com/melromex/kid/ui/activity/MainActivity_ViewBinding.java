@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.R;
 
-import binding.util.ViewFindUtils;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
@@ -27,9 +27,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing view or wrong type in activity_main fails here, during ButterKnife.bind.
-    target.mSlidingTabLayout = ViewFindUtils.findRequiredViewAsType(source, R.id.mSlidingTabLayout, "field 'mSlidingTabLayout'", CommonTabLayout.class);
-    target.mFragment = ViewFindUtils.findRequiredViewAsType(source, R.id.mFragment, "field 'mFragment'", FrameLayout.class);
-    target.viewTip = ViewFindUtils.findRequiredView(source, R.id.viewTip, "field 'viewTip'");
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.mSlidingTabLayout, "field 'mSlidingTabLayout'", CommonTabLayout.class);
+    target.mFragment = Utils.findRequiredViewAsType(source, R.id.mFragment, "field 'mFragment'", FrameLayout.class);
+    target.viewTip = Utils.findRequiredView(source, R.id.viewTip, "field 'viewTip'");
   }
 
   @Override

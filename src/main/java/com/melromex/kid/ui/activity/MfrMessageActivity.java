@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.network.response.PushMsgResp;
+import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.push.PushUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.umeng.message.UmengNotifyClickActivity;

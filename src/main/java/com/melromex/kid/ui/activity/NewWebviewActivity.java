@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.wechat.core.event.PayResultEvent;
+import com.melromex.kid.eventbus.PayResultEvent;
 import lib.wechat.core.share.WechatShareHelper;
 
 import org.greenrobot.eventbus.EventBus;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import event.ProgressEvent2;
+import com.melromex.kid.eventbus.ProgressEvent2;
 
 import com.melromex.kid.R;
 import com.melromex.kid.client.ui.activity.service.DownloadIntentService;

@@ -44,7 +44,7 @@ import com.melromex.kid.utils.DeviceBrandVerdict;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.PermisionUtils;
 
-import lib.kid.core.event.ClockSuccessEvent;
+import com.melromex.kid.eventbus.ClockSuccessEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
 import lib.kid.core.view.map.MapInfoWindowAdapter;
 import com.rxjava.rxlife.RxLife;

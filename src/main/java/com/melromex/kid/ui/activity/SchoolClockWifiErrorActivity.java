@@ -24,8 +24,8 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.kid.core.event.WifiConnectEvent;
-import app.kid.core.event.WifiStatusEvent;
+import com.melromex.kid.eventbus.WifiConnectEvent;
+import com.melromex.kid.eventbus.WifiStatusEvent;
 import app.adapter.ClockWifiErrorAdapter;
 
 import java.util.ArrayList;

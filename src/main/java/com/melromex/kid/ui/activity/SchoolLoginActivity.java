@@ -35,6 +35,7 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.AccountEntity;
 import com.melromex.kid.entity.SchoolInfoEntity;
@@ -52,7 +53,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 
 import com.melromex.kid.eventbus.MessageEvent;
 import app.common.base.helper.ControlPluginPermissionHelper;
-import app.kid.common.ui.adapter.SelectListAdapter;
+import com.melromex.kid.ui.adapter.SelectGradeAdapter;
 import com.rxjava.rxlife.RxLife;
 import com.xujiaji.happybubble.BubbleDialog;
 
@@ -188,7 +189,7 @@ public class SchoolLoginActivity extends BaseActivity {
             NetServer.getInstance()
                     .createAccount(schoolId, gradeId, classId, etName.getText().toString(),
                             String.valueOf(account), SelectType, "123456",
-                            "")
+                            "", 0, "", 0)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(SchoolLoginActivity.this))
                     .subscribe(s -> {
@@ -862,7 +863,7 @@ public class SchoolLoginActivity extends BaseActivity {
         //显示Dialog
         mDialog.show();
 
-        SelectListAdapter selectListAdapter = new SelectListAdapter(this, mList, entity -> {
+        SelectGradeAdapter selectListAdapter = new SelectGradeAdapter(this, mList, entity -> {
             this.schoolInfoEntity = entity;
             switch (selectType) {
                 case 0:

@@ -35,7 +35,7 @@ import com.melromex.kid.utils.FileUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import app.kid.core.event.LoginStatusEvent;
+import com.melromex.kid.eventbus.LoginStatusEvent;
 import app.kid.core.install.DeviceInstaller;
 import app.kid.core.manager.config.FeatureConfig;
 import app.kid.core.manager.launch.router.LoginRouter;

@@ -32,7 +32,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.CreateStudentDialog;
 import com.melromex.kid.utils.LogUtils;
 
-import app.main.kid.ui.adapter.SelectListAdapter;
+import com.melromex.kid.ui.adapter.SelectGradeAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -269,7 +269,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
             // The password is always the fixed "123456". A missing schoolId extra sends 0.
             NetServer.getInstance().createAccount(getIntent().getLongExtra("schoolId",
                     0), gradeId, classId, etName.getText().toString(), account, type,
-                    "123456", etCode.getText().toString()).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
+                    "123456", etCode.getText().toString(), 0, "", 0).subscribeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
                 try {
                     runOnUiThread(() -> {
                         showToast("您的账号已经创建成功，正在进行自动登录");
@@ -488,7 +488,7 @@ public class SchoolStudentCreateActivity extends BaseActivity {
         window.setAttributes(layoutParams);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        SelectListAdapter selectListAdapter = new SelectListAdapter(this, mList,
+        SelectGradeAdapter selectListAdapter = new SelectGradeAdapter(this, mList,
                 data -> {
                     schoolInfoEntity = data;
                     switch (selectType) {

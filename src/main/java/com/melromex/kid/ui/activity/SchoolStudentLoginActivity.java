@@ -200,7 +200,7 @@ public class SchoolStudentLoginActivity extends BaseActivity {
             // qrcode is never null here because initView turns a missing extra into "", so replace
             // is safe; the "|share" suffix is stripped before it is sent as the invite code.
             NetServer.getInstance().joinSchoolV3(schoolInfoEntity.getSchoolId(),qrcode.replace("|share",""), "",
-                    finalName, type, finalMemberId, finalClassId, etStudentNum.getText().toString(),etPassword.getText().toString())
+                    finalName, type, finalMemberId, finalClassId, etStudentNum.getText().toString(),etPassword.getText().toString(), "", 0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable1 -> showLoading())
                     .doFinally(this::dismissLoading)

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.AdviceEntity;
-import com.melromex.kid.entity.AppCategoryEntity;
+import com.melromex.kid.database.entity.AppCategoryEntity;
 import com.melromex.kid.entity.PromiseDetailsEntity;
 import com.melromex.kid.entity.PromiseEntity;
 import com.melromex.kid.entity.SelfControlAppCategoryEntity;
@@ -37,7 +37,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.LogUtils;
 
-import f.f.a.g.SelfPlanEvent;
+import com.melromex.kid.eventbus.SelfPlanEvent;
 import com.melromex.kid.ui.adapter.AdviceAdapter;
 import f.f.a.k.b.DayTimeAdapter;
 import com.melromex.kid.ui.adapter.PromiseAdapter;

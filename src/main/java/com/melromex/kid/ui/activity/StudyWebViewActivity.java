@@ -47,7 +47,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.kid.common.event.FileDownloadEvent;
+import com.melromex.kid.eventbus.FileDownloadEvent;
 import app.kid.common.helper.ClientHelper;
 import app.kid.common.control.config.ControlConfig;
 import app.kid.common.control.manager.ControlManager;

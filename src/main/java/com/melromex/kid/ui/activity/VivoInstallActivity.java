@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import event.ProgressEvent2;
+import com.melromex.kid.eventbus.ProgressEvent2;
 
 import com.melromex.kid.R;
 import com.melromex.kid.client.ui.activity.service.DownloadIntentService;

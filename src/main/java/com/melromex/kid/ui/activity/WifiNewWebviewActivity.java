@@ -57,7 +57,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import app.core.common.event.WxPayEvent;
+import com.melromex.kid.eventbus.WxPayEvent;
 import app.core.common.share.WxShareHelper;
 import com.rxjava.rxlife.RxLife;
 

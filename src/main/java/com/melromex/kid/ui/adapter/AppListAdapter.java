@@ -104,7 +104,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ItemView
      * Returns the index of the first app whose first letter equals str, or -1 if there is none. A
      * null str throws.
      */
-    public int getPosition(String str) {
+    public int getPositionForLetter(String str) {
         int position = -1;
         for (int i = 0; i < mList.size(); i++) {
             if (str.equals(mList.get(i).getPersonalAppInfo().getAppNameFirstLetter())) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.melromex.kid.R;
-import com.melromex.kid.entity.AppCategoryEntity;
+import com.melromex.kid.database.entity.AppCategoryEntity;
 import com.melromex.kid.entity.ExchangeHistoryEntity;
 
 import java.util.List;

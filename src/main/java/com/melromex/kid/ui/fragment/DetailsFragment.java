@@ -43,17 +43,17 @@ import com.melromex.kid.eventbus.UpdateDetailsFragmentEvent;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.sdk.SzManager;
-import com.melromex.kid.ui.activity.ApplyManagerActivity;
-import com.melromex.kid.ui.activity.ClockActivity;
-import com.melromex.kid.ui.activity.FamilyLoginActivity;
+import com.melromex.kid.ui.activity.ApplyMoreActivity;
+import com.melromex.kid.ui.activity.SchoolClockMapActivity;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.ui.activity.HistoryDetailsActivity;
 import com.melromex.kid.ui.activity.InstallCtrlAppActivity;
-import com.melromex.kid.ui.activity.LoginActivity;
-import com.melromex.kid.ui.activity.MineMsgActivity;
+import com.melromex.kid.ui.activity.login.LoginActivity;
+import com.melromex.kid.ui.activity.mine.MineMsgActivity;
 import com.melromex.kid.ui.activity.PromiseUsedDetailsActivity;
-import com.melromex.kid.ui.activity.RuleActivity;
-import com.melromex.kid.ui.activity.SchoolManagerPlanActivity;
-import com.melromex.kid.ui.activity.WifiActivity;
+import com.melromex.kid.ui.activity.school.RuleActivity;
+import com.melromex.kid.ui.activity.school.SchoolManagerPlanActivity;
+import com.melromex.kid.ui.activity.wifi.WifiActivity;
 import com.melromex.kid.ui.adapter.HomeSelfPlanTitleAdapter;
 import com.melromex.kid.ui.adapter.PolicyAdapter;
 import com.melromex.kid.ui.adapter.PromiseForHomeAdapter;
@@ -63,7 +63,7 @@ import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.InstallDialog;
 import com.melromex.kid.ui.view.RuleDialog;
 import com.melromex.kid.utils.AppUsage.AppUsageEntity;
-import com.melromex.kid.utils.AppUsage.AppUsageUtil;
+import com.melromex.kid.client.utils.AppUsage.AppUsageUtils;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.AppUsage.UseTimeManager;
 import com.melromex.kid.utils.DataUtils;
@@ -435,8 +435,8 @@ public class DetailsFragment extends BaseFragment {
      */
     private void initListener() {
         tvShowMorePolicy.setOnClickListener(view -> startActivity(new Intent(getContext(), SchoolManagerPlanActivity.class)));
-        llClock.setOnClickListener(view -> startActivity(new Intent(getContext(), ClockActivity.class)));
-        llApply.setOnClickListener(view -> startActivity(new Intent(getContext(), ApplyManagerActivity.class)));
+        llClock.setOnClickListener(view -> startActivity(new Intent(getContext(), SchoolClockMapActivity.class)));
+        llApply.setOnClickListener(view -> startActivity(new Intent(getContext(), ApplyMoreActivity.class)));
         llWifi.setOnClickListener(view -> startActivity(new Intent(getContext(), WifiActivity.class)));
         llMineMsg.setOnClickListener(view -> startActivity(new Intent(getContext(), MineMsgActivity.class)));
         llInstall.setOnClickListener(view -> startActivity(new Intent(getContext(), InstallCtrlAppActivity.class)));
@@ -447,7 +447,7 @@ public class DetailsFragment extends BaseFragment {
             // Nothing happens while user info or its school status is still null.
             if (userInfoResp != null && userInfoResp.getSchoolStatus() != null) {
                 if ("1".equals(userInfoResp.getSchoolStatus())) {
-                    startActivity(new Intent(getContext(), ClockActivity.class));
+                    startActivity(new Intent(getContext(), SchoolClockMapActivity.class));
                 } else {
                     tvClock.setClickable(false);
                     mHandler.sendEmptyMessageDelayed(100, 5000);
@@ -476,7 +476,7 @@ public class DetailsFragment extends BaseFragment {
             // The hint is shown before the system settings screen opens, because the user must
             // find this app's entry in that list.
             showToast("请在查看应用使用情况列表中找到“" + getString(R.string.app_name) + "”，点击开启");
-            AppUsageUtil.requestAppUsagePermission(getContext());
+            AppUsageUtils.openUsageAccessSettings(getContext());
         } catch (Exception e) {
             LogUtils.e(e);
         }

@@ -15,14 +15,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.kid.common.client.device.DeviceManager;
-import app.kid.common.client.device.state.DeviceState;
-import app.kid.common.client.helper.accessibility.AccessibilityUtils;
-import app.kid.common.event.UpdateEvent;
-import app.kid.common.plugin.PluginManager;
+import app.device.DeviceStateManager;
+import app.device.DeviceUtil;
+import app.config2.AccessibilityUtil;
+import com.melromex.kid.eventbus.UpdateMineFragmentEvent;
+import com.melromex.kid.sdk.SzManager;
 import app.adapter.MineMenuAdapter;
-import app.kid.common.ui.bean.MenuItemBean;
-import app.kid.common.ui.fragment.BaseFragment;
+import app.model.MenuItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,18 +36,18 @@ import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.UserInfoResp;
-import com.melromex.kid.ui.activity.AboutActivity;
-import com.melromex.kid.ui.activity.AccountDetailActivity;
-import com.melromex.kid.ui.activity.ComplainActivity;
-import com.melromex.kid.ui.activity.DownloadParentActivity;
+import com.melromex.kid.ui.activity.mine.AboutActivity;
+import com.melromex.kid.ui.activity.mine.AccountDetailActivity;
+import com.melromex.kid.ui.activity.school.ComplainActivity;
+import com.melromex.kid.ui.activity.mine.DownloadParentActivity;
 import com.melromex.kid.ui.activity.FamilyGuardActivity;
 import com.melromex.kid.ui.activity.FeedBackActivity;
-import com.melromex.kid.ui.activity.HistoryManagerActivity;
+import com.melromex.kid.ui.activity.mine.HistoryManagerActivity;
 import com.melromex.kid.ui.activity.InstallCtrlAppActivity;
-import com.melromex.kid.ui.activity.SchoolDetailActivity;
-import com.melromex.kid.ui.activity.SchoolNewLoginActivity;
-import com.melromex.kid.ui.activity.WebviewActivity;
-import com.melromex.kid.ui.activity.self.ExchangeManagerActivity;
+import com.melromex.kid.ui.activity.school.SchoolDetailActivity;
+import com.melromex.kid.ui.activity.login.SchoolNewLoginActivity;
+import com.melromex.kid.ui.activity.web.WebviewActivity;
+import com.melromex.kid.ui.activity.self5.ExchangeManagerActivity;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.ContactCustomerDialog;
 import com.melromex.kid.utils.LogUtils;
@@ -87,7 +86,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     private String TAG = this.getClass().getSimpleName();
-    public List<MenuItemBean> mDescs = new ArrayList<>();
+    public List<MenuItem> mDescs = new ArrayList<>();
     public MineMenuAdapter menuAdapter;
     public SmartRefreshLayout refreshLayout;
     public TextView schoolNameView;
@@ -117,8 +116,8 @@ public class MineFragment extends BaseFragment {
      * reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateFragment(UpdateEvent temprecordListener) {
-        if ("update".equals(temprecordListener.message)) {
+    public void updateFragment(UpdateMineFragmentEvent temprecordListener) {
+        if ("update".equals(temprecordListener.action)) {
                 loadLoginStatus();
         }
     }
@@ -144,7 +143,7 @@ public class MineFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            errorView.setVisibility(View.GONE);
+            llConnectFail.setVisibility(View.GONE);
             // Throttle: if the fragment was last reloaded at t=10s and is shown again at t=13s,
             // nothing is reloaded. The error view is still hidden before this check.
             if (System.currentTimeMillis() - lastRequestTime < 5 * 1000) return;
@@ -182,19 +181,19 @@ public class MineFragment extends BaseFragment {
                 this.schoolNameView.setVisibility(View.GONE);
                 classNameView.setVisibility(View.GONE);
                 for (int i = 0; i < mainTitles.length; i++) {
-                    MenuItemBean desc = new MenuItemBean();
+                    MenuItem desc = new MenuItem();
                     desc.title = mainTitles[i];
-                    desc.icon = mainIcons[i];
+                    desc.iconRes = mainIcons[i];
 
                     // The complaint entry is recognised by its icon, not its title.
-                    if(Config.hideComplain && desc.icon == R.mipmap.icon_complain){
+                    if(Config.isStudyOrCustom && desc.iconRes == R.mipmap.icon_complain){
                         continue;
                     }
 
                     // The install entry appears only when device admin is off and the plugin is
                     // missing. When admin is on, the else-if below drops it by title.
-                    if (desc.icon == R.mipmap.icon_mine_install && !DeviceManager.getInstance().isAdminActive()) {
-                        if(!PluginManager.getInstance().isInstalled(getContext())) {
+                    if (desc.iconRes == R.mipmap.icon_mine_install && !DeviceStateManager.getInstance().isAdminActive()) {
+                        if(!SzManager.getInstance().isInstall(getContext())) {
                             mDescs.add(desc);
                         }
                     } else if (!desc.title.equals("安装管控插件"))
@@ -206,21 +205,21 @@ public class MineFragment extends BaseFragment {
                 this.schoolNameView.setVisibility(View.GONE);
                 classNameView.setVisibility(View.VISIBLE);
                 for (int i = 0; i < studentTitles.length; i++) {
-                    MenuItemBean desc = new MenuItemBean();
+                    MenuItem desc = new MenuItem();
                     desc.title = studentTitles[i];
-                    desc.icon = studentIcons[i];
+                    desc.iconRes = studentIcons[i];
 
-                    if(Config.hideComplain && desc.icon == R.mipmap.icon_complain){
+                    if(Config.isStudyOrCustom && desc.iconRes == R.mipmap.icon_complain){
                         continue;
                     }
 
-                    if (desc.icon == R.mipmap.icon_mine_install && !DeviceManager.getInstance().isAdminActive()) {
+                    if (desc.iconRes == R.mipmap.icon_mine_install && !DeviceStateManager.getInstance().isAdminActive()) {
 
                         // Students get the install entry only if the parent phone differs from
                         // this fixed masked value, the plugin is absent and the isControlled flag
                         // is set.
                         if(!"139****8888".equals(userInfo.getParentPhone())
-                                && !PluginManager.getInstance().isInstalled(getContext())
+                                && !SzManager.getInstance().isInstall(getContext())
                                 && (boolean) SharedPreUtil.getValue("isControlled", false))
                             mDescs.add(desc);
                     } else {
@@ -341,9 +340,9 @@ public class MineFragment extends BaseFragment {
 
     public final void initViews(View view) {
         try {
-            initBaseView(view);
+            setConnectFailView(view);
             //重新加载数据
-            errorView.setOnClickListener(this::onErrorRetryClick);
+            llConnectFail.setOnClickListener(this::onErrorRetryClick);
             //下拉刷新
             refreshLayout = view.findViewById(R.id.mRefreshLayout);
             // Load-more is disabled, so the footer is set but never triggered.
@@ -372,7 +371,7 @@ public class MineFragment extends BaseFragment {
      */
     private void onLoginStatusError(Throwable throwable) throws Throwable {
         if (throwable instanceof ParseException) {
-            showMessage(throwable.getMessage());
+            showDialog(throwable.getMessage());
             if (((ParseException) throwable).getErrorCode().equals("401")) {
                 MyApplication.getMyApplication().reGetToken();
             }
@@ -382,12 +381,12 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showContentView() {
-        errorView.setVisibility(View.GONE);
+        llConnectFail.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
     }
 
     private void onErrorRetryClick(View view) {
-        errorView.setVisibility(View.GONE);
+        llConnectFail.setVisibility(View.GONE);
         loadLoginStatus();
     }
 
@@ -401,7 +400,7 @@ public class MineFragment extends BaseFragment {
      * Dispatch is by exact title text, so these cases must match the title arrays character for
      * character. Unknown titles do nothing.
      */
-    private void onMenuItemClick(MenuItemBean item) {
+    private void onMenuItemClick(MenuItem item) {
         switch (item.title) {
             case "网络测速":
                 CommonDialog dialog = new CommonDialog(getActivity());
@@ -431,15 +430,15 @@ public class MineFragment extends BaseFragment {
                 // admin is off. Steps go in order: accessibility, write-settings permission,
                 // device admin, then the remaining permissions. Otherwise the install screen opens
                 // directly.
-                if (!PluginManager.getInstance().isInstalled(getContext())
-                        && DeviceState.isSupported()
-                        && !DeviceManager.getInstance().isAdminActive()) {
+                if (!SzManager.getInstance().isInstall(getContext())
+                        && DeviceUtil.isSupported()
+                        && !DeviceStateManager.getInstance().isAdminActive()) {
                     //是否开启辅助功能
-                    if (AccessibilityUtils.isEnabled(getContext())) {
+                    if (AccessibilityUtil.isAccessibilityEnabled(getContext())) {
                         //修改系统设置的权限
                         if (!Settings.System.canWrite(getContext())) {
                             startActivity(new Intent(getContext(), OpenWriteSettingsActivity.class));
-                        } else if (!DeviceManager.getInstance().isAdminActive()) {
+                        } else if (!DeviceStateManager.getInstance().isAdminActive()) {
                             startActivity(new Intent(getContext(), OpenDeviceAdminActivity.class));
                         } else {
                             startActivity(new Intent(getContext(), PermissionSettingsActivity.class));
@@ -481,33 +480,33 @@ public class MineFragment extends BaseFragment {
                 break;
             case "家庭守护":
                 if (userInfo == null || !userInfo.getFamilyStatus().equals("1")) {
-                    showMessage("未绑定家长");
+                    showDialog("未绑定家长");
                     return;
                 }
                 // A flock id of 0 means the parent has not created a family guard.
                 if (userInfo.getFamilyFlockId() == 0) {
-                    showMessage("家长未创建家庭守护");
+                    showDialog("家长未创建家庭守护");
                     return;
                 }
                 startActivity(new Intent(getContext(), FamilyGuardActivity.class));
                 break;
             case "兑换管理":
                 if (userInfo == null || !userInfo.getFamilyStatus().equals("1")) {
-                    showMessage("未绑定家长");
+                    showDialog("未绑定家长");
                     return;
                 }
                 startActivity(new Intent(getContext(), ExchangeManagerActivity.class));
                 break;
             case "承诺管理":
                 if (userInfo == null || !userInfo.getFamilyStatus().equals("1")) {
-                    showMessage("未绑定家长");
+                    showDialog("未绑定家长");
                     return;
                 }
                 // After the parent check passes, nothing is opened for this entry.
                 break;
             case "历史计划":
                 if (userInfo == null || !userInfo.getFamilyStatus().equals("1")) {
-                    showMessage("未绑定家长");
+                    showDialog("未绑定家长");
                     return;
                 }
                 startActivity(new Intent(getContext(), HistoryManagerActivity.class));
@@ -540,9 +539,9 @@ public class MineFragment extends BaseFragment {
     private void onPointsError(Throwable e) throws Throwable {
         try {
             if (e instanceof ParseException) {
-                showMessage(((ParseException) e).getMessage());
+                showDialog(((ParseException) e).getMessage());
             } else {
-                showMessage("网络异常，请稍后再试");
+                showDialog("网络异常，请稍后再试");
             }
         } catch (Exception e2) {
             LogUtils.e(e2);
@@ -579,10 +578,10 @@ public class MineFragment extends BaseFragment {
         // A count of 0 hides the unread badge, and any other count shows it. A null count would
         // throw on unboxing.
         if (count == 0) {
-            menuAdapter.setShowUnread(false);
+            menuAdapter.setShowUninstall(false);
         }
         else{
-            menuAdapter.setShowUnread(true);
+            menuAdapter.setShowUninstall(true);
         }
         menuAdapter.notifyDataSetChanged();
     }

@@ -13,14 +13,14 @@ import com.melromex.kid.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.c;
+import butterknife.internal.Utils;
 
 public class MineFragment_ViewBinding implements Unbinder {
   @UiThread
   public MineFragment_ViewBinding(MineFragment target, View source) {
-    target.civHead = c.c(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
-    target.tvUserName = c.c(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.mRecyclerView = c.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   /**

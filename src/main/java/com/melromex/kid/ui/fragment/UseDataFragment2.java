@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import picker.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -346,12 +346,12 @@ public class UseDataFragment2 extends BaseFragment {
      * onEndPicked.
      */
     public final void showStartPicker(final View view) {
-        new DatePickerBuilder(
+        new TimePickerBuilder(
             getContext(),
             (date, v) -> showEndPicker(date, v)
         )
-            .setTitle("开始时间")
-            .setLabels("", "", "", "", "", "")
+            .setTitleText("开始时间")
+            .setLabel("", "", "", "", "", "")
             .build()
             .show();
     }
@@ -373,16 +373,16 @@ public class UseDataFragment2 extends BaseFragment {
             return;
         }
 
-        DatePickerBuilder builder = new DatePickerBuilder(
+        TimePickerBuilder builder = new TimePickerBuilder(
             getContext(),
             (date2, v1) -> onEndPicked(date2, v1)
         );
-        builder.setTitle("结束时间");
-        builder.setLabels("", "", "", "", "", "");
+        builder.setTitleText("结束时间");
+        builder.setLabel("", "", "", "", "", "");
         // The end picker opens on the chosen start and cannot go before it, so endDate is never
         // earlier than startDate.
         builder.setDate(selectedDate);
-        builder.setRange(selectedDate, endCal);
+        builder.setRangDate(selectedDate, endCal);
         builder.build().show();
     }
 

@@ -69,8 +69,8 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
-import shared.main.app.event.NetworkStatusEvent;
-import shared.main.app.ui.adapter.PriceAdapter;
+import com.melromex.kid.eventbus.NetworkStatusEvent;
+import app.main.ui.list.adapter.PriceAdapter;
 import app.adapter.TabAdapter;
 import shared.main.app.ui.base.BaseFragment;
 import com.rxjava.rxlife.RxLife;

@@ -60,10 +60,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import app.main.core.ui.adapter.MineMenuAdapter;
-import app.main.core.ui.adapter.PriceAdapter;
+import app.main.ui.list.adapter.PriceAdapter;
 import app.adapter.TabAdapter;
 import app.main.core.ui.base.BaseFragment;
-import app.main.core.ui.model.MenuItem;
+import app.model.MenuItem;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

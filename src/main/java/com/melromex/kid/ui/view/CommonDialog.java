@@ -166,6 +166,7 @@ public class CommonDialog implements View.OnClickListener {
 			}
 		} else if (id == R.id.txt_mobile) {// 联系方式按钮
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + txt_mobile.getText().toString()));
+			mContext.startActivity(intent);
 		}
 	}
 

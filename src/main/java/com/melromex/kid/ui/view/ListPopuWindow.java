@@ -18,7 +18,7 @@ import app.adapter.PopupChooseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.GradeItem;
+import com.melromex.kid.entity.GradeItem;
 
 /**
  * Shows GradeItem rows in a popup, either at the bottom of the window or dropped below an anchor.

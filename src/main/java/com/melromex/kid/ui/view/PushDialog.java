@@ -19,10 +19,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import event.DialogDismissEvent;
+import com.melromex.kid.eventbus.DialogDismissEvent;
 
 import com.melromex.kid.R;
-import com.melromex.kid.network.response.PushMsgResp;
+import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.ui.activity.self5.SelfPlanByParentActivity;
 import com.melromex.kid.utils.TimeUtils;
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import event.DialogDismissEvent;
+import com.melromex.kid.eventbus.DialogDismissEvent;
 
 import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.self5.SelfPlanByParentActivity;

@@ -1,6 +1,6 @@
 package com.melromex.kid.client.http.response;
 
-import com.melromex.kid.network.response.PushMsgResp;
+import com.melromex.kid.client.network.response.PushMsgResp;
 
 import java.util.List;
 

@@ -60,4 +60,25 @@ public class PushMsgResp {
             this.packageName = packageName;
         }
     }
+
+    private Data data;
+    private String text;
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public static class Data {
+        public String title;
+        public String content;
+        public int planId;
+    }
 }

@@ -53,7 +53,7 @@ import java.util.concurrent.Future;
 
 import launcher.LauncherAdapter;
 
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -70,7 +70,7 @@ import app.rom.DeviceBrandUtil;
 import app.rom.UserDataHelper;
 
 import com.melromex.kid.utils.LogUtils;
-import util.DateUtils2;
+import app.device.DateUtils2;
 import app.device.DisplayUtils;
 import app.device.FileHelper;
 import app.device.PackageUtil;
@@ -82,7 +82,7 @@ import launcher.IndicatorAdapter;
 import launcher.LauncherAdapter2;
 import launcher.SysAppAdapter;
 
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 import app.config.AppConfig;
 

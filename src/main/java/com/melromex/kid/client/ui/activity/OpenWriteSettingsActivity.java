@@ -28,7 +28,7 @@ import state.UiState;
 
 import com.rxjava.rxlife.RxLife;
 
-import logging.InstallLogger;
+import app.device.PhoneUtils2;
 import com.melromex.kid.utils.LogUtils;
 
 import app.config2.ActionHandlerFactory;
@@ -57,7 +57,7 @@ public class OpenWriteSettingsActivity extends BaseActivity {
      * DeviceBrandUtil.isAllowed() is true.
      */
     private void requestWriteSettings(int actionType) {
-        InstallLogger.writeInstallLog("正在跳转去开启【系统修改权限】页面");
+        PhoneUtils2.writeInstallLog("正在跳转去开启【系统修改权限】页面");
 
         if (actionType == 1) {
             SettingsNavigator.goToWriteSettings(this);
@@ -181,7 +181,7 @@ public class OpenWriteSettingsActivity extends BaseActivity {
             // This can start action 16 before the floating view and the views are set up.
             checkClearOutTeakExtra();
             checkToken();
-            InstallLogger.writeInstallLog("开启【系统修改权限】页面");
+            PhoneUtils2.writeInstallLog("开启【系统修改权限】页面");
 
             floatingViewManager = new FloatingViewManager(this);
             floatingViewManager.showFloatingView();
@@ -280,10 +280,10 @@ public class OpenWriteSettingsActivity extends BaseActivity {
             // (before R with the legacy flag). Only that case goes to PermissionSettingsActivity.
             if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.R && AppConfig.getInstance().hasWriteSettingsModern()
                     || Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AppConfig.getInstance().hasWriteSettingsLegacy()) {
-                InstallLogger.writeInstallLog("【系统修改权限】开启成功，现在去激活【其他设备权限】");
+                PhoneUtils2.writeInstallLog("【系统修改权限】开启成功，现在去激活【其他设备权限】");
                 startActivity(new Intent(this, PermissionSettingsActivity.class));
             }else {
-                InstallLogger.writeInstallLog("【系统修改权限】开启成功，现在去激活【设备管理权限】");
+                PhoneUtils2.writeInstallLog("【系统修改权限】开启成功，现在去激活【设备管理权限】");
                 startActivity(new Intent(this, OpenDeviceAdminActivity.class));
             }
             // Finishing keeps the back stack from returning to this screen after the permission is

@@ -64,7 +64,7 @@ import java.util.concurrent.Future;
 
 import launcher.LauncherAppAdapter;
 
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 import com.rxjava.rxlife.RxLife;
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import launcher.CustomLauncherAdapter;
 
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 import com.melromex.kid.utils.LogUtils;
 

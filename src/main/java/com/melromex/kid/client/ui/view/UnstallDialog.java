@@ -24,7 +24,7 @@ import com.melromex.kid.client.constant.Config;
 
 import java.io.File;
 
-import model.AppInfo;
+import com.melromex.kid.entity.AppInfo;
 
 import app.device.FileHelper;
 import com.melromex.kid.utils.LogUtils;

@@ -28,6 +28,7 @@ import java.util.Map;
 import app.policy.AppLimitTipManager;
 import app.model.MessageInfo;
 import app.device.DateUtils2;
+import com.melromex.kid.utils.AppUsage.AppEvent;
 import com.melromex.kid.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,7 +133,7 @@ public abstract class AppUsageStatsUtils {
 
 
     /**
-     * Returns start and end AppUsageRecord pairs grouped by package. Screen (15, 16) and power
+     * Returns start and end AppEvent pairs grouped by package. Screen (15, 16) and power
      * (26, 27) events are kept for every package. Resume, pause and stop events are kept only when
      * the package name occurs as a substring of the stored "limitApps" string.
      */
@@ -181,7 +182,7 @@ public abstract class AppUsageStatsUtils {
                     }
                     int eventType = event.getEventType();
                     if (eventType == 15 || eventType == 16 || eventType == 26 || eventType == 27) {
-                        events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
+                        events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
                     }
                     // If this package's first record is a pause or stop, and nothing came before
                     // it (not even a screen event), a start is made up. It is placed at startTime
@@ -190,14 +191,14 @@ public abstract class AppUsageStatsUtils {
                         if (events.size() == 0) {
                             //第一次有后台行为
                             if (i == 0) {
-                                events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), startTime, 1, i));
+                                events.add(new AppEvent(event.getPackageName(), event.getClassName(), startTime, 1, i));
                             } else {
-                                events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), ((UsageEvents.Event) _events.get(i - 1)).getTimeStamp(), 1, i));
+                                events.add(new AppEvent(event.getPackageName(), event.getClassName(), ((UsageEvents.Event) _events.get(i - 1)).getTimeStamp(), 1, i));
                             }
                         }
-                        events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
+                        events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
                     } else if (_packageName.equals(event.getPackageName())) {
-                        events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
+                        events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,31 +209,31 @@ public abstract class AppUsageStatsUtils {
             ArrayList list = new ArrayList<>();
 
             for (int i = 0; i < events.size(); i++) {
-                AppUsageRecord record = (AppUsageRecord) events.get(i);
-                if (record.getCount() == 1) {
+                AppEvent record = (AppEvent) events.get(i);
+                if (record.getEventType() == 1) {
                     list.add(record);
                     // Looks ahead from each start for its end. The end is the next screen or power
-                    // event, or the next pause, stop or resume whose getPackageName() matches.
+                    // event, or the next pause, stop or resume whose getClassName() matches.
                     for (int k = i + 1; k < events.size(); k++) {
-                        AppUsageRecord _record = (AppUsageRecord) events.get(k);
-                        int eventType = _record.getCount();
+                        AppEvent _record = (AppEvent) events.get(k);
+                        int eventType = _record.getEventType();
                         if (eventType == 15 || eventType == 16 || eventType == 26 || eventType == 27) {
-                            list.add(new AppUsageRecord(record.getAppName(), record.getPackageName(), _record.getUsageTime(), 2, k));
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), 2, k));
                             break;
                         }
-                        if (record.getPackageName().equals(_record.getPackageName()) && (eventType == 2 || eventType == 23)) {
-                            list.add(new AppUsageRecord(record.getAppName(), record.getPackageName(), _record.getUsageTime(), 2, k));
+                        if (record.getClassName().equals(_record.getClassName()) && (eventType == 2 || eventType == 23)) {
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), 2, k));
                             break;
                         }
-                        if (record.getPackageName().equals(_record.getPackageName()) && eventType == 1) {
-                            list.add(new AppUsageRecord(record.getAppName(), record.getPackageName(), _record.getUsageTime(), 2, k));
+                        if (record.getClassName().equals(_record.getClassName()) && eventType == 1) {
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), 2, k));
                             break;
                         }
                         // This limit test runs after the other tests on record k. With a start at
                         // i = 5, records 6 to 9 are checked, and if none of them ends it, the end
                         // takes record 6's time.
                         if (k - i > 3) {
-                            list.add(new AppUsageRecord(record.getAppName(), record.getPackageName(), ((AppUsageRecord) events.get(i + 1)).getUsageTime(), 2, k));
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), ((AppEvent) events.get(i + 1)).getTimeStamp(), 2, k));
                             break;
                         }
                     }
@@ -241,9 +242,9 @@ public abstract class AppUsageStatsUtils {
 
             // A start left as the final entry without an end is closed at the current time. Only
             // the final entry is closed this way.
-            if (list.size() > 0 && ((AppUsageRecord) list.get(list.size() - 1)).getCount() == 1) {
-                AppUsageRecord _record = (AppUsageRecord) list.get(list.size() - 1);
-                list.add(new AppUsageRecord(_record.getAppName(), _record.getPackageName(), System.currentTimeMillis(), 2, list.size()));
+            if (list.size() > 0 && ((AppEvent) list.get(list.size() - 1)).getEventType() == 1) {
+                AppEvent _record = (AppEvent) list.get(list.size() - 1);
+                list.add(new AppEvent(_record.getPackageName(), _record.getClassName(), System.currentTimeMillis(), 2, list.size()));
             }
 
             _allList.addAll(list);
@@ -404,7 +405,7 @@ public abstract class AppUsageStatsUtils {
     }
 
     /**
-     * Builds a flat list of start and end AppUsageRecord pairs from resume (1), pause (2), stop
+     * Builds a flat list of start and end AppEvent pairs from resume (1), pause (2), stop
      * (23), screen (15, 16) and power (26, 27) events. Starts are written with type 1 and ends
      * with type 2. A start with no end found and no stop seen adds nothing, unless it is the last
      * event, where it is kept as an open start.
@@ -437,19 +438,19 @@ public abstract class AppUsageStatsUtils {
                 if (event.getTimeStamp() < startTime) {
                     continue;
                 }
-                AppUsageRecord record = new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), event.getEventType(), i);
+                AppEvent record = new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), event.getEventType(), i);
                 // A pause as the very first event means the app was already in front when the
                 // window opened. The synthetic start takes the pause's own timestamp, so this pair
                 // has zero length.
                 if (i == 0 && event.getEventType() == 2) {
-                    events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 1, i));
+                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 1, i));
                     events.add(record);
                 } else if (event.getEventType() == 15 || event.getEventType() == 16) {
                     events.add(record);
                 } else if (event.getEventType() == 26) {
-                    events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 16, i));
+                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 16, i));
                 } else if (event.getEventType() == 27) {
-                    events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 15, i));
+                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 15, i));
                 } else {
                     // The last event has nothing after it to pair with, so a resume there is kept
                     // as an open start.
@@ -466,14 +467,14 @@ public abstract class AppUsageStatsUtils {
                         UsageEvents.Event next = (UsageEvents.Event) list.get(i + 1);
                         if (next.getEventType() == 15 || next.getEventType() == 16) {
                             events.add(record);
-                            events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), next.getTimeStamp(), 2, i + 1));
+                            events.add(new AppEvent(event.getPackageName(), event.getClassName(), next.getTimeStamp(), 2, i + 1));
                             continue;
                         }
                     }
                     //向后查找结束事件
                     int j = i + 1;
                     int count = 0;
-                    AppUsageRecord homeCacheRecord = null;
+                    AppEvent homeCacheRecord = null;
                     // Scans forward for the end of this resume. count caps the scan, so after 101
                     // events the session is closed with what was found so far.
                     for (; j < list.size(); j++) {
@@ -497,7 +498,7 @@ public abstract class AppUsageStatsUtils {
                                 //后台执行事件
                                 if ((next.getEventType() == 2 || next.getEventType() == 23) &&
                                         nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
-                                    events.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), next.getTimeStamp(), 2, j));
+                                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), next.getTimeStamp(), 2, j));
                                     homeCacheRecord = null;
                                     break;
                                 }
@@ -505,7 +506,7 @@ public abstract class AppUsageStatsUtils {
                             // Otherwise the end falls back to the time of the event directly after
                             // the start, not the time of the screen event.
                             next = (UsageEvents.Event) list.get(i + 1);
-                            events.add(new AppUsageRecord(record.getAppName(), record.getPackageName(), next.getTimeStamp(), 2, i + 1));
+                            events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), 2, i + 1));
                             break;
                         }
                         else if ((next.getEventType() == 1 && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) || count > 100) {
@@ -514,16 +515,16 @@ public abstract class AppUsageStatsUtils {
                                 events.add(homeCacheRecord);
                             } else {
                                 next = (UsageEvents.Event) list.get(i + 1);
-                                events.add(new AppUsageRecord(record.getAppName(), record.getPackageName(), next.getTimeStamp(), 2, i + 1));
+                                events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), 2, i + 1));
                             }
                             break;
                         }
                         else if (next.getEventType() == 23 && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
-                            homeCacheRecord = new AppUsageRecord(next.getPackageName(), nextClassName, next.getTimeStamp(), 2, j);
+                            homeCacheRecord = new AppEvent(next.getPackageName(), nextClassName, next.getTimeStamp(), 2, j);
                         }
                         else if (next.getEventType() == 2 && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
                             events.add(record);
-                            events.add(new AppUsageRecord(next.getPackageName(), nextClassName, next.getTimeStamp(), 2, j));
+                            events.add(new AppEvent(next.getPackageName(), nextClassName, next.getTimeStamp(), 2, j));
                             homeCacheRecord = null;
                             break;
                         }
@@ -602,7 +603,7 @@ public abstract class AppUsageStatsUtils {
     }
 
     /**
-     * Returns screen events as AppUsageRecord, with shutdown (26) mapped to screen-off (16) and
+     * Returns screen events as AppEvent, with shutdown (26) mapped to screen-off (16) and
      * startup (27) mapped to screen-on (15).
      */
     public static ArrayList getScreenEvents(Context context, long startTime, long endTime) {
@@ -615,14 +616,14 @@ public abstract class AppUsageStatsUtils {
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
             if (eventType == 15 || eventType == 16) {
-                list.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), event.getEventType()));
+                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), event.getEventType()));
             }
             if (eventType == 26) {
-                list.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 16));
+                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 16));
             }
 
             if (eventType == 27) {
-                list.add(new AppUsageRecord(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 15));
+                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 15));
             }
         }
         return list;
@@ -687,14 +688,14 @@ public abstract class AppUsageStatsUtils {
     }
 
     /**
-     * Returns an empty list unless the window starts at or after UsageTimeUtils.getTodayStart()
+     * Returns an empty list unless the window starts at or after DateUtils2.getTodayStart()
      * and spans at least 2 minutes (120000 ms). Entries with zero foreground time are dropped.
      */
     public static ArrayList getUsageStatsList(Context context, long startTime, long endTime) {
         ArrayList list = new ArrayList<>();
         try {
             boolean isShow = false;
-            if (startTime >= UsageTimeUtils.getTodayStart()) {
+            if (startTime >= DateUtils2.getTodayStart()) {
                 if (endTime - startTime >= 2 * 60 * 1000) {
                     isShow = true;
                 }

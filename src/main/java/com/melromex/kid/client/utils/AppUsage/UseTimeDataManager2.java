@@ -13,6 +13,9 @@ import com.melromex.kid.database.entity.PackageInfoEntity;
 import com.melromex.kid.database.entity.ScreenOntimeEntity;
 import com.melromex.kid.database.entity.ScreenStatusEntity;
 import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.utils.AppUsage.AppEvent;
+
+import app.device.DateUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,10 +85,10 @@ public class UseTimeDataManager2 {
         // unpaired trailing entry can remain. Example: [16, 15, 15, 16, 15] becomes [15, 16, 15].
         int i = 0;
         while (i < mScreenList.size() - 1) {
-            if (((AppUsageRecord) mScreenList.get(i)).getCount() != 15) {
+            if (((AppEvent) mScreenList.get(i)).getEventType() != 15) {
                 mScreenList.remove(i);
             } else {
-                if (((AppUsageRecord) mScreenList.get(i + 1)).getCount() == 16) {
+                if (((AppEvent) mScreenList.get(i + 1)).getEventType() == 16) {
                     i += 2;
                     continue;
                 }
@@ -267,23 +270,23 @@ public class UseTimeDataManager2 {
         List screenOnTimeList = new ArrayList();
         try {
             LogUtils.e("UseTimeDataManager", screenEvents);
-            Collections.sort(screenEvents, (event1, event2) -> (int) (((AppUsageRecord) event1).getUsageTime() - ((AppUsageRecord) event2).getUsageTime()));
+            Collections.sort(screenEvents, (event1, event2) -> (int) (((AppEvent) event1).getTimeStamp() - ((AppEvent) event2).getTimeStamp()));
             ArrayList filteredEvents = new ArrayList();
             if (screenEvents.size() > 0) {
                 for (int i = 0; i < screenEvents.size(); i++) {
-                    AppUsageRecord currentEvent = (AppUsageRecord) screenEvents.get(i);
+                    AppEvent currentEvent = (AppEvent) screenEvents.get(i);
                     // A leading type 16 is not carried into filteredEvents, so pairing below
                     // starts at a type 15.
-                    if (i == 0 && currentEvent.getCount() == 16) {
+                    if (i == 0 && currentEvent.getEventType() == 16) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                         screenOnTime.setStartTime(startTime);
-                        screenOnTime.setEndTime(currentEvent.getUsageTime());
+                        screenOnTime.setEndTime(currentEvent.getTimeStamp());
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
                         }
-                    } else if (i == screenEvents.size() - 1 && currentEvent.getCount() == 15) {
+                    } else if (i == screenEvents.size() - 1 && currentEvent.getEventType() == 15) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
-                        screenOnTime.setStartTime(currentEvent.getUsageTime());
+                        screenOnTime.setStartTime(currentEvent.getTimeStamp());
                         screenOnTime.setEndTime(endTime);
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
@@ -300,25 +303,25 @@ public class UseTimeDataManager2 {
             List dbEvents = ScreenStatusEntityCtr.query16Entites(startTime);
             // Steps by one, so every adjacent pair is tested.
             for (int i = 0; i < filteredEvents.size(); i++) {
-                AppUsageRecord currentEvent = (AppUsageRecord) filteredEvents.get(i);
+                AppEvent currentEvent = (AppEvent) filteredEvents.get(i);
                 if (i + 1 < filteredEvents.size()) {
-                    AppUsageRecord nextEvent = (AppUsageRecord) filteredEvents.get(i + 1);
-                    if (currentEvent.getCount() == 15 && nextEvent.getCount() == 16) {
+                    AppEvent nextEvent = (AppEvent) filteredEvents.get(i + 1);
+                    if (currentEvent.getEventType() == 15 && nextEvent.getEventType() == 16) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
-                        screenOnTime.setStartTime(currentEvent.getUsageTime());
-                        screenOnTime.setEndTime(nextEvent.getUsageTime());
+                        screenOnTime.setStartTime(currentEvent.getTimeStamp());
+                        screenOnTime.setEndTime(nextEvent.getTimeStamp());
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
                         }
-                    } else if (currentEvent.getCount() == 15 && nextEvent.getCount() == 15) {
+                    } else if (currentEvent.getEventType() == 15 && nextEvent.getEventType() == 15) {
                         // For 15 followed by 15, each stored entry timed after the first and up to
                         // the second yields its own span from the first 15. Several matches give
                         // overlapping spans.
                         for (int j = 0; j < dbEvents.size(); j++) {
-                            if (((ScreenStatusEntity) dbEvents.get(j)).getTimeStamp() > currentEvent.getUsageTime()
-                                    && ((ScreenStatusEntity) dbEvents.get(j)).getTimeStamp() <= nextEvent.getUsageTime()) {
+                            if (((ScreenStatusEntity) dbEvents.get(j)).getTimeStamp() > currentEvent.getTimeStamp()
+                                    && ((ScreenStatusEntity) dbEvents.get(j)).getTimeStamp() <= nextEvent.getTimeStamp()) {
                                 ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
-                                screenOnTime.setStartTime(currentEvent.getUsageTime());
+                                screenOnTime.setStartTime(currentEvent.getTimeStamp());
                                 screenOnTime.setEndTime(((ScreenStatusEntity) dbEvents.get(j)).getTimeStamp());
                                 if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                                     screenOnTimeList.add(screenOnTime);
@@ -345,18 +348,18 @@ public class UseTimeDataManager2 {
             // The loaded events start at startTime, so an earlier begin needs a fresh read up to
             // now.
             if (queryBeginMillis < startTime) {
-                screenEvents = AppUsageHelper.buildEventRecords(MyApplication.getInstance(), queryBeginMillis, System.currentTimeMillis());
+                screenEvents = AppUsageStatsUtils.buildEventRecords(MyApplication.getInstance(), queryBeginMillis, System.currentTimeMillis());
             }
-            Collections.sort(screenEvents, (event1, event2) -> (int) (((AppUsageRecord) event1).getUsageTime() - ((AppUsageRecord) event2).getUsageTime()));
+            Collections.sort(screenEvents, (event1, event2) -> (int) (((AppEvent) event1).getTimeStamp() - ((AppEvent) event2).getTimeStamp()));
             LogUtils.e("UseTimeDataManager", screenEvents);
             if (screenEvents.size() > 0) {
-                AppUsageRecord firstEvent = (AppUsageRecord) screenEvents.get(0);
+                AppEvent firstEvent = (AppEvent) screenEvents.get(0);
                 // A leading 16 closes a span opened at queryBeginMillis, then is removed so
                 // pairing starts at a 15.
-                if (firstEvent.getCount() == 16) {
+                if (firstEvent.getEventType() == 16) {
                     ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                     screenOnTime.setStartTime(queryBeginMillis / 1000L);
-                    screenOnTime.setEndTime(firstEvent.getUsageTime() / 1000L);
+                    screenOnTime.setEndTime(firstEvent.getTimeStamp() / 1000L);
                     if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                         screenOnTimeList.add(screenOnTime);
                     }
@@ -364,13 +367,13 @@ public class UseTimeDataManager2 {
                 }
             }
             if (screenEvents.size() > 0) {
-                AppUsageRecord lastEvent = (AppUsageRecord) screenEvents.get(screenEvents.size() - 1);
+                AppEvent lastEvent = (AppEvent) screenEvents.get(screenEvents.size() - 1);
                 // The trailing 15 is removed in any case. Only with useTrimmedEvents does it yield
                 // a span running to now.
-                if (lastEvent.getCount() == 15) {
+                if (lastEvent.getEventType() == 15) {
                     if (useTrimmedEvents) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
-                        screenOnTime.setStartTime(lastEvent.getUsageTime() / 1000L);
+                        screenOnTime.setStartTime(lastEvent.getTimeStamp() / 1000L);
                         screenOnTime.setEndTime(System.currentTimeMillis() / 1000L);
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
@@ -381,20 +384,20 @@ public class UseTimeDataManager2 {
             }
             ArrayList filteredEvents = new ArrayList();
             for (int i = 0; i < screenEvents.size(); i++) {
-                AppUsageRecord currentEvent = (AppUsageRecord) screenEvents.get(i);
+                AppEvent currentEvent = (AppEvent) screenEvents.get(i);
                 // A leading 16 or trailing 15 can remain after the removals above, for example
                 // when two 16s head the list. Such entries are logged and skipped.
-                if (i == 0 && currentEvent.getCount() == 16
-                        || i == screenEvents.size() - 1 && currentEvent.getCount() == 15) {
+                if (i == 0 && currentEvent.getEventType() == 16
+                        || i == screenEvents.size() - 1 && currentEvent.getEventType() == 15) {
                     LogUtils.e("UseTimeDataManager", "错误数据");
-                } else if (queryBeginMillis <= currentEvent.getUsageTime()) {
+                } else if (queryBeginMillis <= currentEvent.getTimeStamp()) {
                     // Because the list is sorted, only the first event at or after
                     // queryBeginMillis can have a predecessor before it. That predecessor is put
                     // in front so a span already running at the begin is kept whole, with its
                     // earlier start.
                     if (i > 0) {
-                        AppUsageRecord previousEvent = (AppUsageRecord) screenEvents.get(i - 1);
-                        if (previousEvent.getUsageTime() < queryBeginMillis) {
+                        AppEvent previousEvent = (AppEvent) screenEvents.get(i - 1);
+                        if (previousEvent.getTimeStamp() < queryBeginMillis) {
                             filteredEvents.add(0, previousEvent);
                         }
                     }
@@ -406,13 +409,13 @@ public class UseTimeDataManager2 {
             // After trimming, the pairs sit at even indexes, so stepping by two reads each pair
             // once.
             for (int i = 0; i < filteredEvents.size(); i += 2) {
-                AppUsageRecord currentEvent = (AppUsageRecord) filteredEvents.get(i);
+                AppEvent currentEvent = (AppEvent) filteredEvents.get(i);
                 if (i + 1 < filteredEvents.size()) {
-                    AppUsageRecord nextEvent = (AppUsageRecord) filteredEvents.get(i + 1);
-                    if (currentEvent.getCount() == 15 && nextEvent.getCount() == 16) {
+                    AppEvent nextEvent = (AppEvent) filteredEvents.get(i + 1);
+                    if (currentEvent.getEventType() == 15 && nextEvent.getEventType() == 16) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
-                        screenOnTime.setStartTime(currentEvent.getUsageTime() / 1000L);
-                        screenOnTime.setEndTime(nextEvent.getUsageTime() / 1000L);
+                        screenOnTime.setStartTime(currentEvent.getTimeStamp() / 1000L);
+                        screenOnTime.setEndTime(nextEvent.getTimeStamp() / 1000L);
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
                         }
@@ -655,52 +658,52 @@ public class UseTimeDataManager2 {
             e.printStackTrace();
         }
         for (int i = 0; i < appEvents.size(); i++) {
-            AppUsageRecord appEntity = (AppUsageRecord) appEvents.get(i);
+            AppEvent appEntity = (AppEvent) appEvents.get(i);
             try {
-                if (!packageNames.contains(appEntity.getAppName())) {
-                    packageNames.add(appEntity.getAppName());
+                if (!packageNames.contains(appEntity.getPackageName())) {
+                    packageNames.add(appEntity.getPackageName());
                 }
                 // A leading type 2 means the app was already in front when the range began, so its
                 // record runs from the clamped start to this event and is committed at once.
-                if (i == 0 && appEntity.getCount() == 2) {
+                if (i == 0 && appEntity.getEventType() == 2) {
                     LogUtils.e("UseTimeDataManager", "i==0:");
                     curUsageRecord = new UsageInterval();
                     curUsageRecord.startTime = start;
-                    curUsageRecord.endTime = appEntity.getUsageTime();
-                    curUsageRecord.packageName = appEntity.getAppName();
-                    String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getAppName());
+                    curUsageRecord.endTime = appEntity.getTimeStamp();
+                    curUsageRecord.packageName = appEntity.getPackageName();
+                    String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                     curUsageRecord.category = appName;
                     usageRecords.add(curUsageRecord);
-                } else if (i == appEvents.size() - 1 && appEntity.getCount() == 1) {
+                } else if (i == appEvents.size() - 1 && appEntity.getEventType() == 1) {
                     // A trailing type 1 means the app is still in front, so its record is carried
                     // to endTime.
                     LogUtils.e("UseTimeDataManager", "i==appDataList.size() - 1:");
-                    if (curUsageRecord != null && appEntity.getAppName().equals(curUsageRecord.packageName)) {
+                    if (curUsageRecord != null && appEntity.getPackageName().equals(curUsageRecord.packageName)) {
                         // If the gap is over 2 s, the earlier record is committed and a new one
                         // starts at this event; otherwise the earlier record is stretched to
                         // endTime.
-                        if (appEntity.getUsageTime() - curUsageRecord.endTime > 2000L) {
+                        if (appEntity.getTimeStamp() - curUsageRecord.endTime > 2000L) {
                             usageRecords.add(curUsageRecord);
                             curUsageRecord = new UsageInterval();
-                            curUsageRecord.startTime = appEntity.getUsageTime();
+                            curUsageRecord.startTime = appEntity.getTimeStamp();
                             curUsageRecord.endTime = endTime;
                             // When a lock time more than 5 s after this event is known, the new
                             // record gets zero length, and the start/end check below then drops
                             // it.
                             if (MyApplication.getMyApplication().lastLockScreenTime > 0
-                                    && MyApplication.getMyApplication().lastLockScreenTime > appEntity.getUsageTime() + 5000) {
-                                curUsageRecord.endTime = appEntity.getUsageTime();
+                                    && MyApplication.getMyApplication().lastLockScreenTime > appEntity.getTimeStamp() + 5000) {
+                                curUsageRecord.endTime = appEntity.getTimeStamp();
                             }
-                            curUsageRecord.packageName = appEntity.getAppName();
-                            String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getAppName());
+                            curUsageRecord.packageName = appEntity.getPackageName();
+                            String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                             curUsageRecord.category = appName;
                         } else {
                             curUsageRecord.endTime = endTime;
                             // Here the lock time caps the stretched record at this event instead
                             // of endTime.
                             if (MyApplication.getMyApplication().lastLockScreenTime > 0
-                                    && MyApplication.getMyApplication().lastLockScreenTime > appEntity.getUsageTime() + 5000) {
-                                curUsageRecord.endTime = appEntity.getUsageTime();
+                                    && MyApplication.getMyApplication().lastLockScreenTime > appEntity.getTimeStamp() + 5000) {
+                                curUsageRecord.endTime = appEntity.getTimeStamp();
                             }
                         }
                     } else {
@@ -708,19 +711,19 @@ public class UseTimeDataManager2 {
                         // it was still open, then committed.
                         if (curUsageRecord != null) {
                             if (curUsageRecord.endTime == 0L) {
-                                curUsageRecord.endTime = appEntity.getUsageTime();
+                                curUsageRecord.endTime = appEntity.getTimeStamp();
                             }
                             usageRecords.add(curUsageRecord);
                         }
                         curUsageRecord = new UsageInterval();
-                        curUsageRecord.startTime = appEntity.getUsageTime();
+                        curUsageRecord.startTime = appEntity.getTimeStamp();
                         curUsageRecord.endTime = endTime;
                         if (MyApplication.getMyApplication().lastLockScreenTime > 0
-                                && MyApplication.getMyApplication().lastLockScreenTime > appEntity.getUsageTime() + 5000) {
-                            curUsageRecord.endTime = appEntity.getUsageTime();
+                                && MyApplication.getMyApplication().lastLockScreenTime > appEntity.getTimeStamp() + 5000) {
+                            curUsageRecord.endTime = appEntity.getTimeStamp();
                         }
-                        curUsageRecord.packageName = appEntity.getAppName();
-                        String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getAppName());
+                        curUsageRecord.packageName = appEntity.getPackageName();
+                        String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                         curUsageRecord.category = appName;
                     }
                     // Zero-length records are not stored.
@@ -735,37 +738,37 @@ public class UseTimeDataManager2 {
                         curUsageRecord = new UsageInterval();
                     }
                     if (TextUtils.isEmpty(curUsageRecord.packageName)) {
-                        curUsageRecord.packageName = appEntity.getAppName();
-                        curUsageRecord.startTime = appEntity.getUsageTime();
-                        String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getAppName());
+                        curUsageRecord.packageName = appEntity.getPackageName();
+                        curUsageRecord.startTime = appEntity.getTimeStamp();
+                        String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                         curUsageRecord.category = appName;
                         if (i == appEvents.size() - 1) {
                             curUsageRecord.endTime = endTime;
                             usageRecords.add(curUsageRecord);
                         }
-                    } else if (curUsageRecord.packageName.equals(appEntity.getAppName())) {
+                    } else if (curUsageRecord.packageName.equals(appEntity.getPackageName())) {
                         // An open record (endTime 0) is closed by the next event of the same
                         // package, whatever its type.
                         if (curUsageRecord.endTime == 0L) {
-                            curUsageRecord.endTime = appEntity.getUsageTime();
+                            curUsageRecord.endTime = appEntity.getTimeStamp();
                             if (i == appEvents.size() - 1) {
                                 usageRecords.add(curUsageRecord);
                             }
-                        } else if (appEntity.getCount() != 1 || appEntity.getUsageTime() - curUsageRecord.endTime <= 2000L) {
+                        } else if (appEntity.getEventType() != 1 || appEntity.getTimeStamp() - curUsageRecord.endTime <= 2000L) {
                             // Any type 2, or a type 1 within 2 s of the previous end, extends the
                             // record. Only a type 1 after a longer gap commits it and starts a new
                             // one.
-                            curUsageRecord.endTime = appEntity.getUsageTime();
+                            curUsageRecord.endTime = appEntity.getTimeStamp();
                             if (i == appEvents.size() - 1) {
                                 usageRecords.add(curUsageRecord);
                             }
                         } else {
                             usageRecords.add(curUsageRecord);
                             curUsageRecord = new UsageInterval();
-                            curUsageRecord.startTime = appEntity.getUsageTime();
+                            curUsageRecord.startTime = appEntity.getTimeStamp();
                             curUsageRecord.endTime = 0L;
-                            curUsageRecord.packageName = appEntity.getAppName();
-                            String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getAppName());
+                            curUsageRecord.packageName = appEntity.getPackageName();
+                            String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                             curUsageRecord.category = appName;
                             if (i == appEvents.size() - 1) {
                                 curUsageRecord.endTime = endTime;
@@ -775,9 +778,9 @@ public class UseTimeDataManager2 {
                     } else {
                         usageRecords.add(curUsageRecord);
                         curUsageRecord = new UsageInterval();
-                        curUsageRecord.packageName = appEntity.getAppName();
-                        curUsageRecord.startTime = appEntity.getUsageTime();
-                        String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getAppName());
+                        curUsageRecord.packageName = appEntity.getPackageName();
+                        curUsageRecord.startTime = appEntity.getTimeStamp();
+                        String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                         curUsageRecord.category = appName;
                         curUsageRecord.endTime = 0;
                         if (i == appEvents.size() - 1) {
@@ -830,13 +833,13 @@ public class UseTimeDataManager2 {
                 // totalSeconds only reaches the log line. The reported used time comes from the
                 // hourly split of this package's own records.
                 long totalMillis = 0L;
-                for (Iterator iterator2 = AppUsageHelper.mergeSessions(mergedSessions).iterator();
+                for (Iterator iterator2 = AppUsageStatsUtils.mergeSessions(mergedSessions).iterator();
                      iterator2.hasNext(); ) {
                     UsageInterval session = (UsageInterval) iterator2.next();
                     totalMillis += session.endTime - session.startTime;
                 }
                 long totalSeconds = totalMillis / 1000L;
-                List normalSessions = AppUsageHelper.mergeSessions(recordsList);
+                List normalSessions = AppUsageStatsUtils.mergeSessions(recordsList);
 
                 AppUseTimeEntity appUseTime = new AppUseTimeEntity();
                 appUseTime.setPackageName(packageName);
@@ -902,10 +905,10 @@ public class UseTimeDataManager2 {
         appEvents = new ArrayList();
         screenEvents = new ArrayList();
         packageNames = new ArrayList();
-        usageByPackage = AppUsageHelper.getUsageSessionMap(MyApplication.getInstance(), startTime, endTime, true);
+        usageByPackage = AppUsageStatsUtils.getUsageSessionMap(MyApplication.getInstance(), startTime, endTime, true);
         usageRecords = new ArrayList();
         LogUtils.e("UseTimeDataManager", "startTime:" + startTime + "\tendTime:" + endTime);
-        ArrayList eventList = AppUsageHelper.getPairedEventRecords(MyApplication.getInstance(), startTime, endTime);
+        ArrayList eventList = AppUsageStatsUtils.getPairedEventRecords(MyApplication.getInstance(), startTime, endTime);
         if (eventList == null || eventList.size() == 0) {
             return;
         }
@@ -917,11 +920,11 @@ public class UseTimeDataManager2 {
         }
         LogUtils.e("UseTimeDataManager", "start:" + start);
         for (int i = 0; i < eventList.size(); i++) {
-            AppUsageRecord event = (AppUsageRecord) eventList.get(i);
-            if (event.getCount() != 1 && event.getCount() != 2) {
-                if (event.getCount() == 15 || event.getCount() == 16)
+            AppEvent event = (AppEvent) eventList.get(i);
+            if (event.getEventType() != 1 && event.getEventType() != 2) {
+                if (event.getEventType() == 15 || event.getEventType() == 16)
                     screenEvents.add(event);
-            } else if (event.getUsageTime() >= start)
+            } else if (event.getTimeStamp() >= start)
                 appEvents.add(event);
         }
         buildUsageRecords();
@@ -949,7 +952,7 @@ public class UseTimeDataManager2 {
         packageNames = new ArrayList();
         usageRecords = new ArrayList();
         LogUtils.e("UseTimeDataManager", "startTime:" + startTime + "\tendTime:" + endTime);
-        ArrayList eventRecords = AppUsageHelper.getEventsList(MyApplication.getInstance(), startTime, endTime);
+        ArrayList eventRecords = AppUsageStatsUtils.buildEventRecords(MyApplication.getInstance(), startTime, endTime);
         if (eventRecords == null || eventRecords.size() == 0) {
             return;
         }
@@ -960,12 +963,12 @@ public class UseTimeDataManager2 {
         }
         LogUtils.e("UseTimeDataManager", "start:" + startTime);
         for (int i = 0; i < eventRecords.size(); i++) {
-            AppUsageRecord record = (AppUsageRecord) eventRecords.get(i);
-            if (record.getCount() == 1 || record.getCount() == 2) {
-                if (record.getUsageTime() >= startTime) {
+            AppEvent record = (AppEvent) eventRecords.get(i);
+            if (record.getEventType() == 1 || record.getEventType() == 2) {
+                if (record.getTimeStamp() >= startTime) {
                     appEvents.add(record);
                 }
-            } else if (record.getCount() == 15 || record.getCount() == 16) {
+            } else if (record.getEventType() == 15 || record.getEventType() == 16) {
                 screenEvents.add(record);
             }
         }

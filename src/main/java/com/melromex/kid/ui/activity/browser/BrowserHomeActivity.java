@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.DownloadUpdateEvent;
+import com.melromex.kid.eventbus.DownloadUpdateEvent;
 
 import com.bumptech.glide.Glide;
 import com.huawei.hms.hmsscankit.ScanUtil;

@@ -18,7 +18,7 @@ import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import event.TakePhotoEvent;
+import com.melromex.kid.eventbus.TakePhotoEvent;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.melromex.kid.R;

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import event.TakePhotoEvent;
+import com.melromex.kid.eventbus.TakePhotoEvent;
 
 import com.bumptech.glide.Glide;
 import com.melromex.kid.R;

@@ -82,7 +82,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         showLoading(getString(R.string.activity_ai_chat_text_006));
                     })
                     .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
-                    .subscribeWithError(filePath -> {
+                    .subscribe(filePath -> {
                         LogUtils.e(TAG, "filePath:" + filePath);
                         // The listener is registered before the install call so that the result of
                         // this install reaches onInstallFinish.

@@ -85,7 +85,7 @@ public class AccountDetailActivity extends BaseActivity {
     private void getLoginStatus() {
         NetServer.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(AccountDetailActivity.this))
-                .subscribeWithError(userInfoResp -> {
+                .subscribe(userInfoResp -> {
                     try {
                         // Cached first because initData reads the user info from the application,
                         // not from this argument.

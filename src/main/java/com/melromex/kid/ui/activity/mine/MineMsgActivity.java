@@ -14,7 +14,7 @@ import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.fragment.IllegalControlFragment;
 import com.melromex.kid.ui.fragment.ClockDataFragment;
 import com.melromex.kid.ui.fragment.UseDataFragment;
-import com.melromex.kid.ui.fragment.ViolationRecordFragment;
+import com.melromex.kid.ui.fragment.MineIllegalFragment;
 import com.melromex.kid.ui.fragment.UseDataFragment2;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.utils.LogUtils;
@@ -37,7 +37,7 @@ public class MineMsgActivity extends BaseActivity {
     private UseDataFragment mineUseDataFragment;
     private UseDataFragment2 mineUseDataControlFragment;
     private IllegalControlFragment mineIllegalControlFragment;
-    private ViolationRecordFragment mineIllegalFragment;
+    private MineIllegalFragment mineIllegalFragment;
 
     /**
      * titles, selected icons and unselected icons are indexed together, so all three arrays must
@@ -102,7 +102,7 @@ public class MineMsgActivity extends BaseActivity {
             mineIllegalControlFragment = new IllegalControlFragment();
         } else {
             mineUseDataFragment = new UseDataFragment();
-            mineIllegalFragment = new ViolationRecordFragment();
+            mineIllegalFragment = new MineIllegalFragment();
         }
         // The clock tab is shown first, matching setCurrentTab(0) below.
         changeFragment(mClockDataFragment, true);
@@ -183,7 +183,7 @@ public class MineMsgActivity extends BaseActivity {
         return mineMsgActivity.mineIllegalControlFragment;
     }
 
-    public static ViolationRecordFragment getMineIllegalFragment(MineMsgActivity mineMsgActivity) {
+    public static MineIllegalFragment getMineIllegalFragment(MineMsgActivity mineMsgActivity) {
         return mineMsgActivity.mineIllegalFragment;
     }
 

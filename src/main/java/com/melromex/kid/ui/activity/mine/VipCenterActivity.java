@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.PayResultEvent;
+import com.melromex.kid.eventbus.PayResultEvent;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;

@@ -1,6 +1,6 @@
 package com.melromex.kid.ui.activity.school;
 
-import databinding.ClockStatisticalBinding;
+import app.binding.ClockStatisticalBinding;
 
 import android.content.Intent;
 import android.os.Bundle;

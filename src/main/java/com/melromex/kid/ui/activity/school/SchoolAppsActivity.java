@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import event.ProgressEvent;
+import com.melromex.kid.eventbus.ProgressEvent;
 
 import com.melromex.kid.R;
 import com.melromex.kid.client.constant.Config;

@@ -10,8 +10,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.ConnectSuccessEvent;
-import events.StatusEvent3;
+import com.melromex.kid.eventbus.ConnectSuccessEvent;
+import com.melromex.kid.eventbus.StatusEvent3;
 
 import com.melromex.kid.R;
 import com.melromex.kid.entity.ClockWifiErrorEntity;

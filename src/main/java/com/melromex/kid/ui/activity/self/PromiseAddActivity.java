@@ -13,7 +13,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.PromiseEntity;
 import com.melromex.kid.entity.PromiseRecordDetailsEntity;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.network.response.PushMsgResp;
+import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.view.PushDialog;
 import com.melromex.kid.utils.LogUtils;

@@ -1,6 +1,6 @@
 package com.melromex.kid.ui.activity.self5;
 
-import binding.SelfClockInApplyBinding;
+import app.binding.SelfClockInApplyBinding;
 
 import android.graphics.Color;
 import android.net.Uri;

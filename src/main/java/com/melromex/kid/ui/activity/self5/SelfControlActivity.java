@@ -1,6 +1,6 @@
 package com.melromex.kid.ui.activity.self5;
 
-import binding.HostBinderArgs;
+import app.binding.HostBinderArgs;
 
 import android.os.Bundle;
 import android.text.Html;

@@ -27,8 +27,8 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import event.GnssStatusEvent;
-import event.LocationEvent;
+import com.melromex.kid.eventbus.GnssStatusEvent;
+import com.melromex.kid.eventbus.LocationEvent;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;

@@ -30,8 +30,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
-import events.GnssStatusEvent;
-import events.LocationEvent;
+import com.melromex.kid.eventbus.GnssStatusEvent;
+import com.melromex.kid.eventbus.LocationEvent;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;

@@ -34,9 +34,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import b5.H5Event;
+import com.melromex.kid.eventbus.H5Event;
 import com.melromex.kid.eventbus.MessageEvent;
-import b5.PayResultEvent;
+import com.melromex.kid.eventbus.PayResultEvent;
 
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;

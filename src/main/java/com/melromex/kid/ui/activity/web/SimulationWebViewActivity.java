@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import event.StatusEvent;
+import com.melromex.kid.eventbus.StatusEvent;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;

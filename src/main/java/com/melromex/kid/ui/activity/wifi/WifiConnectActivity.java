@@ -83,9 +83,9 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import internal.main.app.event.ConnectStatusEvent;
-import internal.main.app.event.ReconnectEvent;
-import internal.main.app.event.RssiChangeEvent;
+import com.melromex.kid.eventbus.ConnectStatusEvent;
+import com.melromex.kid.eventbus.ReconnectEvent;
+import com.melromex.kid.eventbus.RssiChangeEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -83,9 +83,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.main.app.event.NetworkStatusEvent;
-import lib.main.app.event.ReconnectEvent;
-import lib.main.app.event.WifiRssiEvent;
+import com.melromex.kid.eventbus.NetworkStatusEvent;
+import com.melromex.kid.eventbus.ReconnectEvent;
+import com.melromex.kid.eventbus.WifiRssiEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

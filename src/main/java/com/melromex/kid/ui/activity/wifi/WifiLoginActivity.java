@@ -48,7 +48,7 @@ import com.melromex.kid.utils.UpdateVervisonUtil;
 import com.melromex.kid.utils.WifiUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.common.bus.event.WebLoginEvent;
+import com.melromex.kid.eventbus.WebLoginEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -42,7 +42,7 @@ import com.melromex.kid.utils.UpdateVervisonUtil;
 import com.melromex.kid.utils.WifiUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import app.main.common.event.WebLoginEvent;
+import com.melromex.kid.eventbus.WebLoginEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -25,7 +25,7 @@ import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 
-import i.m.a.g.WifiRefreshEvent;
+import com.melromex.kid.eventbus.WifiRefreshEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

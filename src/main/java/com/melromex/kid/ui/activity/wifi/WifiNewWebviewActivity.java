@@ -59,7 +59,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import internal.main.app.event.PayResultEvent;
+import com.melromex.kid.eventbus.PayResultEvent;
 import internal.main.app.share.WeChatShareHelper;
 import com.rxjava.rxlife.RxLife;
 

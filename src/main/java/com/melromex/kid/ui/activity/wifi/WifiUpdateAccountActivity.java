@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import app.main.ui.list.adapter.AdAdapter;
+import app.adapter.AdAdapter;
 import app.main.ui.list.adapter.PriceAdapter;
 import app.main.ui.list.adapter.QaAdapter;
 import app.adapter.TabAdapter;

@@ -1,6 +1,6 @@
 package com.melromex.kid.ui.activity.wrongbook;
 
-import binding.ActivityAboutAiclassBinding;
+import app.binding.ActivityAboutAiclassBinding;
 
 import android.graphics.Color;
 import android.os.Bundle;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import binder.internal.DebouncedClickListener;
-import binder.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFamilyFragment's views. Only llPsychology gets a click listener, which passes the
@@ -23,24 +23,24 @@ public class HomeFamilyFragment_ViewBinding implements Unbinder {
   @UiThread
   public HomeFamilyFragment_ViewBinding(final HomeFamilyFragment target, View source) {
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.llPsychology, "field 'llPsychology' and method 'onClick'");
-    target.llPsychology = ViewFinder.castView(view, R.id.llPsychology, "field 'llPsychology'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llPsychology, "field 'llPsychology' and method 'onClick'");
+    target.llPsychology = Utils.castView(view, R.id.llPsychology, "field 'llPsychology'", LinearLayout.class);
     // Held by the binding alongside the target's field, so the view carrying the listener stays
     // reachable from here.
     llPsychologyView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llStudyTime = ViewFinder.findRequiredViewAsType(source, R.id.llStudyTime, "field 'llStudyTime'",
+    target.llStudyTime = Utils.findRequiredViewAsType(source, R.id.llStudyTime, "field 'llStudyTime'",
         LinearLayout.class);
-    target.tvStudyTime = ViewFinder.findRequiredViewAsType(source, R.id.tvStudyTime, "field 'tvStudyTime'",
+    target.tvStudyTime = Utils.findRequiredViewAsType(source, R.id.tvStudyTime, "field 'tvStudyTime'",
         TextView.class);
-    target.layoutShuyubangApp = ViewFinder.findRequiredViewAsType(source, R.id.layoutShuyubangApp, "field 'layoutShuyubangApp'",
+    target.layoutShuyubangApp = Utils.findRequiredViewAsType(source, R.id.layoutShuyubangApp, "field 'layoutShuyubangApp'",
         LinearLayout.class);
-    target.mAppRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mAppRecyclerView, "field 'mAppRecyclerView'", RecyclerView.class);
+    target.mAppRecyclerView = Utils.findRequiredViewAsType(source, R.id.mAppRecyclerView, "field 'mAppRecyclerView'", RecyclerView.class);
   }
 
   public View llPsychologyView;

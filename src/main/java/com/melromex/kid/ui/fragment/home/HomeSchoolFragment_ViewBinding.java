@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import binder.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two ids it shares with HomeFamilyFragment's binding. No listeners are set here.
@@ -19,9 +19,9 @@ public class HomeSchoolFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public HomeSchoolFragment_ViewBinding(final HomeSchoolFragment target, View source) {
-    target.layoutShuyubangApp = ViewFinder.findRequiredViewAsType(source, R.id.layoutShuyubangApp, "field 'layoutShuyubangApp'",
+    target.layoutShuyubangApp = Utils.findRequiredViewAsType(source, R.id.layoutShuyubangApp, "field 'layoutShuyubangApp'",
         LinearLayout.class);
-    target.mAppRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mAppRecyclerView, "field 'mAppRecyclerView'", RecyclerView.class);
+    target.mAppRecyclerView = Utils.findRequiredViewAsType(source, R.id.mAppRecyclerView, "field 'mAppRecyclerView'", RecyclerView.class);
   }
 
 }

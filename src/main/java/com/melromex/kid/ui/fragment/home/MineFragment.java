@@ -56,17 +56,17 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.kid.common.client.event.DebugStatusEvent;
-import app.kid.common.client.event.DebugEvent;
-import app.kid.common.client.device.DeviceStateManager;
+import com.melromex.kid.eventbus.DebugStatusEvent;
+import com.melromex.kid.eventbus.DebugEvent;
+import app.device.DeviceStateManager;
 import app.device.DeviceUtil;
 import app.kid.common.client.util.TimeUtil;
 import app.kid.common.client.util.accessibility.AccessibilityChecker;
 import app.kid.common.event.RefreshEvent;
-import app.kid.common.install.AppInstallManager;
+import app.device.AppInstallManager;
 import app.kid.common.ui.adapter.MenuAdapter;
 import app.kid.common.ui.base.BaseFragment;
-import app.kid.common.ui.model.MenuItem;
+import app.model.MenuItem;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -3,7 +3,7 @@ package com.melromex.kid.client.ui.activity.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import b5.ProgressEvent2;
+import com.melromex.kid.eventbus.ProgressEvent2;
 
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.utils.FileUtils;
@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import com.melromex.kid.network.http.HostRedirect;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -101,7 +103,7 @@ public class DownloadIntentService extends IntentService {
         FileOutputStream fos = null;
         int lastDownloaded = 0;
         try {
-            OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE).build();
             Request request = new Request.Builder().url(mUrl).get().build();
             Response response = okHttpClient.newCall(request).execute();
 

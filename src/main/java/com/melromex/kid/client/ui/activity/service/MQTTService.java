@@ -21,8 +21,8 @@ import com.melromex.kid.entity.MQTTReceiveEntity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import app.kid.common.event.StatusEvent;
-import app.kid.common.event.ChargingEvent;
+import com.melromex.kid.eventbus.MessageEvent;
+import com.melromex.kid.eventbus.ChargingEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +115,10 @@ public class MQTTService extends Service {
                         }
 
                         if (getBatteryManager(MQTTService.this).getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) == Integer.MIN_VALUE) {
-                            EventBus.getDefault().postSticky(new StatusEvent("current:" + String.valueOf(Math.abs(getCurrentValue(MQTTService.this)))));
+                            EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(Math.abs(getCurrentValue(MQTTService.this)))));
 
                         } else {
-                            EventBus.getDefault().postSticky(new StatusEvent("current:" + String.valueOf(Math.abs(current))));
+                            EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(Math.abs(current))));
 
                         }
                         int chargeType = SharedPreUtil.getIntValue(MyApplication.getMyApplication(), "chargeType");
@@ -126,7 +126,7 @@ public class MQTTService extends Service {
                         // broadcasts, in case the unplug broadcast was missed. This applies only
                         // for chargeType 1.
                         if (!isPlugged(MQTTService.this) && chargeType == 1) {
-                            EventBus.getDefault().postSticky(new StatusEvent("endCharge:"));
+                            EventBus.getDefault().postSticky(new MessageEvent("endCharge:"));
                             setCharging(MQTTService.this, false);
                             setLastLevel(MQTTService.this, 0);
                             setChargeStartTime(MQTTService.this, 0);
@@ -242,7 +242,7 @@ public class MQTTService extends Service {
                         // Only a session with chargeType 1 sends endCharge and resets the level
                         // timing. charging is cleared either way.
                         if (isCharging(MQTTService.this) && chargeType == 1) {
-                            EventBus.getDefault().postSticky(new StatusEvent("endCharge:"));
+                            EventBus.getDefault().postSticky(new MessageEvent("endCharge:"));
                             setCharging(MQTTService.this, false);
                             setLastLevel(MQTTService.this, 0);
                             setChargeStartTime(MQTTService.this, 0);
@@ -256,7 +256,7 @@ public class MQTTService extends Service {
                         // as plugged.
                         setPlugged(MQTTService.this, intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING || intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_FULL);
                         if (!isPlugged(MQTTService.this) && isCharging(MQTTService.this) && chargeType == 1) {
-                            EventBus.getDefault().postSticky(new StatusEvent("endCharge:"));
+                            EventBus.getDefault().postSticky(new MessageEvent("endCharge:"));
                             setCharging(MQTTService.this, false);
                             setLastLevel(MQTTService.this, 0);
                             setChargeStartTime(MQTTService.this, 0);
@@ -618,7 +618,7 @@ public class MQTTService extends Service {
                     current = current / 1000;
                 }
                 double power = Math.abs(current) * voltage / 1000.0;
-                EventBus.getDefault().postSticky(new StatusEvent("current:" + String.valueOf(Math.abs(current))));
+                EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(Math.abs(current))));
 
                 MQTTPublishEntity entity = new MQTTPublishEntity();
                 entity.sn = SharedPreUtil.getString("deviceNumber");
@@ -679,7 +679,7 @@ public class MQTTService extends Service {
             }
         } catch (Exception e) {
             LogUtils.e(e);
-            EventBus.getDefault().postSticky(new StatusEvent("crash:" + e));
+            EventBus.getDefault().postSticky(new MessageEvent("crash:" + e));
         }
     }
 
@@ -696,7 +696,7 @@ public class MQTTService extends Service {
                 if (power != 0) {
                     power = power + (screenOn ? MyApplication.getMyApplication().getUserInfoResp().getBrightKw() + MyApplication.getMyApplication().getUserInfoResp().getXfactor() : MyApplication.getMyApplication().getUserInfoResp().getScreenKw() + MyApplication.getMyApplication().getUserInfoResp().getXfactor());
                 }
-                EventBus.getDefault().postSticky(new StatusEvent("current:" + String.valueOf(currentValue)));
+                EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(currentValue)));
                 MQTTPublishEntity entity = new MQTTPublishEntity();
                 entity.sn = SharedPreUtil.getString("deviceNumber");
                 entity.cp = Integer.parseInt(SharedPreUtil.getString("portNum"));
@@ -730,7 +730,7 @@ public class MQTTService extends Service {
             }
         } catch (Exception e) {
             LogUtils.e(e);
-            EventBus.getDefault().postSticky(new StatusEvent("crash:" + e));
+            EventBus.getDefault().postSticky(new MessageEvent("crash:" + e));
         }
 
 

@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.GradeItem;
+import com.melromex.kid.entity.GradeItem;
 
 import com.rxjava.rxlife.RxLife;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.CompositionHomeAdapter;
 import app.binding.CompositionHomeBinding;
 
-import event.TakePhotoEvent;
+import com.melromex.kid.eventbus.TakePhotoEvent;
 
 import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.GradeItem;
+import com.melromex.kid.entity.GradeItem;
 
 import com.rxjava.rxlife.RxLife;
 

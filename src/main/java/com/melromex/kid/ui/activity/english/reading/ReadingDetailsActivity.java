@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import tables.TablePlugin;
 
-import event.TakePhotoEvent;
+import com.melromex.kid.eventbus.TakePhotoEvent;
 
 import markdown.AbstractPlugin;
 import markdown.GuidePopup;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import event.TakePhotoEvent;
+import com.melromex.kid.eventbus.TakePhotoEvent;
 
 import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.GradeItem;
+import com.melromex.kid.entity.GradeItem;
 
 import com.rxjava.rxlife.RxLife;
 

@@ -58,8 +58,8 @@ import com.melromex.kid.utils.PackageUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.TimeUtils;
 
-import shared.kid.core.device.state.DeviceStateManager;
-import shared.kid.core.manager.AppInstallManager;
+import app.device.DeviceStateManager;
+import app.device.AppInstallManager;
 import shared.kid.core.ui.adapter.AppListAdapter;
 import shared.kid.core.ui.adapter.StudyListAdapter;
 import shared.kid.core.ui.base.BaseFragment;

@@ -59,8 +59,8 @@ import com.melromex.kid.utils.PackageUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.TimeUtils;
 
-import core.main.app.engine.device.DeviceStateManager;
-import core.main.app.manager.AppInstallManager;
+import app.device.DeviceStateManager;
+import app.device.AppInstallManager;
 import core.main.app.ui.adapter.AppListAdapter;
 import core.main.app.ui.adapter.StudyListAdapter;
 import core.main.app.ui.base.BaseFragment;

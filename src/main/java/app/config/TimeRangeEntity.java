@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * A time range setting; SwitchConfig has none to give yet.
+ */
+public class TimeRangeEntity {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * EventBus event that SettingActivity subscribes to.
+ */
+public class SettingEvent {
+}

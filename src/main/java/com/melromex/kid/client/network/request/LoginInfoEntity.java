@@ -1,0 +1,4 @@
+package com.melromex.kid.client.network.request;
+
+public class LoginInfoEntity {
+}

@@ -1,0 +1,21 @@
+package com.melromex.kid.database.dao;
+
+import com.melromex.kid.database.entity.HistoryEntity;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class HistoryEntityDao extends EntityDao<HistoryEntity> {
+    public static final String TABLENAME = "HISTORY_ENTITY";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Time = new Property(1, long.class, "time", false, "TIME");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+    }
+
+    public HistoryEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+}

@@ -1,0 +1,21 @@
+package com.melromex.kid.database.dao;
+
+import com.melromex.kid.database.entity.ScreenOntimeEntity;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class ScreenOntimeEntityDao extends EntityDao<ScreenOntimeEntity> {
+    public static final String TABLENAME = "SCREEN_ONTIME_ENTITY";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property StartTime = new Property(1, Long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(2, Long.class, "endTime", false, "END_TIME");
+        public final static Property Time = new Property(3, Long.class, "time", false, "TIME");
+    }
+
+    public ScreenOntimeEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+}

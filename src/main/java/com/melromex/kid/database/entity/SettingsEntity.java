@@ -1,0 +1,44 @@
+package com.melromex.kid.database.entity;
+
+import android.content.Context;
+import java.util.List;
+
+public class SettingsEntity {
+    private List<SettingsEntity.SettingItem> items;
+    private String title;
+
+    public List<SettingsEntity.SettingItem> getItems() {
+        return items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public static class SettingItem {
+        private String action;
+        private String componentNameCls;
+        private Context componentNamePkg;
+        private String title;
+
+        public String getAction() {
+            return action;
+        }
+
+        public String getComponentNameCls() {
+            return componentNameCls;
+        }
+
+        public Context getComponentNamePkg() {
+            return componentNamePkg;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.melromex.kid.database.entity;
+
+public class TracesEntity {
+    private Long id;
+}

@@ -1,0 +1,5 @@
+package com.melromex.kid.database.entity;
+
+public class WxControlEntity {
+    private Long id;
+}

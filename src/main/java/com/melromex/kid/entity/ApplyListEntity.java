@@ -1,0 +1,9 @@
+package com.melromex.kid.entity;
+
+public class ApplyListEntity {
+
+
+    public static class DataBean {
+
+    }
+}

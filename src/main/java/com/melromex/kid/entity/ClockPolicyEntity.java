@@ -1,0 +1,4 @@
+package com.melromex.kid.entity;
+
+public class ClockPolicyEntity {
+}

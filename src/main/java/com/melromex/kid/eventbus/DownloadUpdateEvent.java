@@ -1,0 +1,4 @@
+package com.melromex.kid.eventbus;
+
+public class DownloadUpdateEvent {
+}

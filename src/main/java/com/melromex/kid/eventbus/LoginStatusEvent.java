@@ -1,0 +1,9 @@
+package com.melromex.kid.eventbus;
+
+public class LoginStatusEvent {
+    private String action;
+
+    public String getAction() {
+        return action;
+    }
+}

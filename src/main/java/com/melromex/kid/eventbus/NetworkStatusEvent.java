@@ -1,0 +1,9 @@
+package com.melromex.kid.eventbus;
+
+public class NetworkStatusEvent {
+    public String status;
+
+    public NetworkStatusEvent(String status) {
+        this.status = status;
+    }
+}

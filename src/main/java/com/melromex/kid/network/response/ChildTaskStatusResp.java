@@ -1,0 +1,4 @@
+package com.melromex.kid.network.response;
+
+public class ChildTaskStatusResp {
+}

@@ -1,0 +1,145 @@
+package com.melromex.kid.client.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.admin.DevicePolicyManager;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
+import com.melromex.kid.client.receiver.PackageBroadCastReceiver;
+import com.melromex.kid.client.ui.view.LimitTimeoutDialog;
+import com.melromex.kid.client.ui.view.LockDialog;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.database.control.TimePolicyEntityCtr;
+import com.melromex.kid.database.entity.AppLimitEntity;
+import com.melromex.kid.database.entity.TimePolicyEntity;
+import com.melromex.kid.network.response.UserInfoResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+import app.device.DateUtils2;
+import standin.StandInServer;
+
+/** Job 76 and the rules it rests on: HostService applies the stored time policy and the usage limits. */
+@RunWith(RobolectricTestRunner.class)
+public class TimePolicyTest {
+    private Context context;
+    private DevicePolicyManager dpm;
+    private ComponentName admin;
+    private long nowSec;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        context = MyApplication.getInstance();
+        MyApplication.getMyApplication().setUserInfoResp(new Gson().fromJson("{\"familyStatus\":\"1\"}", UserInfoResp.class));
+        dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        admin = MyDeviceAdminReceiver.getComponentName();
+        shadowOf(dpm).setDeviceOwner(admin);
+        install("com.game");
+        install("com.study");
+        TimePolicyEntityCtr.deleteAll();
+        Calendar c = Calendar.getInstance();
+        nowSec = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+    }
+
+    // Job 76: a family policy allows its listed apps, and an app over its daily limit is blocked and shown the limit overlay.
+    @Test
+    public void limitReachedAppIsBlockedAndAllowedAppStaysOpen() throws Exception {
+        policy("family", nowSec - 60, nowSec + 3600, "com.game,com.study", "", 0);
+        MyApplication.getDaoSession().getAppLimitEntityDao().insert(new AppLimitEntity(null, "com.game", 0, 10, 0, false, 0, null));
+        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.game").setClass("com.game.Main")
+                .setTimeStamp(System.currentTimeMillis() - 20000).setEventType(1).build());
+
+        Robolectric.buildService(HostService.class).create().startCommand(0, 1);
+
+        assertTrue(dpm.isPackageSuspended(admin, "com.game"));
+        assertFalse(dpm.isPackageSuspended(admin, "com.study"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LimitTimeoutDialog);
+    }
+
+    // A window from before now to 01:00 tomorrow spans midnight and applies now; a locking one shows the lock overlay.
+    @Test
+    public void windowSpanningMidnightAppliesAndLocks() throws Exception {
+        policy("family", nowSec - 60, 86400 + 3600, "com.study", "", 1);
+
+        Robolectric.buildService(HostService.class).create().startCommand(0, 1);
+
+        assertTrue(dpm.isPackageSuspended(admin, "com.game"));
+        assertFalse(dpm.isPackageSuspended(admin, "com.study"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
+    }
+
+    // Outside school/family/system policies only the disallowed apps are blocked; the policy-change broadcast re-applies.
+    @Test
+    public void otherPolicyBlocksOnlyDisallowedAppsOnBroadcast() throws Exception {
+        Robolectric.buildService(HostService.class).create();
+        policy("other", nowSec - 60, nowSec + 3600, "", "com.game", 0);
+
+        context.sendBroadcast(new Intent("com.melromex.kid.utpAction").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dpm.isPackageSuspended(admin, "com.game"));
+        assertFalse(dpm.isPackageSuspended(admin, "com.study"));
+    }
+
+    // Job 74: a newly installed app outside the policy in force is blocked.
+    @Test
+    public void newAppOutsideThePolicyIsBlocked() throws Exception {
+        policy("family", nowSec - 60, nowSec + 3600, "com.study", "", 0);
+        MyApplication.getMyApplication().setLastTimeEntity(null);
+
+        new PackageBroadCastReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game")));
+        for (int i = 0; i < 50 && !dpm.isPackageSuspended(admin, "com.game"); i++) {
+            Thread.sleep(100);
+        }
+
+        assertTrue(dpm.isPackageSuspended(admin, "com.game"));
+    }
+
+    private void policy(String type, long start, long end, String allow, String disallow, int lock) {
+        TimePolicyEntity entity = new TimePolicyEntity();
+        entity.setName("policy");
+        entity.setTimeType(type);
+        entity.setWeekend(DateUtils2.getDayOfWeek() + "");
+        entity.setStartTime(start);
+        entity.setEndTime(end);
+        entity.setAllowApps(allow);
+        entity.setDisallowApps(disallow);
+        entity.setLockScreen(lock);
+        TimePolicyEntityCtr.insertEntity(Collections.singletonList(entity));
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+    }
+}

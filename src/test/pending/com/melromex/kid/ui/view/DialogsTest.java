@@ -1,0 +1,109 @@
+package com.melromex.kid.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.melromex.kid.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The dialogs the jobs rest on, opened with their layouts and answered through their buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<Object> answers = new ArrayList<>();
+
+    private static void click(int id) {
+        View button = ShadowDialog.getLatestDialog().findViewById(id);
+        button.performClick();
+    }
+
+    /** Jobs 18, 26, 71: a confirm dialog reports each of its two buttons and closes. */
+    @Test
+    public void confirmDialogReportsEachButton() {
+        CommonDialog dialog = new CommonDialog(activity)
+                .setDoubleButton("ok", () -> answers.add("ok"), "cancel", () -> answers.add("cancel"));
+        dialog.show();
+        click(R.id.btn_comfirm);
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        click(R.id.btn_cancel);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("ok", "cancel"), answers);
+    }
+
+    /** Job 18: the settings password dialog stays open while its check runs; cancel closes it. */
+    @Test
+    public void passwordDialogStaysOpenForItsCheck() {
+        EditText etPwd = new EditText(activity);
+        CommonDialog dialog = new CommonDialog(activity).setShowing(false)
+                .setDoubleButton("ok", () -> answers.add(etPwd.getText().toString()), "cancel", null)
+                .setContentView(etPwd);
+        dialog.show();
+        etPwd.setText("1234");
+        click(R.id.btn_comfirm);
+        assertTrue(dialog.isShowing());
+        assertEquals(Arrays.asList("1234"), answers);
+        click(R.id.btn_cancel);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Job 26: a duration is handed on in seconds, and one over the limit is refused. */
+    @Test
+    public void durationPickerKeepsToItsLimit() {
+        TimePickerDialog dialog = new TimePickerDialog(activity, 5400);
+        dialog.setOnClickListener(second -> answers.add(second));
+        dialog.showM(null, "2小时0分钟");
+        click(R.id.tvNext);
+        assertTrue(dialog.isShowing());
+        dialog.showM(null, "1小时15分钟");
+        click(R.id.tvNext);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList(4500L), answers);
+    }
+
+    /** Job 26: a time range ending before its start needs the next-day mark. */
+    @Test
+    public void rangePickerRefusesAnEndBeforeTheStartOnTheSameDay() {
+        ControlTimePickerDialog sameDay = new ControlTimePickerDialog(activity);
+        sameDay.setOnClickListener((day, start, end) -> answers.add(day + " " + start + "-" + end));
+        sameDay.showM();
+        sameDay.initTime("22:00", "07:00", 0);
+        click(R.id.tvNext);
+        click(R.id.tvNext);
+        assertTrue(sameDay.isShowing());
+        assertTrue(answers.isEmpty());
+
+        ControlTimePickerDialog nextDay = new ControlTimePickerDialog(activity);
+        nextDay.setOnClickListener((day, start, end) -> answers.add(day + " " + start + "-" + end));
+        nextDay.showM();
+        nextDay.initTime("22:00", "07:00" + activity.getString(R.string.homefamilyfragment_text_020), 0);
+        click(R.id.tvNext);
+        click(R.id.tvNext);
+        assertFalse(nextDay.isShowing());
+        assertEquals(Arrays.asList("1 22:00-07:00"), answers);
+    }
+
+    /** Job 39: the study tip reports whether "don't show again" was ticked. */
+    @Test
+    public void studyTipReportsItsCheckbox() {
+        new StudyTipDialog(activity).setOnClickListener(answers::add).show();
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cbTip)).setChecked(true);
+        click(R.id.tvNext);
+        assertEquals(Arrays.asList(true), answers);
+    }
+}
