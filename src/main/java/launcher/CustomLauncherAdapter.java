@@ -94,7 +94,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
 
             // 设置应用图标和名称
             bindIcon(entity, iconView);
-            labelView.setText(entity.b);
+            labelView.setText(entity.label);
             // Taps are handled on background, not on itemView, so only that layout reacts.
             background.setOnClickListener(v -> handleClick(entity, v));
             background.setOnLongClickListener(v -> handleLongClick(position, entity, v));
@@ -112,7 +112,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
         for (int i = 0; i < appList.size(); i++) {
             ResolveInfo entity1 = appList.get(i);
             String appLabel = MyApplication.getMyApplication().getAppName(entity1, "");
-            if (entity.b.equals(appLabel)) {
+            if (entity.label.equals(appLabel)) {
                 Drawable drawable = entity1.loadIcon(packageManager);
                 icon.setImageDrawable(drawable);
                 break;
@@ -122,23 +122,23 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
 
     private void bindIcon(AppInfo entity, ImageView icon) {
         try {
-            if (entity.g != null) {
-                icon.setImageDrawable(entity.g.activityInfo.loadIcon(context.getPackageManager()));
+            if (entity.resolveInfo != null) {
+                icon.setImageDrawable(entity.resolveInfo.activityInfo.loadIcon(context.getPackageManager()));
             } else {
                 // These six strings are read in the current locale on every bind. Matching names
-                // take their icon from a launcher-activity label lookup instead of from package a.
-                if (context.getString(R.string.main_i18n_text_0001).equals(entity.b)
-                        || context.getString(R.string.main_i18n_text_0002).equals(entity.b)
-                        || context.getString(R.string.mainactivity_text_003).equals(entity.b)
-                        || context.getString(R.string.main_i18n_text_0003).equals(entity.b)
-                        || context.getString(R.string.main_i18n_text_0004).equals(entity.b)
-                        || context.getString(R.string.main_i18n_text_0005).equals(entity.b)) {
+                // take their icon from a launcher-activity label lookup instead of from packageName.
+                if (context.getString(R.string.main_i18n_text_0001).equals(entity.label)
+                        || context.getString(R.string.main_i18n_text_0002).equals(entity.label)
+                        || context.getString(R.string.mainactivity_text_003).equals(entity.label)
+                        || context.getString(R.string.main_i18n_text_0003).equals(entity.label)
+                        || context.getString(R.string.main_i18n_text_0004).equals(entity.label)
+                        || context.getString(R.string.main_i18n_text_0005).equals(entity.label)) {
                     loadAppIcon(entity, icon);
                 } else {
                     PackageManager packageManager = context.getPackageManager();
-                    // An uninstalled package a throws NameNotFoundException, which is only logged
+                    // An uninstalled packageName throws NameNotFoundException, which is only logged
                     // below.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(entity.a, 0);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(entity.packageName, 0);
                     Drawable appIcon = applicationInfo.loadIcon(context.getPackageManager());
                     icon.setImageDrawable(appIcon);
                 }
@@ -216,7 +216,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is j of the item; the inflated layout does not depend on it.
-        return items.get(position).j;
+        // The view type is the item's itemType; the inflated layout does not depend on it.
+        return items.get(position).itemType;
     }
 }

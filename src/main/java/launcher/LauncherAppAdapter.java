@@ -73,7 +73,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         for (int i = 0; i < appList.size(); i++) {
             ResolveInfo entity1 = appList.get(i);
             String appLabel = MyApplication.getMyApplication().getAppName(entity1, "");
-            if (entity.b.equals(appLabel)) {
+            if (entity.label.equals(appLabel)) {
                 Drawable drawable = entity1.loadIcon(activity.getPackageManager());
                 // Glide cannot start a load for a destroyed activity, so the drawable is set
                 // directly there, without rounded corners.
@@ -96,28 +96,29 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
     }
 
     /**
-     * Picks the icon source. When g is set, the icon comes from g's activity. Built-in names are
-     * looked up by label among launcher activities. Anything else uses the installed application
-     * icon of package a. An unknown package is only logged and the view is not updated.
+     * Picks the icon source. When resolveInfo is set, the icon comes from its activity. Built-in
+     * names are looked up by label among launcher activities. Anything else uses the installed
+     * application icon of packageName. An unknown package is only logged and the view is not
+     * updated.
      */
     public void bindIcon(AppInfo entity, ImageView icon) {
         try {
-            if (entity.g != null) {
+            if (entity.resolveInfo != null) {
                 //加载icon
                 if (!activity.isDestroyed()) {
                         CornerTransform transform = new CornerTransform(DisplayUtils.dp2px(activity, 10), 0, CornerTransform.CornerType.ALL);
                         Glide.with(activity)
                                 .asDrawable()
                                 .skipMemoryCache(true)
-                                .load(entity.g.activityInfo.loadIcon(activity.getPackageManager()))
+                                .load(entity.resolveInfo.activityInfo.loadIcon(activity.getPackageManager()))
                                 .error(R.mipmap.ic_launcher)   // 错误图
                                 .apply(RequestOptions.bitmapTransform(transform))
                                 .into(icon);
                 } else {
-                    icon.setImageDrawable(entity.g.activityInfo.loadIcon(activity.getPackageManager()));
+                    icon.setImageDrawable(entity.resolveInfo.activityInfo.loadIcon(activity.getPackageManager()));
                 }
             } else {
-                String appName = entity.b;
+                String appName = entity.label;
                 // 内置入口：名称哈希命中后再与对应文案比较
                 boolean builtIn;
                 // The case constants must equal hashCode() of the matching resource strings, or
@@ -150,9 +151,9 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
                     loadAppIcon(entity, icon);
                 } else {
                     PackageManager packageManager = activity.getPackageManager();
-                    // Throws NameNotFoundException when package a is not installed; that is caught
+                    // Throws NameNotFoundException when packageName is not installed; that is caught
                     // and logged below.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(entity.a, 0);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(entity.packageName, 0);
                     Drawable appIcon = applicationInfo.loadIcon(activity.getPackageManager());
                     icon.setImageDrawable(appIcon);
                 }
@@ -196,7 +197,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         public void bind(AppInfo entity, int position) {
             // 设置应用图标和名称
             bindIcon(entity, iconView);
-            labelView.setText(entity.b);
+            labelView.setText(entity.label);
             itemView.setOnClickListener(v -> handleClick(entity, v));
             itemView.setOnLongClickListener(v -> {
                 handleLongClick(position, entity, v);
@@ -275,6 +276,6 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
     public int getItemViewType(int position) {
         // The view type comes from j of each item. onCreateViewHolder ignores it and always
         // inflates one layout.
-        return items.get(position).j;
+        return items.get(position).itemType;
     }
 }

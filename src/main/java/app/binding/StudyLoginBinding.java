@@ -23,7 +23,7 @@ public final class StudyLoginBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CheckBox cbAgreement;
+  public final CheckBox cbAgreen;
 
   @NonNull
   public final EditText etCode;
@@ -34,10 +34,10 @@ public final class StudyLoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvReGet;
 
-  private StudyLoginBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbAgreement,
+  private StudyLoginBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbAgreen,
       @NonNull EditText etCode, @NonNull EditText etPhone, @NonNull TextView tvReGet) {
     this.rootView = rootView;
-    this.cbAgreement = cbAgreement;
+    this.cbAgreen = cbAgreen;
     this.etCode = etCode;
     this.etPhone = etPhone;
     this.tvReGet = tvReGet;
@@ -68,9 +68,9 @@ public final class StudyLoginBinding implements ViewBinding {
   public static StudyLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cbAgreement;
-      CheckBox cbAgreement = ViewBindings.findChildViewById(rootView, id);
-      if (cbAgreement == null) {
+      id = R.id.cbAgreen;
+      CheckBox cbAgreen = ViewBindings.findChildViewById(rootView, id);
+      if (cbAgreen == null) {
         break missingId;
       }
 
@@ -92,7 +92,7 @@ public final class StudyLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StudyLoginBinding((LinearLayout) rootView, cbAgreement, etCode, etPhone, tvReGet);
+      return new StudyLoginBinding((LinearLayout) rootView, cbAgreen, etCode, etPhone, tvReGet);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

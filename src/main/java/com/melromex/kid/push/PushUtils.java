@@ -17,7 +17,6 @@ import com.melromex.kid.database.control.PushMsgEntityCtr;
 import com.melromex.kid.database.entity.PushMsgEntity;
 import com.melromex.kid.eventbus.MessageEvent;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.ui.activity.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +47,7 @@ public class PushUtils {
         PushMsgEntityCtr.updatePushEntity(new PushMsgEntity(last == null ? null : last.getId(), resp.getAction(), resp.getMsgId(), 1, System.currentTimeMillis()));
         switch (resp.getAction()) {
             case "notification":
-                PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, HomeActivity.class), PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pi = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
                 notification(context, context.getString(R.string.app_name), new Gson().toJson(resp.getContent()), pi);
                 break;
             case "bindSucceeded":

@@ -1,6 +1,6 @@
 package com.melromex.kid.database.control;
 
-import com.melromex.kid.client.utils.AppUsage.DateUtils2;
+import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.dao.FlexibleControlEntityDao;
 import com.melromex.kid.database.entity.FlexibleControlEntity;
@@ -56,7 +56,7 @@ public class FlexibleControlEntityCtr {
         try {
             // Today's start is divided by 1000, so BeginTime is compared in seconds. For example,
             // 1700000000000 ms becomes 1700000000.
-            long time = DateUtils2.getTodayStart() / 1000;
+            long time = DateTransUtils.getTodayStartStamp() / 1000;
             return MyApplication.getDaoSession().getFlexibleControlEntityDao().queryBuilder()
                     .where(FlexibleControlEntityDao.Properties.BeginTime.ge(time))
                     .list();

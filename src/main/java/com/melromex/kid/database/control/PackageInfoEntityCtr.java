@@ -2,7 +2,7 @@ package com.melromex.kid.database.control;
 
 import android.app.AlarmManager;
 
-import com.melromex.kid.client.utils.AppUsage.DateUtils2;
+import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.dao.PackageInfoEntityDao;
 import com.melromex.kid.database.entity.PackageInfoEntity;
@@ -60,7 +60,7 @@ public class PackageInfoEntityCtr {
             if(list.size()>0){
                 List<PackageInfoEntity> resultList = new ArrayList<>();
                 List<String> packageNameList = new ArrayList<>();
-                long todayStart = DateUtils2.getTodayStart();
+                long todayStart = DateTransUtils.getTodayStartStamp();
                 //删除一天以前的记录，今天的记录按包名去重
                 for(PackageInfoEntity infoEntity:list){
                     // The cutoff is the start of yesterday: with todayStart T, rows before T -

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.AccountLogoutActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.UserInfoResp;

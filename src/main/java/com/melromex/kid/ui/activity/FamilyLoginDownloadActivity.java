@@ -18,7 +18,7 @@ import com.melromex.kid.utils.FileUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.PackageUtils;
 
-import f.f.a.g.DownloadEvent;
+import com.melromex.kid.eventbus.ProgressEvent2;
 import app.common.base.helper.ControlPluginPermissionHelper;
 import com.rxjava.rxlife.RxLife;
 
@@ -241,7 +241,7 @@ public class FamilyLoginDownloadActivity extends BaseActivity {
      * record the file path; "error" only resets the progress bar.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadEvent(DownloadEvent event) {
+    public void downloadEvent(ProgressEvent2 event) {
         if ("update".equals(event.getType())) {
             progressBar.setProgress(event.getProgress());
             tvInstall.setText(event.getProgress() + "%");

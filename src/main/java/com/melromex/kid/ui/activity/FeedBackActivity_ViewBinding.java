@@ -33,12 +33,12 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is missing or the view is not of the given type.
-        target.rgGroup = Utils.c(source, R.id.rgGroup, "field 'rgGroup'", RadioGroup.class);
-        target.rbOpinion = Utils.c(source, R.id.rbOpinion, "field 'rbOpinion'", RadioButton.class);
-        target.etFeedback = Utils.c(source, R.id.etFeedback, "field 'etFeedback'", EditText.class);
-        target.action_right_tv = Utils.c(source, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
-        target.llAddress = Utils.c(source, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
-        target.etAddress = Utils.c(source, R.id.etAddress, "field 'etAddress'", EditText.class);
+        target.rgGroup = Utils.findRequiredViewAsType(source, R.id.rgGroup, "field 'rgGroup'", RadioGroup.class);
+        target.rbOpinion = Utils.findRequiredViewAsType(source, R.id.rbOpinion, "field 'rbOpinion'", RadioButton.class);
+        target.etFeedback = Utils.findRequiredViewAsType(source, R.id.etFeedback, "field 'etFeedback'", EditText.class);
+        target.action_right_tv = Utils.findRequiredViewAsType(source, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
+        target.llAddress = Utils.findRequiredViewAsType(source, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
+        target.etAddress = Utils.findRequiredViewAsType(source, R.id.etAddress, "field 'etAddress'", EditText.class);
     }
 
     /**

@@ -1092,7 +1092,7 @@ public class HomeActivity extends BaseActivity {
                         });
                 return;
             }
-            Map map = new HashMap<>();
+            Map<String, File> map = new HashMap<>();
             map.put("file1", file);
             NetServer.getInstance().uploadFileMore(map)
                     .observeOn(AndroidSchedulers.mainThread())

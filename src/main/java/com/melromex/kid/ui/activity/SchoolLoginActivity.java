@@ -764,7 +764,7 @@ public class SchoolLoginActivity extends BaseActivity {
                     .joinSchoolV3(schoolId, qrcode.replace("|share", ""),
                             "", etName.getText().toString(), type,
                             id,
-                            classId, studentEntity.getIdentifier(), password)
+                            classId, studentEntity.getIdentifier(), password, "", 0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> showLoading())
                     .doFinally(this::dismissLoading)

@@ -9,11 +9,17 @@ public class TabEntity implements CustomTabEntity {
     public String title;
     public int selectedIcon;
     public int unSelectedIcon;
+    public String key;
 
     public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unSelectedIcon = unSelectedIcon;
+    }
+
+    public TabEntity(String title, String key, int selectedIcon, int unSelectedIcon) {
+        this(title, selectedIcon, unSelectedIcon);
+        this.key = key;
     }
 
     @Override

@@ -66,6 +66,7 @@ public class ServiceJobsTest {
         shadowOf(row).addChild(sw);
         MyAccessibilityService service = Robolectric.setupService(MyAccessibilityService.class);
         shadowOf(service).setRootInActiveWindow(root);
+        service.onServiceConnected();
 
         StepEngine.getInstance().initSteps(ActionHandlerFactory.createHandler(6));
         StepEngine.getInstance().setStopped(false);

@@ -26,11 +26,13 @@ import com.melromex.kid.database.entity.AppLimitEntity;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.network.response.UserInfoResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -47,6 +49,7 @@ public class TimePolicyTest {
     private DevicePolicyManager dpm;
     private ComponentName admin;
     private long nowSec;
+    private ServiceController<HostService> host;
 
     @Before
     public void setUp() {
@@ -63,6 +66,11 @@ public class TimePolicyTest {
         nowSec = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
     }
 
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
+    }
+
     // Job 76: a family policy allows its listed apps, and an app over its daily limit is blocked and shown the limit overlay.
     @Test
     public void limitReachedAppIsBlockedAndAllowedAppStaysOpen() throws Exception {
@@ -72,7 +80,7 @@ public class TimePolicyTest {
         shadowOf(usm).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.game").setClass("com.game.Main")
                 .setTimeStamp(System.currentTimeMillis() - 20000).setEventType(1).build());
 
-        Robolectric.buildService(HostService.class).create().startCommand(0, 1);
+        host = Robolectric.buildService(HostService.class).create().startCommand(0, 1);
 
         assertTrue(dpm.isPackageSuspended(admin, "com.game"));
         assertFalse(dpm.isPackageSuspended(admin, "com.study"));
@@ -84,7 +92,7 @@ public class TimePolicyTest {
     public void windowSpanningMidnightAppliesAndLocks() throws Exception {
         policy("family", nowSec - 60, 86400 + 3600, "com.study", "", 1);
 
-        Robolectric.buildService(HostService.class).create().startCommand(0, 1);
+        host = Robolectric.buildService(HostService.class).create().startCommand(0, 1);
 
         assertTrue(dpm.isPackageSuspended(admin, "com.game"));
         assertFalse(dpm.isPackageSuspended(admin, "com.study"));
@@ -94,7 +102,7 @@ public class TimePolicyTest {
     // Outside school/family/system policies only the disallowed apps are blocked; the policy-change broadcast re-applies.
     @Test
     public void otherPolicyBlocksOnlyDisallowedAppsOnBroadcast() throws Exception {
-        Robolectric.buildService(HostService.class).create();
+        host = Robolectric.buildService(HostService.class).create();
         policy("other", nowSec - 60, nowSec + 3600, "", "com.game", 0);
 
         context.sendBroadcast(new Intent("com.melromex.kid.utpAction").setPackage(context.getPackageName()));

@@ -6,10 +6,6 @@ package com.melromex.kid.client.http.response;
 public class Response {
     private String msg;
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }

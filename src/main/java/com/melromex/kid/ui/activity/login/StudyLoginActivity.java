@@ -224,7 +224,7 @@ public class StudyLoginActivity extends BaseActivity {
                         LogUtils.e(e);
                     }
 
-                },throwable -> throwable.printStackTrace());
+                },(Consumer<Throwable>) throwable -> throwable.printStackTrace());
     }
 
 
@@ -469,7 +469,7 @@ public class StudyLoginActivity extends BaseActivity {
             return;
         }
 
-        if(!binding.cbAgreen.isChecked()){
+        if(!binding.cbAgreement.isChecked()){
             showDialogMain(MyApplication.getInstance().getString(R.string.main_i18n_text_0126));
             return;
         }

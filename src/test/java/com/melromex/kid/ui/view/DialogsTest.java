@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.melromex.kid.R;
 
@@ -23,7 +22,7 @@ import java.util.List;
 
 /** The dialogs the jobs rest on, opened with their layouts and answered through their buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogsTrialTest {
+public class DialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Object> answers = new ArrayList<>();
 
