@@ -130,4 +130,25 @@ public abstract class DateUtils2 {
             return dayOfWeek - 1;
         }
     }
+
+    /** Today's 00:00 in the default time zone, in milliseconds. */
+    public static long getTodayStart() {
+        return getDayStart(System.currentTimeMillis());
+    }
+
+    /** 00:00 of the day that holds the given time, both in milliseconds. */
+    public static long getDayStart(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The input is in milliseconds; gives the day, as "yyyy-MM-dd". */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+    }
 }

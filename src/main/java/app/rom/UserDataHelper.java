@@ -2,7 +2,7 @@ package app.rom;
 
 import com.google.gson.Gson;
 import com.melromex.kid.client.constant.Config;
-import com.melromex.kid.client.utils.AppUsage.DateUtils2;
+import app.device.DateUtils2;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.AccessibilityConfigurationEntityCtr;
 import com.melromex.kid.database.control.CrashEntityCtr;

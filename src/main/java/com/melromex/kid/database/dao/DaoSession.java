@@ -53,8 +53,8 @@ public class DaoSession extends AbstractDaoSession {
     /**
      * Each config field is kept so that clear() can reach it after construction, and each is the
      * same object passed to the matching DAO. Adding an entity takes seven edits kept in step: a
-     * config field, a DAO field, a clone() and initIdentityScope(type) pair, a DAO construction, a registerDao
-     * call, a clearIdentityScope() call in clear() and a getter.
+     * config field, a DAO field, a clone() and initIdentityScope(type) pair, a DAO construction, a
+     * registerDao call, a clearIdentityScope() call in clear() and a getter.
      */
     private final DaoConfig accessibilityConfigurationEntityDaoConfig;
     private final DaoConfig actionEntityDaoConfig;

@@ -5,7 +5,7 @@ import java.util.List;
 public class ClockStatAttendanceListResp {
     private boolean show;
     private String date;
-    private List list;
+    private List<Databean> list;
 
     public boolean isShow() {
         return show;
@@ -19,7 +19,7 @@ public class ClockStatAttendanceListResp {
         return date;
     }
 
-    public List getList() {
+    public List<Databean> getList() {
         return list;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.DownloadParentActivity;
 import com.melromex.kid.RxHttp;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.BindingFamilyEvent;

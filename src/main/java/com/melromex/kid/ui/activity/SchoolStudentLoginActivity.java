@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.ChangePasswordActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.SchoolInfoEntity;
 import com.melromex.kid.entity.StudentEntity;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.ui.activity.FamilyLoginActivity;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

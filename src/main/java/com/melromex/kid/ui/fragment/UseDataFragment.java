@@ -493,7 +493,7 @@ public class UseDataFragment extends BaseFragment {
     private void showStartDatePicker(View view) {
         try {
             new TimePickerBuilder(getContext(), this::onStartDateSelected)
-                    .k("开始时间").e("", "", "", "", "", "").a().t();
+                    .setTitleText("开始时间").setLabel("", "", "", "", "", "").build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,10 +517,10 @@ public class UseDataFragment extends BaseFragment {
         // The end picker opens only after a start has been accepted, and it receives the start
         // date and the upper limit.
         new TimePickerBuilder(getContext(), this::onEndDateSelected)
-                .k("结束时间").e("", "", "", "", "", "")
-                .c(startCalendar)
-                .h(startCalendar, calendar)
-                .a().t();
+                .setTitleText("结束时间").setLabel("", "", "", "", "", "")
+                .setDate(startCalendar)
+                .setRangDate(startCalendar, calendar)
+                .build().show();
     }
 
 

@@ -90,7 +90,7 @@ public class ConnectTipDialog extends Dialog {
         mRecyclerViewAd.setNestedScrollingEnabled(false);
 
         adAdapter = new AdAdapter(context, adList);
-        adAdapter.setItemPredicate(data -> TextUtils.isEmpty(data.adUrl));
+        adAdapter.setOnItemClickListener(data -> TextUtils.isEmpty(data.adUrl));
 
         mRecyclerViewAd.setAdapter(adAdapter);
         mRecyclerViewQA.setLayoutManager(new LinearLayoutManager(context));

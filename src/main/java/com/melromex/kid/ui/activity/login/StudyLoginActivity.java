@@ -469,7 +469,7 @@ public class StudyLoginActivity extends BaseActivity {
             return;
         }
 
-        if(!binding.cbAgreement.isChecked()){
+        if(!binding.cbAgreen.isChecked()){
             showDialogMain(MyApplication.getInstance().getString(R.string.main_i18n_text_0126));
             return;
         }

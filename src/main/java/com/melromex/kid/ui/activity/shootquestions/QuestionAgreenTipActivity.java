@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b5.FinishEvent3;
+import com.melromex.kid.eventbus.FinishEvent3;
 
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;

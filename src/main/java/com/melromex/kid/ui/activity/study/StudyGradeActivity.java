@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import event.FinishEvent3;
+import com.melromex.kid.eventbus.FinishEvent3;
 
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;

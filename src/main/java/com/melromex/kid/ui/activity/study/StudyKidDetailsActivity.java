@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import event.FinishEvent3;
+import com.melromex.kid.eventbus.FinishEvent3;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;

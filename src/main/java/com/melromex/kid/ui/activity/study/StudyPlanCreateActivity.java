@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.binding.StudyPlanCreateBinding;
 
-import event.FinishEvent3;
+import com.melromex.kid.eventbus.FinishEvent3;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.binding.StudyKidScoreBinding;
 
-import events.FinishEvent3;
+import com.melromex.kid.eventbus.FinishEvent3;
 
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;

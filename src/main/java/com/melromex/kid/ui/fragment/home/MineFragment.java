@@ -62,7 +62,7 @@ import app.device.DeviceStateManager;
 import app.device.DeviceUtil;
 import app.kid.common.client.util.TimeUtil;
 import app.kid.common.client.util.accessibility.AccessibilityChecker;
-import app.kid.common.event.RefreshEvent;
+import com.melromex.kid.eventbus.RefreshEvent;
 import app.device.AppInstallManager;
 import app.kid.common.ui.adapter.MenuAdapter;
 import app.kid.common.ui.base.BaseFragment;

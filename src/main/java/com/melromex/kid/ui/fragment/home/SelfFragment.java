@@ -55,7 +55,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.shared.core.common.util.DisplayUtil;
-import app.shared.core.event.EventMessage;
+import com.melromex.kid.eventbus.EventMessage;
 import app.adapter.SelfClockInAdapter;
 import app.shared.core.ui.fragment.BaseFragment;
 import com.rxjava.rxlife.RxLife;

@@ -1,0 +1,5 @@
+package com.melromex.kid.eventbus;
+
+public class EventMessage {
+    public String type;
+}

@@ -1,0 +1,5 @@
+package com.melromex.kid.eventbus;
+
+public class RefreshEvent {
+    public String action;
+}

@@ -1,0 +1,61 @@
+package com.melromex.kid.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageStats;
+import android.content.Context;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.melromex.kid.client.ui.activity.InitializeActivity;
+import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
+import com.melromex.kid.client.ui.activity.OpenWriteSettingsActivity;
+import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
+import com.melromex.kid.utils.SharedPreUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The device setup chain that a managed school device walks through after binding. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+
+    // job 15
+    @Test
+    public void setupScreensMoveOnOnceTheirPermissionIsOn() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityController<OpenAccessibilityActivity> accessibility =
+                Robolectric.buildActivity(OpenAccessibilityActivity.class).setup();
+        assertFalse(accessibility.get().isFinishing());
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.melromex.kid.client.service.MyAccessibilityService");
+        accessibility.pause().resume();
+        assertEquals(OpenWriteSettingsActivity.class.getName(), Flow.started(accessibility.get()));
+
+        ActivityController<PermissionSettingsActivity> rest =
+                Robolectric.buildActivity(PermissionSettingsActivity.class).setup();
+        assertFalse(SharedPreUtil.getValue("PermissionSucceed", false));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.melromex.kid.client.service.NotifiService");
+        UsageStats stats = new UsageStats();
+        shadowOf(app.getSystemService(android.app.usage.UsageStatsManager.class))
+                .addUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, stats);
+        rest.pause().resume();
+        assertEquals(InitializeActivity.class.getName(), Flow.started(rest.get()));
+        assertTrue(SharedPreUtil.getValue("PermissionSucceed", false));
+    }
+}
