@@ -1,6 +1,6 @@
 package app.facesearch
 
-import facelib.FaceLibItem
+import com.ai.face.core.db.FaceLibItem
 
 // 回调接口函数
  class FaceListCallback(private val searchBase: FaceSearchBase) : (List<FaceLibItem>) -> Unit {

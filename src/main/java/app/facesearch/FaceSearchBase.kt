@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import androidx.camera.core.ImageProxy
 import com.ai.face.core.db.DatabaseManger
 import com.ai.face.faceSearch.search.SearchProcessBuilder
-import detection.FaceDetector
-import facedb.FaceDao
-import facelib.FaceLibItem
+import com.ai.face.core.engine.FaceDetector
+import com.ai.face.core.db.FaceDao
+import com.ai.face.core.db.FaceLibItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import recognition.FaceEmbedder
+import com.ai.face.core.engine.FaceEmbedder
 
 // 文件级注释：此基类定义了人脸搜索所需的通用属性和初始化逻辑，供具体实现类继承
 abstract class FaceSearchBase(private var processBuilder: SearchProcessBuilder) {
@@ -41,7 +41,7 @@ abstract class FaceSearchBase(private var processBuilder: SearchProcessBuilder) 
         CoroutineScope(Dispatchers.Main).launch {
             //it must be run on main thread
             faceDbDao =
-                DatabaseManger.getInstance(context).dao
+                DatabaseManger.getDatabase(context).dao()
             faceDbDao.getAllFaces().observe(processBuilder.owner, FaceListCallback(this@FaceSearchBase))
         }
     }

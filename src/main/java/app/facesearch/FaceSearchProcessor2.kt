@@ -10,20 +10,18 @@ import com.ai.face.faceSearch.search.SearchProcessBuilder
 import com.ai.face.faceSearch.utils.FaceSearchResult
 
 import logging.AiLogger
-import imaging.BitmapCropper
-import cache.PolicyHelper
-import face.Face
-import face.FaceAligner
+import com.ai.face.base.utils.BitmapCropper
+import com.ai.face.core.engine.DetectedFace
+import com.ai.face.core.engine.FaceAligner
 
 import kotlin.math.min
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import u7.y0_2
 
-import v6.u
 
 class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBase(processBuilder) {
 
@@ -35,21 +33,21 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
     var mostSimilarName = ""
     var lastDetectTime = 0L
     var lastMatchTime = 0L
-    val faceCache = PolicyHelper(5)
+    val faceCache = ArrayList<Any>(5)
     val detectedResults = ArrayList<FaceSearchResult>(1)
     val matchResults = ArrayList<FaceSearchResult>(1)
     val faceBitmaps = ArrayList<Bitmap>(1)
 
     /**
-     * Sets the busy flag, so detectBitmap ignores frames until isRunning becomes false again.
+     * Sets the busy flag, so detectBitmap ignores frames until running becomes false again.
      */
     override fun prepare() {
-        isRunning = true
+        running = true
         faceCache.clear()
     }
 
     override fun processImage(imageProxy: ImageProxy, rotation: Int) {
-        if (isRunning || !isReady) {
+        if (running || !isReady()) {
             return
         }
         val bitmap = DataConvertUtils.imageProxy2Bitmap(imageProxy, rotation, processBuilder2.isImageFlipped)
@@ -61,10 +59,10 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         // Stored before the busy check, so later callbacks get the latest frame, which may not be
         // the one that was matched.
         realTimeBitmap = bitmap
-        if (isRunning || !isReady) {
+        if (running || !isReady()) {
             return
         }
-        isRunning = true
+        running = true
         val width = bitmap.width
         val height = bitmap.height
 
@@ -83,10 +81,10 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
                     processBuilder2.processCallBack.onFaceDetected(detectedResults)
                 }
             }
-            // Blocks the caller with isRunning still true, so frames arriving during the pause are
+            // Blocks the caller with running still true, so frames arriving during the pause are
             // dropped.
             Thread.sleep(500)
-            isRunning = false
+            running = false
             return
         } else if (faceSize > 1) {
 
@@ -100,7 +98,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         faceBitmaps.clear()
 
         // 选取得分最高的人脸
-        var primaryFace: Face = faceList[0]
+        var primaryFace: DetectedFace = faceList[0]
         faceList.forEach {
             // Strict comparison, so on a tie the earlier face is kept.
             if (it.getScore() > primaryFace.getScore()) {
@@ -120,7 +118,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
                 processBuilder2.processCallBack.onProcessTips(6)
             }
             Thread.sleep(500)
-            isRunning = false
+            running = false
             return
         } else if (faceWidth > imageWidth * 13 / 20) {
             // 人脸太大
@@ -128,7 +126,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
                 processBuilder2.processCallBack.onProcessTips(9)
             }
             Thread.sleep(500)
-            isRunning = false
+            running = false
             return
         } else {
             // 人脸合适
@@ -144,7 +142,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         if (detectFaces.isEmpty()) {
             AiLogger.debug("FaceSearch1", "face align then detectFaces failed!")
             // Returns without the pause, so the next frame is processed straight away.
-            isRunning = false
+            running = false
             return
         }
         // 假设只有一个人脸
@@ -167,20 +165,20 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         AiLogger.info("RECT",rect2.toString()+"  "+detectFace.info)
         faceBitmaps.add(faceBitmap)
         matchFaces(faceBitmaps, detectedResults)
-        isRunning = false
+        running = false
     }
 
     fun matchFaces(bitmapList: List<Bitmap>, faceSearchResults: List<FaceSearchResult>) {
         // A threshold outside 0.85..0.95 skips matching entirely and only sends tip 5.
         if (processBuilder2.threshold < 0.85 || processBuilder2.threshold > 0.95) {
-            CoroutineScope(y0_2.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 processBuilder2.processCallBack.onProcessTips(5)
             }
             return
         }
 
         // 人脸比对---检索本地人脸库，寻找最接近的人脸，或者false
-        CoroutineScope(y0_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             processBuilder2.processCallBack.onProcessTips(2)
         }
 
@@ -239,7 +237,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
             // 返回一个结果
             lastMatchTime = System.currentTimeMillis()
             val log = "Face num=${faceLibList.size}" + "  take(ms)=${System.currentTimeMillis() - frameStartTime}"
-            CoroutineScope(y0_2.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 processBuilder2.processCallBack.onLog(log)
             }
             if (maxSimilarity > maxScore) {
@@ -263,14 +261,14 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
                 return
             }
 
-            CoroutineScope(y0_2.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 processBuilder2.processCallBack.onMostSimilar(mostSimilarName, maxScore,realTimeBitmap)
                 if (matchResults.size > 1) {
-                    u.x(matchResults,FaceScoreComparator())
+                    matchResults.sortWith(FaceScoreComparator())
                 }
                 processBuilder2.processCallBack.onFaceMatched(matchResults,realTimeBitmap)
                 matchResults.clear()
-                LauncherUtils.get(processBuilder2.context).save(processBuilder2.context, true)
+                LauncherUtils.getInstance(processBuilder2.context).update(processBuilder2.context, true)
             }
             Thread.sleep(1500)
         } else {

@@ -23,6 +23,7 @@ import app.adapter.AppListAdapter2;
 import app.adapter.StudyAdapter;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
+import com.melromex.kid.ui.entity.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.melromex.kid.R;
@@ -371,7 +372,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
         String[] homeworkTypes = new String[]{getString(R.string.schoolstudyfragment_text_0021), getString(R.string.schoolstudyfragment_text_002)};
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (String type : homeworkTypes) {
-            tabs.add(new tab.TabEntity(type, 0, 0));
+            tabs.add(new TabEntity(type, 0, 0));
         }
         tabLayout.setTabData(tabs);
         tabLayout.setCurrentTab(0);
@@ -852,7 +853,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showClassLoginLoading(Disposable disposable) {
-        showLoading(getString(R.string.newwebviewactivity_text_002));
+        showLoading();
     }
 
     public final void hideClassLoginLoading() {
@@ -875,7 +876,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showStudentLoginLoading(Disposable disposable) {
-        showLoading(getString(R.string.newwebviewactivity_text_002));
+        showLoading();
     }
 
     public final void hideStudentLoginLoading() {
@@ -910,7 +911,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showLogoutLoading(Disposable disposable) {
-        showLoading(getString(R.string.schoolstudyfragment_text_004));
+        showLoading();
     }
 
     public final void hideLogoutLoading() {

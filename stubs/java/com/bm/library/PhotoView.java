@@ -8,10 +8,12 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Stand-in for PhotoView (com.bm.photoview, not served): an image that pinching zooms between 1x and 4x.
+ * Stand-in for PhotoView (com.bm.photoview, not served): an image that pinching zooms between 1x and 4x
+ * once enable() is called.
  */
 public class PhotoView extends AppCompatImageView {
     private final ScaleGestureDetector scaleDetector;
+    private boolean enabled;
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,9 +28,15 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
+    public void enable() {
+        enabled = true;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
+        if (enabled) {
+            scaleDetector.onTouchEvent(event);
+        }
         return true;
     }
 }

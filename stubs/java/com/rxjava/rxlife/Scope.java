@@ -3,6 +3,7 @@
  */
 package com.rxjava.rxlife;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 abstract class Scope {
@@ -21,6 +23,11 @@ abstract class Scope {
         return new Scope() {
             @Override
             void onSubscribe(Disposable disposable) {
+                // As RxLife does, the observer is added on the main thread (addObserver demands it).
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> onSubscribe(disposable));
+                    return;
+                }
                 Lifecycle lifecycle = owner.getLifecycle();
                 if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                     disposable.dispose();

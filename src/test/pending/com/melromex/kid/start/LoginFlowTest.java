@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -43,7 +43,7 @@ public class LoginFlowTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         SharedPreUtil.setValue(app, "agreen_status", true);
         MyApplication.getMyApplication().initPushSDK();
         SharedPreUtil.setStringValue(app, "Token", "tok-1");
@@ -57,11 +57,11 @@ public class LoginFlowTest {
     // job 5
     @Test
     public void parentQrCodeBindsTheFamily() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FamilyLoginActivity login = Robolectric.buildActivity(FamilyLoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbScan)).setChecked(true);
         login.findViewById(R.id.tvScanLogin).performClick();
-        Intent scan = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent scan = shadowOf(login).getNextStartedActivity();
         Flow.ok("/v2/check-qr-code", "\"family\"");
         Flow.ok("/v3/kiddevices/qrcodebinds", "\"ok\"");
         Flow.ok("/v1/login-status", BOUND);
@@ -78,6 +78,7 @@ public class LoginFlowTest {
     // job 6
     @Test
     public void accountLoginChecksItsFieldsThenBinds() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         FamilyLoginActivity login = Robolectric.buildActivity(FamilyLoginActivity.class).setup().get();
         login.findViewById(R.id.tvAccountLogin).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -89,6 +90,10 @@ public class LoginFlowTest {
         Flow.ok("/v3/kiddevices/accountbinds", "\"ok\"");
         Flow.ok("/v1/login-status", BOUND);
         login.findViewById(R.id.tvAccountLogin).performClick();
+        Flow.idle(); Flow.idle();
+        for (StandInServer.Recorded r : StandInServer.requests()) System.out.println("REQ " + r.path + " " + r.body);
+        System.out.println("FINISHING " + login.isFinishing() + " " + login.isDestroyed());
+        System.out.println("DIALOG " + ShadowDialog.getLatestDialog() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         assertEquals(HomeActivity.class.getName(), Flow.started(login));
         String body = StandInServer.lastRequest(Flow.API + "/v3/kiddevices/accountbinds").body;

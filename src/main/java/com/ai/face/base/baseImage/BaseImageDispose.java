@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.face.ModelChecker;
+import com.ai.face.core.engine.ModelChecker;
 
 import com.ai.face.base.utils.DataConvertUtils;
 import com.ai.face.faceVerify.verify.liveness.MotionLivenessType;
@@ -16,11 +16,11 @@ import com.silent.engine.FaceBox;
 
 import logging.AiLogger;
 
-import files.FileResolver;
+import com.ai.face.base.utils.FileResolver;
 
-import imaging.BitmapCropper;
+import com.ai.face.base.utils.BitmapCropper;
 
-import detection.DetectorHolder;
+import com.ai.face.core.engine.DetectorHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +28,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
-import detector.DetectedFace;
-import detector.FaceDetector;
+import com.ai.face.core.engine.DetectedFace;
+import com.ai.face.core.engine.FaceDetector;
 
 public class BaseImageDispose {
     public static final String TAG = BaseImageDispose.class.getSimpleName();

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ai.face.base.utils.BrightnessUtil;
 import com.ai.face.base.view.camera.CameraXBuilder;
-import com.ai.face.lib.R;
+import com.melromex.kid.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;

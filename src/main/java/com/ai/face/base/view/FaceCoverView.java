@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ai.face.lib.R;
+import com.melromex.kid.R;
 
-import util.PolicyHelper;
+import com.ai.face.base.utils.PolicyHelper;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

@@ -5,10 +5,6 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import store.KeyValue
-import dao.FaceDao
-import facelib.FaceLibItem
-import facelib.TimeRangeEntity
 
 /**
  * Rechecked under the lock so two threads that both saw null build only one instance. The

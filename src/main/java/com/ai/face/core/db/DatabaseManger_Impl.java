@@ -11,9 +11,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import h.FaceDao;
-import h.FaceDao_Impl;
-
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -3,21 +3,21 @@ package com.ai.face.faceSearch.search
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Rect
-import embedding.FaceEmbedder
+import com.ai.face.core.engine.FaceEmbedder
 import com.ai.face.core.db.DatabaseManger
 import com.ai.face.faceSearch.utils.BitmapUtils
 import logging.AiLogger
-import dao.FaceDao
-import imaging.BitmapCropper
+import com.ai.face.core.db.FaceDao
+import com.ai.face.base.utils.BitmapCropper
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import detection.FaceAligner
-import detection.FaceDetector
-import facelib.FaceLibItem
+import com.ai.face.core.engine.FaceAligner
+import com.ai.face.core.engine.FaceDetector
+import com.ai.face.core.db.FaceLibItem
 
 class FaceSearchImagesManger(application: Application) {
     companion object {

@@ -26,7 +26,7 @@ public class UserWifiInfo {
 
     public static class School {
         public String logo;
-        public String authDate;
+        public int authDate;
         public String cname;
 
         public String gwidIp;

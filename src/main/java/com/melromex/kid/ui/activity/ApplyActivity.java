@@ -11,7 +11,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.view.ApplyDialog;
 import com.melromex.kid.utils.LogUtils;
 
-import f.b.a.b.a;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.melromex.kid.eventbus.ApplySubmittedEvent;
 import com.rxjava.rxlife.RxLife;
 
@@ -48,7 +48,7 @@ public class ApplyActivity extends BaseActivity {
         });
         tvStartTime.setOnClickListener(v -> {
 
-            a pvTime = new a(this, (date, v1) -> {
+            TimePickerBuilder pvTime = new TimePickerBuilder(this, (date, v1) -> {
                 startTime = date;
                 tvStartTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(startTime));
             });
@@ -58,17 +58,17 @@ public class ApplyActivity extends BaseActivity {
             // Calendar months count from zero, so month 1 is February. The picker's upper bound is
             // therefore 1 February 2050.
             startDate.set(2050, 1, 1);
-            pvTime.a("开始时间");
-            pvTime.a("", "", "", "时", "分", "");
-            pvTime.a(new boolean[]{true, true, true, true, true, false});
-            pvTime.a(3.0F);
-            pvTime.a(selectedDate);
+            pvTime.setTitleText("开始时间");
+            pvTime.setLabel("", "", "", "时", "分", "");
+            pvTime.setType(new boolean[]{true, true, true, true, true, false});
+            pvTime.setLineSpacingMultiplier(3.0F);
+            pvTime.setDate(selectedDate);
             // Both pickers begin their range at the selected date. The start picker cannot go
             // earlier than the current time, and the end picker cannot go earlier than the chosen
             // start time.
-            pvTime.a(selectedDate, startDate);
-            pvTime.a(true);
-            pvTime.a().l();
+            pvTime.setRangDate(selectedDate, startDate);
+            pvTime.isCenterLabel(true);
+            pvTime.build().show();
         });
         tvEndTime.setOnClickListener(v -> {
             // The end picker needs startTime because it uses that value as its earliest selectable
@@ -77,7 +77,7 @@ public class ApplyActivity extends BaseActivity {
                 showDialog("请选择开始时间");
                 return;
             }
-            a pvTime = new a(this, (date, v1) -> {
+            TimePickerBuilder pvTime = new TimePickerBuilder(this, (date, v1) -> {
                 endTime = date;
                 tvEndTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(endTime));
             });
@@ -85,14 +85,14 @@ public class ApplyActivity extends BaseActivity {
             selectedDate.setTime(startTime);
             Calendar startDate = Calendar.getInstance();
             startDate.set(2050, 1, 1);
-            pvTime.a("结束时间");
-            pvTime.a("", "", "", "时", "分", "");
-            pvTime.a(new boolean[]{true, true, true, true, true, false});
-            pvTime.a(selectedDate);
-            pvTime.a(selectedDate, startDate);
-            pvTime.a(3.0F);
-            pvTime.a(true);
-            pvTime.a().l();
+            pvTime.setTitleText("结束时间");
+            pvTime.setLabel("", "", "", "时", "分", "");
+            pvTime.setType(new boolean[]{true, true, true, true, true, false});
+            pvTime.setDate(selectedDate);
+            pvTime.setRangDate(selectedDate, startDate);
+            pvTime.setLineSpacingMultiplier(3.0F);
+            pvTime.isCenterLabel(true);
+            pvTime.build().show();
         });
         tvSubmit.setOnClickListener(v -> {
             // When no teacher name has loaded, the request is submitted straight away. Otherwise
@@ -133,7 +133,7 @@ public class ApplyActivity extends BaseActivity {
 
         try {
             NetServer.getInstance()
-                    .createApply(type, etMsg.getText().toString(), startTime.getTime(), endTime.getTime())
+                    .createApply(type, etMsg.getText().toString(), startTime.getTime(), endTime.getTime(), null, null)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(s -> {

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.f.a.g.b;
+import com.melromex.kid.eventbus.ApplySubmittedEvent;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -227,7 +227,7 @@ public class ApplyMoreActivity extends BaseActivity {
      * submitted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataChange(b event) {
+    public void onDataChange(ApplySubmittedEvent event) {
         getData();
     }
 }

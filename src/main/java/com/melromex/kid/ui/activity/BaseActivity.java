@@ -21,6 +21,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.response.ShowMsgResp;
 import com.melromex.kid.ui.view.CommonDialog;
+import com.melromex.kid.ui.view.WifiCommonDialog;
 import com.melromex.kid.ui.view.LoadingDialog;
 import com.melromex.kid.ui.view.PlanStatusDialog;
 import com.melromex.kid.ui.view.UploadDialog;
@@ -399,6 +400,23 @@ public class BaseActivity extends AppCompatActivity {
             }
             mCommonDialog.show();
         }
+    }
+
+    public void showWifiDialog(String msg) {
+        showWifiDialog(getString(R.string.dialog_commom_tip_text_001), msg);
+    }
+
+    public void showWifiDialog(String title, String msg) {
+        if (isDestroyed() || isFinishing()) {
+            return;
+        }
+        runOnUiThread(() -> {
+            WifiCommonDialog dialog = new WifiCommonDialog(this);
+            dialog.setTitle(title);
+            dialog.setMessage(msg);
+            dialog.setSingleButton(getString(R.string.baseactivity_text_002), null);
+            dialog.show();
+        });
     }
 
     /**

@@ -19,7 +19,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.ClockStatAttendanceListResp;
 import com.melromex.kid.network.response.UserInfoResp;
-import com.melromex.kid.ui.adapter.ClockStatListAdapter;
+import app.adapter.ClockStatAdapter;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.rxjava.rxlife.RxLife;
@@ -62,7 +62,7 @@ public class ClockStatisticalListActivity extends BaseActivity {
      */
     public List<ClockStatAttendanceListResp> mList = new ArrayList<>();
 
-    public ClockStatListAdapter adapter;
+    public ClockStatAdapter adapter;
     /**
      * Read from the intent, defaulting to 1 when the extra is absent. It also decides whether the
      * scope group is shown.
@@ -126,7 +126,7 @@ public class ClockStatisticalListActivity extends BaseActivity {
             }
         });
         // The adapter is given mList by reference.
-        adapter = new ClockStatListAdapter(getApplicationContext(), mList, ClockStatListConfig.INSTANCE);
+        adapter = new ClockStatAdapter(getApplicationContext(), mList, ClockStatListConfig.INSTANCE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecyclerView.setAdapter(adapter);
         Intent mIntent = getIntent();

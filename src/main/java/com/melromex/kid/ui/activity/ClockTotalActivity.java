@@ -19,7 +19,7 @@ import com.melromex.kid.ui.adapter.ClockTotalAdapter;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
-import i.b.a.b.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -195,23 +195,23 @@ public class ClockTotalActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are 0-based, so month 1 here is February.
         endDate.set(2050, 1, 1);
-        a_2 pvTime = new a_2(ClockTotalActivity.this, (date1, v1) -> onEndTimeSelected(date1, v1));
-        pvTime.k("结束时间");
-        pvTime.e("", "", "", "", "", "");
-        pvTime.c(startDate);
-        pvTime.h(startDate, endDate);
-        pvTime.g(2.5f);
-        pvTime.b(true);
-        pvTime.a().t();
+        TimePickerBuilder pvTime = new TimePickerBuilder(ClockTotalActivity.this, (date1, v1) -> onEndTimeSelected(date1, v1));
+        pvTime.setTitleText("结束时间");
+        pvTime.setLabel("", "", "", "", "", "");
+        pvTime.setDate(startDate);
+        pvTime.setRangDate(startDate, endDate);
+        pvTime.setLineSpacingMultiplier(2.5f);
+        pvTime.isCenterLabel(true);
+        pvTime.build().show();
     }
 
     private void showStartTimePicker(View v) {
-        a_2 pvTime = new a_2(this, (date, v12) -> onStartTimeSelected(date, v12));
-        pvTime.k("开始时间");
-        pvTime.e("", "", "", "", "", "");
-        pvTime.g(2.5f);
-        pvTime.b(true);
-        pvTime.a().t();
+        TimePickerBuilder pvTime = new TimePickerBuilder(this, (date, v12) -> onStartTimeSelected(date, v12));
+        pvTime.setTitleText("开始时间");
+        pvTime.setLabel("", "", "", "", "", "");
+        pvTime.setLineSpacingMultiplier(2.5f);
+        pvTime.isCenterLabel(true);
+        pvTime.build().show();
     }
 
     private void onEndTimeSelected(Date date, View v) {

@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.melromex.kid.ui.adapter.DateAdapter;
-import kid.app.base.ui.adapter.PromiseAdapter;
+import com.melromex.kid.ui.adapter.HistoryPromiseAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -61,7 +61,7 @@ public class HistoryDetailsActivity extends BaseActivity {
     public List<DateEntity> mDateList = new ArrayList<>();
     public List<DateEntity> mShowDateList = new ArrayList<>();
     public List<SelfControlExecRecordCalendarEntity> selfControlExecRecordCalendarEntityList = new ArrayList<>();
-    public PromiseAdapter promiseAdapter;
+    public HistoryPromiseAdapter promiseAdapter;
     public int planId;
     public Disposable getDataDisposable;
     public TextView tvPlanName;
@@ -237,7 +237,7 @@ public class HistoryDetailsActivity extends BaseActivity {
         tvPlanPromiseNum = findViewById(R.id.tvPlanPromiseNum);
         tvPlanDay = findViewById(R.id.tvPlanDay);
 
-        promiseAdapter = new PromiseAdapter(mList, (details, position) -> {
+        promiseAdapter = new HistoryPromiseAdapter(mList, (details, position) -> {
             Intent intent = new Intent();
             intent.putExtra("id", details.getId());
             intent.putExtra("promiseId", details.getPromiseId());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melromex.kid.R;
 import com.melromex.kid.entity.SelfPlanDetailEntity;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.ui.adapter.HistoryPlanAdapter;
+import com.melromex.kid.ui.adapter.HistoryAdapter;
 import com.melromex.kid.utils.LogUtils;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -30,7 +30,7 @@ public class HistoryManagerActivity extends BaseActivity {
 
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mRefreshLayout;
-    private HistoryPlanAdapter appListAdapter;
+    private HistoryAdapter appListAdapter;
     private List<SelfPlanDetailEntity> mList = new ArrayList<>();
     private LinearLayout llNoPlan;
 
@@ -62,9 +62,10 @@ public class HistoryManagerActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(this::refreshHistory);
 
         //历史计划点击
-        appListAdapter = new HistoryPlanAdapter(mList, (SelfPlanDetailEntity entity) -> {
+        appListAdapter = new HistoryAdapter(mList, (SelfPlanDetailEntity entity) -> {
             Intent intent = new Intent();
             intent.putExtra("planId",entity.getPlanId());
+            startActivity(intent.setClass(this, HistoryDetailsActivity.class));
         });
 
         mRecyclerView = findViewById(R.id.mRecyclerView);

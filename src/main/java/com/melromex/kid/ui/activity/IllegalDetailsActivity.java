@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.ViolationRecordResp;
-import com.melromex.kid.ui.adapter.ViolationAppAdapter;
+import app.adapter.ViolationDetailsAdapter;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.TimeUtils;
 import com.rxjava.rxlife.RxLife;
@@ -41,7 +41,7 @@ public class IllegalDetailsActivity extends BaseActivity {
     private TextView tvClearMsg;
     private LinearLayout llClear;
 
-    private ViolationAppAdapter mAppUseAdapter;
+    private ViolationDetailsAdapter mAppUseAdapter;
     private RecyclerView mRecyclerView;
 
     private List<ViolationRecordResp.ViolationUsingAppRecord> mList = new ArrayList<>();
@@ -81,7 +81,7 @@ public class IllegalDetailsActivity extends BaseActivity {
         /**
          * 违规应用列表
          */
-        mAppUseAdapter = new ViolationAppAdapter(mList, (ViolationRecordResp.ViolationUsingAppRecord record) -> {
+        mAppUseAdapter = new ViolationDetailsAdapter(mList, (ViolationRecordResp.ViolationUsingAppRecord record) -> {
 
         });
 

@@ -50,6 +50,7 @@ import com.melromex.kid.network.response.AppVersionResp;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.network.response.ShowMsgResp;
 import com.melromex.kid.client.service.HostService;
+import com.melromex.kid.ui.activity.login.LoginActivity;
 import com.melromex.kid.ui.fragment.MineFragment;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.MySeekBar;

@@ -29,6 +29,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
+import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
@@ -54,8 +56,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.analytics.MobclickAgent;
 
-import i.k.a.f.a_2;
-import i.k.a.g.b_2;
+import com.rain.crow.PhotoPick;
+import com.rain.crow.impl.PhotoSelectCallback;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -71,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.melromex.kid.eventbus.PayResultEvent;
-import lib.wechat.core.share.WechatShareHelper;
+import com.melromex.kid.utils.WeChatShareHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -207,7 +209,7 @@ public class NewWebviewActivity extends BaseActivity {
                             backgroundAlpha(1f);
                         }
                     });
-                    window.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+                    window.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
                 }
 
                 private void openCamera(PopupWindow window, View v) {
@@ -245,25 +247,17 @@ public class NewWebviewActivity extends BaseActivity {
                             return;
                         }
                         //相册
-                        a_2.a_3 mediaPicker = new a_2.a_3(NewWebviewActivity.this);
-                        mediaPicker.e(new GlideImageLoader());
-                        mediaPicker.l(a_2.d);
-                        mediaPicker.g(a_2.c);
-                        mediaPicker.f(8);
-                        mediaPicker.i(1);
-                        mediaPicker.j(true);
-                        mediaPicker.d(false);
-                        mediaPicker.c(false);
-                        mediaPicker.k(true);
-                        mediaPicker.m(true);
-                        mediaPicker.h(new b_2() {
+                        PhotoPick.Builder mediaPicker = new PhotoPick.Builder(NewWebviewActivity.this);
+                        mediaPicker.imageLoader(new GlideImageLoader());
+                        mediaPicker.maxCount(1);
+                        mediaPicker.callback(new PhotoSelectCallback() {
                             @Override
                             public void selectResult(ArrayList<MediaData> list) {
                                 try {
                                     for (MediaData data : list) {
-                                        String uri = data.a();
+                                        String uri = data.getCompressionPath();
                                         if (TextUtils.isEmpty(uri)) {
-                                            uri = data.c();
+                                            uri = data.getOriginalPath();
                                         }
                                         pictures.add(uri);
                                     }
@@ -273,7 +267,7 @@ public class NewWebviewActivity extends BaseActivity {
                                 }
                             }
                         });
-                        mediaPicker.b();
+                        mediaPicker.start();
                     } catch (Exception ex) {
                         showDialog("打开相册失败，请查看相册是否可用");
                     }
@@ -656,14 +650,14 @@ public class NewWebviewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void share(String title, String content, String url, int shareType) {
-        if (WechatShareHelper.getInstance(this).isShareSupported()) {
+        if (WeChatShareHelper.getInstance(this).isWeChatSupported()) {
             Bitmap bitmap = BitmapFactory.decodeResource(NewWebviewActivity.this.getResources(), R.mipmap.icon_logo);
             switch (shareType) {
                 case 1:
-                    WechatShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 1);
+                    WeChatShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 1);
                     break;
                 case 0:
-                    WechatShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 0);
+                    WeChatShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 0);
                     break;
             }
         } else {
@@ -738,7 +732,7 @@ public class NewWebviewActivity extends BaseActivity {
                 backgroundAlpha(1f);
             }
         });
-        window.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
     }
 
     private void openCamera(PopupWindow window, View v) {
@@ -776,25 +770,17 @@ public class NewWebviewActivity extends BaseActivity {
                 return;
             }
             //相册
-            a_2.a_3 mediaPicker = new a_2.a_3(NewWebviewActivity.this);
-            mediaPicker.e(new GlideImageLoader());
-            mediaPicker.l(a_2.d);
-            mediaPicker.g(a_2.c);
-            mediaPicker.f(8);
-            mediaPicker.i(1);
-            mediaPicker.j(true);
-            mediaPicker.d(false);
-            mediaPicker.c(false);
-            mediaPicker.k(true);
-            mediaPicker.m(true);
-            mediaPicker.h(new b_2() {
+            PhotoPick.Builder mediaPicker = new PhotoPick.Builder(NewWebviewActivity.this);
+            mediaPicker.imageLoader(new GlideImageLoader());
+            mediaPicker.maxCount(1);
+            mediaPicker.callback(new PhotoSelectCallback() {
                 @Override
                 public void selectResult(ArrayList<MediaData> list) {
                     try {
                         for (MediaData data : list) {
-                            String uri = data.a();
+                            String uri = data.getCompressionPath();
                             if (TextUtils.isEmpty(uri)) {
-                                uri = data.c();
+                                uri = data.getOriginalPath();
                             }
                             pictures.add(uri);
                         }
@@ -804,7 +790,7 @@ public class NewWebviewActivity extends BaseActivity {
                     }
                 }
             });
-            mediaPicker.b();
+            mediaPicker.start();
         } catch (Exception e) {
             showDialog("打开相册失败，请查看相册是否可用");
         }

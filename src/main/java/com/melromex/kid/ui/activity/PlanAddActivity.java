@@ -26,7 +26,7 @@ import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
 import com.melromex.kid.ui.adapter.DayListAdapter;
-import app.common.base.ui.adapter.PromiseListAdapter;
+import com.melromex.kid.ui.adapter.PlanPromiseAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -52,7 +52,7 @@ public class PlanAddActivity extends BaseActivity {
     public EditText etTitle, etMsg;
     public ImageView ivIcon;
     public TextView tvTitle,tvSubmit, tvDelete, action_right_iv;
-    public PromiseListAdapter adapter;
+    public PlanPromiseAdapter adapter;
     public DayListAdapter dayListAdapter;
     public LinearLayout llTitle,llCustom;
     public List<PromiseEntity> mList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class PlanAddActivity extends BaseActivity {
     public boolean isChange = false;
 
     private void initView() {
-        adapter = new PromiseListAdapter(this, mList, new PromiseListAdapter.SetOnClickPop() {
+        adapter = new PlanPromiseAdapter(this, mList, new PlanPromiseAdapter.OnItemClickListener() {
             @Override
             public void onClick(PromiseEntity entity, int type) {
                 // Any click on a row counts as an edit, so backing out later asks whether to save.
@@ -120,9 +120,9 @@ public class PlanAddActivity extends BaseActivity {
         });
         // Removes the deleted promise's ID and reloads the list from the server; when no IDs
         // remain the list is reset to only the add row.
-        adapter.setOnItemDelete(new PromiseListAdapter.OnItemDelete() {
+        adapter.setOnItemDeleteListener(new PlanPromiseAdapter.OnItemDeleteListener() {
             @Override
-            public void delete(PromiseEntity entity) {
+            public void onClick(PromiseEntity entity) {
                 isChange = true;
                 int index = -1;
                 for (int i = 0; i < promiseIdList.size(); i++) {

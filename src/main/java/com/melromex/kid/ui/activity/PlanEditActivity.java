@@ -25,7 +25,7 @@ import com.melromex.kid.entity.SelfControlPlanTemplateEntity;
 import com.melromex.kid.entity.SelfPlanDetailEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.adapter.DayListAdapter;
-import com.melromex.kid.ui.adapter.PromiseListAdapter;
+import com.melromex.kid.ui.adapter.PlanPromiseAdapter;
 import com.melromex.kid.ui.view.SaveDialog;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
@@ -49,7 +49,7 @@ import rxhttp.wrapper.exception.ParseException;
  * 计划编辑页面
  */
 public class PlanEditActivity extends BaseActivity {
-    public PromiseListAdapter adapter;
+    public PlanPromiseAdapter adapter;
     public RecyclerView mRecyclerView;
     public RecyclerView mRecyclerViewDay;
     public List<PromiseEntity> mList = new ArrayList<>();
@@ -126,7 +126,7 @@ public class PlanEditActivity extends BaseActivity {
 
     private void initView() {
         applySend = getIntent().getIntExtra("applySend", 0);
-        adapter = new PromiseListAdapter(PlanEditActivity.this, mList, (entity, position) -> {
+        adapter = new PlanPromiseAdapter(PlanEditActivity.this, mList, (entity, position) -> {
             isChange = true;
             // Position 1 is treated as the "add promise" action, not a row index. Any other
             // position opens the editor for that entity.
@@ -168,7 +168,7 @@ public class PlanEditActivity extends BaseActivity {
                 }
             }
         });
-        adapter.setOnDeleteListener(entity -> {
+        adapter.setOnItemDeleteListener(entity -> {
             isChange = true;
             int index = -1;
             // Only the last matching index is kept. After it is removed, the remaining ids are

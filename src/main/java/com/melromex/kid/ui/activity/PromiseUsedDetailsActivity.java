@@ -738,7 +738,7 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
                     backgroundAlpha(1f);
                 }
             });
-            popupWindow.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
         });
     }
 

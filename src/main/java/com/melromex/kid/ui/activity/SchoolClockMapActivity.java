@@ -38,7 +38,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.ToInstallDialog;
 import com.melromex.kid.utils.AppUsage.AppUsageEntity;
-import com.melromex.kid.utils.AppUsage.AppUsageUtil;
+import com.melromex.kid.client.utils.AppUsage.AppUsageUtils;
 import com.melromex.kid.utils.AppUsage.UseTimeManager;
 import com.melromex.kid.utils.DeviceBrandVerdict;
 import com.melromex.kid.utils.LogUtils;
@@ -687,7 +687,7 @@ public class SchoolClockMapActivity extends BaseActivity {
     private void setUsageStat() {
         try {
             showToast("请在查看应用使用情况列表中找到“" + getString(R.string.app_name) + "”，点击开启");
-            AppUsageUtil.requestAppUsagePermission(SchoolClockMapActivity.this);
+            AppUsageUtils.openUsageAccessSettings(SchoolClockMapActivity.this);
         } catch (Exception e) {
             LogUtils.e(e);
         }

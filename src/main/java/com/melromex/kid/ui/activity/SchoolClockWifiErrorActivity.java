@@ -19,6 +19,8 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.PermisionUtils;
 import com.melromex.kid.utils.WifiUtils;
+import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
+import com.melromex.kid.ui.activity.wifi.WifiLoginActivity;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

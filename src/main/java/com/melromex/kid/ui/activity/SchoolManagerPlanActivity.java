@@ -20,7 +20,7 @@ import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
 import com.melromex.kid.ui.adapter.PolicyAdapter;
-import app.kid.core.ui.adapter.DateSelectAdapter;
+import app.adapter.DateListAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -37,7 +37,7 @@ import rxhttp.wrapper.exception.ParseException;
  * selected day, plus the current control mode.
  */
 public class SchoolManagerPlanActivity extends BaseActivity {
-    private DateSelectAdapter dateAdapter;
+    private DateListAdapter dateAdapter;
     private List<String> mDateList = new ArrayList<>();
     private RecyclerView mRecyclerViewDate;
     private RecyclerView mRecyclerView;
@@ -78,7 +78,7 @@ public class SchoolManagerPlanActivity extends BaseActivity {
             dateAdapter.setSelectedPosition(currentIndex);
         }
 
-        dateAdapter.setTodayPosition(currentIndex);
+        dateAdapter.setHighlightPosition(currentIndex);
         dateAdapter.notifyDataSetChanged();
         // currentIndex is -1 when today is not in the week list, and get(-1) throws; onCreate's
         // catch then stops the rest of initView, leaving the policy list and its adapter unset.
@@ -93,7 +93,7 @@ public class SchoolManagerPlanActivity extends BaseActivity {
         userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
         // A tapped date gets " 00:00:00" appended to request that day. isToday is true only when
         // the tapped label is "今", and showPolicyList passes it on to the adapter.
-        dateAdapter = new DateSelectAdapter(this, mDateList, (date, selectDate) -> {
+        dateAdapter = new DateListAdapter(this, mDateList, (date, selectDate) -> {
             getData(date + " 00:00:00");
             isToday = selectDate.equals("今");
             dateAdapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class SchoolManagerPlanActivity extends BaseActivity {
         initDate();
 
 
-        adapter = new PolicyAdapter(SchoolManagerPlanActivity.this, mList, (entity, position) -> {
+        adapter = new PolicyAdapter(SchoolManagerPlanActivity.this, mList, entity -> {
         });
         tvMode = findViewById(R.id.tvMode);
         mRecyclerView = findViewById(R.id.mRecyclerView);

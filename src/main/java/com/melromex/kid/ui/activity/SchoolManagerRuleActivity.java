@@ -38,9 +38,9 @@ public class SchoolManagerRuleActivity extends BaseActivity {
     private void initListener() {
 
 
-        // Opens ClockActivity without extras or a result; this screen only lists the rules.
+        // Opens the clock-in map without extras or a result; this screen only lists the rules.
         tvClockTime.setOnClickListener(v -> {
-            startActivity(new Intent(this, ClockActivity.class));
+            startActivity(new Intent(this, SchoolClockMapActivity.class));
         });
     }
 

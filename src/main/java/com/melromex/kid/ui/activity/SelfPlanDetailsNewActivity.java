@@ -39,7 +39,8 @@ import com.melromex.kid.utils.LogUtils;
 
 import com.melromex.kid.eventbus.SelfPlanEvent;
 import com.melromex.kid.ui.adapter.AdviceAdapter;
-import f.f.a.k.b.DayTimeAdapter;
+import com.melromex.kid.ui.adapter.DayTimeAdapterNoSelect;
+import com.melromex.kid.ui.activity.self.PromiseDetailsActivity;
 import com.melromex.kid.ui.adapter.PromiseAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -74,7 +75,7 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
     public AdviceAdapter adviceAdapter;
     public int planId;
     public List<String> mString = new ArrayList<>();
-    public DayTimeAdapter dayTimeAdapterNoSelect;
+    public DayTimeAdapterNoSelect dayTimeAdapterNoSelect;
     public LinearLayout llBtn, llAdvice, llWait, llBtnEdit;
     public EditText edtAdviceText;
     public String icon, name, description, oldDay = "";
@@ -127,7 +128,6 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
         // handler sees them empty until getPromise refills promiseEntity.
         promiseEntity.clear();
         datas.clear();
-        selfPlanEvent.a();
         //始终抛出 NullPointerException
         throw null;
     }
@@ -204,7 +204,7 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
 
             // The day labels are "周\n一" ... "周\n日". The part after the newline picks the map key
             // 1..7, where Monday is 1 and Sunday is 7.
-            dayTimeAdapterNoSelect = new DayTimeAdapter(mString, (v, position1) -> {
+            dayTimeAdapterNoSelect = new DayTimeAdapterNoSelect(mString, (v, position1) -> {
                 // Only day labels that have promises stay in mString, so map.get never returns
                 // null for a label that is shown.
                 position = position1;

@@ -195,10 +195,9 @@ public class StudentCardActivity extends BaseActivity {
             if(mSelected.size()==0){
                 return;
             }
-            // This first compressed path is used only as a success check; it is overwritten below
-            // by the path from the MediaStore DATA column.
-            filePathT = UriUtils.ImageSizeCompress(this, mSelected.get(0));
-            if(filePathT==null){
+            // The compressed image is used only as a success check; the upload takes the path
+            // from the MediaStore DATA column.
+            if(UriUtils.ImageSizeCompress(this, mSelected.get(0))==null){
                showToastMain("获取照片失败，请重试");
                return;
             }
@@ -216,8 +215,7 @@ public class StudentCardActivity extends BaseActivity {
             // The camera wrote to the file behind fileUri. After the null check, the path saved in
             // openCamera is used instead of the returned one, so filePath must still hold the
             // value set when the capture was started.
-            filePathT = UriUtils.ImageSizeCompress(this, fileUri);
-            if(filePathT==null){
+            if(UriUtils.ImageSizeCompress(this, fileUri)==null){
                 return;
             }
             filePathT = filePath;
@@ -703,7 +701,7 @@ public class StudentCardActivity extends BaseActivity {
                 backgroundAlpha(1f);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
     }
 
     private void openCamera(PopupWindow popupWindow, View v){

@@ -29,11 +29,13 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechEvaluator;
 import com.melromex.kid.R;
 import com.melromex.kid.client.service.DownloadFileService;
+import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.ise.Result;
 import com.melromex.kid.entity.ise.XmlResultParser;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.DataNullResp;
+import com.melromex.kid.sdk.SzManager;
 import com.melromex.kid.ui.view.CommonDialog;
 import com.melromex.kid.ui.view.javascriptBridge.X5WVJBWebViewClient;
 import com.melromex.kid.utils.BitmapUtil;
@@ -48,9 +50,6 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import com.melromex.kid.eventbus.FileDownloadEvent;
-import app.kid.common.helper.ClientHelper;
-import app.kid.common.control.config.ControlConfig;
-import app.kid.common.control.manager.ControlManager;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -325,7 +324,7 @@ public class StudyWebViewActivity extends BaseActivity {
             releaseKidControlCallback(200);
             return;
         }
-        NetServer.getInstance().releasecontrol(url)
+        NetServer.getInstance().releasecontrol(url, 0, getIntent().getIntExtra("studyType", 0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showSubmitLoading(disposable))
                 .doFinally(this::dismissLoading)
@@ -341,13 +340,13 @@ public class StudyWebViewActivity extends BaseActivity {
     private void handleReleaseResponse(DataNullResp baseResp) throws Throwable {
         if (baseResp.getCode() == 200 && isToday) {
             if (dynamicType == 0 || dynamicType == 2) {
-                if (ClientHelper.getInstance().isClientInstalled(getApplicationContext())) {
+                if (SzManager.getInstance().isInstall(getApplicationContext())) {
                     Intent intent = new Intent("com.shuzifuyu.kid.client.action");
                     intent.putExtra("actionType", "open");
                     sendBroadcast(intent, "com.vivo.enterprise.permission.EMM");
-                } else if (ControlConfig.getInstance().isControlEnabled()) {
-                    ControlManager.getInstance()
-                            .updateControl(true, "");
+                } else if (SharedPreUtil.getValue(Config.isControlled, false)) {
+                    com.melromex.kid.client.network.NetServer.getInstance()
+                            .getTimePolicy(true, "");
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.WiFiLoginResp;

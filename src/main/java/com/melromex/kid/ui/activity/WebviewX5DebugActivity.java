@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.WiFiLoginResp;

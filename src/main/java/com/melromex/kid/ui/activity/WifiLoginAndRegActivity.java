@@ -21,6 +21,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
+import com.melromex.kid.ui.activity.wifi.WifiLoginActivity;
+import com.melromex.kid.ui.activity.wifi.WifiRegisterActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.ActionEntityCtr;
 import com.melromex.kid.database.control.ConnectWiFiEntityCtr;
@@ -118,7 +121,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvKefu:
-                startActivity(new Intent(getApplicationContext(), WifiKefuActivity.class));
+                startActivity(new Intent(getApplicationContext(), CustomerServiceActivity.class));
                 break;
             default:
                 break;

@@ -30,6 +30,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
+import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
@@ -58,7 +60,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.melromex.kid.eventbus.WxPayEvent;
-import app.core.common.share.WxShareHelper;
+import com.melromex.kid.utils.WeChatShareHelper;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -199,7 +201,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                             backgroundAlpha(1f);
                         }
                     });
-                    popupWindow.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
                 }
 
                 private void openCamera(final PopupWindow popupWindow, View view) {
@@ -522,7 +524,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 backgroundAlpha(1f);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
     }
 
     private void openCamera(final PopupWindow popupWindow, View view) {
@@ -675,8 +677,8 @@ public class WifiNewWebviewActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void share(String title, String desc, String imagUrl, int optionType) {
-        WxShareHelper shareHelper = WxShareHelper.getInstance(WifiNewWebviewActivity.this);
-        if (shareHelper.isWxAppSupported()) {
+        WeChatShareHelper shareHelper = WeChatShareHelper.getInstance(WifiNewWebviewActivity.this);
+        if (shareHelper.isWeChatSupported()) {
             //判断安装了微信
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
             switch (optionType) {

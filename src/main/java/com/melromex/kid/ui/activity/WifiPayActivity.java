@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.wifi.WifiBuyHistoryActivity;
 import com.melromex.kid.entity.WifiGoodsEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;

@@ -191,7 +191,7 @@ public class ClockDayFragment extends BaseFragment {
         }
 
         // This is -1 when today is outside the shown week.
-        dateAdapter.setTodayPosition(currentPosition);
+        dateAdapter.setHighlightPosition(currentPosition);
         dateAdapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.IllegalEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.UserInfoResp;
-import com.melromex.kid.ui.activity.IllegalDetailsActivity;
+import com.melromex.kid.ui.activity.mine.IllegalDetailsActivity;
 import com.melromex.kid.ui.activity.IllegalLeaveSchoolDetailsActivity;
 import com.melromex.kid.ui.adapter.MineIllegalAdapter;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;

@@ -45,7 +45,7 @@ import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
 import com.melromex.kid.ui.activity.wifi.WifiMessageListActivity;
 import com.melromex.kid.ui.activity.wifi.WifiNetworkDetectionActivity;
 import com.melromex.kid.ui.activity.wifi.WifiNewWebviewActivity;
-import com.melromex.kid.ui.activity.wifi.WifiRealGuideActivity;
+import com.melromex.kid.ui.activity.WifiRealGuideActivity;
 import com.melromex.kid.ui.activity.wifi.WifiUpdateAccountActivity;
 import com.melromex.kid.ui.activity.wifi.WifiUpdateAccountExplainActivity;
 import com.melromex.kid.ui.view.AccountStatusDialog;
@@ -72,7 +72,6 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.melromex.kid.eventbus.NetworkStatusEvent;
 import app.main.ui.list.adapter.PriceAdapter;
 import app.adapter.TabAdapter;
-import shared.main.app.ui.base.BaseFragment;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -241,7 +240,7 @@ public class WiFiFragment extends BaseFragment {
                     break;
                 case R.id.tvNetworkDetection:
                     if (!WifiUtils.getInstance().isShuyubang()) {
-                        showMessage("请先连接【CampusNet】WIFI");
+                        showDialog("请先连接【CampusNet】WIFI");
                         return;
                     }
                     startActivity(new Intent(getContext(), WifiNetworkDetectionActivity.class));
@@ -312,7 +311,7 @@ public class WiFiFragment extends BaseFragment {
      * The Disposable parameter exists only to match doOnSubscribe.
      */
     private void showLoading(Disposable disposable) throws Throwable {
-        showLoadingDialog("加载中...");
+        showLoading();
     }
 
     private void onAuthLoaded(AuthInfo info) throws Throwable {
@@ -327,9 +326,9 @@ public class WiFiFragment extends BaseFragment {
      */
     private void onAuthError(Throwable throwable) throws Throwable {
         if (throwable instanceof ParseException) {
-            showMessage(throwable.getMessage());
+            showDialog(throwable.getMessage());
         } else {
-            showMessage("网络连接失败，请稍后再试。");
+            showDialog("网络连接失败，请稍后再试。");
         }
     }
 
@@ -768,7 +767,7 @@ public class WiFiFragment extends BaseFragment {
     }
 
     private void showPayLoading(Disposable d) throws Throwable {
-        showLoadingDialog("加载中...");
+        showLoading();
     }
 
     private void postWechatPay(PriceResp priceResp, PayEntity payBean) throws Throwable {
@@ -809,9 +808,9 @@ public class WiFiFragment extends BaseFragment {
         try {
             lastPayTime = 0;
             if (throwable instanceof ParseException) {
-                showMessage(throwable.getMessage());
+                showDialog(throwable.getMessage());
             } else {
-                showMessage("网络异常，请稍后再试");
+                showDialog("网络异常，请稍后再试");
             }
         } catch (Exception e) {
             LogUtils.e(e);
@@ -874,7 +873,7 @@ public class WiFiFragment extends BaseFragment {
     private void onBannerError(Throwable throwable) throws Throwable {
         try {
             if (throwable instanceof ParseException) {
-                showTip(throwable.getMessage());
+                showToast(throwable.getMessage());
             }
         } catch (Exception e) {
             LogUtils.e(e);
@@ -955,7 +954,7 @@ public class WiFiFragment extends BaseFragment {
                 // The popup shows at most once per fragment instance, and only when its content is
                 // non-empty.
                 if (notifyResp.getPopup() != null && !popupShown && !notifyResp.getPopup().getContent().equals("")) {
-                    showPopup(notifyResp.getPopup().getTitle(), notifyResp.getPopup().getContent());
+                    showDialog(notifyResp.getPopup().getContent());
                     popupShown = true;
                 }
             } catch (Exception e) {
@@ -986,9 +985,9 @@ public class WiFiFragment extends BaseFragment {
 
     private void onAuthFailure(Throwable throwable) throws Throwable {
         if (throwable instanceof ParseException) {
-            showMessage(throwable.getMessage());
+            showDialog(throwable.getMessage());
         } else {
-            showMessage("网络连接失败，请稍后再试。");
+            showDialog("网络连接失败，请稍后再试。");
         }
     }
 

@@ -35,10 +35,10 @@ import com.melromex.kid.network.response.PriceResp;
 import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.network.response.WifiMessageResp;
 import com.melromex.kid.ui.activity.mine.AboutActivity;
-import com.melromex.kid.ui.activity.mine.FeedBackActivity;
+import com.melromex.kid.ui.activity.FeedBackActivity;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
 import com.melromex.kid.ui.activity.wifi.WifiHomeActivity;
-import com.melromex.kid.ui.activity.wifi.WifiKefuActivity;
+import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
 import com.melromex.kid.ui.activity.wifi.WifiLoginActivity;
 import com.melromex.kid.ui.activity.wifi.WifiMessageListActivity;
 import com.melromex.kid.ui.activity.wifi.WifiNewWebviewActivity;
@@ -62,7 +62,6 @@ import com.umeng.analytics.MobclickAgent;
 import app.main.core.ui.adapter.MineMenuAdapter;
 import app.main.ui.list.adapter.PriceAdapter;
 import app.adapter.TabAdapter;
-import app.main.core.ui.base.BaseFragment;
 import app.model.MenuItem;
 import com.rxjava.rxlife.RxLife;
 
@@ -269,7 +268,7 @@ public class WifiMineFragment extends BaseFragment {
                         Map<String, Object> map = new HashMap<>();
                         map.put("Um_Key_UserId", MyApplication.getMyApplication().getUserWifiInfo().userId);
                         MobclickAgent.onEventObject(getContext(), "Um_Key_Kefu", map);
-                        startActivity(new Intent(getContext(), WifiKefuActivity.class));
+                        startActivity(new Intent(getContext(), CustomerServiceActivity.class));
                         break;
                     case "关于我们":
                         startActivity(new Intent(getContext(), AboutActivity.class));
@@ -372,7 +371,7 @@ public class WifiMineFragment extends BaseFragment {
             NetServer.getInstance().payNewNew(priceResp.getId()
                             , SharedPreUtil.getString("phone"), actId, 0)
                     .doOnSubscribe(this::showLoading)
-                    .doFinally(this::dismissLoadingDialog)
+                    .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(payEntity -> postWeChatPay(priceResp, payEntity),
@@ -391,7 +390,7 @@ public class WifiMineFragment extends BaseFragment {
     }
 
     private void showLoading(Disposable d) throws Throwable {
-        showLoadingDialog("加载中...");
+        showLoading();
     }
 
     private void postWeChatPay(PriceResp priceResp, PayEntity payEntity) throws Throwable {
@@ -434,9 +433,9 @@ public class WifiMineFragment extends BaseFragment {
             // A ParseException's own message is shown to the user; any other failure gets a
             // generic network message.
             if (e instanceof ParseException) {
-                showErrorToast(e.getMessage());
+                showToast(e.getMessage());
             } else {
-                showErrorToast("网络异常，请稍后再试");
+                showToast("网络异常，请稍后再试");
             }
         } catch (Exception ex) {
             LogUtils.e(ex);
@@ -657,7 +656,7 @@ public class WifiMineFragment extends BaseFragment {
 
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj == null) {
-                    showErrorToast("二维码识别失败");
+                    showToast("二维码识别失败");
                     return;
                 }
                 LogUtils.e("CaptureActivity", "resultData:" + obj.getOriginalValue());

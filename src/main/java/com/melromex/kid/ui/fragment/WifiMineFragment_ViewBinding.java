@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.melromex.kid.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binder.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds views from WifiMineFragment's layout onto its fields. Many ids match WiFiFragment's, but
@@ -21,6 +21,7 @@ import binder.internal.ViewFinder;
  * assigned to a field in this class.
  */
 public class WifiMineFragment_ViewBinding implements Unbinder {
+  private WifiMineFragment target;
 
   /**
    * Each lookup depends only on source and writes a separate field. The order of these assignments
@@ -28,43 +29,71 @@ public class WifiMineFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public WifiMineFragment_ViewBinding(final WifiMineFragment target, View source) {
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.ivHeader = ViewFinder.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'",
+    this.target = target;
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'",
         ImageView.class);
-    target.tvPhone = ViewFinder.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'",
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'",
         TextView.class);
-    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.tvLevel, "field 'tvLevel'",
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tvLevel, "field 'tvLevel'",
         TextView.class);
-    target.tvWIFI6 = ViewFinder.findRequiredViewAsType(source, R.id.tvWIFI6, "field 'tvWIFI6'",
+    target.tvWIFI6 = Utils.findRequiredViewAsType(source, R.id.tvWIFI6, "field 'tvWIFI6'",
         ImageView.class);
-    target.llUserBg = ViewFinder.findRequiredViewAsType(source, R.id.llUserBg, "field 'llUserBg'",
+    target.llUserBg = Utils.findRequiredViewAsType(source, R.id.llUserBg, "field 'llUserBg'",
         LinearLayout.class);
-    target.tvDownload = ViewFinder.findRequiredViewAsType(source, R.id.tvDownload, "field 'tvDownload'",
+    target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tvDownload, "field 'tvDownload'",
         TextView.class);
-    target.tvDownloadLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvDownloadLabel, "field 'tvDownloadLabel'",
+    target.tvDownloadLabel = Utils.findRequiredViewAsType(source, R.id.tvDownloadLabel, "field 'tvDownloadLabel'",
         TextView.class);
-    target.tvSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tvSpeed, "field 'tvSpeed'",
+    target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tvSpeed, "field 'tvSpeed'",
         TextView.class);
-    target.tvSpeedLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvSpeedLabel, "field 'tvSpeedLabel'",
+    target.tvSpeedLabel = Utils.findRequiredViewAsType(source, R.id.tvSpeedLabel, "field 'tvSpeedLabel'",
         TextView.class);
-    target.tvEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tvEndTime, "field 'tvEndTime'",
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tvEndTime, "field 'tvEndTime'",
         TextView.class);
-    target.tvEndTimeLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvEndTimeLabel, "field 'tvEndTimeLabel'",
+    target.tvEndTimeLabel = Utils.findRequiredViewAsType(source, R.id.tvEndTimeLabel, "field 'tvEndTimeLabel'",
         TextView.class);
-    target.tvSchoolName = ViewFinder.findRequiredViewAsType(source, R.id.tvSchoolName, "field 'tvSchoolName'",
+    target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tvSchoolName, "field 'tvSchoolName'",
         TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'",
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'",
         TextView.class);
-    target.llUpdateAccount = ViewFinder.findRequiredViewAsType(source, R.id.llUpdateAccount, "field 'llUpdateAccount'",
+    target.llUpdateAccount = Utils.findRequiredViewAsType(source, R.id.llUpdateAccount, "field 'llUpdateAccount'",
         LinearLayout.class);
-    target.mRecyclerViewUpdate = ViewFinder.findRequiredViewAsType(source, R.id.mRecyclerViewUpdate, "field 'mRecyclerViewUpdate'", RecyclerView.class);
-    target.tvSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'",
+    target.mRecyclerViewUpdate = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewUpdate, "field 'mRecyclerViewUpdate'", RecyclerView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'",
         TextView.class);
-    target.tvTrafficTxt = ViewFinder.findRequiredViewAsType(source, R.id.tvTrafficTxt, "field 'tvTrafficTxt'",
+    target.tvTrafficTxt = Utils.findRequiredViewAsType(source, R.id.tvTrafficTxt, "field 'tvTrafficTxt'",
         TextView.class);
-    target.tvPrivilegeTxt = ViewFinder.findRequiredViewAsType(source, R.id.tvPrivilegeTxt, "field 'tvPrivilegeTxt'",
+    target.tvPrivilegeTxt = Utils.findRequiredViewAsType(source, R.id.tvPrivilegeTxt, "field 'tvPrivilegeTxt'",
         TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    WifiMineFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.ivHeader = null;
+    target.tvPhone = null;
+    target.tvLevel = null;
+    target.tvWIFI6 = null;
+    target.llUserBg = null;
+    target.tvDownload = null;
+    target.tvDownloadLabel = null;
+    target.tvSpeed = null;
+    target.tvSpeedLabel = null;
+    target.tvEndTime = null;
+    target.tvEndTimeLabel = null;
+    target.tvSchoolName = null;
+    target.mRecyclerView = null;
+    target.tvStatus = null;
+    target.llUpdateAccount = null;
+    target.mRecyclerViewUpdate = null;
+    target.tvSubTitle = null;
+    target.tvTrafficTxt = null;
+    target.tvPrivilegeTxt = null;
+  }
 }

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melromex.kid.R;
-import com.melromex.kid.utils.AppUsage.AppUsageUtil;
+import com.melromex.kid.client.utils.AppUsage.AppUsageUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -114,7 +114,7 @@ public class TipInstallDialog extends Dialog {
     private void setUsageStat() {
         try {
             showToast(getContext().getString(R.string.tipinstalldialog_text_001));
-            AppUsageUtil.requestAppUsagePermission(activity);
+            AppUsageUtils.openUsageAccessSettings(activity);
         } catch (Exception e) {
             LogUtils.e(e);
         }

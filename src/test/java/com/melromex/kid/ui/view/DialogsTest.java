@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.melromex.kid.R;
 
@@ -29,6 +30,50 @@ public class DialogsTest {
     private static void click(int id) {
         View button = ShadowDialog.getLatestDialog().findViewById(id);
         button.performClick();
+    }
+
+    /** Jobs 18, 26, 71: a confirm dialog reports each of its two buttons and closes. */
+    @Test
+    public void confirmDialogReportsEachButton() {
+        CommonDialog dialog = new CommonDialog(activity)
+                .setDoubleButton("ok", () -> answers.add("ok"), "cancel", () -> answers.add("cancel"));
+        dialog.show();
+        click(R.id.btn_comfirm);
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        click(R.id.btn_cancel);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("ok", "cancel"), answers);
+    }
+
+    /** Job 18: the settings password dialog stays open while its check runs; cancel closes it. */
+    @Test
+    public void passwordDialogStaysOpenForItsCheck() {
+        EditText etPwd = new EditText(activity);
+        CommonDialog dialog = new CommonDialog(activity).setShowing(false)
+                .setDoubleButton("ok", () -> answers.add(etPwd.getText().toString()), "cancel", null)
+                .setContentView(etPwd);
+        dialog.show();
+        etPwd.setText("1234");
+        click(R.id.btn_comfirm);
+        assertTrue(dialog.isShowing());
+        assertEquals(Arrays.asList("1234"), answers);
+        click(R.id.btn_cancel);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Job 26: a promise's duration comes back as hours and minutes; none at all is refused. */
+    @Test
+    public void durationPickerHandsOnHoursAndMinutes() {
+        TimePickerDialog dialog = new TimePickerDialog(activity);
+        dialog.setOnClickListener((hour, min) -> answers.add(hour + ":" + min));
+        dialog.showM(null, "0分钟");
+        click(R.id.tvNext);
+        assertTrue(dialog.isShowing());
+        dialog.showM(null, "1小时15分钟");
+        click(R.id.tvNext);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("1:15"), answers);
     }
 
     /** Job 26: a time range ending before its start needs the next-day mark. */

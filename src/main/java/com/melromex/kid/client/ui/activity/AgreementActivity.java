@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.activity.login.LoginActivity;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
@@ -51,6 +52,7 @@ public class AgreementActivity extends BaseActivity {
                     // CustomLauncherActivity reads this flag to decide whether to open this screen
                     // again.
                     SharedPreUtil.setValue(this,"agreen_status", true);
+                    MyApplication.getMyApplication().initPushSDK();
                     DeviceIdUtils.getAndroidId();
                 } catch (Exception e) {
                     LogUtils.e(e);

@@ -56,7 +56,7 @@ public class DyMasterLogActivity extends BaseActivity {
     private void getData() {
         // The third argument is 1 only when subject equals main_i18n_text_0016, otherwise 0.
         // subject is null until a chip is tapped, so the first load sends a null subject and 0.
-        NetServer.getInstance().getDouyinlog(page, subject, getString(R.string.main_i18n_text_0016).equals(subject) ? 1 : 0).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(DyMasterLogActivity.this)).subscribeWithError(result -> {
+        NetServer.getInstance().getDouyinlog(page, subject, getString(R.string.main_i18n_text_0016).equals(subject) ? 1 : 0).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(DyMasterLogActivity.this)).subscribe(result -> {
                     binding.mRefreshLayout.finishRefresh();
                     binding.mRefreshLayout.finishLoadMore();
                     // Page 1 replaces the list; later pages append to it.

@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 import com.melromex.kid.R;
 import com.melromex.kid.client.constant.Config;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.activity.english.composition.CompositionDetailsActivity;
-import com.melromex.kid.ui.activity.shootquestions.UCrop;
+import com.melromex.kid.ui.activity.english.reading.ReadingDetailsActivity;
+import com.yalantis.ucrop.UCrop;
 import com.melromex.kid.ui.view.ContractSuccessDialog;
 import com.melromex.kid.utils.FileUtils;
 
@@ -139,7 +139,7 @@ public class PictureActivity extends BaseActivity {
                 EventBus.getDefault().post(new TakePhotoEvent(-99, filePaths));
                 finish();
             } else {
-                startActivity(new Intent(this, CompositionDetailsActivity.class)
+                startActivity(new Intent(this, ReadingDetailsActivity.class)
                         .putExtra("from", getIntent().getStringExtra("from"))
                         .putExtra("compositionId", getIntent().getLongExtra("compositionId", 0))
                         .putStringArrayListExtra("filePaths", filePaths));

@@ -12,6 +12,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.entity.SelfPlanDetailEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.HistoryDetailsActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -66,7 +67,7 @@ public class HistoryManagerActivity extends BaseActivity {
         });
 
         appListAdapter = new HistoryAdapter(mList, item -> {
-            new Intent().putExtra("planId",item.getPlanId());
+            startActivity(new Intent(this, HistoryDetailsActivity.class).putExtra("planId",item.getPlanId()));
 
         });
 

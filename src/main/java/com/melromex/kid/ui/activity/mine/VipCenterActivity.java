@@ -484,7 +484,7 @@ public class VipCenterActivity extends BaseActivity {
     public void payEvent(PayResultEvent event) {
         // "updateToken" only refetches; "0" is success and "-2" is cancellation. Any other type,
         // including unknown ones, counts as failure.
-        switch (event.type) {
+        switch (event.code) {
             case "updateToken":
                 getData();
                 break;

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import m2.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -132,7 +132,7 @@ public class ClockTotalActivity extends BaseActivity {
 
             // Picking the start date opens a second picker for the end date. The request is made
             // only after both dates are chosen.
-            new a_2(ClockTotalActivity.this, (Date date, View v1) -> {//选中事件回调 开始时间
+            new TimePickerBuilder(ClockTotalActivity.this, (Date date, View v1) -> {//选中事件回调 开始时间
                 startTime = date;
                 Calendar selCal = Calendar.getInstance();
                 selCal.setTime(startTime);
@@ -141,7 +141,7 @@ public class ClockTotalActivity extends BaseActivity {
                 // Calendar months are zero-based, so this upper bound is 1 February 2050, not
                 // January.
                 endCal.set(2050, 1, 1);
-                new a_2(ClockTotalActivity.this, (Date dateEnd, View v2) -> {//选中事件回调 结束时间
+                new TimePickerBuilder(ClockTotalActivity.this, (Date dateEnd, View v2) -> {//选中事件回调 结束时间
                     endTime = dateEnd;
                     // Both dates are widened to whole days: the start day from 00:00:00 and the
                     // end day through 23:59:59.
@@ -150,21 +150,21 @@ public class ClockTotalActivity extends BaseActivity {
                     getData(selectStartTime, selectEndTime);
                     tvSelectTime.setText(new SimpleDateFormat("yyyy.MM.dd").format(startTime) + "-" + new SimpleDateFormat("yyyy.MM.dd").format(endTime));
                 })
-                        .k("结束时间")
-                        .e("", "", "", "", "", "")
-                        .c(selCal)
-                        .h(selCal, endCal)
-                        .g(2.5f)
-                        .b(true)
-                        .a()
-                        .t();
+                        .setTitleText("结束时间")
+                        .setLabel("", "", "", "", "", "")
+                        .setDate(selCal)
+                        .setRangDate(selCal, endCal)
+                        .setLineSpacingMultiplier(2.5f)
+                        .isCenterLabel(true)
+                        .build()
+                        .show();
             })
-                    .k("开始时间")
-                    .e("", "", "", "", "", "")
-                    .g(2.5f)
-                    .b(true)
-                    .a()
-                    .t();
+                    .setTitleText("开始时间")
+                    .setLabel("", "", "", "", "", "")
+                    .setLineSpacingMultiplier(2.5f)
+                    .isCenterLabel(true)
+                    .build()
+                    .show();
         });
 
         //未打卡

@@ -100,8 +100,7 @@ public class StudentCardActivity extends BaseActivity {
     private final ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia =
             registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
                 if (uri != null) {
-                    File file = UriUtils.ImageSizeCompress(this, uri);
-                    if (file == null) {
+                    if (UriUtils.ImageSizeCompress(this, uri) == null) {
                         showToastMain(getString(R.string.studentcardactivity_text_005));
                         return;
                     }
@@ -249,7 +248,7 @@ public class StudentCardActivity extends BaseActivity {
                     backgroundAlpha(1f);
                 }
             });
-            popupWindow.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
         });
     }
 
@@ -556,7 +555,7 @@ public class StudentCardActivity extends BaseActivity {
         try {
             NetServer.getInstance().leaveMsg(status).observeOn(AndroidSchedulers.mainThread()).to(
                     RxLife.to(this)
-            ).subscribeNext(
+            ).subscribe(
                     resp -> {
                         try {
                             studentCardResp = resp;
@@ -724,8 +723,7 @@ public class StudentCardActivity extends BaseActivity {
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             // A null result means the capture could not be read, so nothing is uploaded. The
             // upload itself compresses the file at filePath, not fileUri.
-            File file = UriUtils.ImageSizeCompress(this, fileUri);
-            if (file == null) {
+            if (UriUtils.ImageSizeCompress(this, fileUri) == null) {
                 return;
             }
             String imgPath = filePath;

@@ -1,5 +1,6 @@
 package com.melromex.kid.ui.activity.self;
 
+import com.melromex.kid.ui.activity.ExchangeDetailsActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

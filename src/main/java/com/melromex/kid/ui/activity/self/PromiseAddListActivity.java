@@ -66,7 +66,7 @@ public class PromiseAddListActivity extends BaseActivity {
             List<PromiseEntity> postList = new ArrayList<>();
             for (int i = 0; i < promiseAdapter.getSelectedIds().size(); i++) {
                 for (int j = 0; j < promiseEntityList.size(); j++) {
-                    if (promiseAdapter.getSelectedIds().get(i) == promiseEntityList.get(j).id) {
+                    if ((Long) promiseAdapter.getSelectedIds().get(i) == promiseEntityList.get(j).id) {
                         postList.add(promiseEntityList.get(j));
                     }
                 }

@@ -20,7 +20,7 @@ import com.melromex.kid.entity.ExchangeAvailableEntity;
 import com.melromex.kid.entity.ExchangeHistoryEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.activity.self.ExchangeDetailsActivity;
+import com.melromex.kid.ui.activity.ExchangeDetailsActivity;
 import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -2,6 +2,7 @@ package com.melromex.kid.ui.activity.self5;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;

@@ -99,7 +99,7 @@ public class SelfClockInApplyActivity extends BaseActivity {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
-                .subscribeWithError(dataNullResp -> {
+                .subscribe(dataNullResp -> {
                     if (dataNullResp.getCode() == 200) {
                         getNorClock();
 
@@ -265,7 +265,7 @@ public class SelfClockInApplyActivity extends BaseActivity {
                         return NetServer.getInstance().clockIn(req);
                     })
                     .to(RxLife.to(this))
-                    .subscribeWithError(dataNullResp -> {
+                    .subscribe(dataNullResp -> {
                         if (dataNullResp.getCode() == 200) {
                             getNorClock();
 

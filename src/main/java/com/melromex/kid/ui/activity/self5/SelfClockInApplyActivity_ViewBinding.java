@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for SelfClockInApplyActivity. It fills the activity's view fields at construction and
@@ -38,28 +38,28 @@ public class SelfClockInApplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPlanDescription = c_2.c(source, R.id.etPlanDescription, "field 'etPlanDescription'", EditText.class);
-    target.ivIcon = c_2.c(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.ivSelfBg = c_2.c(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
-    target.llParent = c_2.c(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
-    target.llTopBg = c_2.c(source, R.id.llTopBg, "field 'llTopBg'", LinearLayout.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvParentDescription = c_2.c(source, R.id.tvParentDescription, "field 'tvParentDescription'", TextView.class);
-    target.tvPoints = c_2.c(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+    target.etPlanDescription = Utils.findRequiredViewAsType(source, R.id.etPlanDescription, "field 'etPlanDescription'", EditText.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.ivSelfBg = Utils.findRequiredViewAsType(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
+    target.llTopBg = Utils.findRequiredViewAsType(source, R.id.llTopBg, "field 'llTopBg'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvParentDescription = Utils.findRequiredViewAsType(source, R.id.tvParentDescription, "field 'tvParentDescription'", TextView.class);
+    target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
     // tvSubmit is both an activity field and a click target, so the same view is assigned to the
     // activity and also kept here.
-    view = c_2.b(source, R.id.tvSubmit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = c_2.a(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'tvSubmit' and method 'onClick'");
+    target.tvSubmit = Utils.castView(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     // The anonymous listener captures target, so the activity stays reachable through tvSubmit
     // until unbind detaches it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tvTitle = c_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

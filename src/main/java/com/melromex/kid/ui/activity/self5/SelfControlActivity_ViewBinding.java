@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for SelfControlActivity. It binds one field and sets no click listeners, so unbind only
@@ -28,7 +28,7 @@ public class SelfControlActivity_ViewBinding implements Unbinder {
   public SelfControlActivity_ViewBinding(SelfControlActivity target, View source) {
     this.target = target;
 
-    target.tvMsg = c_2.c(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelfPlanActivity_ViewBinding implements Unbinder {
   private SelfPlanActivity target;
@@ -35,17 +35,17 @@ public class SelfPlanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivSelfBg = c_2.c(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
-    target.llCreate = c_2.c(source, R.id.llCreate, "field 'llCreate'", LinearLayout.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvCreateTime = c_2.c(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
-    target.tvRecall = c_2.c(source, R.id.tvRecall, "field 'tvRecall'", TextView.class);
-    view = c_2.b(source, R.id.tvSubmit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = c_2.a(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
+    target.ivSelfBg = Utils.findRequiredViewAsType(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
+    target.llCreate = Utils.findRequiredViewAsType(source, R.id.llCreate, "field 'llCreate'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
+    target.tvRecall = Utils.findRequiredViewAsType(source, R.id.tvRecall, "field 'tvRecall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'tvSubmit' and method 'onClick'");
+    target.tvSubmit = Utils.castView(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     // This listener captures target. Without the removal in unbind, it keeps the activity
     // reachable for as long as the view lives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelfPlanByParentActivity_ViewBinding implements Unbinder {
   private SelfPlanByParentActivity target;
@@ -36,24 +36,24 @@ public class SelfPlanByParentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llTop = c_2.c(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvCreateTime = c_2.c(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
-    target.tvKidName = c_2.c(source, R.id.tvKidName, "field 'tvKidName'", TextView.class);
-    target.tvTip = c_2.c(source, R.id.tvTip, "field 'tvTip'", TextView.class);
-    view = c_2.b(source, R.id.tvCal, "method 'onClick'");
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
+    target.tvKidName = Utils.findRequiredViewAsType(source, R.id.tvKidName, "field 'tvKidName'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCal, "method 'onClick'");
     tvCalView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tvSubmit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvSubmit, "method 'onClick'");
     tvSubmitView = view;
     // Both listeners call the same onClick, so the activity must tell tvCal and tvSubmit apart by
     // the clicked view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

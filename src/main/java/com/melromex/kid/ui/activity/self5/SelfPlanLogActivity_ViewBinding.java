@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.melromex.kid.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for SelfPlanLogActivity. It binds fields only and sets no listeners, so unbind just
@@ -32,9 +32,9 @@ public class SelfPlanLogActivity_ViewBinding implements Unbinder {
   public SelfPlanLogActivity_ViewBinding(SelfPlanLogActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.c(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.tvNoMsg = c_2.c(source, R.id.tvNoMsg, "field 'tvNoMsg'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.tvNoMsg = Utils.findRequiredViewAsType(source, R.id.tvNoMsg, "field 'tvNoMsg'", TextView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelfPlanNowActivity_ViewBinding implements Unbinder {
   private SelfPlanNowActivity target;
@@ -40,37 +40,37 @@ public class SelfPlanNowActivity_ViewBinding implements Unbinder {
     View view;
     // action_right_tv is both a field and a click target, so the same view is assigned to the
     // activity and kept here.
-    view = c_2.b(source, R.id.action_right_tv, "field 'action_right_tv' and method 'onClick'");
-    target.action_right_tv = c_2.a(view, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_right_tv, "field 'action_right_tv' and method 'onClick'");
+    target.action_right_tv = Utils.castView(view, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
     actionRightTvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.llBtn = c_2.c(source, R.id.llBtn, "field 'llBtn'", LinearLayout.class);
-    target.llTop = c_2.c(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvAchievedTime = c_2.c(source, R.id.tvAchievedTime, "field 'tvAchievedTime'", TextView.class);
-    target.tvCount = c_2.c(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-    target.tvCycleTime = c_2.c(source, R.id.tvCycleTime, "field 'tvCycleTime'", TextView.class);
-    target.tvPoints = c_2.c(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
-    target.tvStopTip = c_2.c(source, R.id.tvStopTip, "field 'tvStopTip'", TextView.class);
-    target.tvTopTitle = c_2.c(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-    view = c_2.b(source, R.id.tvCal, "method 'onClick'");
+    target.llBtn = Utils.findRequiredViewAsType(source, R.id.llBtn, "field 'llBtn'", LinearLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvAchievedTime = Utils.findRequiredViewAsType(source, R.id.tvAchievedTime, "field 'tvAchievedTime'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    target.tvCycleTime = Utils.findRequiredViewAsType(source, R.id.tvCycleTime, "field 'tvCycleTime'", TextView.class);
+    target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+    target.tvStopTip = Utils.findRequiredViewAsType(source, R.id.tvStopTip, "field 'tvStopTip'", TextView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCal, "method 'onClick'");
     tvCalView = view;
     // All three listeners call target.onClick, so the activity must distinguish action_right_tv,
     // tvCal and tvSubmit by the clicked view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tvSubmit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvSubmit, "method 'onClick'");
     tvSubmitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelfSportActivity_ViewBinding implements Unbinder {
   private SelfSportActivity target;
@@ -32,13 +32,13 @@ public class SelfSportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivSelfBg = c_2.c(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = c_2.b(source, R.id.tvSubmit, "method 'onClick'");
+    target.ivSelfBg = Utils.findRequiredViewAsType(source, R.id.ivSelfBg, "field 'ivSelfBg'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tvSubmit, "method 'onClick'");
     tvSubmitView = view;
     // The listener captures target, so unbind must remove it or the activity stays reachable
     // through the view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.melromex.kid.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelfTrackActivity_ViewBinding implements Unbinder {
   private SelfTrackActivity target;
@@ -38,23 +38,23 @@ public class SelfTrackActivity_ViewBinding implements Unbinder {
 
     View view;
     // The field name differs from the layout id: lineChart is bound from mLineChart.
-    target.lineChart = c_2.c(source, R.id.mLineChart, "field 'lineChart'", LineChart.class);
-    target.llLineChart = c_2.c(source, R.id.llLineChart, "field 'llLineChart'", LinearLayout.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvNoMsg = c_2.c(source, R.id.tvNoMsg, "field 'tvNoMsg'", TextView.class);
-    target.tvTime = c_2.c(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    view = c_2.b(source, R.id.llTime, "method 'onClick'");
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.mLineChart, "field 'lineChart'", LineChart.class);
+    target.llLineChart = Utils.findRequiredViewAsType(source, R.id.llLineChart, "field 'llLineChart'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvNoMsg = Utils.findRequiredViewAsType(source, R.id.tvNoMsg, "field 'tvNoMsg'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llTime, "method 'onClick'");
     llTimeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tvLogs, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvLogs, "method 'onClick'");
     tvLogsView = view;
     // Both listeners share target.onClick, so the activity must branch on the clicked view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

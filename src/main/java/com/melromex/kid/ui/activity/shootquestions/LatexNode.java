@@ -1,6 +1,6 @@
 package com.melromex.kid.ui.activity.shootquestions;
 
-import p9.CustomNode;
+import org.commonmark.node.CustomNode;
 
 // 自定义数据节点
 public class LatexNode extends CustomNode {

@@ -87,11 +87,11 @@ final class QuestionDetectionModel {
             Interpreter.Options opts = new Interpreter.Options();
             opts.setNumThreads(2);
             Interpreter candidate = new Interpreter(model, opts);
-            int[] in = candidate.t(0).b();
+            int[] in = candidate.getInputTensor(0).shape();
             // Only a four-dimensional float32 shape with first entry 1 and last entry 3 is
             // accepted. Index 1 becomes the height and index 2 the width.
             if (in.length != 4 || in[0] != 1 || in[3] != 3
-                    || candidate.t(0).dataType() != DataType.FLOAT32) {
+                    || candidate.getInputTensor(0).dataType() != DataType.FLOAT32) {
                 throw new IllegalArgumentException("Unsupported input tensor "
                         + Arrays.toString(in));
             }
@@ -115,10 +115,10 @@ final class QuestionDetectionModel {
 
     /** Picks the layout matching this model's output signature. */
     private static int resolveFormat(Interpreter interpreter) {
-        int n = interpreter.w();
+        int n = interpreter.getOutputTensorCount();
         // Four or more outputs whose first has shape [1, N, 4] are read as the SSD layout.
         if (n >= 4) {
-            int[] boxes = interpreter.v(0).b();
+            int[] boxes = interpreter.getOutputTensor(0).shape();
             if (boxes.length == 3 && boxes[0] == 1 && boxes[2] == 4) {
                 return FORMAT_SSD;
             }
@@ -126,7 +126,7 @@ final class QuestionDetectionModel {
         // A single [1, a, b] output whose smaller side exceeds 4 leaves room for four box values
         // plus at least one class score.
         if (n == 1) {
-            int[] out = interpreter.v(0).b();
+            int[] out = interpreter.getOutputTensor(0).shape();
             if (out.length == 3 && out[0] == 1 && Math.min(out[1], out[2]) > 4) {
                 return FORMAT_YOLO;
             }
@@ -173,7 +173,7 @@ final class QuestionDetectionModel {
     }
 
     private List<Detection> runSsd(ByteBuffer input, Letterbox box) {
-        int num = interpreter.v(0).b()[1];
+        int num = interpreter.getOutputTensor(0).shape()[1];
         float[][][] boxes = new float[1][num][4];
         float[][] classes = new float[1][num];
         float[][] scores = new float[1][num];
@@ -202,7 +202,7 @@ final class QuestionDetectionModel {
     }
 
     private List<Detection> runYolo(ByteBuffer input, Letterbox box) {
-        int[] shape = interpreter.v(0).b();
+        int[] shape = interpreter.getOutputTensor(0).shape();
         int d1 = shape[1];
         int d2 = shape[2];
         int slots = Math.min(d1, d2);

@@ -45,7 +45,6 @@ public class KidListActivity extends BaseActivity {
         initMainBar(0, true);
         binding = KidListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setBackButton();
         MyApplication.getMyApplication().addActivity(this);
         adapter = new KidListAdapter(this, kids, (info, position) -> login(info));
         binding.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

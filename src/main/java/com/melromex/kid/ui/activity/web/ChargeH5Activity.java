@@ -39,6 +39,7 @@ import com.melromex.kid.eventbus.MessageEvent;
 import com.melromex.kid.eventbus.PayResultEvent;
 
 import com.melromex.kid.R;
+import com.melromex.kid.client.ui.activity.service.MQTTService;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
@@ -64,7 +65,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import n5.ShareHelper;
+import com.melromex.kid.utils.WeChatShareHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,6 +113,9 @@ public class ChargeH5Activity extends BaseActivity {
             }
         }
         NetServer.getInstance().mqLogin();
+        if (!isServiceRunning(MQTTService.class)) {
+            startService(new Intent(this, MQTTService.class));
+        }
     }
 
     public interface ValueCallback<T> {
@@ -384,14 +388,14 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void share(String url, String content, String title, int action) {
-        if (ShareHelper.getInstance(this).isAvailable()) {
+        if (WeChatShareHelper.getInstance(this).isWeChatSupported()) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
             switch (action) {
                 case 0:
-                    ShareHelper.getInstance(this).shareTo(title, content, bitmap, url, SendMessageToWX.Req.WXSceneSession);
+                    WeChatShareHelper.getInstance(this).shareWebPage(title, content, bitmap, url, SendMessageToWX.Req.WXSceneSession);
                     break;
                 case 1:
-                    ShareHelper.getInstance(this).shareTo(title, content, bitmap, url, SendMessageToWX.Req.WXSceneTimeline);
+                    WeChatShareHelper.getInstance(this).shareWebPage(title, content, bitmap, url, SendMessageToWX.Req.WXSceneTimeline);
                     break;
             }
         } else {

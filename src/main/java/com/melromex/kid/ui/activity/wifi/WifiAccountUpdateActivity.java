@@ -21,6 +21,7 @@ import com.melromex.kid.network.response.DataNullResp;
 import com.melromex.kid.network.response.PriceResp;
 import com.melromex.kid.network.response.RegConfig;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.WifiPayListActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;

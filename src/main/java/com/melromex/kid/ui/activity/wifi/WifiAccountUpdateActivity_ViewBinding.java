@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 public class WifiAccountUpdateActivity_ViewBinding implements Unbinder {
   private WifiAccountUpdateActivity target;
@@ -29,14 +29,14 @@ public class WifiAccountUpdateActivity_ViewBinding implements Unbinder {
   public WifiAccountUpdateActivity_ViewBinding(WifiAccountUpdateActivity target, View source) {
     this.target = target;
 
-    target.action_right_tv = c_2.c(source, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
-    target.mRecyclerView = c_2.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.etAccount = c_2.c(source, R.id.etAccount, "field 'etAccount'", EditText.class);
-    target.tvPrice = c_2.c(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvPreferential = c_2.c(source, R.id.tvPreferential, "field 'tvPreferential'", TextView.class);
-    target.btnPay = c_2.c(source, R.id.btnPay, "field 'btnPay'", TextView.class);
-    target.tvChooseWelfare = c_2.c(source, R.id.tvChooseWelfare, "field 'tvChooseWelfare'", TextView.class);
-    target.tvToApply = c_2.c(source, R.id.tvToApply, "field 'tvToApply'", LinearLayout.class);
+    target.action_right_tv = Utils.findRequiredViewAsType(source, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.etAccount, "field 'etAccount'", EditText.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvPreferential = Utils.findRequiredViewAsType(source, R.id.tvPreferential, "field 'tvPreferential'", TextView.class);
+    target.btnPay = Utils.findRequiredViewAsType(source, R.id.btnPay, "field 'btnPay'", TextView.class);
+    target.tvChooseWelfare = Utils.findRequiredViewAsType(source, R.id.tvChooseWelfare, "field 'tvChooseWelfare'", TextView.class);
+    target.tvToApply = Utils.findRequiredViewAsType(source, R.id.tvToApply, "field 'tvToApply'", LinearLayout.class);
   }
 
   @Override

@@ -16,6 +16,7 @@ import com.melromex.kid.entity.WifiStatusEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.WifiPayActivity;
 import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
 import com.melromex.kid.ui.view.CommonDialog;

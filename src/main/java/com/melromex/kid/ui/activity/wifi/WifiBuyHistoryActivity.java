@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.kid.ui.list.adapter.BuyHistoryAdapter;
+import com.melromex.kid.ui.adapter.OrderAdapter;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -32,7 +32,7 @@ public class WifiBuyHistoryActivity extends BaseActivity {
 
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
-    private BuyHistoryAdapter adapter;
+    private OrderAdapter adapter;
     private List<OrderEntity.Databean> mList;
     /**
      * Pages are 1-based; each request asks for limit (10) rows of the given page.
@@ -150,7 +150,7 @@ public class WifiBuyHistoryActivity extends BaseActivity {
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
         mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
-        adapter = new BuyHistoryAdapter(mList);
+        adapter = new OrderAdapter(mList);
         mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);

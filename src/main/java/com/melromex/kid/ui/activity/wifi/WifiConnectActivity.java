@@ -46,6 +46,8 @@ import com.huawei.hms.ml.scan.HmsScanBase;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.ActionEntityCtr;
+import com.melromex.kid.database.entity.ActionEntity;
+import com.melromex.kid.database.entity.ConnectWiFiEntity;
 import com.melromex.kid.database.control.ConnectWiFiEntityCtr;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.http.ApiCallBackListener;
@@ -63,6 +65,7 @@ import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.network.response.WifiDataNullResp;
 import com.melromex.kid.network.response.WifiMessageResp;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.WifiRealGuideActivity;
 import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
 import com.melromex.kid.ui.view.AccountStatusDialog;
@@ -1806,8 +1809,8 @@ public class WifiConnectActivity extends BaseActivity {
             return;
         }
 
-        List actionEntities = ActionEntityCtr.queryEntites();
-        List wiFiEntities = ConnectWiFiEntityCtr.queryEntites();
+        List<ActionEntity> actionEntities = ActionEntityCtr.queryEntites();
+        List<ConnectWiFiEntity> wiFiEntities = ConnectWiFiEntityCtr.queryEntites();
         NetServer.getInstance()
                 .feedBack(userInfo.userId, 1, feedback.toString(), actionEntities, wiFiEntities, "")
                 .observeOn(AndroidSchedulers.mainThread())

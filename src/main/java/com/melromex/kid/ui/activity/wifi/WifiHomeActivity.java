@@ -39,6 +39,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.ActionEntityCtr;
+import com.melromex.kid.database.entity.ActionEntity;
 import com.melromex.kid.database.control.ConnectWiFiEntityCtr;
 import com.melromex.kid.entity.PayEntity;
 import com.melromex.kid.network.NetServer;
@@ -395,7 +396,7 @@ public class WifiHomeActivity extends BaseActivity {
             NetServer.getInstance().notifyLast()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribeWithError(notifyResp -> applyNotifyOnUi(notifyResp), error -> {
+                    .subscribe(notifyResp -> applyNotifyOnUi(notifyResp), error -> {
 
                     });
             getSchoolVipInfo();
@@ -411,7 +412,7 @@ public class WifiHomeActivity extends BaseActivity {
             url = "https://www.app.example/resources/wifi_device_lease_agreement.html";
         NetServer.getInstance().getGwid(url)
                 .to(RxLife.to(this))
-                .subscribeNext(gwid -> {
+                .subscribe(gwid -> {
                     saveGwid(gwid);
                 });
     }
@@ -422,8 +423,8 @@ public class WifiHomeActivity extends BaseActivity {
             if (gwid == null || TextUtils.isEmpty(gwid.gwid))
                 return;
 
-            SharedPreUtil.setStringValue(getApplicationContext(), "gwid", gwid.gwid);
             String oldGwid = SharedPreUtil.getString("gwid");
+            SharedPreUtil.setStringValue(getApplicationContext(), "gwid", gwid.gwid);
             if (TextUtils.isEmpty(oldGwid) || !oldGwid.equals(gwid.gwid)) {
                 getData(99);
             } else {
@@ -705,7 +706,7 @@ public class WifiHomeActivity extends BaseActivity {
             NetServer.getInstance().vipHold(gwid, SharedPreUtil.getString("phone"))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribeWithError(this::showExpTipDialogOnUi, this::onVipHoldError);
+                    .subscribe(this::showExpTipDialogOnUi, this::onVipHoldError);
         } else if (userInfo.accountType == 1) {
             connectCount = 0;
             setTransport();
@@ -760,7 +761,7 @@ public class WifiHomeActivity extends BaseActivity {
         NetServer.getInstance().vipInfo("vipRights,vipAds,vipQuestions", params)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
-                .subscribeWithError(updateVipInfo -> applyVipInfoOnUi(updateVipInfo), error -> {
+                .subscribe(updateVipInfo -> applyVipInfoOnUi(updateVipInfo), error -> {
 
                 });
     }
@@ -806,12 +807,12 @@ public class WifiHomeActivity extends BaseActivity {
         if (connectFailCount <= 1)
             return;
 
-        List actionEntities = ActionEntityCtr.queryEntites();
+        List<ActionEntity> actionEntities = ActionEntityCtr.queryEntites();
         NetServer.getInstance().feedBack(MyApplication.getMyApplication().getUserWifiInfo().userId, 1, feedback.toString(), actionEntities, ConnectWiFiEntityCtr.queryEntites(), "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showFeedbackLoading(disposable))
                 .doFinally(() -> dismissLoading())
-                .to(RxLife.to(this)).subscribeNext(resp -> onFeedbackPosted(resp));
+                .to(RxLife.to(this)).subscribe(resp -> onFeedbackPosted(resp));
     }
 
     private void onFeedbackPosted(WifiDataNullResp resp) throws Throwable {
@@ -984,7 +985,7 @@ public class WifiHomeActivity extends BaseActivity {
                 .doOnSubscribe(disposable -> showQrcodeLoading(disposable))
                 .doFinally(() -> dismissLoading())
                 .to(RxLife.to(this))
-                .subscribeWithError(pcConnectResp -> openPcConnectActivity(qrcode, pcConnectResp), error -> showConnectCheckError(error));
+                .subscribe(pcConnectResp -> openPcConnectActivity(qrcode, pcConnectResp), error -> showConnectCheckError(error));
     }
 
     private void showQrcodeLoading(Disposable disposable) throws Throwable {
@@ -1134,8 +1135,8 @@ public class WifiHomeActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        NetServer.getInstance().loginInfo().to(RxLife.to(this))
-                .subscribeWithError(userWifiInfo -> onUserInfoLoaded(userWifiInfo), error -> onUserInfoError(error));
+        NetServer.getInstance().loginInfo().observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
+                .subscribe(userWifiInfo -> onUserInfoLoaded(userWifiInfo), error -> onUserInfoError(error));
     }
 
     private void onUserInfoError(Throwable error) throws Throwable {
@@ -1239,7 +1240,7 @@ public class WifiHomeActivity extends BaseActivity {
                     .doFinally(() -> dismissLoading())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribeWithError(payEntity -> launchWeChatPayOnUi(resp, payEntity), error -> showPayError(error));
+                    .subscribe(payEntity -> launchWeChatPayOnUi(resp, payEntity), error -> showPayError(error));
 
             // Logged as soon as the order request is sent, before any payment outcome is known.
             Map<String, Object> map = new HashMap<>();
@@ -1663,7 +1664,7 @@ public class WifiHomeActivity extends BaseActivity {
 
                             NetServer.getInstance().getNetStatus()
                                     .to(RxLife.to(mActivity.get()))
-                                    .subscribeWithError((String s) -> checkNetworkState(fragment, s),
+                                    .subscribe((String s) -> checkNetworkState(fragment, s),
                                             error -> onNetworkCheckError(fragment, error));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1762,7 +1763,7 @@ public class WifiHomeActivity extends BaseActivity {
                         break;
                     case 101:
                         fragment.mWiFiFragment.updateUserInfo(fragment.userInfo);
-                        fragment.mMineFragment.refreshData();
+                        fragment.mMineFragment.updateUserInfo();
                         break;
 
                     case 105:

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.ActionEntityCtr;
 import com.melromex.kid.database.control.ConnectWiFiEntityCtr;
@@ -265,7 +266,7 @@ public class WifiLoginActivity extends BaseActivity {
                 break;
             case R.id.tvKefu:
                 // 咨询客服
-                startActivity(new Intent(getApplicationContext(), WifiKefuActivity.class));
+                startActivity(new Intent(getApplicationContext(), CustomerServiceActivity.class));
                 break;
             case R.id.ivClearOut:
                 // 清空输入的帐户

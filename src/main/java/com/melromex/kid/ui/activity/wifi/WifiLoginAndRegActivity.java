@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.ActionEntityCtr;
 import com.melromex.kid.database.control.ConnectWiFiEntityCtr;
@@ -102,7 +103,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                 getSchoolWifi();
                 break;
             case R.id.tvKefu:
-                startActivity(new Intent(getApplicationContext(), WifiKefuActivity.class));
+                startActivity(new Intent(getApplicationContext(), CustomerServiceActivity.class));
                 break;
             case R.id.tvWechat:
             case R.id.tvPhone:

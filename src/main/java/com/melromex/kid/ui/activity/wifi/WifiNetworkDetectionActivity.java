@@ -20,7 +20,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
-import com.melromex.kid.ui.activity.mine.FeedBackActivity;
+import com.melromex.kid.ui.activity.FeedBackActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
@@ -31,10 +31,10 @@ import com.rxjava.rxlife.RxLife;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import j.a.b.SpeedResult;
-import j.a.b.SpeedTester;
-import j.a.b.f.SpeedTestListener;
-import j.a.b.g.SpeedError;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -124,18 +124,18 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(100, 1000);
                 return;
             }
-            SpeedTester tester = new SpeedTester();
-            tester.setListener(new SpeedTestListener() {
+            SpeedTestSocket tester = new SpeedTestSocket();
+            tester.addSpeedTestListener(new ISpeedTestListener() {
                 @Override
-                public void onCompletion(SpeedResult result) {
+                public void onCompletion(SpeedTestReport result) {
                     LogUtils.e("XXXXXXXXX", "******onCompletion******");
                     LogUtils.e("XXXXXXXXX", result);
                     // The speed is divided by 1E06 and labelled Mbps. Upload is never measured; it
                     // is shown as one fifth of download. For example, 50,000,000 gives 50.00 down
                     // and 10.00 up.
-                    double downspeed = result.getSpeed().doubleValue() / 1E06;
-                    LogUtils.e("XXXXXXXXX", String.format("下行：%.2fMbps", result.getSpeed().doubleValue() / 1E06));
-                    LogUtils.e("XXXXXXXXX", String.format("上行：%.2fMbps", result.getSpeed().doubleValue() / 5E06));
+                    double downspeed = result.getTransferRateBit().doubleValue() / 1E06;
+                    LogUtils.e("XXXXXXXXX", String.format("下行：%.2fMbps", result.getTransferRateBit().doubleValue() / 1E06));
+                    LogUtils.e("XXXXXXXXX", String.format("上行：%.2fMbps", result.getTransferRateBit().doubleValue() / 5E06));
                     double downlimit = MyApplication.getMyApplication().getUserWifiInfo().downlimit;
                     // A result above downlimit is shown as downlimit minus a random 0–5. For
                     // example, with downlimit 20 and 35 measured, the shown value is between 15
@@ -145,8 +145,8 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                         downLoad = String.format("下载速度：%.2fMbps", downspeed)
                                 +"\n"+String.format("上传速度：%.2fMbps", downspeed / 5);
                     } else {
-                        downLoad = String.format("下载速度：%.2fMbps", result.getSpeed().doubleValue() / 1E06)
-                                +"\n"+String.format("上传速度：%.2fMbps", result.getSpeed().doubleValue() / 5E06);
+                        downLoad = String.format("下载速度：%.2fMbps", result.getTransferRateBit().doubleValue() / 1E06)
+                                +"\n"+String.format("上传速度：%.2fMbps", result.getTransferRateBit().doubleValue() / 5E06);
                     }
                     runOnUiThread(this::showSpeedResult);
                     if (handler.hasMessages(100)) {
@@ -157,7 +157,7 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
 
 
                 @Override
-                public void onProgress(float percent, SpeedResult result) {
+                public void onProgress(float percent, SpeedTestReport result) {
                 }
 
                 private void showSpeedResult() {
@@ -172,7 +172,7 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
 
 
                 @Override
-                public void onError(SpeedError error, String errorMessage) {
+                public void onError(SpeedTestError error, String errorMessage) {
                     LogUtils.e("XXXXXXXXX", "******onError******");
                     LogUtils.e("XXXXXXXXX", "errorMessage=" + errorMessage);
                     LogUtils.e("XXXXXXXXX", error);
@@ -193,10 +193,10 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                             // An empty speedTestUrl falls back to the fixed sample file.
                             if(TextUtils.isEmpty(MyApplication.getMyApplication().getUserWifiInfo().speedTestUrl))
                             {
-                                tester.start("http://files.example/sample.apk", 10000);
+                                tester.startFixedDownload("http://files.example/sample.apk", 10000);
                             }
                             else {
-                                tester.start(MyApplication.getMyApplication().getUserWifiInfo().speedTestUrl, 10000);
+                                tester.startFixedDownload(MyApplication.getMyApplication().getUserWifiInfo().speedTestUrl, 10000);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

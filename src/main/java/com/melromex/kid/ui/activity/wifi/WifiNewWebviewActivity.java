@@ -60,7 +60,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.melromex.kid.eventbus.PayResultEvent;
-import internal.main.app.share.WeChatShareHelper;
+import com.melromex.kid.utils.WeChatShareHelper;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -233,7 +233,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
             }
         });
         //设置window的显示位置。此处将window显示在屏幕中
-        window.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
     }
 
     private void notifyPicturePicked(String imagePath) {
@@ -456,7 +456,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                         }
                     });
                     //设置window的显示位置。此处将window显示在屏幕中
-                    window.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+                    window.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
                 }
             });
 
@@ -512,7 +512,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayStatus(PayResultEvent event) {
-        int errcode = Integer.parseInt(event.errCode);
+        int errcode = Integer.parseInt(event.code);
         switch (errcode) {
             case 0:
                 appPayCallback("ok");
@@ -536,7 +536,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), "WX_MINI_PROGRAM_APP_ID");
         WXLaunchMiniProgram.Req request = new WXLaunchMiniProgram.Req();
         request.userName = appUserName; // 填小程序原始id
-        request.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        request.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         boolean result = api.sendReq(request);
         if (!result) {
             showToastMain("打开微信小程序失败");

@@ -33,7 +33,7 @@ import com.melromex.kid.utils.PermisionUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 
-import tips.popup.widget.TipPopup;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -48,20 +48,20 @@ import rxhttp.wrapper.exception.ParseException;
  */
 public class WifiRegisterActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.checkbox)
     public CheckBox checkbox;
 
-    @BindView
+    @BindView(R.id.etUserName)
     public EditText etUserName;
-    @BindView
+    @BindView(R.id.etPhone)
     public EditText etPhone;
-    @BindView
+    @BindView(R.id.etAuthCode)
     public EditText etAuthCode;
-    @BindView
+    @BindView(R.id.etPwd)
     public EditText etPwd;
-    @BindView
+    @BindView(R.id.tvCode)
     public TextView tvCode;
-    @BindView
+    @BindView(R.id.cbCheckBox)
     public CheckBox cbCheckBox;
     /**
      * Request code sent with every permission that PermisionUtils reports missing, not just
@@ -146,7 +146,7 @@ public class WifiRegisterActivity extends BaseActivity {
                     // The agreement box is checked last, so empty-field dialogs take priority over
                     // this tip.
                     if (!checkbox.isChecked()) {
-                        showTip("请先勾选同意后再进行注册", checkbox, TipPopup.Placement.TOP);
+                        showTip("请先勾选同意后再进行注册", checkbox, BubbleDialog.Position.TOP);
                         return;
                     }
                     // A null or empty gwid is sent as "" rather than null.

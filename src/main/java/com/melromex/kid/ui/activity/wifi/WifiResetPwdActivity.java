@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.DataNullResp;
 import com.melromex.kid.ui.activity.BaseActivity;
@@ -30,24 +31,24 @@ import rxhttp.wrapper.exception.ParseException;
 
 /**
  * Password reset by phone number, SMS code and new password. There is also an entry point to
- * WifiKefuActivity.
+ * CustomerServiceActivity.
  */
 public class WifiResetPwdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.etPhone)
     public EditText etPhone;
-    @BindView
+    @BindView(R.id.etAuthCode)
     public EditText etAuthCode;
-    @BindView
+    @BindView(R.id.etPwd)
     public EditText etPwd;
-    @BindView
+    @BindView(R.id.tvCode)
     public TextView tvCode;
     private final int REQUEST_EXTERNAL_STORAGE = 101;
     /**
      * Created on the first successful reset and reused afterwards.
      */
     private ResetSuccessDialog dialog;
-    @BindView
+    @BindView(R.id.cbCheckBox)
     public CheckBox cbCheckBox;
 
     @Override
@@ -89,7 +90,7 @@ public class WifiResetPwdActivity extends BaseActivity {
                     }
                     break;
                 case R.id.tvKefu:
-                    startActivity(new Intent(getApplicationContext(), WifiKefuActivity.class));
+                    startActivity(new Intent(getApplicationContext(), CustomerServiceActivity.class));
                     break;
                 case R.id.tvResetPwd:
                     String phone = etPhone.getText().toString();

@@ -26,6 +26,7 @@ import com.melromex.kid.network.response.PriceResp;
 import com.melromex.kid.network.response.UpdateVipInfo;
 import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.WifiPayListActivity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.TimeUtils;
@@ -36,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.adapter.AdAdapter;
 import app.main.ui.list.adapter.PriceAdapter;
-import app.main.ui.list.adapter.QaAdapter;
+import app.adapter.VipQaAdapter;
 import app.adapter.TabAdapter;
 import com.rxjava.rxlife.RxLife;
 
@@ -69,7 +70,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
 
     private AdAdapter adAdapter;
 
-    private QaAdapter qaAdapter;
+    private VipQaAdapter qaAdapter;
 
     private TabAdapter tabAdapter;
 
@@ -364,7 +365,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
 
         mRecyclerViewQA.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerViewQA.setNestedScrollingEnabled(false);
-        qaAdapter = new QaAdapter(this, QAList);
+        qaAdapter = new VipQaAdapter(this, QAList);
         mRecyclerViewQA.setAdapter(qaAdapter);
         allowBuyTip = findViewById(R.id.allowBuyTip);
         mRecyclerViewTab = findViewById(R.id.mRecyclerViewTab);

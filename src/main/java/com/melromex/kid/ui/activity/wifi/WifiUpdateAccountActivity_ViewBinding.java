@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views of the activity and clears them again on unbind.
@@ -29,10 +29,10 @@ public class WifiUpdateAccountActivity_ViewBinding implements Unbinder {
   public WifiUpdateAccountActivity_ViewBinding(WifiUpdateAccountActivity target, View source) {
     this.target = target;
 
-    target.action_right_tv = ViewFinder.findViewAsType(source, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
-    target.mRecyclerViewUpdate = ViewFinder.findViewAsType(source, R.id.mRecyclerViewUpdate, "field 'mRecyclerViewUpdate'", RecyclerView.class);
-    target.mRecyclerViewAd = ViewFinder.findViewAsType(source, R.id.mRecyclerViewAd, "field 'mRecyclerViewAd'", RecyclerView.class);
-    target.mRecyclerViewQA = ViewFinder.findViewAsType(source, R.id.mRecyclerViewQA, "field 'mRecyclerViewQA'", RecyclerView.class);
+    target.action_right_tv = Utils.findRequiredViewAsType(source, R.id.action_right_tv, "field 'action_right_tv'", TextView.class);
+    target.mRecyclerViewUpdate = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewUpdate, "field 'mRecyclerViewUpdate'", RecyclerView.class);
+    target.mRecyclerViewAd = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewAd, "field 'mRecyclerViewAd'", RecyclerView.class);
+    target.mRecyclerViewQA = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewQA, "field 'mRecyclerViewQA'", RecyclerView.class);
   }
 
   @Override

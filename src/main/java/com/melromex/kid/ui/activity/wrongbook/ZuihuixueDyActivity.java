@@ -117,7 +117,7 @@ public class ZuihuixueDyActivity extends BaseActivity {
                     mList.addAll(res.size() > 4 ? res.subList(0, 4) : res);
                     // Worked example: a 1200 px list at density 2 gives 1200 - 64 = 1136 px passed
                     // to the adapter.
-                    mDouyinVideoAdapter.setItemHeight(binding.recyclerView.getHeight() - ScreenUtils.dip2px(this, 32));
+                    mDouyinVideoAdapter.setParentHeight(binding.recyclerView.getHeight() - ScreenUtils.dip2px(this, 32));
                     mDouyinVideoAdapter.notifyDataSetChanged();
                     // An empty result shows the no-data layout instead of the tip text.
                     if (mList.isEmpty()) {

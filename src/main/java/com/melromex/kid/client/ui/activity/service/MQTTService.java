@@ -12,16 +12,18 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.melromex.kid.network.http.HostRedirect;
+import com.melromex.kid.constant.Config;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.MQTTPublishEntity;
 import com.melromex.kid.entity.MQTTReceiveEntity;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
-import com.melromex.kid.eventbus.MessageEvent;
+import com.melromex.kid.eventbus.H5Event;
 import com.melromex.kid.eventbus.ChargingEvent;
 
 import java.util.ArrayList;
@@ -115,10 +117,10 @@ public class MQTTService extends Service {
                         }
 
                         if (getBatteryManager(MQTTService.this).getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) == Integer.MIN_VALUE) {
-                            EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(Math.abs(getCurrentValue(MQTTService.this)))));
+                            EventBus.getDefault().postSticky(new H5Event("current:" + String.valueOf(Math.abs(getCurrentValue(MQTTService.this)))));
 
                         } else {
-                            EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(Math.abs(current))));
+                            EventBus.getDefault().postSticky(new H5Event("current:" + String.valueOf(Math.abs(current))));
 
                         }
                         int chargeType = SharedPreUtil.getIntValue(MyApplication.getMyApplication(), "chargeType");
@@ -126,7 +128,7 @@ public class MQTTService extends Service {
                         // broadcasts, in case the unplug broadcast was missed. This applies only
                         // for chargeType 1.
                         if (!isPlugged(MQTTService.this) && chargeType == 1) {
-                            EventBus.getDefault().postSticky(new MessageEvent("endCharge:"));
+                            EventBus.getDefault().postSticky(new H5Event("endCharge:"));
                             setCharging(MQTTService.this, false);
                             setLastLevel(MQTTService.this, 0);
                             setChargeStartTime(MQTTService.this, 0);
@@ -215,6 +217,15 @@ public class MQTTService extends Service {
     public boolean charging = false;
     //充电器插拔
     public boolean plugged = true;
+    // ChargeH5Activity's start/end charging broadcasts.
+    public BroadcastReceiver chargeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ChargingEvent event = new ChargingEvent();
+            event.message = Config.startChargingAction.equals(intent.getAction()) ? "chargingNow" : "chargingFinish";
+            MQService(event);
+        }
+    };
     public BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -242,7 +253,7 @@ public class MQTTService extends Service {
                         // Only a session with chargeType 1 sends endCharge and resets the level
                         // timing. charging is cleared either way.
                         if (isCharging(MQTTService.this) && chargeType == 1) {
-                            EventBus.getDefault().postSticky(new MessageEvent("endCharge:"));
+                            EventBus.getDefault().postSticky(new H5Event("endCharge:"));
                             setCharging(MQTTService.this, false);
                             setLastLevel(MQTTService.this, 0);
                             setChargeStartTime(MQTTService.this, 0);
@@ -256,7 +267,7 @@ public class MQTTService extends Service {
                         // as plugged.
                         setPlugged(MQTTService.this, intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING || intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_FULL);
                         if (!isPlugged(MQTTService.this) && isCharging(MQTTService.this) && chargeType == 1) {
-                            EventBus.getDefault().postSticky(new MessageEvent("endCharge:"));
+                            EventBus.getDefault().postSticky(new H5Event("endCharge:"));
                             setCharging(MQTTService.this, false);
                             setLastLevel(MQTTService.this, 0);
                             setChargeStartTime(MQTTService.this, 0);
@@ -618,7 +629,7 @@ public class MQTTService extends Service {
                     current = current / 1000;
                 }
                 double power = Math.abs(current) * voltage / 1000.0;
-                EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(Math.abs(current))));
+                EventBus.getDefault().postSticky(new H5Event("current:" + String.valueOf(Math.abs(current))));
 
                 MQTTPublishEntity entity = new MQTTPublishEntity();
                 entity.sn = SharedPreUtil.getString("deviceNumber");
@@ -679,7 +690,7 @@ public class MQTTService extends Service {
             }
         } catch (Exception e) {
             LogUtils.e(e);
-            EventBus.getDefault().postSticky(new MessageEvent("crash:" + e));
+            EventBus.getDefault().postSticky(new H5Event("crash:" + e));
         }
     }
 
@@ -696,7 +707,7 @@ public class MQTTService extends Service {
                 if (power != 0) {
                     power = power + (screenOn ? MyApplication.getMyApplication().getUserInfoResp().getBrightKw() + MyApplication.getMyApplication().getUserInfoResp().getXfactor() : MyApplication.getMyApplication().getUserInfoResp().getScreenKw() + MyApplication.getMyApplication().getUserInfoResp().getXfactor());
                 }
-                EventBus.getDefault().postSticky(new MessageEvent("current:" + String.valueOf(currentValue)));
+                EventBus.getDefault().postSticky(new H5Event("current:" + String.valueOf(currentValue)));
                 MQTTPublishEntity entity = new MQTTPublishEntity();
                 entity.sn = SharedPreUtil.getString("deviceNumber");
                 entity.cp = Integer.parseInt(SharedPreUtil.getString("portNum"));
@@ -730,7 +741,7 @@ public class MQTTService extends Service {
             }
         } catch (Exception e) {
             LogUtils.e(e);
-            EventBus.getDefault().postSticky(new MessageEvent("crash:" + e));
+            EventBus.getDefault().postSticky(new H5Event("crash:" + e));
         }
 
 
@@ -748,6 +759,9 @@ public class MQTTService extends Service {
         try {
             LogUtils.e(logTag, "onCreate");
             EventBus.getDefault().register(this);
+            IntentFilter chargeFilter = new IntentFilter(Config.startChargingAction);
+            chargeFilter.addAction(Config.endChargingAction);
+            ContextCompat.registerReceiver(this, chargeReceiver, chargeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             String deviceNumber = SharedPreUtil.getString("deviceNumber");
             String portNumber = SharedPreUtil.getString("portNum");
             String chargingApplyId = SharedPreUtil.getString("chargingApplyId");
@@ -826,6 +840,7 @@ public class MQTTService extends Service {
             if (screenReceiver != null) {
                 unregisterReceiver(screenReceiver);
             }
+            unregisterReceiver(chargeReceiver);
             // Pending sampling ticks are dropped so no loop keeps running after destroy.
             handler.removeCallbacksAndMessages(null);
             EventBus.getDefault().unregister(this);

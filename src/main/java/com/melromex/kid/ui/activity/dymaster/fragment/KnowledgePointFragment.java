@@ -20,7 +20,7 @@ import com.melromex.kid.network.response.DouyinSearchResp;
 import com.melromex.kid.network.response.DyMasterVideoResp;
 import com.melromex.kid.network.response.KnowledgeResp;
 import com.melromex.kid.network.response.VideoPlayUrlResp;
-import com.melromex.kid.ui.activity.dymaster.VideoListActivity;
+import com.melromex.kid.ui.activity.shootquestions.VideoListActivity;
 import com.melromex.kid.ui.activity.dymaster.VideoWebviewActivity;
 import com.melromex.kid.ui.fragment.BaseFragment;
 import com.melromex.kid.ui.view.ListPopuWindow;
@@ -100,7 +100,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
         }
         // On success the grade and subject are persisted, so the next launch restores the last
         // search that succeeded.
-        NetServer.getInstance().douyinSearch(knowledgeId, grade, subject, 1).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
+        NetServer.getInstance().douyinSearch(knowledgeId, grade, subject, 1).doOnSubscribe(disposable -> showLoading()).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
             mDyMasterVideoResp = resp;
             try {
                 SharedPreUtil.setValue(getContext(), "grade", grade);
@@ -136,7 +136,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
     List<KnowledgeResp> knowledgeResps = new ArrayList<>();
 
     private void getKnowledgeList() {
-        NetServer.getInstance().getKnowledgeList(grade, subject).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
+        NetServer.getInstance().getKnowledgeList(grade, subject).doOnSubscribe(disposable -> showLoading()).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(resp -> {
             // The old selection belongs to the previous grade or subject, so the id and label are
             // reset whenever a new list arrives.
             knowledgeResps.clear();
@@ -152,7 +152,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
      * 6 up.
      */
     private void getSubjectList() {
-        NetServer.getInstance().getSubject().to(RxLife.to(this)).subscribeOnNext(resp -> {
+        NetServer.getInstance().getSubject().to(RxLife.to(this)).subscribe(resp -> {
             // No observeOn is applied here, so the list is changed on the UI thread to match the
             // popup that reads it.
             getActivity().runOnUiThread(() -> {
@@ -206,10 +206,10 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
 
     private void openNativePlayer(int position) {
         try {
-            // The whole response is passed with the tapped position. Positions match because mList
-            // is a prefix of the response's video list.
-            String json = new Gson().toJson(mDyMasterVideoResp);
-            startActivity(new Intent(getContext(), VideoListActivity.class).putExtra("DyMasterVideoResp", json).putExtra("position", position));
+            // The response's video list is passed with the tapped position. Positions match because
+            // mList is a prefix of that list.
+            String json = new Gson().toJson(mDyMasterVideoResp.getVideoList());
+            startActivity(new Intent(getContext(), VideoListActivity.class).putExtra("mDyList", json).putExtra("position", position));
         } catch (Exception e) {
             LogUtils.e(e);
             // If the native player cannot be started, the web player is tried with the same data.
@@ -275,7 +275,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
                     // The popup index maps to knowledgeResps because items were built from it in
                     // the same order.
                     knowledgeId = knowledgeResps.get(id).getId();
-                    binding.knowledgeText.setText(item.text);
+                    binding.knowledgeText.setText(item.title);
                 }
             });
             grade.setShowLabel(binding.knowledgeLayout, false)//是否展示label
@@ -292,7 +292,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
                     // Persisted so the subject filter below still knows the grade band after a
                     // restart.
                     SharedPreUtil.setValue(getContext(), "gradePosition", id);
-                    grade = item.text;
+                    grade = item.title;
                     binding.gradeText.setText(grade);
                     //获取知识点列表
                     getKnowledgeList();
@@ -329,7 +329,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
             ListPopuWindow subjectWindow = new ListPopuWindow(getContext(), new ListPopuWindow.BtnOnClick() {
                 @Override
                 public void onClick(int id, GradeItem item) {
-                    subject = item.text;
+                    subject = item.title;
                     binding.subjectText.setText(subject);
                     //获取知识点列表
                     getKnowledgeList();

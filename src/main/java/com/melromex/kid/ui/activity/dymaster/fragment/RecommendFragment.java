@@ -83,7 +83,7 @@ public class RecommendFragment extends BaseFragment {
     private int page = 1;
 
     private void getData() {
-        NetServer.getInstance().recommendVideo(page).doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006))).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<RecommendVideoResp>) resp -> {
+        NetServer.getInstance().recommendVideo(page).doOnSubscribe(disposable -> showLoading()).doFinally(() -> dismissLoading()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe((Consumer<RecommendVideoResp>) resp -> {
             mRecommendVideoResp = resp;
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore();

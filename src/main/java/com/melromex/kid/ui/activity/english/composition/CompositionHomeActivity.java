@@ -314,7 +314,7 @@ public class CompositionHomeActivity extends BaseActivity {
                 public void onClick(int which, GradeItem item) {
                     // Writes both the field and the stored "gradeName" that the submit check
                     // reads.
-                    SharedPreUtil.setValue( CompositionHomeActivity.this, "gradeName", grade = item.name);
+                    SharedPreUtil.setValue( CompositionHomeActivity.this, "gradeName", grade = item.title);
                     binding.tvGrade.setText( grade );
                 }
             });

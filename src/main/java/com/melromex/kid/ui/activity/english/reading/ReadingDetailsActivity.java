@@ -14,12 +14,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tables.TablePlugin;
+import io.noties.markwon.ext.tables.TablePlugin;
 
 import com.melromex.kid.eventbus.TakePhotoEvent;
 
-import markdown.AbstractPlugin;
-import markdown.GuidePopup;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;
@@ -33,9 +33,9 @@ import com.melromex.kid.utils.ImageMergeUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.ScreenUtils;
 
-import image.ImageLoader;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
 
-import html.HtmlPlugin;
+import io.noties.markwon.html.HtmlPlugin;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -46,13 +46,13 @@ import java.util.concurrent.Executors;
 
 import com.rxjava.rxlife.RxLife;
 
-import plugin.MarkdownPlugin;
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import parser.Parser;
+import org.commonmark.parser.Parser;
 
 /**
  * 作文详情
@@ -77,7 +77,7 @@ public class ReadingDetailsActivity extends BaseActivity {
      * Built in initView before recognition starts. compositionDetails renders the result into
      * compositionEditText through it.
      */
-    GuidePopup markwon;
+    Markwon markwon;
 
     /**
      * Sends one base64 image for recognition. "ocr" uses the layout parsing request and only
@@ -175,14 +175,14 @@ public class ReadingDetailsActivity extends BaseActivity {
             binding.submitButton.setText(getString(R.string.compositiondetailsactivity_text_002));
         }
 
-        // Loader for images inside the rendered markdown, with memory and disk caching and its own
-        // cached thread pool. Load errors are printed and null is returned as the error drawable.
-        final ImageLoader imageLoader = ImageLoader.create(ScreenUtils.dip2px(this, 14), builder -> {
-            builder.setMemoryCacheEnabled(true);
-            builder.setDiskCacheEnabled(true);
-            builder.setAllowHardware(true);
+        // LaTeX in the rendered markdown (blocks, legacy blocks and inlines), drawn on its own
+        // cached thread pool. Render errors are printed and null is returned as the error drawable.
+        final JLatexMathPlugin imageLoader = JLatexMathPlugin.create(ScreenUtils.dip2px(this, 14), builder -> {
+            builder.blocksEnabled(true);
+            builder.blocksLegacy(true);
+            builder.inlinesEnabled(true);
 
-            builder.setErrorHandler(new ImageLoader.ErrorHandler() {
+            builder.errorHandler(new JLatexMathPlugin.ErrorHandler() {
                 @Nullable
                 @Override
                 public Drawable handleError(@NonNull String url, @NonNull Throwable error) {
@@ -192,22 +192,22 @@ public class ReadingDetailsActivity extends BaseActivity {
                 }
             });
 
-            builder.setExecutor(Executors.newCachedThreadPool());
+            builder.executorService(Executors.newCachedThreadPool());
         });
-        MarkdownPlugin markdown = MarkdownPlugin.create();
+        MarkwonInlineParserPlugin markdown = MarkwonInlineParserPlugin.create();
         // Adds no parser configuration beyond what the superclass does.
-        AbstractPlugin abstractPlugin = new AbstractPlugin() {
+        AbstractMarkwonPlugin abstractPlugin = new AbstractMarkwonPlugin() {
             @Override
             public void configureParser(@NonNull Parser.Builder builder) {
                 super.configureParser(builder);
             }
         };
-        markwon = GuidePopup.create(this)
-                .addPlugin(markdown)
-                .addPlugin(imageLoader)
-                .addPlugin(HtmlPlugin.create())
-                .addPlugin(TablePlugin.create(this))
-                .addPlugin(abstractPlugin)
+        markwon = Markwon.builder(this)
+                .usePlugin(markdown)
+                .usePlugin(imageLoader)
+                .usePlugin(HtmlPlugin.create())
+                .usePlugin(TablePlugin.create(this))
+                .usePlugin(abstractPlugin)
                 .build();
         // Dismissed by doFinally in compositionDetails. If no paths arrive, the activity finishes
         // instead.

@@ -283,7 +283,7 @@ public class ReadingHomeActivity extends BaseActivity {
             new ListPopuWindow(this, (i, o) -> {
                 // The chosen name goes into both the field and preferences. tvSubmit checks the
                 // preference value.
-                SharedPreUtil.setValue(this, "gradeName", grade = o.name);
+                SharedPreUtil.setValue(this, "gradeName", grade = o.title);
 
                 binding.tvGrade.setText(grade);
             }).setShowLabel(binding.llGrade).show(binding.llGrade, gradeListItemes);

@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.melromex.kid.client.ui.activity.InitializeActivity;
 import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
-import com.melromex.kid.client.ui.activity.OpenWriteSettingsActivity;
+import com.melromex.kid.client.ui.activity.OpenDeviceAdminActivity;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** The device setup chain that a managed school device walks through after binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,7 @@ public class SetupTest {
     // job 15
     @Test
     public void setupScreensMoveOnOnceTheirPermissionIsOn() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<OpenAccessibilityActivity> accessibility =
                 Robolectric.buildActivity(OpenAccessibilityActivity.class).setup();
         assertFalse(accessibility.get().isFinishing());
@@ -41,7 +43,8 @@ public class SetupTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/com.melromex.kid.client.service.MyAccessibilityService");
         accessibility.pause().resume();
-        assertEquals(OpenWriteSettingsActivity.class.getName(), Flow.started(accessibility.get()));
+        // Write settings are already granted here, so device admin is the first step missing.
+        assertEquals(OpenDeviceAdminActivity.class.getName(), Flow.started(accessibility.get()));
 
         ActivityController<PermissionSettingsActivity> rest =
                 Robolectric.buildActivity(PermissionSettingsActivity.class).setup();
@@ -51,9 +54,10 @@ public class SetupTest {
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/com.melromex.kid.client.service.NotifiService");
-        UsageStats stats = new UsageStats();
-        shadowOf(app.getSystemService(android.app.usage.UsageStatsManager.class))
-                .addUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, stats);
+        long now = System.currentTimeMillis();
+        UsageStats stats = ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.game")
+                .setFirstTimeStamp(now - 3600_000L).setLastTimeStamp(now - 60_000L).build();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
         rest.pause().resume();
         assertEquals(InitializeActivity.class.getName(), Flow.started(rest.get()));
         assertTrue(SharedPreUtil.getValue("PermissionSucceed", false));

@@ -11,7 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.melromex.kid.R;
 import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -43,7 +43,7 @@ public class StartTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         Flow.ok("/auth/login", "\"tok-1\"");
         Flow.ok("/auth/business-login", "\"tok-1\"");
     }
@@ -79,7 +79,7 @@ public class StartTest {
 
     private String splash(Intent launch) {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertTrue(welcome.isFinishing());
         return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
     }

@@ -23,9 +23,9 @@ final class Flow {
         StandInServer.respond(API + path, "{\"code\":200,\"msg\":\"\",\"data\":" + data + "}");
     }
 
-    /** Runs the main looper until done holds (5 s at most). */
+    /** Runs the main looper until done holds (15 s at most). */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

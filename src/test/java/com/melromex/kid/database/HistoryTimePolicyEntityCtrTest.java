@@ -1,0 +1,48 @@
+package com.melromex.kid.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.melromex.kid.database.control.HistoryTimePolicyEntityCtr;
+import com.melromex.kid.database.entity.HistoryTimePolicyEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** History policies go through MyApplication's "kid" database and the helper's own queries. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTimePolicyEntityCtrTest {
+
+    private static HistoryTimePolicyEntity policy(String id, long start, long end, long updated) {
+        HistoryTimePolicyEntity entity = new HistoryTimePolicyEntity();
+        entity.setPolicyId(id);
+        entity.setStartTime(start);
+        entity.setEndTime(end);
+        entity.setUpdateTime(updated);
+        return entity;
+    }
+
+    @Test
+    public void theLatestRunningPolicyIsFoundAndEndedOnesAreDeleted() {
+        long now = System.currentTimeMillis();
+        HistoryTimePolicyEntityCtr.deleteAll();
+        HistoryTimePolicyEntityCtr.insertEntity(policy("ended", now - 7200_000L, now - 3600_000L, now));
+        HistoryTimePolicyEntityCtr.insertEntity(policy("older", now - 3600_000L, now + 3600_000L, now - 1000L));
+        HistoryTimePolicyEntityCtr.insertEntity(policy("newer", now - 60_000L, now + 60_000L, now));
+        HistoryTimePolicyEntityCtr.insertEntity(policy("later", now + 60_000L, now + 120_000L, now + 1000L));
+
+        HistoryTimePolicyEntity running = HistoryTimePolicyEntityCtr.getLastHistoryTimePolicy();
+        assertEquals("newer", running.getPolicyId());
+        assertEquals(Long.valueOf(now + 60_000L), running.getEndTime());
+
+        HistoryTimePolicyEntityCtr.deleteTimeHistory(now);
+        assertEquals(3, HistoryTimePolicyEntityCtr.queryEntites().size());
+        assertEquals(1, HistoryTimePolicyEntityCtr.queryEntites(now).size());
+
+        HistoryTimePolicyEntityCtr.delete(running);
+        assertEquals("older", HistoryTimePolicyEntityCtr.getLastHistoryTimePolicy().getPolicyId());
+        HistoryTimePolicyEntityCtr.deleteAll();
+        assertNull(HistoryTimePolicyEntityCtr.getLastHistoryTimePolicy());
+    }
+}

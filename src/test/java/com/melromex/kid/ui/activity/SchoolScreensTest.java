@@ -1,0 +1,250 @@
+package com.melromex.kid.ui.activity;
+
+import static com.melromex.kid.ui.activity.Screens.answer;
+import static com.melromex.kid.ui.activity.Screens.await;
+import static com.melromex.kid.ui.activity.Screens.follow;
+import static com.melromex.kid.ui.activity.Screens.open;
+import static com.melromex.kid.ui.activity.Screens.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Process;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.ui.activity.mine.IllegalDetailsActivity;
+import com.melromex.kid.ui.activity.mine.MineMsgActivity;
+import com.melromex.kid.ui.activity.school.ClockDetailsActivity;
+import com.melromex.kid.ui.activity.school.ComplainActivity;
+import com.melromex.kid.ui.activity.school.RuleActivity;
+import com.melromex.kid.ui.activity.school.SchoolAppsActivity;
+import com.melromex.kid.ui.activity.school.SchoolDetailActivity;
+import com.melromex.kid.ui.activity.school.SchoolManagerPlanActivity;
+import com.melromex.kid.ui.activity.school.StudentCardActivity;
+import com.melromex.kid.ui.fragment.MineIllegalFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+
+import standin.StandInServer;
+
+/** Jobs 32-34 and 54-58: clock-in, attendance, requests to the teacher, school screens, violations. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SchoolScreensTest {
+
+    @Before
+    public void setUp() {
+        Screens.start();
+    }
+
+    private static RecyclerView list(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        assertEquals(Screens.seen(), count, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    /** Opens the clock-in map with the device's permissions in place and a GPS fix of the given accuracy. */
+    private static SchoolClockMapActivity clockMap(long serverSkewSeconds, float accuracy) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        long now = System.currentTimeMillis() / 1000 + serverSkewSeconds;
+        SchoolClockMapActivity map = open(SchoolClockMapActivity.class, new Intent().putExtra("jsonData",
+                "{\"id\":2,\"serverNowTime\":" + now + ",\"nowDayEndTime\":" + (now - 3600) + "}"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.0);
+        fix.setLongitude(120.0);
+        fix.setAccuracy(accuracy);
+        for (int i = 0; i < 20 && map.mAMapLocation == null; i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(fix);
+            await(() -> map.mAMapLocation != null);
+        }
+        return map;
+    }
+
+    /** A square of the given half-width (degrees) around the fix, as [longitude, latitude] points. */
+    private static String area(double half) {
+        double lat = 30.0, lng = 120.0;
+        return "[[[" + (lng - half) + "," + (lat - half) + "],[" + (lng + half) + "," + (lat - half) + "],["
+                + (lng + half) + "," + (lat + half) + "],[" + (lng - half) + "," + (lat + half) + "]]]";
+    }
+
+    // job 32
+    @Test
+    public void theChildClocksInFromTheSchoolMap() {
+        answer("/v1/list-region", area(0.01));
+        answer("/v1/appexecs", "\"ok\"");
+        answer("/v1/device-traces", "\"ok\"");
+        answer("/v1/clockins/clock", "\"ok\"");
+        SchoolClockMapActivity map = clockMap(0, 10);
+        await(() -> !map.schoolArea.isEmpty());
+        map.tvClock.performClick();
+
+        assertTrue(sent("/v1/device-traces").contains("\"latitude\":29.9"));
+        assertTrue(sent("/v1/clockins/clock").startsWith("POST"));
+        await(map::isFinishing);
+        assertTrue(map.isFinishing());
+    }
+
+    // The clock-in checks: the phone's clock must be within 30 minutes of the server's, and a weak
+    // fix outside every school area asks before clocking in, while one inside goes ahead.
+    @Test
+    public void clockInChecksTheClockAndTheSchoolArea() {
+        SchoolClockMapActivity skewed = clockMap(40 * 60, 10);
+        skewed.tvClock.performClick();
+        assertTrue(Screens.dialog().contains("时间偏差较大"));
+
+        answer("/v1/list-region", area(0.001));
+        SchoolClockMapActivity outside = clockMap(0, 500);
+        await(() -> !outside.schoolArea.isEmpty());
+        outside.tvClock.performClick();
+        assertTrue(Screens.dialog().contains("不在校内"));
+        assertEquals(null, StandInServer.lastRequest(Screens.API + "/v1/device-traces"));
+
+        answer("/v1/list-region", area(0.01));
+        answer("/v1/appexecs", "\"ok\"");
+        SchoolClockMapActivity inside = clockMap(0, 500);
+        await(() -> !inside.schoolArea.isEmpty());
+        inside.tvClock.performClick();
+        assertTrue(sent("/v1/device-traces").startsWith("POST"));
+    }
+
+    // job 33
+    @Test
+    public void theDaysClockInsOpenTheirDetails() {
+        answer("/v1/clockintimerecords/calendar", "[{\"id\":21,\"status\":0,\"name\":\"Morning\",\"startTime\":1714521600,"
+                + "\"endTime\":1714525200,\"clockinTime\":\"2024-05-01 08:01:00\",\"clockinType\":1,\"schoolScope\":\"1\","
+                + "\"address\":\"Gate\",\"modifyMsg\":\"\"}]");
+        MineMsgActivity msg = open(MineMsgActivity.class);
+        list(msg, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        follow(msg, ClockDetailsActivity.class);
+        assertTrue(sent("/v1/clockintimerecords/21").startsWith("GET"));
+    }
+
+    // job 34
+    @Test
+    public void aRequestToTheTeacherIsSentAndListed() {
+        answer("/v1/applysStat", "{\"doingCount\":1,\"approvedCount\":0,\"refusedCount\":0,\"undoCount\":0}");
+        ApplyMoreActivity stats = open(ApplyMoreActivity.class, new Intent().putExtra("type", 0));
+        stats.findViewById(R.id.tvSubmit).performClick();
+        ApplyActivity apply = follow(stats, ApplyActivity.class);
+        apply.startTime = new Date(1714521600000L);
+        apply.endTime = new Date(1714525200000L);
+        ((TextView) apply.findViewById(R.id.tvStartTime)).setText("2024-05-01 08:00");
+        ((TextView) apply.findViewById(R.id.tvEndTime)).setText("2024-05-01 09:00");
+        ((EditText) apply.findViewById(R.id.etMsg)).setText("Call home");
+        apply.findViewById(R.id.tvSubmit).performClick();
+        String body = sent("/v2/applys");
+        assertTrue(body, body.contains("Call home") && body.contains("1714521600000"));
+
+        answer("/v1/applysmanage", "[{\"applyId\":12,\"status\":0,\"type\":0}]");
+        await(() -> stats.findViewById(R.id.llApplying) != null);
+        stats.findViewById(R.id.llApplying).performClick();
+        ApplyListActivity requests = follow(stats, ApplyListActivity.class);
+        list(requests, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        follow(requests, ApplyDetailsActivity.class);
+        assertTrue(sent("/v1/applys/12").startsWith("GET"));
+    }
+
+    // job 54
+    @Test
+    public void schoolInfoAndItsWeekPolicy() {
+        answer("/v1/login-status", Screens.USER.replace("}", ",\"schoolName\":\"No.1 School\",\"className\":\"3-2\",\"isShareEquipment\":\"0\"}"));
+        SchoolDetailActivity school = open(SchoolDetailActivity.class);
+        TextView name = school.findViewById(R.id.tvSchoolName);
+        await(() -> name.getText().toString().contains("No.1 School"));
+        assertTrue(name.getText().toString().contains("No.1 School"));
+
+        answer("/v2/get-policy-by-id", "[{\"beginTime\":1714521600,\"endTime\":1714536000,\"modeName\":\"Class\"}]");
+        SchoolManagerPlanActivity plan = open(SchoolManagerPlanActivity.class);
+        list(plan, R.id.mRecyclerView, 1);
+        plan.findViewById(R.id.action_right_iv).performClick();
+        follow(plan, RuleActivity.class);
+    }
+
+    // job 55
+    @Test
+    public void theStudentCardShowsItsCode() {
+        answer("/v1/student-id-card", "{\"cardInfo\":\"card-42\"}");
+        StudentCardActivity card = open(StudentCardActivity.class);
+        assertTrue(sent("/v1/student-id-card").startsWith("GET"));
+        android.widget.ImageView code = card.findViewById(R.id.ivCode);
+        await(() -> code.getDrawable() != null);
+        assertTrue(code.getDrawable() != null);
+    }
+
+    // job 56
+    @Test
+    public void schoolAppsAreListedWithoutThisApp() {
+        answer("/v1/upload-apps", "[{\"packageName\":\"com.school.maths\",\"appName\":\"Maths\",\"version\":\"3\"},"
+                + "{\"packageName\":\"com.melromex.kid\",\"appName\":\"Kid\",\"version\":\"9\"}]");
+        list(open(SchoolAppsActivity.class), R.id.mRecyclerView, 1);
+    }
+
+    // job 57
+    @Test
+    public void aComplaintIsCheckedThenSent() {
+        answer("/v1/usercomplaints", "\"ok\"");
+        ComplainActivity complain = open(ComplainActivity.class);
+        ((EditText) complain.findViewById(R.id.etComplain)).setText("The timetable is wrong today");
+        ((EditText) complain.findViewById(R.id.etMobile)).setText("13800000000");
+        complain.findViewById(R.id.tvFeedback).performClick();
+        String body = sent("/v1/usercomplaints");
+        assertTrue(body, body.contains("The timetable is wrong today") && body.contains("13800000000"));
+    }
+
+    // job 58
+    @Test
+    public void aViolationOpensItsDetails() {
+        answer("/v1/segmentrecords/eraseusephones", "{\"usePhone\":[{\"id\":31,\"status\":1,\"startTime\":\"2024-05-01 10:00:00\","
+                + "\"endTime\":\"2024-05-01 10:30:00\"}],\"leaveSchool\":[]}");
+        MineMsgActivity msg = open(MineMsgActivity.class);
+        CommonTabLayout tabs = msg.findViewById(R.id.mSlidingTabLayout);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        await(() -> msg.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineIllegalFragment && f.getView() != null));
+        android.view.View violations = null;
+        for (androidx.fragment.app.Fragment fragment : msg.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineIllegalFragment) {
+                violations = fragment.getView();
+            }
+        }
+        RecyclerView rows = violations.findViewById(R.id.mRecyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        follow(msg, IllegalDetailsActivity.class);
+        assertTrue(sent("/v2/appexecs/violation-record/31").startsWith("GET"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.melromex.kid.ui.activity;
+
+import static com.melromex.kid.ui.activity.Screens.await;
+import static com.melromex.kid.ui.activity.Screens.open;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melromex.kid.R;
+
+import app.fenrevan.FenreVanFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Job 39: the home's Study tab lists the family's study plans. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTabTest {
+
+    @Before
+    public void setUp() {
+        Screens.start();
+    }
+
+    @Test
+    public void job39_studyTabListsTheFamilysStudyPlans() {
+        StandInServer.respond("/ai-class-gateway/api/children/dynamicplan/getStudyTaskList/1", "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "[{\"dynamicType\":0,\"childStudyDynamicList\":[{\"id\":31,\"planName\":\"单词\"},{\"id\":32,\"planName\":\"课文\"}]}]}");
+        HomeActivity home = open(HomeActivity.class);
+        home.changeFragment("study");
+        await(() -> home.mStudyFragment.familyFragment != null && home.mStudyFragment.familyFragment.dynamicList.size() == 1);
+
+        FenreVanFragment family = home.mStudyFragment.familyFragment;
+        RecyclerView plans = family.getView().findViewById(R.id.mRecyclerViewStudy);
+        assertEquals(2, plans.getAdapter().getItemCount());
+    }
+}

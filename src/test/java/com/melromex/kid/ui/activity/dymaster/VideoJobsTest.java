@@ -1,0 +1,81 @@
+package com.melromex.kid.ui.activity.dymaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.shootquestions.VideoListActivity;
+import com.melromex.kid.ui.activity.wrongbook.WrongBookLoginActivity;
+import com.melromex.kid.ui.activity.wrongbook.WrongWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Jobs 47-48: the wrong-book login and the video search of the video-learning home. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void job47_wrongBookLoginOpensTheAiClassPageWhenTheParentHasChildren() throws Exception {
+        StandInServer.respond("/answerterminal/external/api/parent_phone_login",
+                "{\"code\":1,\"msg\":\"\",\"token\":\"t1\",\"data\":{}}");
+        StandInServer.respond("/answerterminal/external/api/get_my_child_info_list",
+                "{\"code\":1,\"msg\":\"\",\"data\":[{\"id\":1}]}");
+        WrongBookLoginActivity login = Robolectric.buildActivity(WrongBookLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etCode)).setText("1234");
+        ((CheckBox) login.findViewById(R.id.cbAgreen)).setChecked(true);
+
+        login.onClick(login.findViewById(R.id.tvLogin));
+
+        await(login::isFinishing);
+        assertEquals(WrongWebActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job48_aFoundVideoWithAnAddressPlaysInTheNativePlayer() throws Exception {
+        StandInServer.respond("/kid/v27/api/kid/v1/kidstudyvideohistorys/search", "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "{\"videoList\":[{\"title\":\"分数\",\"link\":\"https://www.douyin.com/video/7001\",\"videoUrl\":\"https://v.example/7001.mp4\"}]}}");
+        DyMasterHomeActivity home = Robolectric.buildActivity(DyMasterHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("mDyList").contains("https://v.example/7001.mp4"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.melromex.kid.ui.activity.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.melromex.kid.R;
+import com.melromex.kid.client.service.MotionLocationService;
+import com.melromex.kid.ui.view.ContractSuccessDialog;
+import com.melromex.kid.utils.SharedPreUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Jobs 35-38: the sport home, a free run tracked from the location shadow, the school run task, face enrolment. */
+@RunWith(RobolectricTestRunner.class)
+public class SportJobsTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void job35_sportHomeShowsTheRecordsAndOpensTheLog() throws Exception {
+        StandInServer.respond("/kid/v27/api/kid/v1/motionplanrecords/manage",
+                "{\"code\":200,\"msg\":\"\",\"data\":{\"runMotionValue\":3.25,\"skipMotionValue\":120.9}}");
+        SportHomeActivity home = Robolectric.buildActivity(SportHomeActivity.class).setup().get();
+        TextView run = home.findViewById(R.id.tvRunTotal);
+        await(() -> "3.3".equals(run.getText().toString()) || "3.2".equals(run.getText().toString()));
+        assertEquals("120", ((TextView) home.findViewById(R.id.tvSkipTotal)).getText().toString());
+
+        home.onClick(home.findViewById(R.id.tvMySport));
+        assertEquals(SportLogActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job36_freeRunAddsUpTheGpsTrackIntoDistanceAndPace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SportRunActivity run = Robolectric.buildActivity(SportRunActivity.class).setup().get();
+
+        run.onClick(run.findViewById(R.id.ivStart));
+        // The 3-2-1 countdown, then the run clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4 + 300));
+        Robolectric.buildService(MotionLocationService.class).create().startCommand(0, 1);
+        // Due north along a meridian: 0.001° of latitude is about 111 m, so 0.01° ≈ 1.11 km.
+        for (int i = 0; i <= 10; i++) {
+            // The service asks for a fix every 2 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(30.0 + i * 0.001);
+            fix.setLongitude(120.0);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // 1.11 km in about 335 s: about 5'00'' a kilometre.
+        assertEquals("1.11", ((TextView) run.findViewById(R.id.tvTotle)).getText().toString());
+        String pace = ((TextView) run.findViewById(R.id.tvSpeed)).getText().toString();
+        assertTrue(pace, pace.startsWith("4'5") || pace.startsWith("5'0"));
+    }
+
+    @Test
+    public void job37_schoolRunWithARouteAsksForTheFacePhotoFirst() throws Exception {
+        StandInServer.respond("/kid/v27/api/kid/v1/motionplanrecords/start/motion/5", "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "{\"id\":5,\"regionList\":[{\"name\":\"操场\",\"positions\":[[120.0,30.0],[120.0,30.001]]}]}}");
+        Intent intent = new Intent().putExtra("id", 5L).putExtra("approvalStatus", 1);
+        SportRunSchoolTaskDetailsActivity task = Robolectric.buildActivity(SportRunSchoolTaskDetailsActivity.class, intent).setup().get();
+        await(() -> StandInServer.lastRequest("/kid/v27/api/kid/v1/motionplanrecords/start/motion/5") != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        task.onClick(task.findViewById(R.id.btSubmit));
+
+        assertNull(shadowOf(task).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ContractSuccessDialog);
+    }
+
+    @Test
+    public void job38_consentOpensFaceEnrolmentWhichStartsAndStopsCapture() {
+        SportAgreenTipActivity tip = Robolectric.buildActivity(SportAgreenTipActivity.class).setup().get();
+        tip.onClick(tip.findViewById(R.id.btSubmit));
+        assertTrue(SharedPreUtil.getValue("SportFaceAgreen", false));
+        assertEquals(AddFaceImageActivity.class.getName(),
+                shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
+
+        AddFaceImageActivity enrol = Robolectric.buildActivity(AddFaceImageActivity.class).setup().get();
+        TextView capture = enrol.findViewById(R.id.btSubmit);
+        capture.performClick();
+        assertEquals(enrol.getString(R.string.addfaceimageactivity_cancel_text_001), capture.getText().toString());
+    }
+}

@@ -1,0 +1,187 @@
+package com.melromex.kid.ui.activity;
+
+import static com.melromex.kid.ui.activity.Screens.answer;
+import static com.melromex.kid.ui.activity.Screens.await;
+import static com.melromex.kid.ui.activity.Screens.follow;
+import static com.melromex.kid.ui.activity.Screens.open;
+import static com.melromex.kid.ui.activity.Screens.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.ui.activity.mine.HistoryManagerActivity;
+import com.melromex.kid.ui.activity.self5.SelfClockInActivity;
+import com.melromex.kid.ui.activity.self5.SelfClockInApplyActivity;
+import com.melromex.kid.ui.activity.self5.SelfPlanByParentActivity;
+import com.melromex.kid.ui.activity.self5.SelfPlanLogActivity;
+import com.melromex.kid.ui.activity.self5.SelfPlanNowActivity;
+import com.melromex.kid.ui.activity.self5.SelfTrackActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 21-25 and 31: the Self tab, plans, their history and statistics, self clock-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SelfPlanScreensTest {
+    static final String TEMPLATE = "{\"id\":1,\"recordId\":11,\"templateLabel\":\"housework\",\"promiseName\":\"Dishes\","
+            + "\"checkType\":0,\"status\":0,\"isCanUsed\":1}";
+    static final String PROMISE = "{\"promiseId\":5,\"promiseTemplateInfo\":{\"promiseId\":5,\"name\":\"Read\",\"categoryId\":0},"
+            + "\"promiseTemplateExecDayList\":[{\"dayOfWeek\":1,\"duration\":\"3600\"}]}";
+
+    @Before
+    public void setUp() {
+        Screens.start();
+    }
+
+    private static RecyclerView list(android.app.Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        assertEquals(Screens.seen(), count, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private static String plan(int status, int initiator) {
+        return "{\"id\":8,\"planId\":8,\"name\":\"Tidy\",\"days\":7,\"status\":" + status + ",\"initiator\":" + initiator
+                + ",\"templateId\":2,\"beginTime\":\"2024-05-01 00:00:00\",\"endTime\":\"2024-05-07 23:59:59\"}";
+    }
+
+    // job 21
+    @Test
+    public void selfTabShowsTheParentsPlanAndTheChildSignsIt() {
+        answer("/v5/self-discipline/currplan", "{\"id\":8,\"status\":0,\"initiatorType\":0,\"createTime\":\"2024-05-01\"}");
+        answer("/v2/kids/points", "12.0");
+        answer("/v5/self-discipline/currRun", "[" + TEMPLATE + "]");
+        HomeActivity home = open(HomeActivity.class);
+        home.changeFragment("self");
+        await(() -> home.mSelfFragment.currentPlan != null);
+        assertEquals(home.getString(R.string.selffragment_text_005),
+                home.mSelfFragment.binding.selfBinding.tvSelfStatus.getText().toString());
+
+        home.mSelfFragment.binding.selfBinding.tvSelfStatusBtn.performClick();
+        SelfPlanByParentActivity sign = follow(home, SelfPlanByParentActivity.class);
+        list(sign, R.id.mRecyclerView, 1);
+        sign.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(sent("/v5/self-discipline/sign").contains("\"planId\":8"));
+    }
+
+    // job 22
+    @Test
+    public void aPlanFromATemplateIsSentWithItsPromises() {
+        answer("/v1/selfcontrolplantemplates/2", "{\"id\":2,\"name\":\"Tidy\",\"description\":\"d\",\"defaultPromiseId\":\"5\"}");
+        answer("/v1/promisetemplateexecdays/batchs", "[" + PROMISE + "]");
+        answer("/v2/selfcontrolplans", "\"ok\"");
+        PlanAddActivity add = open(PlanAddActivity.class, new Intent().putExtra("templateId", 2).putExtra("isCustom", false));
+        await(() -> add.mList.size() == 2);
+
+        add.findViewById(R.id.tvSubmit).performClick();
+        String body = sent("/v2/selfcontrolplans");
+        assertTrue(body, body.startsWith("POST") && body.contains("\"name\":\"Tidy\"") && body.contains("\"promiseId\":5"));
+    }
+
+    // job 23
+    @Test
+    public void aPlanWaitingForTheChildsChangesIsEditedAndSentBack() {
+        answer("/v2/selfcontrolplans/8", plan(0, 1));
+        answer("/v1/selfcontrolplans/8/selfcontrolpromises", "[]");
+        SelfPlanDetailsNewActivity details = open(SelfPlanDetailsNewActivity.class, new Intent().putExtra("planId", 8));
+        TextView edit = details.findViewById(R.id.tvToEdit);
+        await(() -> "编辑修改".contentEquals(edit.getText()));
+        edit.performClick();
+
+        answer("/v1/selfcontrolplantemplates/2", "{\"id\":2,\"name\":\"Tidy\"}");
+        PlanEditActivity editor = follow(details, PlanEditActivity.class);
+        editor.findViewById(R.id.tvDelete).performClick();
+        assertTrue(sent("/v1/selfcontrolplans/8").startsWith("DELETE"));
+    }
+
+    // job 24
+    @Test
+    public void historyListOpensAPlansCalendar() {
+        answer("/v2/selfcontrolplans", "[" + plan(-1, 1) + "]");
+        answer("/v2/selfcontrolplans/8", plan(-1, 1));
+        answer("/v1/selfcontrolplans/8/selfcontrolpromises/count", "1");
+        answer("/v1/selfcontrolplans/8/selfcontrolexecrecordstatuss", "[]");
+        HistoryManagerActivity history = open(HistoryManagerActivity.class);
+        list(history, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        follow(history, HistoryDetailsActivity.class);
+        assertTrue(sent("/v2/selfcontrolplans/8").startsWith("GET"));
+    }
+
+    // job 25
+    @Test
+    public void trackChartsSevenDaysAndOpensThePlanLog() {
+        answer("/v5/self-discipline/stat-points", "[{\"sumPoints\":5,\"promiseDate\":\"2024-05-01 00:00:00\"}]");
+        answer("/v5/self-discipline/stat-template", "[" + TEMPLATE + "]");
+        SelfTrackActivity track = open(SelfTrackActivity.class);
+        LineChart chart = track.findViewById(R.id.mLineChart);
+        await(() -> chart.getData() != null);
+        assertNotNull(chart.getData());
+        list(track, R.id.mRecyclerView, 1);
+
+        answer("/v5/self-discipline/page", "{\"pages\":1,\"records\":[{\"id\":3,\"status\":3,\"initiatorName\":\"Mum\"}]}");
+        track.findViewById(R.id.tvLogs).performClick();
+        list(follow(track, SelfPlanLogActivity.class), R.id.mRecyclerView, 1);
+    }
+
+    // job 31
+    @Test
+    public void aPromiseIsClockedInFromTheRunningPlan() {
+        answer("/v1/selfdisciplineplan5clockins/page", "{\"pages\":1,\"records\":[{\"id\":4,\"promiseName\":\"Dishes\","
+                + "\"templateLabel\":\"housework\",\"createTime\":\"2024-05-01 09:00:00\"}]}");
+        list(open(SelfClockInActivity.class), R.id.mRecyclerView, 1);
+
+        answer("/v5/self-discipline/currplan", "{\"id\":8,\"status\":2,\"signTime\":\"2024-05-01 08:00\",\"endTime\":\"2024-05-08 08:00\"}");
+        answer("/v5/self-discipline/currRun", "[" + TEMPLATE + "]");
+        SelfPlanNowActivity now = open(SelfPlanNowActivity.class);
+        list(now, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus).performClick();
+        SelfClockInApplyActivity apply = follow(now, SelfClockInApplyActivity.class);
+        apply.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(sent("/v1/selfdisciplineplan5clockins").contains("\"promiseRecordId\":11"));
+    }
+
+    // The status rule: which action a plan offers follows its status and who started it.
+    @Test
+    public void aPlansButtonsFollowItsStatusAndInitiator() {
+        String[][] cases = {
+                {"1", "0", "待我签约", "llBtn"},
+                {"2", "1", "待我签约", "btnSendAdvice:去签约"},
+                {"0", "1", "待我修改", "btnSendAdvice:修改完成，发送给家长"},
+                {"3", "1", "未开启", "tvToEdit:查看契约"},
+                {"-1", "1", "查看合约", null},
+        };
+        for (String[] c : cases) {
+            answer("/v2/selfcontrolplans/8", plan(Integer.parseInt(c[0]), Integer.parseInt(c[1])));
+            SelfPlanDetailsNewActivity details = open(SelfPlanDetailsNewActivity.class, new Intent().putExtra("planId", 8));
+            TextView type = details.findViewById(R.id.tvPlanType);
+            await(() -> c[2].contentEquals(type.getText()));
+            assertEquals(c[0], c[2], type.getText().toString());
+            View button = details.findViewById(R.id.btnSendAdvice);
+            if (c[3] == null) {
+                assertEquals(View.GONE, button.getVisibility());
+                continue;
+            }
+            String[] shown = c[3].split(":");
+            View view = details.findViewById(details.getResources().getIdentifier(shown[0], "id", details.getPackageName()));
+            assertEquals(c[0], View.VISIBLE, view.getVisibility());
+            if (shown.length > 1) {
+                assertEquals(shown[1], ((TextView) view).getText().toString());
+            }
+        }
+    }
+}

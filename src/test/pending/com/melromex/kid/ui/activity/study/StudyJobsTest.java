@@ -1,0 +1,201 @@
+package com.melromex.kid.ui.activity.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.eventbus.PayResultEvent;
+import com.melromex.kid.eventbus.TakePhotoEvent;
+import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
+import com.melromex.kid.ui.activity.english.composition.CompositionHomeActivity;
+import com.melromex.kid.ui.activity.mine.VipCenterActivity;
+import com.melromex.kid.ui.activity.shootquestions.QuestionChatNewActivity;
+import com.melromex.kid.ui.activity.web.StudyWebViewPortraitActivity;
+import com.melromex.kid.ui.view.BuyStudyDialog;
+import com.melromex.kid.ui.view.ContractSuccess2Dialog;
+import com.melromex.kid.utils.SharedPreUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Jobs 40-46 and 49: study menu, AI plan VIP gate, study lists, reading plan, composition, study pages, photo questions, VIP purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest {
+    private static final String GEN_PLAN = "/ai-class-gateway/api/children/dynamicplan/genPlan";
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+        user("{\"deviceId\":7,\"memberId\":9,\"isTemporaryStudyVip\":0}");
+    }
+
+    private static void user(String json) {
+        MyApplication.getMyApplication().setUserInfoResp(new Gson().fromJson(json, UserInfoResp.class));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMassage)).getText().toString();
+    }
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void job40_studyHomeOpensItsThreeModules() {
+        StudyHomeActivity home = Robolectric.buildActivity(StudyHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        Class<?>[] modules = {StudySelfListActivity.class, ReadPlanHomeActivity.class, CompositionHomeActivity.class};
+        for (int i = 0; i < modules.length; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(modules[i].getName(), next(home));
+        }
+    }
+
+    @Test
+    public void job41_aiPlanIsRefusedToANonVipAndCreatedForAVip() throws Exception {
+        Intent intent = new Intent().putExtra("learnPathRespType", "{\"type\":1}").putExtra("studyWordNumber", 5);
+        StudyPlanCreateActivity create = Robolectric.buildActivity(StudyPlanCreateActivity.class, intent).setup().get();
+        create.onClick(create.findViewById(R.id.btSubmit));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuyStudyDialog);
+        assertNull(StandInServer.lastRequest(GEN_PLAN));
+
+        user("{\"deviceId\":7,\"memberId\":9,\"isTemporaryStudyVip\":1}");
+        create.onClick(create.findViewById(R.id.btSubmit));
+        await(() -> StandInServer.lastRequest(GEN_PLAN) != null);
+    }
+
+    @Test
+    public void job43_readPlanIsCreatedWithThePreviewDefaults() throws Exception {
+        StandInServer.respond("/ai-class-gateway/app/reading/v1/preview", "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "{\"gradeId\":3,\"gradeName\":\"三年级\",\"defaultTargetAccuracy\":90,\"defaultTargetSpeed\":120}}");
+        StandInServer.respond("/ai-class-gateway/app/reading/v1/create", "{\"code\":200,\"msg\":\"\",\"data\":11}");
+        ReadPlanConfigActivity config = Robolectric.buildActivity(ReadPlanConfigActivity.class).setup().get();
+        await(() -> "三年级".equals(((TextView) config.findViewById(R.id.tvGrade)).getText().toString()));
+
+        config.findViewById(R.id.btSubmit).performClick();
+        await(config::isFinishing);
+        String body = StandInServer.lastRequest("/ai-class-gateway/app/reading/v1/create").body;
+        assertTrue(body, body.contains("\"gradeId\":3") && body.contains("\"targetAccuracy\":90") && body.contains("\"targetSpeed\":120"));
+    }
+
+    @Test
+    public void job44_compositionCameraNeedsAGradeAndAnAnalysisLeftOrEnoughBalance() throws Exception {
+        shadowOf(MyApplication.getMyApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String homeData = "/ai-class-gateway/api/ai/composition/homeData/7";
+        StandInServer.respond(homeData, "{\"code\":200,\"msg\":\"\",\"data\":{\"remainingAnalysisCount\":1}}");
+        CompositionHomeActivity home = Robolectric.buildActivity(CompositionHomeActivity.class).setup().get();
+        await(() -> StandInServer.lastRequest(homeData) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // No grade chosen yet: the grade list opens instead of the camera.
+        home.findViewById(R.id.tvSubmit).performClick();
+        assertNull(next(home));
+
+        SharedPreUtil.setValue(MyApplication.getMyApplication(), "gradeName", "三年级");
+        home.findViewById(R.id.tvSubmit).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraCaptureActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("AddComposition", camera.getStringExtra("from"));
+        assertEquals(2, camera.getIntExtra("maxCount", 0));
+
+        StandInServer.respond(homeData, "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "{\"remainingAnalysisCount\":0,\"parentBalanceAmount\":1,\"singleTimeAmount\":3}}");
+        CompositionHomeActivity broke = Robolectric.buildActivity(CompositionHomeActivity.class).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        broke.findViewById(R.id.tvSubmit).performClick();
+        assertNull(next(broke));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ContractSuccess2Dialog);
+    }
+
+    @Test
+    public void job45_studyPageOpensTheCallersUrl() {
+        Intent intent = new Intent().putExtra("url", "https://school-study.kidapp.example/pages/index").putExtra("isPortrait", true);
+        StudyWebViewPortraitActivity page = Robolectric.buildActivity(StudyWebViewPortraitActivity.class, intent).setup().get();
+        assertEquals("https://school-study.kidapp.example/pages/index", page.url);
+    }
+
+    @Test
+    public void job49_vipPurchaseStaysUnpaidWithoutWechatUntilThePaymentReportsSuccess() throws Exception {
+        StandInServer.respond("/parent/v27/api/biz/v3/vipgoodss",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"vipGoodsId\":5,\"name\":\"年卡\",\"price\":199}]}");
+        StandInServer.respond("/parent/v27/api/biz/v2/viporders",
+                "{\"code\":200,\"msg\":\"\",\"data\":{\"orderString\":\"{\\\"appid\\\":\\\"wx1\\\"}\"}}");
+        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        await(() -> StandInServer.lastRequest("/parent/v27/api/biz/v3/vipgoodss") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        vip.onClick(vip.findViewById(R.id.cbWechat));
+        ((android.widget.CheckBox) vip.findViewById(R.id.cbAgreen)).setChecked(true);
+        vip.onClick(vip.findViewById(R.id.tvPay));
+        await(() -> StandInServer.lastRequest("/parent/v27/api/biz/v2/viporders") != null);
+        assertTrue(StandInServer.lastRequest("/parent/v27/api/biz/v2/viporders").body.contains("\"vipGoodsId\":5"));
+        await(() -> ShadowToast.getLatestToast() != null);
+        // WeChat is not installed here: the order is refused before any payment.
+        assertEquals(vip.getString(R.string.vipcenteractivity_text_005), toast());
+
+        EventBus.getDefault().post(new PayResultEvent("0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(vip.getString(R.string.vipcenteractivity_text_006), toast());
+    }
+
+    @Test
+    public void job42_studyListShowsTheMembersTasks() throws Exception {
+        StandInServer.respond("/ai-class-gateway/api/children/dynamicplan/v2/taskDynamics",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":31,\"planName\":\"单词\"},{\"id\":32,\"planName\":\"课文\"}]}");
+        StudyListActivity list = Robolectric.buildActivity(StudyListActivity.class, new Intent().putExtra("memberId", 9L)).setup().get();
+        RecyclerView tasks = list.findViewById(R.id.mRecyclerView);
+        await(() -> tasks.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void job46_aPickedQuestionIsUploadedAndItsAnalysisShown() throws Exception {
+        StandInServer.respond("/kid/v27/api/kid/v1/upload/pic", "{\"code\":200,\"msg\":\"\",\"data\":\"https://cdn.example/q.jpg\"}");
+        StandInServer.respond("/ai-class-gateway/picAnswer/v2/chat/picAnswerAnalysisAssistant", "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "{\"problem\":\"1+1=?\",\"knowledgePoints\":\"加法\",\"graphicalDescription\":\"数一数\"}}");
+        QuestionChatNewActivity chat = Robolectric.buildActivity(QuestionChatNewActivity.class).setup().get();
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "q.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        EventBus.getDefault().post(new TakePhotoEvent(photo.getPath(), -88));
+
+        TextView topic = chat.findViewById(R.id.tvTopic);
+        await(() -> "1+1=?".equals(topic.getText().toString()));
+        assertEquals("加法", ((TextView) chat.findViewById(R.id.tvKnowledgePoints)).getText().toString());
+        assertTrue(StandInServer.lastRequest("/ai-class-gateway/picAnswer/v2/chat/picAnswerAnalysisAssistant").body.contains("https://cdn.example/q.jpg"));
+    }
+}

@@ -1,0 +1,195 @@
+package com.melromex.kid.ui.activity.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.eventbus.PayResultEvent;
+import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.network.response.UserWifiInfo;
+import com.melromex.kid.ui.fragment.WiFiFragment;
+import com.melromex.kid.utils.SharedPreUtil;
+import com.melromex.kid.utils.WifiUtils;
+import com.melromex.kid.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Jobs 50-53: campus Wi-Fi home, account login, package purchase, the portal page and PC approval. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiJobsTest {
+    private static final String LOGIN_INFO = "/api/h5/v3/user/new/login-info";
+    private static final String LOGIN = "/api/v2/h5/login";
+    private static final String MEMBER = "{\"phone\":\"13812345678\",\"userId\":5,\"netSpeed\":\"100Mbps\",\"viptime\":4102444800000,"
+            + "\"school\":{\"cname\":\"一中\",\"gwid\":\"g-1\",\"gwidIp\":\"http://gw.campus.example/gwid.json\",\"authDate\":5},"
+            + "\"viplv\":{\"value\":1},\"accState\":{\"label\":\"正常\"},\"authState\":1,\"accountType\":1}";
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        Field utils = WifiUtils.class.getDeclaredField("utils");
+        utils.setAccessible(true);
+        utils.set(null, null);
+        MyApplication app = MyApplication.getMyApplication();
+        app.setUserInfoResp(new Gson().fromJson("{\"memberId\":9}", UserInfoResp.class));
+        app.setUserWifiInfo(new Gson().fromJson(MEMBER, UserWifiInfo.class));
+        SharedPreUtil.setValue(app, "agreen_status", true);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean opened(Activity activity, Class<?> screen) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMassage)).getText().toString();
+    }
+
+    private static String answer(String data) {
+        return "{\"code\":200,\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    /** Joins the campus network ("SHUYUBANG") over Wi-Fi. */
+    private static void onCampusWifi() throws Exception {
+        Context app = MyApplication.getMyApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("SHUYUBANG");
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("10.1.2.3"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+    }
+
+    private static WiFiFragment home(String user) throws Exception {
+        StandInServer.respond(LOGIN_INFO, answer(user));
+        StandInServer.respond("/gwid.json", "{\"gwid\":\"g-42\"}");
+        WifiHomeActivity home = Robolectric.buildActivity(WifiHomeActivity.class).setup().get();
+        WiFiFragment fragment = (WiFiFragment) home.getSupportFragmentManager().findFragmentByTag(WiFiFragment.class.getName());
+        await(() -> "138****5678".contentEquals(fragment.tvPhone.getText()));
+        return fragment;
+    }
+
+    @Test
+    public void job50_homeReadsTheGatewayOnTheCampusWifiAndShowsTheAccount() throws Exception {
+        onCampusWifi();
+        WiFiFragment fragment = home(MEMBER);
+        await(() -> "g-42".equals(SharedPreUtil.getString("gwid")));
+        assertEquals("高速用户", fragment.tvLevel.getText().toString());
+        assertEquals("100Mbps", fragment.tvDownload.getText().toString());
+    }
+
+    @Test
+    public void theAccountStatusPicksTheVerificationOrTheExemptionNotice() throws Exception {
+        WiFiFragment fragment = home(MEMBER.replace("\"authState\":1", "\"authState\":0"));
+        assertEquals("立即验证", fragment.tvAction.getText().toString());
+        fragment.onClick(fragment.tvAction);
+        assertTrue(fragment.accountStatusDialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btSumbit).performClick();
+        assertTrue(opened(fragment.getActivity(), WifiAccountVerificationActivity.class));
+
+        long tomorrow = System.currentTimeMillis() + 86400000L;
+        WiFiFragment exempt = home(MEMBER.replace("\"authState\":1", "\"authState\":1,\"freeEnd\":" + tomorrow));
+        assertEquals("了解豁免", exempt.tvAction.getText().toString());
+    }
+
+    @Test
+    public void job51_anExpiredSessionLogsInAgainWithTheAccountAndOpensTheWifiHome() throws Exception {
+        SharedPreUtil.setStringValue(MyApplication.getMyApplication(), "Token_WIFI", "old");
+        StandInServer.respond(LOGIN_INFO, "{\"code\":401,\"msg\":\"expired\"}");
+        WifiHomeActivity home = Robolectric.buildActivity(WifiHomeActivity.class).setup().get();
+        await(home::isFinishing);
+        assertEquals("", SharedPreUtil.getString("Token_WIFI"));
+        assertTrue(opened(home, WifiLoginAndRegActivity.class));
+        WifiLoginAndRegActivity entry = Robolectric.buildActivity(WifiLoginAndRegActivity.class).setup().get();
+        entry.onClick(entry.findViewById(R.id.tvLogin));
+        assertTrue(opened(entry, WifiLoginActivity.class));
+
+        StandInServer.respond(LOGIN, answer("{\"token\":\"t-1\"}"));
+        StandInServer.respond(LOGIN_INFO, answer(MEMBER));
+        WifiLoginActivity login = Robolectric.buildActivity(WifiLoginActivity.class).setup().get();
+        login.etUserName.setText("13812345678");
+        login.etPwd.setText("");
+        login.onClick(login.findViewById(R.id.tvLogin));
+        assertNull(StandInServer.lastRequest(LOGIN));
+
+        login.etPwd.setText("secret");
+        login.onClick(login.findViewById(R.id.tvLogin));
+        org.robolectric.shadows.ShadowLog.stream = System.out; Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().startsWith("OkHttp")) System.out.println("DBG T " + e.getKey().getName() + java.util.Arrays.toString(java.util.Arrays.copyOf(e.getValue(), Math.min(25, e.getValue().length))));
+        for (StandInServer.Recorded r : StandInServer.requests()) System.out.println("DBG " + r.path + " " + r.body);
+        System.out.println("DBG started " + shadowOf(login).peekNextStartedActivity() + " tok=" + SharedPreUtil.getString("Token_WIFI") + " info=" + MyApplication.getMyApplication().getUserWifiInfo() + " app=" + shadowOf(MyApplication.getMyApplication()).peekNextStartedActivity() + " dlg=" + ShadowDialog.getLatestDialog());
+        await(() -> opened(login, WifiHomeActivity.class));
+        assertEquals("t-1", SharedPreUtil.getString("Token_WIFI"));
+        assertTrue(StandInServer.lastRequest(LOGIN).body.contains("\"pwd\":\"secret\""));
+    }
+
+    @Test
+    public void job52_aPackageIsOrderedAndStaysUnpaidUntilWechatReportsSuccess() throws Exception {
+        MyApplication.getMyApplication().setUserWifiInfo(new Gson().fromJson(
+                MEMBER.replace("\"value\":1", "\"value\":0"), UserWifiInfo.class));
+        StandInServer.respond("/api/app/v4/user/vipfee-template", answer("[{\"allowBuy\":1,\"netSpeedText\":\"100M\","
+                + "\"vipfeeTemlateVos\":[{\"id\":7,\"downlimit\":\"100\",\"priPrice\":\"30\",\"contractDays\":\"30\"}]}]"));
+        StandInServer.respond("/api/v2/h5/user/vip-info", answer("{\"vipQuestions\":[],\"vipAds\":[],\"vipRights\":[]}"));
+        StandInServer.respond("/api/app/v4/user/vipfee-submit", answer("{\"appId\":\"wx1\",\"prepayId\":\"p1\"}"));
+        WifiUpdateAccountActivity update = Robolectric.buildActivity(WifiUpdateAccountActivity.class).setup().get();
+        RecyclerView prices = update.findViewById(R.id.mRecyclerViewUpdate);
+        await(() -> prices.getAdapter().getItemCount() == 1);
+        prices.measure(0, 0);
+        prices.layout(0, 0, 1080, 600);
+        prices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> "未安装微信，无法进行支付".equals(toast()));
+        assertTrue(StandInServer.lastRequest("/api/app/v4/user/vipfee-submit").body.contains("\"vipfeeTemplateId\":7"));
+
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        result.onResp(paid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0", EventBus.getDefault().removeStickyEvent(PayResultEvent.class).code);
+    }
+}
