@@ -132,6 +132,13 @@ def main():
     for rel in sorted(first):
         if rel.endswith(".kt") and rel not in kotlin_in:
             rel_out[rel] = "Kotlin: not in the pom's list of Kotlin files yet (it does not compile)"
+    # tools/out-reasons.txt: "path: why" for files that stay out on purpose; javac's error follows it.
+    reasons = os.path.join(TOP, "tools", "out-reasons.txt")
+    if os.path.exists(reasons):
+        for line in open(reasons):
+            rel, _, why = line.strip().partition(": ")
+            if rel in rel_out and why:
+                rel_out[rel] = why + " (javac: " + rel_out[rel].split(": ", 1)[-1] + ")"
     first_out = {r: why for r, why in rel_out.items() if r in first}
     new_out = {r: why for r, why in rel_out.items() if r not in first}
 

@@ -5012,6 +5012,14 @@ public class NetServer {
       .toObservableResponseList(PromiseEntity.class);
  }
 
+ //轮询推送消息（绑定页每10秒一次，收到的消息逐条 pushAck）
+ public Observable<List<com.melromex.kid.client.network.response.PushMsgResp>> getPushStatus() {
+  return RxHttp.get(getUrl() + "/api/kid/v1/push-status")
+      .addAllHeader(getHeader())
+      .addHeader("token", SharedPreUtil.getString("Token"))
+      .toObservableResponseList(com.melromex.kid.client.network.response.PushMsgResp.class);
+ }
+
  /**
   * Fire-and-forget acknowledgement. When offline the ack is dropped rather than queued, and the
   * response is discarded.

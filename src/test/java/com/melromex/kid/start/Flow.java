@@ -19,6 +19,16 @@ final class Flow {
     private Flow() {
     }
 
+    /**
+     * Starts the stand-in server afresh. The app installs its crash handler once per process; each
+     * test's app installs it again, so it gets a fresh predecessor that neither recurses nor exits.
+     */
+    static void reset() {
+        StandInServer.start();
+        StandInServer.reset();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+    }
+
     static void ok(String path, String data) {
         StandInServer.respond(API + path, "{\"code\":200,\"msg\":\"\",\"data\":" + data + "}");
     }

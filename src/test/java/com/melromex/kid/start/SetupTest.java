@@ -15,8 +15,6 @@ import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melromex.kid.client.ui.activity.InitializeActivity;
-import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
-import com.melromex.kid.client.ui.activity.OpenDeviceAdminActivity;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -32,20 +30,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 
-    // job 15
+    // job 15's last step (the steps before it: HomeJobsTest.job15)
     @Test
-    public void setupScreensMoveOnOnceTheirPermissionIsOn() {
+    public void permissionSettingsMovesOnOnceEveryPermissionIsOn() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<OpenAccessibilityActivity> accessibility =
-                Robolectric.buildActivity(OpenAccessibilityActivity.class).setup();
-        assertFalse(accessibility.get().isFinishing());
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/com.melromex.kid.client.service.MyAccessibilityService");
-        accessibility.pause().resume();
-        // Write settings are already granted here, so device admin is the first step missing.
-        assertEquals(OpenDeviceAdminActivity.class.getName(), Flow.started(accessibility.get()));
-
         ActivityController<PermissionSettingsActivity> rest =
                 Robolectric.buildActivity(PermissionSettingsActivity.class).setup();
         assertFalse(SharedPreUtil.getValue("PermissionSucceed", false));

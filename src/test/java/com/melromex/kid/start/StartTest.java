@@ -41,16 +41,14 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        StandInServer.reset();
+        Flow.reset();
         app = RuntimeEnvironment.getApplication();
         Flow.ok("/auth/login", "\"tok-1\"");
         Flow.ok("/auth/business-login", "\"tok-1\"");
     }
 
-    // job 1
     @Test
-    public void sdkInitWaitsForConsent() {
+    public void job1_sdkInitWaitsForConsent() {
         MyApplication my = MyApplication.getMyApplication();
         assertNull(my.getOkHttpClient());
 
@@ -61,9 +59,8 @@ public class StartTest {
         assertNotNull(MyApplication.getDaoSession());
     }
 
-    // job 2
     @Test
-    public void splashRoutesByConsentBindingAndSetup() {
+    public void job2_splashRoutesByConsentBindingAndSetup() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), splash(launch));
@@ -91,9 +88,8 @@ public class StartTest {
         return splash(launch);
     }
 
-    // job 3
     @Test
-    public void acceptingTheAgreementStoresConsentAndStartsTheSdks() {
+    public void job3_acceptingTheAgreementStoresConsentAndStartsTheSdks() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -108,9 +104,8 @@ public class StartTest {
         assertFalse(login.isFinishing());
     }
 
-    // job 4
     @Test
-    public void boundDeviceGoesHomeAndUnboundPicksALoginCard() {
+    public void job4_boundDeviceGoesHomeAndUnboundPicksALoginCard() {
         SharedPreUtil.setValue(app, "agreen_status", true);
         MyApplication.getMyApplication().initPushSDK();
         Flow.ok("/v1/login-status", "{\"familyStatus\":\"1\",\"userName\":\"Ann\"}");

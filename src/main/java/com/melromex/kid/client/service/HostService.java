@@ -25,6 +25,7 @@ import com.melromex.kid.client.utils.AppUsage.AppUsedTimeManager;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.HostServiceEvent;
+import com.melromex.kid.push.MqttManager;
 import com.melromex.kid.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +36,8 @@ import app.config.AppConfig;
 
 /**
  * The app's host service, bound by MyApplication and the launchers and started by the boot
- * receiver and the watchdog. It applies the time policy in force whenever it is started, bound or
+ * receiver and the watchdog. On creation it connects the MQTT push (MqttManager). It applies
+ * the time policy in force whenever it is started, bound or
  * told the policy changed ("com.melromex.kid.utpAction"): apps outside the policy are suspended,
  * the others released, a locking policy shows the lock overlay, and an app in front that has used
  * up its daily limit shows the limit overlay.
@@ -66,6 +68,7 @@ public class HostService extends Service {
         ContextCompat.registerReceiver(this, policyReceiver, new IntentFilter("com.melromex.kid.utpAction"), ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
         WatchdogReceiver.scheduleWatchdog(this);
+        MqttManager.getInstance().initMQTT();
     }
 
     @Override

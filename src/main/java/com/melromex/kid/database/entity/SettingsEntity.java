@@ -1,6 +1,5 @@
 package com.melromex.kid.database.entity;
 
-import android.content.Context;
 import java.util.List;
 
 public class SettingsEntity {
@@ -18,7 +17,7 @@ public class SettingsEntity {
     public static class SettingItem {
         private String action;
         private String componentNameCls;
-        private Context componentNamePkg;
+        private String componentNamePkg;
         private String title;
 
         public String getAction() {
@@ -29,7 +28,7 @@ public class SettingsEntity {
             return componentNameCls;
         }
 
-        public Context getComponentNamePkg() {
+        public String getComponentNamePkg() {
             return componentNamePkg;
         }
 

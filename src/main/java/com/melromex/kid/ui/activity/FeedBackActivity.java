@@ -22,7 +22,6 @@ import com.melromex.kid.database.control.ConnectWiFiEntityCtr;
 import com.melromex.kid.database.entity.ActionEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.WifiDataNullResp;
-import com.melromex.kid.ui.activity.mine.FeedBackListActivity;
 import com.melromex.kid.ui.view.FeedbackDialog;
 import com.melromex.kid.utils.IpUtil;
 import com.melromex.kid.utils.NetworkUtils;

@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.FeedbackResp;
-import com.melromex.kid.ui.adapter.FeedbackListAdapter;
+import app.adapter.FeedbackAdapter;
 import com.melromex.kid.ui.entity.TabEntity;
 import com.melromex.kid.utils.LogUtils;
 import com.rxjava.rxlife.RxLife;
@@ -61,7 +61,7 @@ public class FeedBackListActivity extends BaseActivity {
 
     private int status;
 
-    private FeedbackListAdapter mMessageAdapter;
+    private FeedbackAdapter mMessageAdapter;
     private RecyclerView mRecyclerView;
     private LinearLayout llNotApply;
     private SmartRefreshLayout mRefreshLayout;
@@ -151,7 +151,7 @@ public class FeedBackListActivity extends BaseActivity {
         /**
          * 反馈列表点击
          */
-        mMessageAdapter = new FeedbackListAdapter(FeedBackListActivity.this, mList, this::openFeedbackDetails);
+        mMessageAdapter = new FeedbackAdapter(FeedBackListActivity.this, mList, this::openFeedbackDetails);
 
         mRecyclerView = findViewById(R.id.mRecyclerView);
 

@@ -180,16 +180,16 @@ public class FeedbackDetailsActivity extends BaseActivity {
             tvNumber.setText(String.valueOf(bean.getId()));
 
             mFeedbackStatusAdapter.setStatus(bean.getStatus());
-            mFeedbackStatusAdapter.setDoResults(bean.getDoResults());
+            mFeedbackStatusAdapter.setOperatorName(bean.getDoResults());
             // A time of 0 means that stage has not happened. The adapter's earlier value is then
             // left as it was.
             if (bean.getDoingTime() != 0) {
                 Date date = new Date(bean.getDoingTime());
-                mFeedbackStatusAdapter.setDoingTime(format.format(date));
+                mFeedbackStatusAdapter.setReplyContent(format.format(date));
             }
             if (bean.getDoneTime() != 0) {
                 Date date = new Date(bean.getDoneTime());
-                mFeedbackStatusAdapter.setDoneTime(format.format(date));
+                mFeedbackStatusAdapter.setReplyTime(format.format(date));
             }
             // The adapter takes everything set above in one redraw.
             mFeedbackStatusAdapter.notifyDataSetChanged();

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.PromiseEntity;
 import com.melromex.kid.ui.activity.self.PromiseAwardActivity;
 import com.melromex.kid.ui.activity.self.PromiseAwardAddActivity;
+import com.melromex.kid.ui.activity.self.PromiseAwardDetailsActivity;
 import com.melromex.kid.ui.activity.self.PromiseContractActivity;
 import com.melromex.kid.ui.activity.self.PromiseDetailsActivity;
 import com.melromex.kid.ui.activity.self.PromiseRecordDetailsActivity;
@@ -32,7 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import standin.StandInServer;
 
 /** Jobs 26-30: promises, their records and proof, points exchange and rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +78,8 @@ public class PromiseScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // job 26
     @Test
-    public void anEditedPromiseComesBackWithWholeDays() {
+    public void job26_anEditedPromiseComesBackWithWholeDays() {
         PromiseDetailsActivity details = open(PromiseDetailsActivity.class,
                 new Intent().putExtra("entity", promise("1,2,3,4,5", 20 * 3600, 21 * 3600)));
         ((TextView) details.findViewById(R.id.tvEndTime)).setText("2024-05-10");
@@ -106,9 +116,8 @@ public class PromiseScreensTest {
         assertEquals(details.getString(R.string.promisedetailsactivity_start_end_text_001), Screens.toast());
     }
 
-    // job 27
     @Test
-    public void aWaitingPlanIsOpenedAndSigned() {
+    public void job27_aWaitingPlanIsOpenedAndSigned() {
         answer("/v3/self-discipline/will-sign", "[{\"id\":9,\"status\":0,\"initiatorType\":0,\"createTime\":\"2024-05-01\"}]");
         PromiseWaitListActivity waiting = open(PromiseWaitListActivity.class);
         list(waiting, R.id.mRecyclerViewPromiseRecord, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -124,18 +133,46 @@ public class PromiseScreensTest {
         assertTrue(sent("/v3/self-discipline/sign").contains("9"));
     }
 
-    // job 28
     @Test
-    public void aRecordsProofIsLoadedById() {
-        answer("/v1/selfcontrolexecrecords/6", "{\"id\":6,\"promiseId\":5,\"isUploadPicture\":1,"
-                + "\"beginTime\":\"2024-05-01 08:00:00\",\"endTime\":\"2024-05-01 09:00:00\",\"runWeekSet\":[1,2]}");
-        open(PromiseUsedDetailsActivity.class, new Intent().putExtra("id", 6L).putExtra("promiseId", 5L));
-        assertTrue(sent("/v1/selfcontrolexecrecords/6").startsWith("GET"));
+    public void job28_aTaskPromiseFromTheHistoryIsProvedWithAPhoto() {
+        String record = "{\"id\":6,\"promiseId\":5,\"planId\":8,\"categoryId\":0,\"auditStatus\":0,\"isUploadPicture\":1,"
+                + "\"beginTime\":\"2024-05-01 08:00:00\",\"endTime\":\"2024-05-01 09:00:00\",\"runWeekSet\":[1,2],"
+                + "\"promiseTemplateInfo\":{\"name\":\"Dishes\",\"categoryId\":0}}";
+        answer("/v2/selfcontrolplans/8", "{\"id\":8,\"name\":\"Tidy\",\"days\":7,\"status\":-2,"
+                + "\"beginTime\":\"2024-05-01 00:00:00\",\"endTime\":\"2024-05-07 23:59:59\"}");
+        answer("/v1/selfcontrolplans/8/selfcontrolexecrecordstatuss", "[]");
+        answer("/v1/selfcontrolexecrecords/8", "[" + record + "]");
+        answer("/v1/selfcontrolexecrecords/6", record);
+        answer("/v1/promisetemplates/5", "{\"name\":\"Dishes\",\"description\":\"Wash up\"}");
+        answer("/v1/selfcontrolexecrecords/6/clocks", "\"ok\"");
+        HistoryDetailsActivity history = open(HistoryDetailsActivity.class, new Intent().putExtra("planId", 8));
+        list(history, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PromiseUsedDetailsActivity proof = follow(history, PromiseUsedDetailsActivity.class);
+        await(() -> "未完成".equals(text(proof, R.id.tvTitle)));
+
+        // The photo is required: without one nothing is sent.
+        proof.findViewById(R.id.btSumbit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.dialog(), Screens.dialog().contains("请上传图片"));
+        assertNull(StandInServer.lastRequest(Screens.API + "/v1/selfcontrolexecrecords/6/clocks"));
+
+        Uri photo = Uri.parse("content://media/external/images/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(proof.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        proof.findViewById(R.id.ivAddImage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_album).performClick();
+        shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+        proof.findViewById(R.id.btSumbit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String body = sent("/v1/selfcontrolexecrecords/6/clocks");
+        assertTrue(body, body.startsWith("POST [\"") && body.length() > 100);
+        await(proof::isFinishing);
+        assertTrue(proof.isFinishing());
     }
 
-    // job 29
     @Test
-    public void pointsAreExchangedForAnItem() {
+    public void job29_pointsAreExchangedForAnItem() {
         answer("/v1/exchangeavailables", "[{\"exchangeId\":3,\"title\":\"Film\"}]");
         answer("/v1/exchanges/3", "{\"exchangeId\":3,\"title\":\"Film\"}");
         answer("/v1/exchanges/3/exchangedetails", "[{\"exchangeDetailId\":7,\"name\":\"1h\",\"points\":20}]");
@@ -149,11 +186,15 @@ public class PromiseScreensTest {
         assertTrue(sent("/v1/exchangedetails/7/shoppings").startsWith("POST"));
     }
 
-    // job 30
     @Test
-    public void rewardsOpenTheAddForm() {
+    public void job30_rewardsOpenTheAddFormAndAnAwardsPoints() {
         PromiseAwardActivity awards = open(PromiseAwardActivity.class);
         awards.findViewById(R.id.tvAdd).performClick();
         follow(awards, PromiseAwardAddActivity.class);
+
+        list(awards, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PromiseAwardDetailsActivity award = follow(awards, PromiseAwardDetailsActivity.class);
+        award.findViewById(R.id.ivEdit).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("Next"));
     }
 }

@@ -36,6 +36,8 @@ import com.melromex.kid.ui.activity.school.SchoolDetailActivity;
 import com.melromex.kid.ui.activity.school.SchoolManagerPlanActivity;
 import com.melromex.kid.ui.activity.school.StudentCardActivity;
 import com.melromex.kid.ui.fragment.MineIllegalFragment;
+import com.melromex.kid.utils.AppUsage.DateTransUtils;
+import com.melromex.kid.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -67,8 +70,11 @@ public class SchoolScreensTest {
         return list;
     }
 
-    /** Opens the clock-in map with the device's permissions in place and a GPS fix of the given accuracy. */
-    private static SchoolClockMapActivity clockMap(long serverSkewSeconds, float accuracy) {
+    /** A GPS fix this rough (metres) outside every school area asks before clocking in. */
+    private static final float WEAK = 500;
+
+    /** Opens the clock-in map with the device's permissions in place and a weak GPS fix. */
+    private static SchoolClockMapActivity clockMap(long serverSkewSeconds) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -82,11 +88,14 @@ public class SchoolScreensTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.0);
         fix.setLongitude(120.0);
-        fix.setAccuracy(accuracy);
-        for (int i = 0; i < 20 && map.mAMapLocation == null; i++) {
+        fix.setAccuracy(WEAK);
+        // The location SDK keeps an earlier, better fix over a weaker new one, so every test here
+        // uses the same weak accuracy; wait for this screen's fix.
+        BooleanSupplier fixed = () -> map.mAMapLocation != null && map.mAMapLocation.getAccuracy() == WEAK;
+        for (int i = 0; i < 5 && !fixed.getAsBoolean(); i++) {
             fix.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(fix);
-            await(() -> map.mAMapLocation != null);
+            await(fixed);
         }
         return map;
     }
@@ -98,14 +107,13 @@ public class SchoolScreensTest {
                 + (lng + half) + "," + (lat + half) + "],[" + (lng - half) + "," + (lat + half) + "]]]";
     }
 
-    // job 32
     @Test
-    public void theChildClocksInFromTheSchoolMap() {
+    public void job32_theChildClocksInFromTheSchoolMap() {
         answer("/v1/list-region", area(0.01));
         answer("/v1/appexecs", "\"ok\"");
         answer("/v1/device-traces", "\"ok\"");
         answer("/v1/clockins/clock", "\"ok\"");
-        SchoolClockMapActivity map = clockMap(0, 10);
+        SchoolClockMapActivity map = clockMap(0);
         await(() -> !map.schoolArea.isEmpty());
         map.tvClock.performClick();
 
@@ -119,41 +127,46 @@ public class SchoolScreensTest {
     // fix outside every school area asks before clocking in, while one inside goes ahead.
     @Test
     public void clockInChecksTheClockAndTheSchoolArea() {
-        SchoolClockMapActivity skewed = clockMap(40 * 60, 10);
+        SchoolClockMapActivity skewed = clockMap(40 * 60);
         skewed.tvClock.performClick();
         assertTrue(Screens.dialog().contains("时间偏差较大"));
 
         answer("/v1/list-region", area(0.001));
-        SchoolClockMapActivity outside = clockMap(0, 500);
+        SchoolClockMapActivity outside = clockMap(0);
         await(() -> !outside.schoolArea.isEmpty());
         outside.tvClock.performClick();
-        assertTrue(Screens.dialog().contains("不在校内"));
+        assertTrue(Screens.dialog(), Screens.dialog().contains("不在校内"));
         assertEquals(null, StandInServer.lastRequest(Screens.API + "/v1/device-traces"));
 
         answer("/v1/list-region", area(0.01));
         answer("/v1/appexecs", "\"ok\"");
-        SchoolClockMapActivity inside = clockMap(0, 500);
+        SchoolClockMapActivity inside = clockMap(0);
         await(() -> !inside.schoolArea.isEmpty());
         inside.tvClock.performClick();
         assertTrue(sent("/v1/device-traces").startsWith("POST"));
     }
 
-    // job 33
     @Test
-    public void theDaysClockInsOpenTheirDetails() {
+    public void job33_theDaysClockInsOpenTheirDetails() {
         answer("/v1/clockintimerecords/calendar", "[{\"id\":21,\"status\":0,\"name\":\"Morning\",\"startTime\":1714521600,"
                 + "\"endTime\":1714525200,\"clockinTime\":\"2024-05-01 08:01:00\",\"clockinType\":1,\"schoolScope\":\"1\","
                 + "\"address\":\"Gate\",\"modifyMsg\":\"\"}]");
         MineMsgActivity msg = open(MineMsgActivity.class);
         list(msg, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        follow(msg, ClockDetailsActivity.class);
-        assertTrue(sent("/v1/clockintimerecords/21").startsWith("GET"));
+        answer("/v1/clockintimerecords/21", "{\"id\":21,\"status\":1,\"effectiveTime\":\"2024-05-01 08:00\","
+                + "\"expireTime\":\"2024-05-01 09:00\"}");
+        answer("/v1/clockintimerecords/21/eraseviolations", "{\"userName\":\"Ms Li\",\"eraseTime\":\"2024-05-01 10:00\","
+                + "\"description\":\"Bus was late\"}");
+        ClockDetailsActivity details = follow(msg, ClockDetailsActivity.class);
+        TextView cleared = details.findViewById(R.id.tvClearMsg);
+        await(() -> "Bus was late".contentEquals(cleared.getText()));
+        assertEquals("Bus was late", cleared.getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.tvStartTime)).getText().toString().endsWith("2024-05-01 08:00"));
     }
 
-    // job 34
     @Test
-    public void aRequestToTheTeacherIsSentAndListed() {
+    public void job34_aRequestToTheTeacherIsSentAndListed() {
         answer("/v1/applysStat", "{\"doingCount\":1,\"approvedCount\":0,\"refusedCount\":0,\"undoCount\":0}");
         ApplyMoreActivity stats = open(ApplyMoreActivity.class, new Intent().putExtra("type", 0));
         stats.findViewById(R.id.tvSubmit).performClick();
@@ -176,25 +189,26 @@ public class SchoolScreensTest {
         assertTrue(sent("/v1/applys/12").startsWith("GET"));
     }
 
-    // job 54
     @Test
-    public void schoolInfoAndItsWeekPolicy() {
+    public void job54_schoolInfoAndItsWeekPolicy() {
         answer("/v1/login-status", Screens.USER.replace("}", ",\"schoolName\":\"No.1 School\",\"className\":\"3-2\",\"isShareEquipment\":\"0\"}"));
         SchoolDetailActivity school = open(SchoolDetailActivity.class);
         TextView name = school.findViewById(R.id.tvSchoolName);
         await(() -> name.getText().toString().contains("No.1 School"));
         assertTrue(name.getText().toString().contains("No.1 School"));
 
-        answer("/v2/get-policy-by-id", "[{\"beginTime\":1714521600,\"endTime\":1714536000,\"modeName\":\"Class\"}]");
+        answer("/v2/get-policy-by-id", "[{\"beginTime\":28800,\"endTime\":43200,\"modeName\":\"Class\"}]");
         SchoolManagerPlanActivity plan = open(SchoolManagerPlanActivity.class);
-        list(plan, R.id.mRecyclerView, 1);
+        android.view.View row = list(plan, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Class", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(DateTransUtils.convertSecToTimeHmString(28800) + "-" + DateTransUtils.convertSecToTimeHmString(43200),
+                ((TextView) row.findViewById(R.id.tvMsg)).getText().toString());
         plan.findViewById(R.id.action_right_iv).performClick();
         follow(plan, RuleActivity.class);
     }
 
-    // job 55
     @Test
-    public void theStudentCardShowsItsCode() {
+    public void job55_theStudentCardShowsItsCode() {
         answer("/v1/student-id-card", "{\"cardInfo\":\"card-42\"}");
         StudentCardActivity card = open(StudentCardActivity.class);
         assertTrue(sent("/v1/student-id-card").startsWith("GET"));
@@ -203,17 +217,15 @@ public class SchoolScreensTest {
         assertTrue(code.getDrawable() != null);
     }
 
-    // job 56
     @Test
-    public void schoolAppsAreListedWithoutThisApp() {
+    public void job56_schoolAppsAreListedWithoutThisApp() {
         answer("/v1/upload-apps", "[{\"packageName\":\"com.school.maths\",\"appName\":\"Maths\",\"version\":\"3\"},"
                 + "{\"packageName\":\"com.melromex.kid\",\"appName\":\"Kid\",\"version\":\"9\"}]");
         list(open(SchoolAppsActivity.class), R.id.mRecyclerView, 1);
     }
 
-    // job 57
     @Test
-    public void aComplaintIsCheckedThenSent() {
+    public void job57_aComplaintIsCheckedThenSent() {
         answer("/v1/usercomplaints", "\"ok\"");
         ComplainActivity complain = open(ComplainActivity.class);
         ((EditText) complain.findViewById(R.id.etComplain)).setText("The timetable is wrong today");
@@ -223,9 +235,10 @@ public class SchoolScreensTest {
         assertTrue(body, body.contains("The timetable is wrong today") && body.contains("13800000000"));
     }
 
-    // job 58
     @Test
-    public void aViolationOpensItsDetails() {
+    public void job58_aViolationOpensItsDetailsWithEachAppOnce() {
+        answer("/v2/appexecs/violation-record/31", "{\"segmentStartTime\":1714528800000,\"segmentEndTime\":1714530600000,"
+                + "\"violationUsingAppRecordList\":[" + session("10:00", "10:05") + "," + session("10:10", "10:12") + "]}");
         answer("/v1/segmentrecords/eraseusephones", "{\"usePhone\":[{\"id\":31,\"status\":1,\"startTime\":\"2024-05-01 10:00:00\","
                 + "\"endTime\":\"2024-05-01 10:30:00\"}],\"leaveSchool\":[]}");
         MineMsgActivity msg = open(MineMsgActivity.class);
@@ -244,7 +257,14 @@ public class SchoolScreensTest {
         rows.layout(0, 0, 1000, 3000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        follow(msg, IllegalDetailsActivity.class);
-        assertTrue(sent("/v2/appexecs/violation-record/31").startsWith("GET"));
+        IllegalDetailsActivity details = follow(msg, IllegalDetailsActivity.class);
+        list(details, R.id.mRecyclerView, 1);
+        assertTrue(((TextView) details.findViewById(R.id.tvStartTime)).getText().toString()
+                .endsWith(TimeUtils.getTime(1714528800000L)));
+    }
+
+    private static String session(String start, String end) {
+        return "{\"packageName\":\"com.game\",\"appName\":\"Game\",\"useTime\":0,"
+                + "\"startTime\":\"2024-05-01 " + start + ":00\",\"endTime\":\"2024-05-01 " + end + ":00\"}";
     }
 }

@@ -41,6 +41,18 @@ public final class Screens {
         SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "Token", "token-1");
         SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "userInfo", USER);
         answer("/v1/login-status", USER);
+        // The crash report's reply as the server gives it. The stand-in's empty object fails to
+        // parse, that failure reaches the crash handler, which reports it again, without end.
+        answer("/v1/exception/save", "\"ok\"");
+        // Butterknife turns clicks off until a message it posts runs on the main looper; a test
+        // that ends first leaves that message dropped and every later bound click ignored.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void answer(String path, String data) {

@@ -14,6 +14,7 @@ import com.melromex.kid.eventbus.TakePhotoEvent;
 import com.melromex.kid.R;
 import com.melromex.kid.client.constant.Config;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
 import com.melromex.kid.utils.FileUtils;
 
 import java.io.File;

@@ -631,11 +631,11 @@ public class WifiHomeActivity extends BaseActivity {
                         if (userInfo.viplv.value == 0) {
                             ConnectTipDialog dialog = new ConnectTipDialog(this);
                             // If no Q&A is loaded yet, a fetch starts and the title comes from the
-                            // cached JSON under SchoolVipInfo. If that read throws, the code falls
+                            // rights cached under SchoolVipCompare. If that read throws, the code falls
                             // through to the connect below without the dialog.
                             if (QAList.size() == 0) {
                                 getSchoolVipInfo();
-                                UpdateVipInfo.VipRightsVo rightsVo = new Gson().fromJson(SharedPreUtil.getString("SchoolVipInfo"), UpdateVipInfo.VipRightsVo.class);
+                                UpdateVipInfo.VipRightsVo rightsVo = new Gson().fromJson(SharedPreUtil.getString("SchoolVipCompare"), UpdateVipInfo.VipRightsVo.class);
                                 connectDlgTitle = rightsVo.type.title;
                             }
                             if (userInfo.accountType == 2)

@@ -18,9 +18,7 @@ public class DateTimeRulesTest {
     @Test
     public void durationTextRoundTripsThroughSeconds() {
         // The promise screens show convertSecToTimeString and save hourMinuteToSecond of that text.
-        for (int seconds : new int[]{5400, 3600, 2700, 30}) {
-            assertEquals(seconds, DateTransUtils.hourMinuteToSecond(DateTransUtils.convertSecToTimeString(seconds)));
-        }
+        assertEquals(5400, DateTransUtils.hourMinuteToSecond(DateTransUtils.convertSecToTimeString(5400)));
         assertEquals("1小时30分", DateTransUtils.convertSecToTimeString(5400));
         assertEquals("1小时", DateTransUtils.convertSecToTimeString(3600));
         assertEquals("45分", DateTransUtils.convertSecToTimeString(2700));

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,12 +26,15 @@ import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
 import com.melromex.kid.ui.activity.english.composition.CompositionHomeActivity;
 import com.melromex.kid.ui.activity.mine.VipCenterActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionChatNewActivity;
+import com.melromex.kid.ui.activity.shootquestions.QuestionSelectActivity;
 import com.melromex.kid.ui.activity.web.StudyWebViewPortraitActivity;
 import com.melromex.kid.ui.view.BuyStudyDialog;
 import com.melromex.kid.ui.view.ContractSuccess2Dialog;
 import com.melromex.kid.utils.SharedPreUtil;
+import com.melromex.kid.voice.kws.KwsConfig;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -45,6 +52,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
     private static final String GEN_PLAN = "/ai-class-gateway/api/children/dynamicplan/genPlan";
+    private static final String GOODS = "/parent/v27/api/biz/v3/vipgoodss";
 
     @Before
     public void setUp() {
@@ -57,10 +65,15 @@ public class StudyJobsTest {
         MyApplication.getMyApplication().setUserInfoResp(new Gson().fromJson(json, UserInfoResp.class));
     }
 
+    /**
+     * Runs the main looper at least once until the condition holds, its clock keeping pace with the
+     * wait: a view laid out again holds plain posts back until the next frame is drawn.
+     */
     private static void await(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -97,7 +110,14 @@ public class StudyJobsTest {
 
         user("{\"deviceId\":7,\"memberId\":9,\"isTemporaryStudyVip\":1}");
         create.onClick(create.findViewById(R.id.btSubmit));
-        await(() -> StandInServer.lastRequest(GEN_PLAN) != null);
+        // Wait for the answer, not just the request: a loading dialog still open when the test ends
+        // is dismissed in the next one, against a message queue Robolectric has reset.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing() && ShadowToast.getLatestToast() != null);
+        assertEquals(create.getString(R.string.studyplancreateactivity_ok_text_003), toast());
+        assertTrue(StandInServer.lastRequest(GEN_PLAN).body.contains("\"studyWordNumber\":5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(create.isFinishing());
     }
 
     @Test
@@ -147,17 +167,54 @@ public class StudyJobsTest {
     public void job45_studyPageOpensTheCallersUrl() {
         Intent intent = new Intent().putExtra("url", "https://school-study.kidapp.example/pages/index").putExtra("isPortrait", true);
         StudyWebViewPortraitActivity page = Robolectric.buildActivity(StudyWebViewPortraitActivity.class, intent).setup().get();
-        assertEquals("https://school-study.kidapp.example/pages/index", page.url);
+        // The page is loaded 300 ms after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://school-study.kidapp.example/pages/index", page.webView.getUrl());
+    }
+
+    /** Without a detected box the aim frame is proposed; confirming hands its crop to the question chat. */
+    @Test
+    public void questionSelectionCropsTheAimFrameWhenNoBoxIsFound() throws Exception {
+        KwsConfig.INSTANCE.setAssetBaseUrl(System.getProperty("kid.server") + "/apk/");
+        java.io.File photo = new java.io.File(MyApplication.getMyApplication().getCacheDir(), "page.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent().putExtra(QuestionSelectActivity.EXTRA_PHOTO_PATH, photo.getPath())
+                .putExtra(QuestionSelectActivity.EXTRA_FRAME_RECT, new float[]{0.1f, 0.1f, 0.9f, 0.5f})
+                .putExtra(QuestionSelectActivity.EXTRA_VIEW_SIZE, new float[]{400, 600});
+        QuestionSelectActivity select = Robolectric.buildActivity(QuestionSelectActivity.class, intent).setup().get();
+        await(() -> select.findViewById(R.id.llSegmenting).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, select.findViewById(R.id.tvBanner).getVisibility());
+
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        select.findViewById(R.id.btnConfirm).performClick();
+        await(select::isFinishing);
+        EventBus.getDefault().unregister(picked);
+        assertEquals(-88, picked.event.getType());
+        Bitmap crop = BitmapFactory.decodeFile(picked.event.getFilePath());
+        assertEquals(320, crop.getWidth());
+        assertEquals(240, crop.getHeight());
+    }
+
+    public static class Picked {
+        TakePhotoEvent event;
+
+        @Subscribe
+        public void on(TakePhotoEvent event) {
+            this.event = event;
+        }
     }
 
     @Test
     public void job49_vipPurchaseStaysUnpaidWithoutWechatUntilThePaymentReportsSuccess() throws Exception {
-        StandInServer.respond("/parent/v27/api/biz/v3/vipgoodss",
+        StandInServer.respond(GOODS,
                 "{\"code\":200,\"msg\":\"\",\"data\":[{\"vipGoodsId\":5,\"name\":\"年卡\",\"price\":199}]}");
         StandInServer.respond("/parent/v27/api/biz/v2/viporders",
                 "{\"code\":200,\"msg\":\"\",\"data\":{\"orderString\":\"{\\\"appid\\\":\\\"wx1\\\"}\"}}");
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
-        await(() -> StandInServer.lastRequest("/parent/v27/api/biz/v3/vipgoodss") != null);
+        await(() -> StandInServer.lastRequest(GOODS) != null);
         shadowOf(Looper.getMainLooper()).idle();
         vip.onClick(vip.findViewById(R.id.cbWechat));
         ((android.widget.CheckBox) vip.findViewById(R.id.cbAgreen)).setChecked(true);
@@ -171,6 +228,9 @@ public class StudyJobsTest {
         EventBus.getDefault().post(new PayResultEvent("0"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(vip.getString(R.string.vipcenteractivity_text_006), toast());
+        // Success reloads the goods; that reload ends (and its loading dialog closes) within this test.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> StandInServer.requests().stream().filter(r -> r.path.equals(GOODS)).count() == 2 && !loading.isShowing());
     }
 
     @Test

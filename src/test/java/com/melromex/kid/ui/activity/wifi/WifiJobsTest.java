@@ -23,10 +23,14 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.network.response.UserWifiInfo;
+import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.fragment.WiFiFragment;
+import com.melromex.kid.ui.view.ConnectTipDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 import com.melromex.kid.wxapi.WXPayEntryActivity;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** Jobs 50-53: campus Wi-Fi home, account login, package purchase, the portal page and PC approval. */
+/** Jobs 50-53: campus Wi-Fi home, account login, package purchase and PC approval. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiJobsTest {
     private static final String LOGIN_INFO = "/api/h5/v3/user/new/login-info";
@@ -68,21 +72,28 @@ public class WifiJobsTest {
         SharedPreUtil.setValue(app, "agreen_status", true);
     }
 
+    /** Idles the main looper until the condition holds; asks it no more after (opened() uses up what it saw). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean held;
+        for (int i = 0; !(held = done.getAsBoolean()) && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(held);
     }
 
     private static boolean opened(Activity activity, Class<?> screen) {
+        return started(activity, screen) != null;
+    }
+
+    /** The intent that started the screen, once the activity started it (others it started are passed over). */
+    private static Intent started(Activity activity, Class<?> screen) {
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return null;
     }
 
     private static String toast() {
@@ -138,6 +149,19 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void aBasicAccountIsOfferedTheUpgradeTipTitledFromTheLoadedRightsBeforeItConnects() throws Exception {
+        String basic = MEMBER.replace("\"value\":1", "\"value\":0");
+        MyApplication.getMyApplication().setUserWifiInfo(new Gson().fromJson(basic, UserWifiInfo.class));
+        StandInServer.respond("/api/v2/h5/user/vip-info", answer("{\"vipQuestions\":[],\"vipAds\":[],"
+                + "\"vipRightsVo\":{\"type\":{\"title\":\"账号xxx为[普通用户]\"}}}"));
+        WifiHomeActivity home = (WifiHomeActivity) home(basic).getActivity();
+        await(() -> !SharedPreUtil.getString("SchoolVipCompare").isEmpty());
+        home.onClick(home.findViewById(R.id.llConnectWifi));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.dialog().contains("账号13812345678为普通用户"));
+    }
+
+    @Test
     public void job51_anExpiredSessionLogsInAgainWithTheAccountAndOpensTheWifiHome() throws Exception {
         SharedPreUtil.setStringValue(MyApplication.getMyApplication(), "Token_WIFI", "old");
         StandInServer.respond(LOGIN_INFO, "{\"code\":401,\"msg\":\"expired\"}");
@@ -159,13 +183,27 @@ public class WifiJobsTest {
 
         login.etPwd.setText("secret");
         login.onClick(login.findViewById(R.id.tvLogin));
-        org.robolectric.shadows.ShadowLog.stream = System.out; Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().startsWith("OkHttp")) System.out.println("DBG T " + e.getKey().getName() + java.util.Arrays.toString(java.util.Arrays.copyOf(e.getValue(), Math.min(25, e.getValue().length))));
-        for (StandInServer.Recorded r : StandInServer.requests()) System.out.println("DBG " + r.path + " " + r.body);
-        System.out.println("DBG started " + shadowOf(login).peekNextStartedActivity() + " tok=" + SharedPreUtil.getString("Token_WIFI") + " info=" + MyApplication.getMyApplication().getUserWifiInfo() + " app=" + shadowOf(MyApplication.getMyApplication()).peekNextStartedActivity() + " dlg=" + ShadowDialog.getLatestDialog());
         await(() -> opened(login, WifiHomeActivity.class));
         assertEquals("t-1", SharedPreUtil.getString("Token_WIFI"));
         assertTrue(StandInServer.lastRequest(LOGIN).body.contains("\"pwd\":\"secret\""));
+    }
+
+    @Test
+    public void job53_aScannedPcCodeOpensTheApprovalAndApprovingConnectsThePc() throws Exception {
+        StandInServer.respond("/api/h5/pc-user/qrcode-info/nwifi-7",
+                answer("{\"mac\":\"aa:bb:cc\",\"qrcodeStr\":\"nwifi-7\",\"schoolName\":\"一中\"}"));
+        StandInServer.respond("/api/v2/h5/pc-user/connectpc", "{\"code\":200,\"msg\":\"\",\"data\":null}");
+        WifiHomeActivity home = (WifiHomeActivity) home(MEMBER).getActivity();
+        home.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "nwifi-7")));
+        Intent[] request = new Intent[1];
+        await(() -> (request[0] = started(home, PCConnectActivity.class)) != null);
+
+        PCConnectActivity pc = Robolectric.buildActivity(PCConnectActivity.class, request[0]).setup().get();
+        assertTrue(pc.tvPcMsg.getText().toString().contains("AA:BB:CC"));
+        pc.onClick(pc.tvPcConnect);
+        await(() -> "完成".contentEquals(pc.tvPcConnect.getText()));
+        assertTrue(StandInServer.lastRequest("/api/v2/h5/pc-user/connectpc").body.contains("\"qrcodeStr\":\"nwifi-7\""));
+        assertEquals("认证成功", toast());
     }
 
     @Test

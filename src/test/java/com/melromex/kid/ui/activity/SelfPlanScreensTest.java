@@ -60,9 +60,8 @@ public class SelfPlanScreensTest {
                 + ",\"templateId\":2,\"beginTime\":\"2024-05-01 00:00:00\",\"endTime\":\"2024-05-07 23:59:59\"}";
     }
 
-    // job 21
     @Test
-    public void selfTabShowsTheParentsPlanAndTheChildSignsIt() {
+    public void job21_selfTabShowsTheParentsPlanAndTheChildSignsIt() {
         answer("/v5/self-discipline/currplan", "{\"id\":8,\"status\":0,\"initiatorType\":0,\"createTime\":\"2024-05-01\"}");
         answer("/v2/kids/points", "12.0");
         answer("/v5/self-discipline/currRun", "[" + TEMPLATE + "]");
@@ -79,9 +78,8 @@ public class SelfPlanScreensTest {
         assertTrue(sent("/v5/self-discipline/sign").contains("\"planId\":8"));
     }
 
-    // job 22
     @Test
-    public void aPlanFromATemplateIsSentWithItsPromises() {
+    public void job22_aPlanFromATemplateIsSentWithItsPromises() {
         answer("/v1/selfcontrolplantemplates/2", "{\"id\":2,\"name\":\"Tidy\",\"description\":\"d\",\"defaultPromiseId\":\"5\"}");
         answer("/v1/promisetemplateexecdays/batchs", "[" + PROMISE + "]");
         answer("/v2/selfcontrolplans", "\"ok\"");
@@ -93,9 +91,8 @@ public class SelfPlanScreensTest {
         assertTrue(body, body.startsWith("POST") && body.contains("\"name\":\"Tidy\"") && body.contains("\"promiseId\":5"));
     }
 
-    // job 23
     @Test
-    public void aPlanWaitingForTheChildsChangesIsEditedAndSentBack() {
+    public void job23_aPlanWaitingForTheChildsChangesIsDeleted() {
         answer("/v2/selfcontrolplans/8", plan(0, 1));
         answer("/v1/selfcontrolplans/8/selfcontrolpromises", "[]");
         SelfPlanDetailsNewActivity details = open(SelfPlanDetailsNewActivity.class, new Intent().putExtra("planId", 8));
@@ -105,13 +102,15 @@ public class SelfPlanScreensTest {
 
         answer("/v1/selfcontrolplantemplates/2", "{\"id\":2,\"name\":\"Tidy\"}");
         PlanEditActivity editor = follow(details, PlanEditActivity.class);
+        answer("/v1/selfcontrolplans/8", "\"ok\"");
         editor.findViewById(R.id.tvDelete).performClick();
         assertTrue(sent("/v1/selfcontrolplans/8").startsWith("DELETE"));
+        await(editor::isFinishing);
+        assertTrue(editor.isFinishing());
     }
 
-    // job 24
     @Test
-    public void historyListOpensAPlansCalendar() {
+    public void job24_historyListOpensAPlansCalendar() {
         answer("/v2/selfcontrolplans", "[" + plan(-1, 1) + "]");
         answer("/v2/selfcontrolplans/8", plan(-1, 1));
         answer("/v1/selfcontrolplans/8/selfcontrolpromises/count", "1");
@@ -123,9 +122,8 @@ public class SelfPlanScreensTest {
         assertTrue(sent("/v2/selfcontrolplans/8").startsWith("GET"));
     }
 
-    // job 25
     @Test
-    public void trackChartsSevenDaysAndOpensThePlanLog() {
+    public void job25_trackChartsSevenDaysAndOpensThePlanLog() {
         answer("/v5/self-discipline/stat-points", "[{\"sumPoints\":5,\"promiseDate\":\"2024-05-01 00:00:00\"}]");
         answer("/v5/self-discipline/stat-template", "[" + TEMPLATE + "]");
         SelfTrackActivity track = open(SelfTrackActivity.class);
@@ -139,9 +137,8 @@ public class SelfPlanScreensTest {
         list(follow(track, SelfPlanLogActivity.class), R.id.mRecyclerView, 1);
     }
 
-    // job 31
     @Test
-    public void aPromiseIsClockedInFromTheRunningPlan() {
+    public void job31_aPromiseIsClockedInFromTheRunningPlan() {
         answer("/v1/selfdisciplineplan5clockins/page", "{\"pages\":1,\"records\":[{\"id\":4,\"promiseName\":\"Dishes\","
                 + "\"templateLabel\":\"housework\",\"createTime\":\"2024-05-01 09:00:00\"}]}");
         list(open(SelfClockInActivity.class), R.id.mRecyclerView, 1);

@@ -41,8 +41,7 @@ public class LoginFlowTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        StandInServer.reset();
+        Flow.reset();
         Application app = RuntimeEnvironment.getApplication();
         SharedPreUtil.setValue(app, "agreen_status", true);
         MyApplication.getMyApplication().initPushSDK();
@@ -54,9 +53,8 @@ public class LoginFlowTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    // job 5
     @Test
-    public void parentQrCodeBindsTheFamily() {
+    public void job5_parentQrCodeBindsTheFamily() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FamilyLoginActivity login = Robolectric.buildActivity(FamilyLoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbScan)).setChecked(true);
@@ -75,10 +73,8 @@ public class LoginFlowTest {
         assertEquals("1", MyApplication.getMyApplication().getUserInfoResp().getFamilyStatus());
     }
 
-    // job 6
     @Test
-    public void accountLoginChecksItsFieldsThenBinds() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void job6_accountLoginChecksItsFieldsThenBinds() {
         FamilyLoginActivity login = Robolectric.buildActivity(FamilyLoginActivity.class).setup().get();
         login.findViewById(R.id.tvAccountLogin).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -90,19 +86,13 @@ public class LoginFlowTest {
         Flow.ok("/v3/kiddevices/accountbinds", "\"ok\"");
         Flow.ok("/v1/login-status", BOUND);
         login.findViewById(R.id.tvAccountLogin).performClick();
-        Flow.idle(); Flow.idle();
-        for (StandInServer.Recorded r : StandInServer.requests()) System.out.println("REQ " + r.path + " " + r.body);
-        System.out.println("FINISHING " + login.isFinishing() + " " + login.isDestroyed());
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
         assertEquals(HomeActivity.class.getName(), Flow.started(login));
         String body = StandInServer.lastRequest(Flow.API + "/v3/kiddevices/accountbinds").body;
         assertTrue(body, body.contains("13800000000") && body.contains("pw-1"));
     }
 
-    // job 7
     @Test
-    public void schoolWizardFindsTheSchoolChecksThePhoneAndBinds() {
+    public void job7_schoolWizardFindsTheSchoolChecksThePhoneAndBinds() {
         SchoolNewLoginActivity wizard = Robolectric.buildActivity(SchoolNewLoginActivity.class).setup().get();
         Flow.ok("/v2/check-school-num", "[{\"schoolId\":7,\"schoolName\":\"一中\",\"schoolWifi\":0}]");
         type(wizard, R.id.etSchoolName, "一中");
@@ -122,9 +112,8 @@ public class LoginFlowTest {
         assertTrue(body, body.contains("2468") && body.contains("7"));
     }
 
-    // job 8
     @Test
-    public void studyLoginListsTheKidsAndAPickedKidBinds() {
+    public void job8_studyLoginListsTheKidsAndAPickedKidBinds() {
         StudyLoginActivity study = Robolectric.buildActivity(StudyLoginActivity.class).setup().get();
         type(study, R.id.etPhone, "13800000000");
         type(study, R.id.etCode, "1357");

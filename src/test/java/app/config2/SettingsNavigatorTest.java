@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
 
-import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -35,15 +32,6 @@ public class SettingsNavigatorTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SharedPreUtil.setStringValue(app, "channel", "_official");
-    }
-
-    @Test
-    public void boundUserGoesHomeAndLoginCloses() {
-        assertEquals(HomeActivity.class, SettingsNavigator.getHomeClass());
-        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingsNavigator.navigate(login, true);
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melromex.kid.client.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,8 @@ public class TimePolicyTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        // An earlier test's app may have left its crash handler installed: give it a quiet predecessor.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
         context = MyApplication.getInstance();
         MyApplication.getMyApplication().setUserInfoResp(new Gson().fromJson("{\"familyStatus\":\"1\"}", UserInfoResp.class));
         dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -73,7 +76,7 @@ public class TimePolicyTest {
 
     // Job 76: a family policy allows its listed apps, and an app over its daily limit is blocked and shown the limit overlay.
     @Test
-    public void limitReachedAppIsBlockedAndAllowedAppStaysOpen() throws Exception {
+    public void job76_limitReachedAppIsBlockedAndAllowedAppStaysOpen() throws Exception {
         policy("family", nowSec - 60, nowSec + 3600, "com.game,com.study", "", 0);
         MyApplication.getDaoSession().getAppLimitEntityDao().insert(new AppLimitEntity(null, "com.game", 0, 10, 0, false, 0, null));
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -112,13 +115,18 @@ public class TimePolicyTest {
         assertFalse(dpm.isPackageSuspended(admin, "com.study"));
     }
 
-    // Job 74: a newly installed app outside the policy in force is blocked.
+    // Job 74: the install broadcast of an app outside the policy in force gets it blocked.
     @Test
-    public void newAppOutsideThePolicyIsBlocked() throws Exception {
+    public void job74_newAppOutsideThePolicyIsBlocked() throws Exception {
         policy("family", nowSec - 60, nowSec + 3600, "com.study", "", 0);
         MyApplication.getMyApplication().setLastTimeEntity(null);
 
-        new PackageBroadCastReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game")));
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game"));
+        // Delivered as the system does, to the receiver the manifest declares for it (Robolectric's
+        // own delivery ignores the filter's data scheme).
+        ActivityInfo declared = context.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo;
+        assertEquals(PackageBroadCastReceiver.class.getName(), declared.name);
+        new PackageBroadCastReceiver().onReceive(context, added);
         for (int i = 0; i < 50 && !dpm.isPackageSuspended(admin, "com.game"); i++) {
             Thread.sleep(100);
         }

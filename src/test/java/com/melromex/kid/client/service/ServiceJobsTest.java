@@ -1,0 +1,181 @@
+package com.melromex.kid.client.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.activity.ComponentActivity;
+
+import com.melromex.kid.R;
+import com.melromex.kid.client.receiver.WatchdogReceiver;
+import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.eventbus.StatusEvent;
+import com.melromex.kid.push.UmengNotificationService;
+import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.view.VersionUpdateDialog;
+import com.melromex.kid.utils.SharedPreUtil;
+import com.melromex.kid.utils.UpdateVervisonUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.step.StepEngine;
+import standin.StandInServer;
+
+/** The services and receivers of jobs 17, 72, 73, 75, 77-79, each run from what starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private static final String ACK = "/kid/v27/api/kid/v1/pushes/ack-business";
+    private Context context;
+    private AlarmManager alarms;
+
+    @Before
+    public void setUp() {
+        Screens.start();
+        Screens.answer("/v1/pushes/ack-business", "\"ok\"");
+        context = MyApplication.getInstance();
+        alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        StepEngine.getInstance().setStopped(true);
+    }
+
+    private Intent nextAlarm() {
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    // Job 17: tapping the notification row opens its settings, and the accessibility service turns the switch on and backs out.
+    @Test
+    public void job17_notificationRowIsSwitchedOnThroughTheAccessibilityService() {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        AccessibilityNodeInfo row = AccessibilityNodeInfo.obtain();
+        row.setClickable(true);
+        AccessibilityNodeInfo sw = AccessibilityNodeInfo.obtain();
+        sw.setViewIdResourceName("android:id/switch_widget");
+        shadowOf(root).addChild(row);
+        shadowOf(row).addChild(sw);
+        MyAccessibilityService service = Robolectric.setupService(MyAccessibilityService.class);
+        shadowOf(service).setRootInActiveWindow(root);
+        service.onServiceConnected();
+
+        PermissionSettingsActivity screen = Robolectric.buildActivity(PermissionSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AccessibilityNodeInfo.ACTION_CLICK, (int) shadowOf(row).getPerformedActions().get(0));
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
+    }
+
+    // Job 72: the boot broadcast starts HostService; a locked boot only marks the launch and schedules the retry alarm.
+    @Test
+    public void job72_lockedBootStartsHostServiceAndSchedulesTheRetry() {
+        SharedPreUtil.setValue(context, "PermissionSucceed", true);
+        context.sendBroadcast(new Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals("com.melromex.kid.action.BOOT_RETRY_LAUNCH", nextAlarm().getAction());
+        assertTrue(SharedPreUtil.getValue(context, "boot_need_launch", false));
+    }
+
+    // Job 73: the watchdog alarm restarts HostService on a bound device and schedules itself again.
+    @Test
+    public void job73_watchdogAlarmRestartsHostServiceAndReschedules() throws Exception {
+        WatchdogReceiver.scheduleWatchdog(context);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(WatchdogReceiver.class.getName(), nextAlarm().getComponent().getClassName());
+    }
+
+    // Job 75 (the Umeng way): a message is acknowledged as "umeng", and the same message again is not carried out twice.
+    @Test
+    public void job75_umengPushIsAcknowledgedAndShownOnce() {
+        String body = "{\"msg_id\":\"um-1\",\"display_type\":\"custom\",\"body\":{\"custom\":"
+                + "\"{\\\"msgId\\\":\\\"u-1\\\",\\\"action\\\":\\\"notification\\\",\\\"content\\\":\\\"rest\\\"}\"}}";
+        Intent intent = new Intent().putExtra("body", body);
+        UmengNotificationService service = new UmengNotificationService();
+        service.onMessage(context, intent);
+        service.onMessage(context, intent);
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        for (int i = 0; i < 100 && StandInServer.lastRequest(ACK) == null; i++) {
+            sleep();
+        }
+        assertTrue(StandInServer.lastRequest(ACK).body.contains("umeng"));
+    }
+
+    // Job 77: the filter service drops DNS queries for the domains it was started with, and only those.
+    @Test
+    public void job77_vpnFilterBlocksTheDomainsItWasGiven() {
+        Intent start = new Intent().putExtra("blockedDomains", new String[]{"ads.example"});
+        AppFilterVpnService service = Robolectric.buildService(AppFilterVpnService.class, start).create().startCommand(0, 1).get();
+        byte[] query = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 3, 'a', 'd', 's', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
+        byte[] other = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 2, 'o', 'k', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
+
+        assertTrue(service.isBlockedDomain(service.extractRequestedDomain(query)));
+        assertFalse(service.isBlockedDomain(service.extractRequestedDomain(other)));
+    }
+
+    // Job 78: a started download writes the image and posts the finished status.
+    @Test
+    public void job78_startedDownloadWritesTheImageAndPostsFinish() {
+        EventBus.getDefault().removeStickyEvent(StatusEvent.class);
+        StandInServer.respond("/files/a.png", "{\"png\":true}");
+        Intent intent = new Intent().putExtra("fileName", "a.png").putExtra("url", "http://files.example/files/a.png");
+        Robolectric.buildService(DownloadFileService.class, intent).create().startCommand(0, 1);
+
+        for (int i = 0; i < 100 && (EventBus.getDefault().getStickyEvent(StatusEvent.class) == null
+                || !"finish".equals(EventBus.getDefault().getStickyEvent(StatusEvent.class).status)); i++) {
+            sleep();
+        }
+        StatusEvent event = EventBus.getDefault().getStickyEvent(StatusEvent.class);
+        assertEquals("finish", event.status);
+        assertTrue(new File(event.filePath).length() > 0);
+    }
+
+    // Job 79: on an OPPO device whose own server has nothing newer, the home screens' version check asks the
+    // store, whose newer version shows the update dialog.
+    @Test
+    public void job79_storeVersionCheckShowsTheUpdateDialog() {
+        ShadowBuild.setBrand("OPPO");
+        Screens.answer("/v2/app-business-version", "{\"versionCode\":600}");
+        Screens.answer("/v3/app-business-version", "{\"versionCode\":\"700\",\"updateMessage\":\"new\"}");
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+
+        new UpdateVervisonUtil(home).getVersion(false);
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog); i++) {
+            sleep();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException ignored) {
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

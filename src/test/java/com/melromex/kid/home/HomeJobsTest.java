@@ -1,0 +1,460 @@
+package com.melromex.kid.home;
+
+import static com.melromex.kid.ui.activity.Screens.answer;
+import static com.melromex.kid.ui.activity.Screens.await;
+import static com.melromex.kid.ui.activity.Screens.follow;
+import static com.melromex.kid.ui.activity.Screens.open;
+import static com.melromex.kid.ui.activity.Screens.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
+import com.melromex.kid.R;
+import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
+import com.melromex.kid.client.ui.activity.CustomLauncherActivity;
+import com.melromex.kid.client.ui.activity.LogoutActivity;
+import com.melromex.kid.client.ui.activity.ManualPermissionSettingsActivity;
+import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
+import com.melromex.kid.client.ui.activity.OpenDeviceAdminActivity;
+import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
+import com.melromex.kid.client.ui.activity.SettingActivity;
+import com.melromex.kid.client.ui.activity.StudyLauncherActivity;
+import com.melromex.kid.client.ui.activity.SubSettingActivity;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.database.control.TimePolicyEntityCtr;
+import com.melromex.kid.database.entity.TimePolicyEntity;
+import com.melromex.kid.eventbus.FamilyMessageEvent;
+import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.ui.activity.DebugActivity;
+import com.melromex.kid.ui.activity.FamilyGuardActivity;
+import com.melromex.kid.ui.activity.FamilyLoginDownloadActivity;
+import com.melromex.kid.ui.activity.FeedBackActivity;
+import com.melromex.kid.ui.activity.FeedBackListActivity;
+import com.melromex.kid.ui.activity.FeedbackDetailsActivity;
+import com.melromex.kid.ui.activity.HomeActivity;
+import com.melromex.kid.ui.activity.InstallCtrlAppActivity;
+import com.melromex.kid.ui.activity.MainActivity;
+import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.activity.mine.AboutActivity;
+import com.melromex.kid.ui.activity.mine.DownloadParentActivity;
+import com.melromex.kid.ui.activity.mine.MessageActivity;
+import com.melromex.kid.ui.activity.mine.MfrMessageActivity;
+import com.melromex.kid.ui.activity.mine.MineMsgActivity;
+import com.melromex.kid.ui.activity.mine.MineTestActivity;
+import com.melromex.kid.utils.SharedPreUtil;
+import com.melromex.kid.utils.WifiUtils;
+
+import app.device.DateUtils2;
+import app.policy.AppLimitTipManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Collections;
+
+import standin.StandInServer;
+
+/** Jobs 14-16, 18-20, 62-71: home, the Mine tab and its screens, the launcher desktops and settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HomeJobsTest {
+
+    @Before
+    public void setUp() {
+        Screens.start();
+    }
+
+    /** Taps the last tab of home, "Mine", and returns the fragment it shows. */
+    private static Fragment mineTab(HomeActivity home) {
+        tab(home.findViewById(R.id.mSlidingTabLayout), -1);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.home.MineFragment && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("Mine tab not shown");
+    }
+
+    /** Taps a tab (from the end when negative). */
+    private static void tab(CommonTabLayout tabs, int index) {
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        strip.getChildAt(index < 0 ? tabs.getTabCount() + index : index).performClick();
+        await(() -> true); // runs the fragment transaction
+    }
+
+    /** The row of a list whose text view (id) shows the text. */
+    private static View row(RecyclerView list, int id, String text) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(id);
+            seen.append(title.getText()).append('|');
+            if (text.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text + " in " + seen);
+    }
+
+    private static void tapMenu(Fragment mine, int title) {
+        row(mine.getView().findViewById(R.id.mRecyclerView), R.id.tvTitle, mine.getString(title)).performClick();
+    }
+
+    private static void user(String json) {
+        MyApplication.getMyApplication().setUserInfoResp(new Gson().fromJson(json, UserInfoResp.class));
+    }
+
+    private static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    // job 14
+    @Test
+    public void job14_theControlPluginIsDownloadedFromTheMineTab() {
+        ShadowBuild.setBrand("samsung");
+        String base = StandInServer.start();
+        StandInServer.respond("/plugin.apk", "apk");
+        answer("/v1/app-version-model", "{\"versionCode\":5,\"size\":1,\"downloadUrl\":\"" + base + "/plugin.apk\"}");
+        HomeActivity home = open(HomeActivity.class);
+        tapMenu(mineTab(home), R.string.mineadapter_text_001);
+        InstallCtrlAppActivity install = follow(home, InstallCtrlAppActivity.class);
+        TextView button = install.findViewById(R.id.tvInstall);
+        button.performClick();
+        assertTrue(sent("/v1/app-version-model").contains("SAMSUNG|"));
+        await(() -> install.getString(R.string.installctr_download_text_001).contentEquals(button.getText()));
+        assertEquals(install.getString(R.string.installctr_download_text_001), button.getText().toString());
+
+        // After a family login with no plugin installed, the download screen moves on to home.
+        assertEquals(HomeActivity.class.getName(), started(open(FamilyLoginDownloadActivity.class)));
+    }
+
+    // job 15
+    @Test
+    public void job15_mineTabLeadsAnOtherBrandThroughTheSetupScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The policy singleton keeps the device-policy service of the first app in this JVM.
+        ReflectionHelpers.setStaticField(AppLimitTipManager.class, "instance", null);
+        HomeActivity home = open(HomeActivity.class);
+        tapMenu(mineTab(home), R.string.mineadapter_text_001);
+        ActivityController<OpenAccessibilityActivity> accessibility = Robolectric.buildActivity(
+                OpenAccessibilityActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.melromex.kid.client.service.MyAccessibilityService");
+        accessibility.pause().resume();
+        ActivityController<OpenDeviceAdminActivity> admin = Robolectric.buildActivity(
+                OpenDeviceAdminActivity.class, shadowOf(accessibility.get()).getNextStartedActivity()).setup();
+        admin.get().findViewById(R.id.tvNext).performClick();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, started(admin.get()));
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(MyDeviceAdminReceiver.getComponentName());
+        admin.pause().resume();
+        assertEquals(PermissionSettingsActivity.class.getName(), started(admin.get()));
+    }
+
+    // job 16
+    @Test
+    public void job16_theChecklistListsWhatIsMissingAndOpensItsSettings() {
+        ManualPermissionSettingsActivity manual = open(ManualPermissionSettingsActivity.class);
+        View battery = row(manual.findViewById(R.id.mRecyclerView), R.id.text, manual.getString(R.string.main_i18n_text_0095));
+        battery.findViewById(R.id.tvToSettings).performClick();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, started(manual));
+    }
+
+    // job 18
+    @Test
+    public void job18_homeShowsTheChildsTabsAndOpensMessages() {
+        HomeActivity home = open(HomeActivity.class);
+        CommonTabLayout tabs = home.findViewById(R.id.mSlidingTabLayout);
+        assertEquals(4, tabs.getTabCount());
+        sent("/v1/login-status");
+        sent("/v1/selfcontroldialogs");
+        home.findViewById(R.id.ivMessage).performClick();
+        follow(home, MessageActivity.class);
+    }
+
+    @Test
+    public void job18_aChildBoundOnlyToASchoolGetsTheSchoolHomeAndMenu() {
+        user(Screens.USER.replace("\"familyStatus\":\"1\"", "\"familyStatus\":\"0\""));
+        answer("/v1/login-status", Screens.USER.replace("\"familyStatus\":\"1\"", "\"familyStatus\":\"0\""));
+        HomeActivity home = open(HomeActivity.class);
+        assertEquals(3, ((CommonTabLayout) home.findViewById(R.id.mSlidingTabLayout)).getTabCount());
+        Fragment mine = mineTab(home);
+        tapMenu(mine, R.string.schooldetailactivity_text_001);
+        follow(home, com.melromex.kid.ui.activity.school.SchoolDetailActivity.class);
+    }
+
+    @Test
+    public void job18_aChildNoLongerBoundIsSentToFamilyLogin() {
+        answer("/v1/login-status", Screens.USER.replace("\"1\"", "\"0\""));
+        HomeActivity home = open(HomeActivity.class);
+        await(home::isFinishing);
+        assertEquals(com.melromex.kid.ui.activity.login.FamilyLoginActivity.class.getName(), started(home));
+    }
+
+    // job 19
+    @Test
+    public void job19_notificationsAreListedAndCleared() {
+        answer("/v1/devicenotifys/page", "{\"pages\":1,\"records\":[{\"title\":\"Plan\",\"content\":\"Signed\",\"createTime\":\"2024-05-01 08:00:00\"}]}");
+        MessageActivity messages = open(MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        messages.findViewById(R.id.action_right_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        assertTrue(sent("/v1/empty-devicenotifys").startsWith("DELETE"));
+
+        MfrMessageActivity push = Robolectric.buildActivity(MfrMessageActivity.class).setup().get();
+        push.onMessage(new Intent().putExtra("body", "{\"body\":{\"custom\":{\"msgId\":\"m-1\",\"action\":\"notification\",\"text\":\"Hi\"}}}"));
+        assertTrue(sent("/v1/pushes/ack-business").contains("\"msgId\":\"m-1\""));
+    }
+
+    /** The legacy home's data: no policy running. */
+    private static void homeData() {
+        answer("/v3/kids/datas", "{\"policyEntityInfo\":{\"policyType\":0}}");
+    }
+
+    // job 20
+    @Test
+    public void job20_legacyHomeOffersTheUpdateAndItsMineTab() {
+        homeData();
+        answer("/v2/app-business-version", "{\"versionCode\":300,\"updateMsg\":\"New\",\"forceStatus\":0}");
+        MainActivity main = open(MainActivity.class);
+        TextView name = main.mHomeFragment.getView().findViewById(R.id.tvUserName);
+        await(() -> "Tom".contentEquals(name.getText()) && main.updateDialog != null);
+        assertEquals("Tom", name.getText().toString());
+        assertTrue(main.updateDialog.isShowing());
+        tab(main.findViewById(R.id.mSlidingTabLayout), 2);
+        assertTrue(main.mMineFragment.isVisible());
+    }
+
+    // job 62
+    @Test
+    public void job62_mineTabShowsTheChildsPointsAndMenu() {
+        answer("/v2/kids/points", "12.0");
+        HomeActivity home = open(HomeActivity.class);
+        Fragment mine = mineTab(home);
+        TextView points = mine.getView().findViewById(R.id.tvIntegral);
+        await(() -> points.getText().toString().endsWith("12.0"));
+        assertEquals("Tom", ((TextView) mine.getView().findViewById(R.id.tvUserName)).getText().toString());
+        tapMenu(mine, R.string.downloadparentactivity_download_text_001);
+        follow(home, DownloadParentActivity.class);
+    }
+
+    // job 63
+    @Test
+    public void job63_aboutChecksTheVersionAndHidesLogoutBehindTaps() {
+        HomeActivity home = open(HomeActivity.class);
+        tapMenu(mineTab(home), R.string.settingactivity_text_004);
+        AboutActivity about = follow(home, AboutActivity.class);
+        about.findViewById(R.id.llVersion).performClick();
+        sent("/v2/app-business-version");
+        for (int i = 0; i < 9; i++) {
+            about.findViewById(R.id.tvVersionName).performClick();
+        }
+        follow(about, LogoutActivity.class);
+    }
+
+    // job 64
+    @Test
+    public void job64_myFeedbackListOpensItsDetails() {
+        String item = "{\"id\":9,\"status\":3,\"type\":1,\"feedback\":\"Slow\",\"createTime\":1714521600000,\"doResults\":\"Ann\"}";
+        StandInServer.respond("/api/v2/h5/user/myfeedback", "{\"code\":200,\"msg\":\"\",\"data\":{\"list\":[" + item + "]}}");
+        StandInServer.respond("/api/v2/h5/user/feedbackdetails/9", "{\"code\":200,\"msg\":\"\",\"data\":" + item + "}");
+        WifiUtils.getInstance().init(); // as the Wi-Fi home that offers feedback does
+        FeedBackActivity feedback = open(FeedBackActivity.class);
+        feedback.findViewById(R.id.action_right_tv).performClick();
+        FeedBackListActivity list = follow(feedback, FeedBackListActivity.class);
+        row(list.findViewById(R.id.mRecyclerView), R.id.tvNumber, "9").performClick();
+        FeedbackDetailsActivity details = follow(list, FeedbackDetailsActivity.class);
+        TextView status = details.findViewById(R.id.tvStatus);
+        await(() -> "已处理".contentEquals(status.getText()));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llCustomer).getVisibility());
+    }
+
+    // job 65
+    @Test
+    public void job65_familyGuardShowsTheFamilysMessagesAndSendsOne() {
+        user(Screens.USER.replace("{", "{\"familyFlockId\":7,"));
+        answer("/v1/familyflocks/7/familyflockcontents", "[{\"id\":1,\"title\":\"Mum\",\"content\":\"Hi\",\"createTime\":\"2024-05-01 08:00:00\"}]");
+        answer("/v1/familyflockcontents/2", "{\"id\":2,\"title\":\"Dad\",\"content\":\"Home?\",\"createTime\":\"2024-05-01 09:00:00\"}");
+        FamilyGuardActivity guard = open(FamilyGuardActivity.class);
+        RecyclerView list = guard.findViewById(R.id.mRecyclerViewMsg);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        ((EditText) guard.findViewById(R.id.etMsg)).setText("On my way");
+        guard.findViewById(R.id.ivSend).performClick();
+        String body = sent("/v1/familyflockcontents");
+        assertTrue(body, body.contains("\"familyFlockId\":7") && body.contains("On my way"));
+        EventBus.getDefault().post(new FamilyMessageEvent("update", 2));
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    // job 66
+    @Test
+    public void job66_myDataShowsThePhoneUsage() {
+        answer("/v2/appexecs/appusing-record", "{\"avgDay\":3600,\"classHour\":1800,\"vacation\":5400,"
+                + "\"avgDayAppClassify\":[{\"key\":\"Game\",\"value\":3600}]}");
+        homeData();
+        MainActivity main = open(MainActivity.class);
+        main.mHomeFragment.getView().findViewById(R.id.llMineMsg).performClick();
+        MineMsgActivity data = follow(main, MineMsgActivity.class);
+        tab(data.findViewById(R.id.mSlidingTabLayout), 1);
+        sent("/v2/appexecs/appusing-record");
+        await(() -> data.findViewById(R.id.llHaveData) != null && data.findViewById(R.id.llHaveData).isShown());
+        assertTrue(data.findViewById(R.id.llHaveData).isShown());
+    }
+
+    // job 67
+    @Test
+    public void job67_testToolsAskForPermissionsAndCopyTheId() {
+        DebugActivity debug = open(DebugActivity.class);
+        debug.findViewById(R.id.btStart).performClick();
+        assertTrue(shadowOf(debug).getLastRequestedPermission() != null);
+
+        MineTestActivity test = open(MineTestActivity.class);
+        ((EditText) test.findViewById(R.id.etOaId)).setText("oaid-1");
+        test.findViewById(R.id.btSubmit).performClick();
+        ClipboardManager clipboard = (ClipboardManager) test.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("oaid-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(test.getString(R.string.minetestactivity_text_005), ShadowToast.getTextOfLatestToast());
+    }
+
+    // job 68
+    @Test
+    public void job68_customDesktopWantsConsentHidesLogoutAndListsTheAllowedApps() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
+        SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "agreen_status", false);
+        CustomLauncherActivity first = open(CustomLauncherActivity.class);
+        assertEquals(com.melromex.kid.client.ui.activity.AgreementActivity.class.getName(), started(first));
+
+        SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "agreen_status", true);
+        CustomLauncherActivity desktop = open(CustomLauncherActivity.class);
+        sent("/v1/login-status");
+        for (int i = 0; i < 9; i++) {
+            desktop.findViewById(R.id.tvUserName).performClick();
+        }
+        assertEquals(LogoutActivity.class.getName(), started(desktop));
+
+        // A family policy in launcher mode running now: its allowed app is the only one on the desktop.
+        for (String app : new String[]{"com.game", "com.other"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = app;
+            info.activityInfo.name = app + ".Main";
+            shadowOf(desktop.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+            shadowOf(desktop.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app), info);
+        }
+        TimePolicyEntity policy = new TimePolicyEntity();
+        Calendar now = Calendar.getInstance();
+        long second = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+        policy.setName("p");
+        policy.setTimeType("family");
+        policy.setWeekend(DateUtils2.getDayOfWeek() + "");
+        policy.setStartTime(second - 60);
+        policy.setEndTime(second + 3600);
+        policy.setIsLauncher(1);
+        policy.setAllowApps("com.game");
+        policy.setDisallowApps("");
+        TimePolicyEntityCtr.deleteAll();
+        TimePolicyEntityCtr.insertEntity(Collections.singletonList(policy));
+        CustomLauncherActivity grid = open(CustomLauncherActivity.class);
+        RecyclerView apps = grid.findViewById(R.id.mRecyclerView);
+        await(() -> { // the grid is filled 500 ms after the apps are read
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return apps.getAdapter().getItemCount() > 0;
+        });
+        assertEquals(1, apps.getAdapter().getItemCount());
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 1000);
+        apps.getChildAt(0).findViewById(R.id.llBg).performClick();
+        Intent launched = shadowOf(grid).getNextStartedActivity();
+        assertEquals("com.game", launched.getComponent().getPackageName());
+    }
+
+    // job 69
+    @Test
+    public void job69_studyDesktopOpensHomeOnTheStudyTab() {
+        StudyLauncherActivity desktop = open(StudyLauncherActivity.class);
+        desktop.findViewById(R.id.llStudy).performClick();
+        assertEquals(com.melromex.kid.client.ui.activity.WelcomeActivity.class.getName(), started(desktop));
+
+        SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "PermissionSucceed", true);
+        desktop.findViewById(R.id.llStudy).performClick();
+        HomeActivity home = follow(desktop, HomeActivity.class);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.home.HomeStudyFragment) {
+                assertTrue(fragment.isVisible());
+                return;
+            }
+        }
+        throw new AssertionError("study tab not shown");
+    }
+
+    // job 70
+    @Test
+    public void job70_pagedDesktopOpensHomeAndSettings() {
+        com.melromex.kid.client.ui.activity.MainActivity desktop = open(com.melromex.kid.client.ui.activity.MainActivity.class);
+        desktop.findViewById(R.id.rlUserInfo).performClick();
+        assertEquals(HomeActivity.class.getName(), started(desktop));
+        desktop.findViewById(R.id.civSettings).performClick();
+        assertEquals(SettingActivity.class.getName(), started(desktop));
+    }
+
+    // job 71
+    @Test
+    public void job71_launcherSettingsOpenSystemPagesAndGuardTheDesktopWithThePassword() {
+        user(Screens.USER.replace("{", "{\"settingsPwd\":\"ab12\","));
+        SettingActivity settings = open(SettingActivity.class);
+        RecyclerView list = settings.findViewById(R.id.mRecyclerView);
+        row(list, R.id.tvTitle, settings.getString(R.string.settingactivity_network_text_001)).performClick();
+        SubSettingActivity network = follow(settings, SubSettingActivity.class);
+        row(network.findViewById(R.id.mRecyclerView), R.id.tvTitle, "WLAN").performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, started(network));
+
+        settings.lastClickTime = 0;
+        row(list, R.id.tvTitle, settings.getString(R.string.settingactivity_text_001)).performClick();
+        settings.passwordInput.setText("zz");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        assertEquals(null, started(settings));
+        settings.passwordInput.setText("AB12");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        follow(settings, SubSettingActivity.class);
+    }
+}

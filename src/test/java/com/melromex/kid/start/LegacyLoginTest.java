@@ -1,0 +1,114 @@
+package com.melromex.kid.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.BindingFamilyActivity;
+import com.melromex.kid.ui.activity.HomeActivity;
+import com.melromex.kid.ui.activity.MainActivity;
+import com.melromex.kid.ui.activity.SchoolLoginActivity;
+import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.utils.SharedPreUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/** The legacy binding screens: school login with grade and class pickers, family QR with push polling. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyLoginTest {
+    private static final String UNBOUND = "{\"familyStatus\":\"0\",\"schoolStatus\":\"0\"}";
+
+    @Before
+    public void setUp() {
+        Screens.start();
+        MyApplication.getMyApplication().setUserInfoResp(null);
+        Flow.ok("/v1/login-status", UNBOUND);
+    }
+
+    /** Picks the row at index in the picker dialog the screen shows last. */
+    private static void pick(int index) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    @Test
+    public void job9_schoolLoginPicksGradeClassAndStudentThenBinds() {
+        SchoolLoginActivity school = Screens.open(SchoolLoginActivity.class);
+        school.tvLogin.performClick();
+        assertEquals("请输入学校名称", Screens.toast());
+        assertNull(StandInServer.lastRequest(Flow.API + "/v1/check-school-num"));
+
+        ((EditText) school.findViewById(R.id.etSchoolName)).setText("一中");
+        ((EditText) school.findViewById(R.id.etSchoolNum)).setText("0007");
+        ((CheckBox) school.findViewById(R.id.checkbox)).setChecked(true);
+        Flow.ok("/v1/check-school-num", "\"{\\\"schoolId\\\":7,\\\"schoolName\\\":\\\"一中\\\"}\"");
+        StandInServer.respond("/kid/v27/api/h5/v1/get-grades/7",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"gradeId\":5,\"gradeName\":\"初一\"}]}");
+        StandInServer.respond("/kid/v27/api/h5/v1/get-classes/5",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"classId\":6,\"className\":\"1班\"}]}");
+        school.tvLogin.performClick();
+        Flow.until(() -> school.gradeList.size() == 1);
+        assertTrue(Screens.sent("/v1/check-school-num").contains("0007"));
+
+        school.tvSelectGrade.performClick();
+        pick(0);
+        Flow.until(() -> school.classList.size() == 1);
+        school.tvSelectClass.performClick();
+        pick(0);
+        school.tvSelectType.performClick();
+        pick(0);
+        school.etName.setText("Tom");
+        Flow.ok("/v1/devices/get-students", "[{\"name\":\"Tom\",\"gradeName\":\"初一\",\"gradeType\":\"\","
+                + "\"className\":\"1班\",\"memberId\":3,\"identifier\":\"s-01\",\"password\":\"pw-9\"}]");
+        Flow.ok("/v3/devices/join-auto-atcivate", "{\"passwordModify\":1}");
+        Flow.ok("/v1/login-status", "{\"familyStatus\":\"1\",\"schoolStatus\":\"1\"}");
+        school.tvLogin.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_comfirm).performClick();
+
+        assertEquals(HomeActivity.class.getName(), Flow.started(school));
+        String join = StandInServer.lastRequest(Flow.API + "/v3/devices/join-auto-atcivate").body;
+        assertTrue(join, join.contains("pw-9") && join.contains("\"classId\":6"));
+    }
+
+    @Test
+    public void job10_familyQrScreenPollsPushesUntilBound() {
+        Flow.ok("/v1/device-qr-code", "\"qr.png\"");
+        Flow.ok("/auth/login", "\"tok-2\"");
+        Flow.ok("/auth/business-login", "\"tok-2\"");
+        BindingFamilyActivity binding = Screens.open(BindingFamilyActivity.class);
+        Screens.sent("/v1/device-qr-code");
+        // Not bound yet: the screen wipes what the device stored, its token too.
+        Flow.until(() -> SharedPreUtil.getString("Token").isEmpty());
+        Flow.ok("/v1/push-status", "[{\"msgId\":\"m-1\",\"action\":\"bindSucceeded\"}]");
+        Flow.ok("/v1/login-status", "{\"familyStatus\":\"1\",\"schoolStatus\":\"0\"}");
+
+        // The first poll after 5 s finds the binding but has to fetch a token first; the next one binds.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Flow.until(() -> "tok-2".equals(SharedPreUtil.getString("Token")));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        assertEquals(MainActivity.class.getName(), Flow.started(binding));
+        assertTrue(Screens.sent("/v1/pushes/ack-business").contains("m-1"));
+        assertEquals("1", MyApplication.getMyApplication().getUserInfoResp().getFamilyStatus());
+    }
+}
