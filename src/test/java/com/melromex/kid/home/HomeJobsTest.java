@@ -61,6 +61,7 @@ import com.melromex.kid.ui.activity.mine.MessageActivity;
 import com.melromex.kid.ui.activity.mine.MfrMessageActivity;
 import com.melromex.kid.ui.activity.mine.MineMsgActivity;
 import com.melromex.kid.ui.activity.mine.MineTestActivity;
+import com.melromex.kid.ui.view.UnstallDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 
@@ -403,6 +404,8 @@ public class HomeJobsTest {
         assertEquals(1, apps.getAdapter().getItemCount());
         apps.measure(0, 0);
         apps.layout(0, 0, 1000, 1000);
+        apps.getChildAt(0).findViewById(R.id.llBg).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnstallDialog);
         apps.getChildAt(0).findViewById(R.id.llBg).performClick();
         Intent launched = shadowOf(grid).getNextStartedActivity();
         assertEquals("com.game", launched.getComponent().getPackageName());

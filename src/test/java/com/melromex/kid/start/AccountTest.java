@@ -62,7 +62,6 @@ public class AccountTest {
         Screens.sent("/v3/kids/applyCancel/1");
         Flow.until(cancel::isFinishing);
 
-        SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "account", "s-01");
         detail.findViewById(R.id.tvToChange).performClick();
         ChangePasswordActivity change = Screens.follow(detail, ChangePasswordActivity.class);
         type(change, R.id.etOldPassword, "old-1");

@@ -15,6 +15,7 @@ import com.melromex.kid.ui.activity.BindingFamilyActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.ui.activity.MainActivity;
 import com.melromex.kid.ui.activity.SchoolLoginActivity;
+import com.melromex.kid.ui.activity.SchoolStudentCreateActivity;
 import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;
@@ -60,7 +61,7 @@ public class LegacyLoginTest {
         ((EditText) school.findViewById(R.id.etSchoolName)).setText("一中");
         ((EditText) school.findViewById(R.id.etSchoolNum)).setText("0007");
         ((CheckBox) school.findViewById(R.id.checkbox)).setChecked(true);
-        Flow.ok("/v1/check-school-num", "\"{\\\"schoolId\\\":7,\\\"schoolName\\\":\\\"一中\\\"}\"");
+        Flow.ok("/v1/check-school-num", "\"{\\\"schoolId\\\":7,\\\"schoolName\\\":\\\"一中\\\",\\\"studentAccountRegular\\\":1}\"");
         StandInServer.respond("/kid/v27/api/h5/v1/get-grades/7",
                 "{\"code\":200,\"msg\":\"\",\"data\":[{\"gradeId\":5,\"gradeName\":\"初一\"}]}");
         StandInServer.respond("/kid/v27/api/h5/v1/get-classes/5",
@@ -68,6 +69,13 @@ public class LegacyLoginTest {
         school.tvLogin.performClick();
         Flow.until(() -> school.gradeList.size() == 1);
         assertTrue(Screens.sent("/v1/check-school-num").contains("0007"));
+
+        // A new student account by phone: the SMS code is asked for.
+        school.tvCreateAccount.performClick();
+        SchoolStudentCreateActivity create = Screens.follow(school, SchoolStudentCreateActivity.class);
+        create.etPhoneNum.setText("13800000000");
+        create.tvCode.performClick();
+        assertTrue(Screens.sent("/v1/sms-code/13800000000").startsWith("POST"));
 
         school.tvSelectGrade.performClick();
         pick(0);

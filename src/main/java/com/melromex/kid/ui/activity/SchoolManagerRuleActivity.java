@@ -5,8 +5,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melromex.kid.R;
+import com.melromex.kid.network.NetServer;
 import com.melromex.kid.utils.LogUtils;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 学校管理规则
@@ -38,10 +43,12 @@ public class SchoolManagerRuleActivity extends BaseActivity {
     private void initListener() {
 
 
-        // Opens the clock-in map without extras or a result; this screen only lists the rules.
-        tvClockTime.setOnClickListener(v -> {
-            startActivity(new Intent(this, SchoolClockMapActivity.class));
-        });
+        // Opens the clock-in map with the server's clock data it reads as "jsonData", fetched
+        // here as DetailsFragment does; this screen only lists the rules.
+        tvClockTime.setOnClickListener(v -> NetServer.getInstance().getClockTimeNow()
+                .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
+                .subscribe(clockEntity -> startActivity(new Intent(this, SchoolClockMapActivity.class)
+                        .putExtra("jsonData", new Gson().toJson(clockEntity))), throwable -> showDialog("网络异常，请稍后再试")));
     }
 
     private void initView() {

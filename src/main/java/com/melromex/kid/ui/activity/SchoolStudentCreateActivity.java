@@ -191,7 +191,13 @@ public class SchoolStudentCreateActivity extends BaseActivity {
                 } else {
                     // Only the length is checked; isMobileNO is not used here.
                     if (etPhoneNum.getText().toString().length() == 11) {
-                        NetServer.getInstance().getCode(etPhoneNum.getText().toString());
+                        NetServer.getInstance().getCode(etPhoneNum.getText().toString())
+                                .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
+                                .subscribe(resp -> {
+                                    if (resp.getCode() != 200) {
+                                        showDialog(resp.getMsg());
+                                    }
+                                }, throwable -> showDialog(throwable instanceof ParseException ? throwable.getMessage() : "网络异常，请稍后再试"));
                     } else {
                         showDialog("请输入正确的手机号");
                         return;

@@ -435,8 +435,9 @@ public class DetailsFragment extends BaseFragment {
      */
     private void initListener() {
         tvShowMorePolicy.setOnClickListener(view -> startActivity(new Intent(getContext(), SchoolManagerPlanActivity.class)));
-        llClock.setOnClickListener(view -> startActivity(new Intent(getContext(), SchoolClockMapActivity.class)));
-        llApply.setOnClickListener(view -> startActivity(new Intent(getContext(), ApplyMoreActivity.class)));
+        llClock.setOnClickListener(view -> startActivity(new Intent(getContext(), SchoolClockMapActivity.class)
+                .putExtra("jsonData", new Gson().toJson(clockEntity))));
+        llApply.setOnClickListener(view -> startActivity(new Intent(getContext(), ApplyMoreActivity.class).putExtra("type", 0)));
         llWifi.setOnClickListener(view -> startActivity(new Intent(getContext(), WifiActivity.class)));
         llMineMsg.setOnClickListener(view -> startActivity(new Intent(getContext(), MineMsgActivity.class)));
         llInstall.setOnClickListener(view -> startActivity(new Intent(getContext(), InstallCtrlAppActivity.class)));
@@ -447,7 +448,8 @@ public class DetailsFragment extends BaseFragment {
             // Nothing happens while user info or its school status is still null.
             if (userInfoResp != null && userInfoResp.getSchoolStatus() != null) {
                 if ("1".equals(userInfoResp.getSchoolStatus())) {
-                    startActivity(new Intent(getContext(), SchoolClockMapActivity.class));
+                    startActivity(new Intent(getContext(), SchoolClockMapActivity.class)
+                            .putExtra("jsonData", new Gson().toJson(clockEntity)));
                 } else {
                     tvClock.setClickable(false);
                     mHandler.sendEmptyMessageDelayed(100, 5000);

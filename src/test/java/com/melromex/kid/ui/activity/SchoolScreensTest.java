@@ -6,6 +6,7 @@ import static com.melromex.kid.ui.activity.Screens.follow;
 import static com.melromex.kid.ui.activity.Screens.open;
 import static com.melromex.kid.ui.activity.Screens.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,7 +73,7 @@ public class SchoolScreensTest {
     /** A GPS fix this rough (metres) outside every school area asks before clocking in. */
     private static final float WEAK = 500;
 
-    /** Opens the clock-in map with the device's permissions in place and a weak GPS fix. */
+    /** Opens the clock-in map from the school rules with the device's permissions in place and a weak GPS fix. */
     private static SchoolClockMapActivity clockMap(long serverSkewSeconds) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -83,8 +83,12 @@ public class SchoolScreensTest {
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         long now = System.currentTimeMillis() / 1000 + serverSkewSeconds;
-        SchoolClockMapActivity map = open(SchoolClockMapActivity.class, new Intent().putExtra("jsonData",
-                "{\"id\":2,\"serverNowTime\":" + now + ",\"nowDayEndTime\":" + (now - 3600) + "}"));
+        answer("/v1/appexecs/nowendtimes", "{\"id\":2,\"serverNowTime\":" + now + ",\"nowDayEndTime\":" + (now - 3600) + "}");
+        SchoolManagerRuleActivity rules = open(SchoolManagerRuleActivity.class);
+        while (shadowOf(rules).getNextStartedActivity() != null) { } // what earlier screens started
+        rules.tvClockTime.performClick();
+        await(() -> shadowOf(rules).peekNextStartedActivity() != null);
+        SchoolClockMapActivity map = follow(rules, SchoolClockMapActivity.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.0);
         fix.setLongitude(120.0);
@@ -121,6 +125,17 @@ public class SchoolScreensTest {
         assertTrue(sent("/v1/clockins/clock").startsWith("POST"));
         await(map::isFinishing);
         assertTrue(map.isFinishing());
+
+        // The legacy home opens the map with the clock data it loaded.
+        answer("/v3/kids/datas", "{\"policyEntityInfo\":{\"policyType\":0}}");
+        answer("/v1/appexecs/nowendtimes", "{\"id\":2,\"serverNowTime\":1714521600}");
+        MainActivity main = open(MainActivity.class);
+        sent("/v1/clockintimerecords/runs"); // asked once the clock data is in
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.mHomeFragment.getView().findViewById(R.id.llClock).performClick();
+        SchoolClockMapActivity fromHome = follow(main, SchoolClockMapActivity.class);
+        assertEquals(1714521600, fromHome.clockEntity.getServerNowTime());
+        assertFalse(fromHome.isFinishing());
     }
 
     // The clock-in checks: the phone's clock must be within 30 minutes of the server's, and a weak
@@ -168,7 +183,12 @@ public class SchoolScreensTest {
     @Test
     public void job34_aRequestToTheTeacherIsSentAndListed() {
         answer("/v1/applysStat", "{\"doingCount\":1,\"approvedCount\":0,\"refusedCount\":0,\"undoCount\":0}");
-        ApplyMoreActivity stats = open(ApplyMoreActivity.class, new Intent().putExtra("type", 0));
+        answer("/v3/kids/datas", "{\"policyEntityInfo\":{\"policyType\":0}}");
+        MainActivity main = open(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.mHomeFragment.getView().findViewById(R.id.llApply).performClick();
+        ApplyMoreActivity stats = follow(main, ApplyMoreActivity.class);
+        assertFalse(stats.isFinishing());
         stats.findViewById(R.id.tvSubmit).performClick();
         ApplyActivity apply = follow(stats, ApplyActivity.class);
         apply.startTime = new Date(1714521600000L);

@@ -38,6 +38,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.activity.mine.AboutActivity;
 import com.melromex.kid.ui.view.CommonDialog;
+import com.melromex.kid.ui.view.UnstallDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.ThreadPoolUtils;
 
@@ -425,6 +426,16 @@ public class CustomLauncherActivity extends BaseActivity {
                 }
 
                 public void onLongClick(View view, int i, AppInfo appInfo) {
+                    // As on the study desktop: an uninstall dialog for any app except this one,
+                    // settings and the package stored under "fromPackage" (empty means this app).
+                    String _fromPackage = SharedPreUtil.getString("fromPackage");
+                    if (TextUtils.isEmpty(_fromPackage)) {
+                        _fromPackage = "com.melromex.kid";
+                    }
+                    if (!"com.melromex.kid".equals(appInfo.packageName) && !"com.android.settings".equals(appInfo.packageName) && !_fromPackage.equals(appInfo.packageName)) {
+                        UnstallDialog unstallDialog = new UnstallDialog(CustomLauncherActivity.this);
+                        unstallDialog.show(appInfo);
+                    }
                 }
             });
             recyclerView.setAdapter(adapter);

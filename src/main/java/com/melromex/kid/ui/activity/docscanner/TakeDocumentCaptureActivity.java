@@ -1,6 +1,7 @@
 package com.melromex.kid.ui.activity.docscanner;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.melromex.kid.R;
 import com.melromex.kid.client.constant.Config;
 import com.melromex.kid.ui.activity.BaseActivity;
+import com.melromex.kid.ui.activity.shootquestions.QuestionSelectActivity;
 import com.melromex.kid.utils.FileUtils;
 import com.melromex.kid.utils.LogUtils;
 
@@ -108,8 +110,15 @@ public class TakeDocumentCaptureActivity extends BaseActivity {
 
     private String filePath = "";
 
+    /**
+     * Opens the question crop with the saved photo. This screen draws no smaller aim frame, so the
+     * whole preview is the frame.
+     */
     private void startCrop() {
-
+        startActivity(new Intent(this, QuestionSelectActivity.class)
+                .putExtra(QuestionSelectActivity.EXTRA_PHOTO_PATH, filePath)
+                .putExtra(QuestionSelectActivity.EXTRA_FRAME_RECT, new float[]{0f, 0f, 1f, 1f})
+                .putExtra(QuestionSelectActivity.EXTRA_VIEW_SIZE, new float[]{previewView.getWidth(), previewView.getHeight()}));
     }
 
     public static void launchCrop(TakeDocumentCaptureActivity activity) {

@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.utils.LogUtils;
-import com.melromex.kid.utils.SharedPreUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -125,8 +125,9 @@ public class ChangePasswordActivity extends BaseActivity implements CompoundButt
         tvChange.setEnabled(false);
         try {
 
-            // The account comes from the "account" preference, not from any field on this screen.
-            NetServer.getInstance().changeSchoolPassword(SharedPreUtil.getString("account"),
+            // The account is the bound school account the user info holds, not any field on this
+            // screen.
+            NetServer.getInstance().changeSchoolPassword(MyApplication.getMyApplication().getUserInfoResp().getSchoolAccount(),
                     etOldPassword.getText().toString(), etNewPassword.getText().toString())
                     .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
                     .subscribe(s -> {

@@ -22,6 +22,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
 import com.melromex.kid.eventbus.TakePhotoEvent;
 import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.ui.activity.docscanner.TakeDocumentCaptureActivity;
 import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
 import com.melromex.kid.ui.activity.english.composition.CompositionHomeActivity;
 import com.melromex.kid.ui.activity.mine.VipCenterActivity;
@@ -243,15 +244,30 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void job46_aPickedQuestionIsUploadedAndItsAnalysisShown() throws Exception {
+    public void job46_aTakenQuestionIsCroppedUploadedAndItsAnalysisShown() throws Exception {
+        KwsConfig.INSTANCE.setAssetBaseUrl(System.getProperty("kid.server") + "/apk/");
         StandInServer.respond("/kid/v27/api/kid/v1/upload/pic", "{\"code\":200,\"msg\":\"\",\"data\":\"https://cdn.example/q.jpg\"}");
         StandInServer.respond("/ai-class-gateway/picAnswer/v2/chat/picAnswerAnalysisAssistant", "{\"code\":200,\"msg\":\"\",\"data\":"
                 + "{\"problem\":\"1+1=?\",\"knowledgePoints\":\"加法\",\"graphicalDescription\":\"数一数\"}}");
         QuestionChatNewActivity chat = Robolectric.buildActivity(QuestionChatNewActivity.class).setup().get();
+        chat.findViewById(R.id.llTakePhoto).performClick();
+        TakeDocumentCaptureActivity capture = Robolectric.buildActivity(TakeDocumentCaptureActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        // The camera has saved its photo under the name the screen gave it; the crop opens with it.
         java.io.File photo = new java.io.File(chat.getCacheDir(), "q.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-
-        EventBus.getDefault().post(new TakePhotoEvent(photo.getPath(), -88));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.lang.reflect.Field named = TakeDocumentCaptureActivity.class.getDeclaredField("filePath");
+        named.setAccessible(true);
+        named.set(capture, photo.getPath());
+        TakeDocumentCaptureActivity.launchCrop(capture);
+        Intent crop = shadowOf(capture).getNextStartedActivity();
+        assertEquals(photo.getPath(), crop.getStringExtra(QuestionSelectActivity.EXTRA_PHOTO_PATH));
+        QuestionSelectActivity select = Robolectric.buildActivity(QuestionSelectActivity.class, crop).setup().get();
+        await(() -> select.findViewById(R.id.llSegmenting).getVisibility() == android.view.View.GONE);
+        select.findViewById(R.id.btnConfirm).performClick();
+        await(capture::isFinishing);
 
         TextView topic = chat.findViewById(R.id.tvTopic);
         await(() -> "1+1=?".equals(topic.getText().toString()));
