@@ -417,7 +417,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                     // On tab 0, a row with studyType above 0 is refused while nothing counts as
                     // today.
                     if (fragment.todayCount == 0 && studyType > 0) {
-                        fragment.showDialog(fragment.getString(R.string.familystudyfragment_text_012));
+                        fragment.showDialog(fragment.getString(R.string.dialog_commom_tip_text_001), fragment.getString(R.string.familystudyfragment_text_012));
                         return;
                     }
                 }
@@ -541,7 +541,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
     }
 
     public final void showSubmitLoading(Disposable it) {
-        showLoading();
+        showLoading(getString(R.string.studyplancreateactivity_text_007));
     }
 
     public final void dismissSubmitLoading() {
@@ -567,7 +567,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
     }
 
     public final void showUseAccode2Loading(Disposable it) {
-        showLoading();
+        showLoading(getString(R.string.studyplancreateactivity_text_006));
     }
 
     public final void dismissUseAccode2Loading() {

@@ -853,7 +853,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showClassLoginLoading(Disposable disposable) {
-        showLoading();
+        showLoading(getString(R.string.newwebviewactivity_text_002));
     }
 
     public final void hideClassLoginLoading() {
@@ -876,7 +876,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showStudentLoginLoading(Disposable disposable) {
-        showLoading();
+        showLoading(getString(R.string.newwebviewactivity_text_002));
     }
 
     public final void hideStudentLoginLoading() {
@@ -911,7 +911,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showLogoutLoading(Disposable disposable) {
-        showLoading();
+        showLoading(getString(R.string.schoolstudyfragment_text_004));
     }
 
     public final void hideLogoutLoading() {

@@ -19,6 +19,9 @@ import java.util.List;
  * draws its own grid, so the image loader is only kept.
  */
 public class PhotoPick {
+    /** Values of the library's options, under the obfuscated names its callers use. */
+    public static final int c = 0;
+    public static final int d = 1;
 
     public static class Builder {
         private final ComponentActivity activity;
@@ -42,6 +45,43 @@ public class PhotoPick {
 
         public Builder callback(PhotoSelectCallback callback) {
             this.callback = callback;
+            return this;
+        }
+
+        /*
+         * The library's other options, under the obfuscated names its callers use: l, g and f take
+         * a value, j, d, c, k and m a switch. The system picker has none of them, so they are only
+         * taken.
+         */
+        public Builder l(int value) {
+            return this;
+        }
+
+        public Builder g(int value) {
+            return this;
+        }
+
+        public Builder f(int value) {
+            return this;
+        }
+
+        public Builder j(boolean on) {
+            return this;
+        }
+
+        public Builder d(boolean on) {
+            return this;
+        }
+
+        public Builder c(boolean on) {
+            return this;
+        }
+
+        public Builder k(boolean on) {
+            return this;
+        }
+
+        public Builder m(boolean on) {
             return this;
         }
 

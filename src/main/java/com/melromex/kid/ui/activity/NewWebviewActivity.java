@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.melromex.kid.eventbus.PayResultEvent;
-import com.melromex.kid.utils.WeChatShareHelper;
+import com.melromex.kid.utils.WxShareHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -249,7 +249,15 @@ public class NewWebviewActivity extends BaseActivity {
                         //相册
                         PhotoPick.Builder mediaPicker = new PhotoPick.Builder(NewWebviewActivity.this);
                         mediaPicker.imageLoader(new GlideImageLoader());
+                        mediaPicker.l(PhotoPick.d);
+                        mediaPicker.g(PhotoPick.c);
+                        mediaPicker.f(8);
                         mediaPicker.maxCount(1);
+                        mediaPicker.j(true);
+                        mediaPicker.d(false);
+                        mediaPicker.c(false);
+                        mediaPicker.k(true);
+                        mediaPicker.m(true);
                         mediaPicker.callback(new PhotoSelectCallback() {
                             @Override
                             public void selectResult(ArrayList<MediaData> list) {
@@ -650,14 +658,14 @@ public class NewWebviewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void share(String title, String content, String url, int shareType) {
-        if (WeChatShareHelper.getInstance(this).isWeChatSupported()) {
+        if (WxShareHelper.getInstance(this).isWxAppSupported()) {
             Bitmap bitmap = BitmapFactory.decodeResource(NewWebviewActivity.this.getResources(), R.mipmap.icon_logo);
             switch (shareType) {
                 case 1:
-                    WeChatShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 1);
+                    WxShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 1);
                     break;
                 case 0:
-                    WeChatShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 0);
+                    WxShareHelper.getInstance(this).shareWebPage(url, content, bitmap, title, 0);
                     break;
             }
         } else {
@@ -772,7 +780,15 @@ public class NewWebviewActivity extends BaseActivity {
             //相册
             PhotoPick.Builder mediaPicker = new PhotoPick.Builder(NewWebviewActivity.this);
             mediaPicker.imageLoader(new GlideImageLoader());
+            mediaPicker.l(PhotoPick.d);
+            mediaPicker.g(PhotoPick.c);
+            mediaPicker.f(8);
             mediaPicker.maxCount(1);
+            mediaPicker.j(true);
+            mediaPicker.d(false);
+            mediaPicker.c(false);
+            mediaPicker.k(true);
+            mediaPicker.m(true);
             mediaPicker.callback(new PhotoSelectCallback() {
                 @Override
                 public void selectResult(ArrayList<MediaData> list) {

@@ -60,7 +60,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.melromex.kid.eventbus.WxPayEvent;
-import com.melromex.kid.utils.WeChatShareHelper;
+import com.melromex.kid.utils.WxShareHelper;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -677,8 +677,8 @@ public class WifiNewWebviewActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void share(String title, String desc, String imagUrl, int optionType) {
-        WeChatShareHelper shareHelper = WeChatShareHelper.getInstance(WifiNewWebviewActivity.this);
-        if (shareHelper.isWeChatSupported()) {
+        WxShareHelper shareHelper = WxShareHelper.getInstance(WifiNewWebviewActivity.this);
+        if (shareHelper.isWxAppSupported()) {
             //判断安装了微信
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
             switch (optionType) {

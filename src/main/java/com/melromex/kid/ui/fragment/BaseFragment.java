@@ -57,6 +57,22 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * As showLoading(), with the text shown under the spinner.
+     */
+    public void showLoading(String msg){
+        if (getActivity() != null && !getActivity().isDestroyed()){
+            if (mLoadingDialog == null){
+                mLoadingDialog = new LoadingDialog(getContext());
+            }
+            mLoadingDialog.show(msg);
+        }
+    }
+
+    public void showLoadingDialog(String msg){
+        showLoading(msg);
+    }
+
     public void dismissLoading(){
         if (getActivity() != null && !getActivity().isDestroyed()){
             if (mLoadingDialog == null){
@@ -108,7 +124,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Main-looper handler so showDialog works from background threads; message what 100 carries
-     * the text to show in obj.
+     * the title and text to show in obj.
      */
     Handler handler = new Handler(Looper.getMainLooper()){
         @Override
@@ -126,7 +142,9 @@ public class BaseFragment extends Fragment {
                                 mCommonDialog.dismiss();
                             });
                         }
-                        mCommonDialog.setMessage((String) msg.obj);
+                        String[] texts = (String[]) msg.obj;
+                        mCommonDialog.setTitle(texts[0]);
+                        mCommonDialog.setMessage(texts[1]);
                         // Re-showing an open dialog is skipped, so rapid errors update the message
                         // in place.
                         if(!mCommonDialog.isShowing()){mCommonDialog.show();}
@@ -143,10 +161,18 @@ public class BaseFragment extends Fragment {
      * Safe to call off the main thread; the dialog is built and shown by the handler.
      */
     public void showDialog(String message){
+        showDialog("", message);
+    }
+
+    public void showDialog(String title, String message){
         Message msg = new Message();
         msg.what = 100;
-        msg.obj = message;
+        msg.obj = new String[]{title, message};
         handler.sendMessage(msg);
+    }
+
+    public void showPopup(String title, String content){
+        showDialog(title, content);
     }
     /**
      * 设置根布局参数

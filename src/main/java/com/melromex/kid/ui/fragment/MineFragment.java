@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment {
                     desc.iconRes = mainIcons[i];
 
                     // The complaint entry is recognised by its icon, not its title.
-                    if(Config.isStudyOrCustom && desc.iconRes == R.mipmap.icon_complain){
+                    if(Config.hideComplain && desc.iconRes == R.mipmap.icon_complain){
                         continue;
                     }
 
@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment {
                     desc.title = studentTitles[i];
                     desc.iconRes = studentIcons[i];
 
-                    if(Config.isStudyOrCustom && desc.iconRes == R.mipmap.icon_complain){
+                    if(Config.hideComplain && desc.iconRes == R.mipmap.icon_complain){
                         continue;
                     }
 

@@ -311,7 +311,7 @@ public class WiFiFragment extends BaseFragment {
      * The Disposable parameter exists only to match doOnSubscribe.
      */
     private void showLoading(Disposable disposable) throws Throwable {
-        showLoading();
+        showLoadingDialog("加载中...");
     }
 
     private void onAuthLoaded(AuthInfo info) throws Throwable {
@@ -767,7 +767,7 @@ public class WiFiFragment extends BaseFragment {
     }
 
     private void showPayLoading(Disposable d) throws Throwable {
-        showLoading();
+        showLoadingDialog("加载中...");
     }
 
     private void postWechatPay(PriceResp priceResp, PayEntity payBean) throws Throwable {
@@ -954,7 +954,7 @@ public class WiFiFragment extends BaseFragment {
                 // The popup shows at most once per fragment instance, and only when its content is
                 // non-empty.
                 if (notifyResp.getPopup() != null && !popupShown && !notifyResp.getPopup().getContent().equals("")) {
-                    showDialog(notifyResp.getPopup().getContent());
+                    showPopup(notifyResp.getPopup().getTitle(), notifyResp.getPopup().getContent());
                     popupShown = true;
                 }
             } catch (Exception e) {

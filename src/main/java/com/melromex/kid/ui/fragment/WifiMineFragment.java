@@ -390,7 +390,7 @@ public class WifiMineFragment extends BaseFragment {
     }
 
     private void showLoading(Disposable d) throws Throwable {
-        showLoading();
+        showLoadingDialog("加载中...");
     }
 
     private void postWeChatPay(PriceResp priceResp, PayEntity payEntity) throws Throwable {

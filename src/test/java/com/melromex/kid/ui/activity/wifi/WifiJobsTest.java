@@ -128,10 +128,13 @@ public class WifiJobsTest {
     @Test
     public void job50_homeReadsTheGatewayOnTheCampusWifiAndShowsTheAccount() throws Exception {
         onCampusWifi();
+        StandInServer.respond("/api/v2/h5/user/notifylast", answer("{\"popup\":{\"title\":\"停网通知\",\"content\":\"今晚维护\"},\"msgList\":[]}"));
         WiFiFragment fragment = home(MEMBER);
         await(() -> "g-42".equals(SharedPreUtil.getString("gwid")));
         assertEquals("高速用户", fragment.tvLevel.getText().toString());
         assertEquals("100Mbps", fragment.tvDownload.getText().toString());
+        // The school's notice pops up under its own title.
+        await(() -> Screens.dialog().contains("停网通知|今晚维护"));
     }
 
     @Test
