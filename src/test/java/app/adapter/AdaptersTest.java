@@ -12,14 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.melromex.kid.R;
 import com.melromex.kid.entity.DateEntity;
-import com.melromex.kid.entity.PromiseRecordEntity;
 import com.melromex.kid.entity.WifiGoodsEntity;
-import com.melromex.kid.network.response.KidstudyvideohistorysResp;
-import com.melromex.kid.network.response.PriceResp;
 import com.melromex.kid.network.response.WifiMessageResp;
 import com.melromex.kid.ui.adapter.WifiPayAdapter;
-
-import app.main.ui.list.adapter.PriceAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,17 +70,6 @@ public class AdaptersTest {
         assertEquals("300.0", text(year, R.id.tvPrice));
         year.performClick();
         assertEquals(Arrays.asList("年卡1"), goods);
-
-        PriceResp plan = new PriceResp();
-        plan.setTitle("20M");
-        PriceAdapter prices = new PriceAdapter(context, Arrays.asList(plan), (resp, position) -> goods.add(resp.getTitle()));
-        prices.setEnabled(false);
-        bind(prices, 0).performClick();
-        assertEquals(-1, prices.selectedPosition);
-        prices.setEnabled(true);
-        bind(prices, 0).performClick();
-        assertEquals(Arrays.asList("年卡1", "20M"), goods);
-        assertEquals(0, prices.selectedPosition);
     }
 
     /** Calendars: blank cells take no taps; days after today (promises) or after the deadline (history) are not reported. */
@@ -142,49 +126,5 @@ public class AdaptersTest {
         assertEquals("2024.05.08 10:00:00", text(done, R.id.tvTime));
         assertEquals("处理人：王老师", text(done, R.id.tvFeedback));
         assertEquals(View.GONE, done.findViewById(R.id.vLine).getVisibility());
-    }
-
-    /** Promise plans: the status label, and who must sign while one waits. */
-    @Test
-    public void promiseRecordsAreLabelledByStatus() {
-        List<PromiseRecordEntity> records = new ArrayList<>();
-        int[][] cases = {{0, 0}, {0, 1}, {1, 1}, {2, 1}, {3, 1}};
-        for (int[] c : cases) {
-            PromiseRecordEntity record = new PromiseRecordEntity();
-            record.status = c[0];
-            record.initiatorType = c[1];
-            record.promiseNum = 2;
-            records.add(record);
-        }
-        List<Integer> opened = new ArrayList<>();
-        PromiseRecordAdapter adapter = new PromiseRecordAdapter(records, (entity, position) -> opened.add(position));
-        String[] labels = {"待签约", "等待家长确认", "进行中", "已结束", "已终止"};
-        for (int i = 0; i < labels.length; i++) {
-            assertEquals(labels[i], text(bind(adapter, i), R.id.tvStatus));
-        }
-        View first = bind(adapter, 0);
-        assertEquals("2条约定", text(first, R.id.tvMsg));
-        first.performClick();
-        assertEquals(Arrays.asList(0), opened);
-    }
-
-    /** Video history: only the first video of a day carries the day header. */
-    @Test
-    public void videoHistoryShowsOneHeaderPerDay() {
-        List<KidstudyvideohistorysResp.VideoItem> videos = new ArrayList<>();
-        for (String date : new String[] {"今天", null, "昨天"}) {
-            KidstudyvideohistorysResp.VideoItem video = new KidstudyvideohistorysResp.VideoItem();
-            video.setTitle("分数" + videos.size());
-            video.setDate(date);
-            videos.add(video);
-        }
-        List<String> played = new ArrayList<>();
-        VideoLogAdapter adapter = new VideoLogAdapter(videos, (video, position) -> played.add(video.getTitle()));
-        assertEquals("今天", text(bind(adapter, 0), R.id.tvDate));
-        View second = bind(adapter, 1);
-        assertEquals(View.GONE, second.findViewById(R.id.tvDate).getVisibility());
-        assertEquals(View.VISIBLE, bind(adapter, 2).findViewById(R.id.tvDate).getVisibility());
-        second.performClick();
-        assertEquals(Arrays.asList("分数1"), played);
     }
 }

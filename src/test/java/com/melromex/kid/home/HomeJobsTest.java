@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
 import com.melromex.kid.client.ui.activity.CustomLauncherActivity;
@@ -69,6 +70,7 @@ import app.policy.AppLimitTipManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +93,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {
@@ -151,6 +155,7 @@ public class HomeJobsTest {
         String base = StandInServer.start();
         StandInServer.respond("/plugin.apk", "apk");
         answer("/v1/app-version-model", "{\"versionCode\":5,\"size\":1,\"downloadUrl\":\"" + base + "/plugin.apk\"}");
+        answer("/v1/riskapps", "[]");
         HomeActivity home = open(HomeActivity.class);
         tapMenu(mineTab(home), R.string.mineadapter_text_001);
         InstallCtrlAppActivity install = follow(home, InstallCtrlAppActivity.class);
@@ -246,6 +251,7 @@ public class HomeJobsTest {
     /** The legacy home's data: no policy running. */
     private static void homeData() {
         answer("/v3/kids/datas", "{\"policyEntityInfo\":{\"policyType\":0}}");
+        answer("/v1/clockintimerecords/runs", "[]");
     }
 
     // job 20
@@ -312,6 +318,7 @@ public class HomeJobsTest {
         user(Screens.USER.replace("{", "{\"familyFlockId\":7,"));
         answer("/v1/familyflocks/7/familyflockcontents", "[{\"id\":1,\"title\":\"Mum\",\"content\":\"Hi\",\"createTime\":\"2024-05-01 08:00:00\"}]");
         answer("/v1/familyflockcontents/2", "{\"id\":2,\"title\":\"Dad\",\"content\":\"Home?\",\"createTime\":\"2024-05-01 09:00:00\"}");
+        answer("/v1/kids/3/familyflockcontents/7/exchanges", "\"family-7\"");
         FamilyGuardActivity guard = open(FamilyGuardActivity.class);
         RecyclerView list = guard.findViewById(R.id.mRecyclerViewMsg);
         await(() -> list.getAdapter().getItemCount() == 1);

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.RxHttp;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,8 @@ import standin.StandInServer;
 /** NetServer's requests go through RxHttp and HostRedirect to the stand-in server and back. */
 @RunWith(RobolectricTestRunner.class)
 public class NetServerTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     private static final String LOGIN_STATUS = "/kid/v27/api/kid/v1/login-status";
     private Context context;

@@ -9,12 +9,14 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.client.service.HostService;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.Screens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import standin.StandInServer;
 /** Job 75: once HostService runs, a message pushed to the device's topic goes through MqttManager to PushUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttManagerTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     private static final String ACK = "/kid/v27/api/kid/v1/pushes/ack-business";
 

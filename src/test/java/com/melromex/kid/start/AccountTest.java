@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.ui.activity.LogoutActivity;
 import com.melromex.kid.constant.MyApplication;
@@ -18,6 +19,7 @@ import com.melromex.kid.ui.activity.mine.DownloadParentActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import standin.StandInServer;
 /** The bound device's account: details, cancellation and password, the admin unbind, the parent app QR. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String USER = "{\"familyStatus\":\"1\",\"schoolStatus\":\"1\",\"schoolAccount\":\"s-01\","
             + "\"familyAccount\":\"13800000000\",\"parentPhone\":\"13900000000\",\"applyCancel\":0,"
             + "\"bindTime\":1700000000}";

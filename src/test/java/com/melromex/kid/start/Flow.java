@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.melromex.kid.Uncaught;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -19,14 +21,15 @@ final class Flow {
     private Flow() {
     }
 
-    /**
-     * Starts the stand-in server afresh. The app installs its crash handler once per process; each
-     * test's app installs it again, so it gets a fresh predecessor that neither recurses nor exits.
-     */
+    /** Starts the stand-in server afresh; the tests' crash handler comes from their Uncaught rule. */
     static void reset() {
         StandInServer.start();
         StandInServer.reset();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+        Uncaught.required();
+        // The crash report's reply as the server gives it (the stand-in's empty object fails to parse).
+        ok("/v1/exception/save", "\"ok\"");
+        // A bind reports the control status in the background, with no error handler.
+        ok("/v1/control-status", "\"ok\"");
     }
 
     static void ok(String path, String data) {

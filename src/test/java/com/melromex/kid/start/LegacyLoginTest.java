@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.BindingFamilyActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
@@ -20,6 +21,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import standin.StandInServer;
 /** The legacy binding screens: school login with grade and class pickers, family QR with push polling. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoginTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String UNBOUND = "{\"familyStatus\":\"0\",\"schoolStatus\":\"0\"}";
 
     @Before

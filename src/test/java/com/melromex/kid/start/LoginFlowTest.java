@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.HomeActivity;
@@ -26,6 +27,7 @@ import com.melromex.kid.ui.activity.study.KidListActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import standin.StandInServer;
 /** Binding the device: family QR and account, the school wizard and the study channel. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String BOUND = "{\"familyStatus\":\"1\",\"schoolStatus\":\"0\"}";
 
     @Before

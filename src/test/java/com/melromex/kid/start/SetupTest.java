@@ -14,10 +14,12 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.client.ui.activity.InitializeActivity;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 /** The device setup chain that a managed school device walks through after binding. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     // job 15's last step (the steps before it: HomeJobsTest.job15)
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
 import com.melromex.kid.client.ui.activity.WelcomeActivity;
@@ -23,6 +24,7 @@ import com.melromex.kid.ui.activity.login.SchoolNewLoginActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import standin.StandInServer;
 /** The start: application init, splash routing, consent and the login entry. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private Context app;
 
     @Before

@@ -15,6 +15,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.activity.ComponentActivity;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.receiver.WatchdogReceiver;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
@@ -28,6 +29,7 @@ import com.melromex.kid.utils.UpdateVervisonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,9 @@ import standin.StandInServer;
 /** The services and receivers of jobs 17, 72, 73, 75, 77-79, each run from what starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String ACK = "/kid/v27/api/kid/v1/pushes/ack-business";
     private Context context;
     private AlarmManager alarms;

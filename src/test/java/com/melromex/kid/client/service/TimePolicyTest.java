@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
 import com.melromex.kid.client.receiver.PackageBroadCastReceiver;
 import com.melromex.kid.client.ui.view.LimitTimeoutDialog;
@@ -29,6 +30,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,9 @@ import standin.StandInServer;
 /** Job 76 and the rules it rests on: HostService applies the stored time policy and the usage limits. */
 @RunWith(RobolectricTestRunner.class)
 public class TimePolicyTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private Context context;
     private DevicePolicyManager dpm;
     private ComponentName admin;
@@ -55,8 +60,6 @@ public class TimePolicyTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        // An earlier test's app may have left its crash handler installed: give it a quiet predecessor.
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
         context = MyApplication.getInstance();
         MyApplication.getMyApplication().setUserInfoResp(new Gson().fromJson("{\"familyStatus\":\"1\"}", UserInfoResp.class));
         dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

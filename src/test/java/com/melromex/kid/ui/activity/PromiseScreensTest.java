@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.PromiseEntity;
@@ -33,6 +34,7 @@ import com.melromex.kid.ui.activity.self5.ExchangeManagerActivity;
 import com.melromex.kid.utils.TimeUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PromiseScreensTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.mine.IllegalDetailsActivity;
@@ -40,11 +41,13 @@ import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.TimeUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -55,6 +58,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SchoolScreensTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {
@@ -127,11 +132,11 @@ public class SchoolScreensTest {
     // fix outside every school area asks before clocking in, while one inside goes ahead.
     @Test
     public void clockInChecksTheClockAndTheSchoolArea() {
+        answer("/v1/list-region", area(0.001));
         SchoolClockMapActivity skewed = clockMap(40 * 60);
         skewed.tvClock.performClick();
         assertTrue(Screens.dialog().contains("时间偏差较大"));
 
-        answer("/v1/list-region", area(0.001));
         SchoolClockMapActivity outside = clockMap(0);
         await(() -> !outside.schoolArea.isEmpty());
         outside.tvClock.performClick();
@@ -168,6 +173,7 @@ public class SchoolScreensTest {
     @Test
     public void job34_aRequestToTheTeacherIsSentAndListed() {
         answer("/v1/applysStat", "{\"doingCount\":1,\"approvedCount\":0,\"refusedCount\":0,\"undoCount\":0}");
+        answer("/v1/classteachers/devices", "\"Ms Li\"");
         ApplyMoreActivity stats = open(ApplyMoreActivity.class, new Intent().putExtra("type", 0));
         stats.findViewById(R.id.tvSubmit).performClick();
         ApplyActivity apply = follow(stats, ApplyActivity.class);
@@ -176,7 +182,10 @@ public class SchoolScreensTest {
         ((TextView) apply.findViewById(R.id.tvStartTime)).setText("2024-05-01 08:00");
         ((TextView) apply.findViewById(R.id.tvEndTime)).setText("2024-05-01 09:00");
         ((EditText) apply.findViewById(R.id.etMsg)).setText("Call home");
+        await(() -> "Ms Li".equals(apply.teacherName));
         apply.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("Ms Li"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
         String body = sent("/v2/applys");
         assertTrue(body, body.contains("Call home") && body.contains("1714521600000"));
 

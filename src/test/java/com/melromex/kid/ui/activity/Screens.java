@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melromex.kid.R;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -34,9 +35,7 @@ public final class Screens {
         StandInServer.start();
         StandInServer.reset();
         SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "agreen_status", true);
-        // The app installs its crash handler once per process; here each test's app installs it
-        // again, so it gets a fresh predecessor that neither recurses nor exits.
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+        Uncaught.required();
         MyApplication.getMyApplication().initPushSDK();
         SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "Token", "token-1");
         SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "userInfo", USER);
@@ -44,6 +43,14 @@ public final class Screens {
         // The crash report's reply as the server gives it. The stand-in's empty object fails to
         // parse, that failure reaches the crash handler, which reports it again, without end.
         answer("/v1/exception/save", "\"ok\"");
+        // The home and services report and ask in the background with no error handler; their
+        // replies as the server gives them (the stand-in's empty object fails to parse).
+        answer("/v1/control-status", "\"ok\"");
+        answer("/v1/update-businesstokens", "\"ok\"");
+        answer("/v1/pushes/ack-business", "\"ok\"");
+        answer("/v1/violationignoreapps", "\"ok\"");
+        answer("/v1/selfcontroldialogs", "[]");
+        answer("/v1/familyflocks/0/familyflockcontents/latestunreadcontentcounts", "0");
         // Butterknife turns clicks off until a message it posts runs on the main looper; a test
         // that ends first leaves that message dropped and every later bound click ignored.
         try {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.mine.HistoryManagerActivity;
@@ -27,6 +28,7 @@ import com.melromex.kid.ui.activity.self5.SelfPlanNowActivity;
 import com.melromex.kid.ui.activity.self5.SelfTrackActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelfPlanScreensTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     static final String TEMPLATE = "{\"id\":1,\"recordId\":11,\"templateLabel\":\"housework\",\"promiseName\":\"Dishes\","
             + "\"checkType\":0,\"status\":0,\"isCanUsed\":1}";
     static final String PROMISE = "{\"promiseId\":5,\"promiseTemplateInfo\":{\"promiseId\":5,\"name\":\"Read\",\"categoryId\":0},"

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 
 import app.fenrevan.FenreVanFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,8 @@ import standin.StandInServer;
 /** Job 39: the home's Study tab lists the family's study plans. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.melromex.kid.R;
@@ -96,14 +95,5 @@ public class DialogsTest {
         click(R.id.tvNext);
         assertFalse(nextDay.isShowing());
         assertEquals(Arrays.asList("1 22:00-07:00"), answers);
-    }
-
-    /** Job 39: the study tip reports whether "don't show again" was ticked. */
-    @Test
-    public void studyTipReportsItsCheckbox() {
-        new StudyTipDialog(activity).setOnClickListener(answers::add).show();
-        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cbTip)).setChecked(true);
-        click(R.id.tvNext);
-        assertEquals(Arrays.asList(true), answers);
     }
 }

@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.database.control.HistoryEntityCtr;
 import com.melromex.kid.database.entity.HistoryEntity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import standin.StandInServer;
 /** Job 59: the safe browser, its URL and keyword checks, its block page and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String CONTROL = "/kid/v27/api/kid/v1/kidwebsiteinfos";
 
     @Before

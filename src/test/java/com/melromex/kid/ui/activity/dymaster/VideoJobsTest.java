@@ -11,12 +11,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.shootquestions.VideoListActivity;
 import com.melromex.kid.ui.activity.wrongbook.WrongBookLoginActivity;
 import com.melromex.kid.ui.activity.wrongbook.WrongWebActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import standin.StandInServer;
 /** Jobs 47-48: the wrong-book login and the video search of the video-learning home. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {
@@ -66,6 +70,7 @@ public class VideoJobsTest {
     public void job48_aFoundVideoWithAnAddressPlaysInTheNativePlayer() throws Exception {
         StandInServer.respond("/kid/v27/api/kid/v1/kidstudyvideohistorys/search", "{\"code\":200,\"msg\":\"\",\"data\":"
                 + "{\"videoList\":[{\"title\":\"分数\",\"link\":\"https://www.douyin.com/video/7001\",\"videoUrl\":\"https://v.example/7001.mp4\"}]}}");
+        StandInServer.respond("/kid/v27/api/kid/v1/kidStudyKnowledge/list", "{\"code\":200,\"msg\":\"\",\"data\":[\"数学\"]}");
         DyMasterHomeActivity home = Robolectric.buildActivity(DyMasterHomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);

@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.service.MotionLocationService;
 import com.melromex.kid.ui.view.ContractSuccessDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ import standin.StandInServer;
 /** Jobs 35-38: the sport home, a free run tracked from the location shadow, the school run task, face enrolment. */
 @RunWith(RobolectricTestRunner.class)
 public class SportJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
@@ -36,6 +37,7 @@ import com.melromex.kid.voice.kws.KwsConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,9 @@ import standin.StandInServer;
 /** Jobs 40-46 and 49: study menu, AI plan VIP gate, study lists, reading plan, composition, study pages, photo questions, VIP purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String GEN_PLAN = "/ai-class-gateway/api/children/dynamicplan/genPlan";
     private static final String GOODS = "/parent/v27/api/biz/v3/vipgoodss";
 

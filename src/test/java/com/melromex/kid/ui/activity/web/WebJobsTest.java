@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.ui.activity.service.MQTTService;
 import com.melromex.kid.constant.MyApplication;
@@ -25,6 +26,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,8 @@ import standin.StandInServer;
 /** Jobs 60-61: the generic web page and the charging page with its MQTT reports. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
 
     @Before
     public void setUp() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
@@ -35,6 +36,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,9 @@ import standin.StandInServer;
 /** Jobs 50-53: campus Wi-Fi home, account login, package purchase and PC approval. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiJobsTest {
+    @Rule
+    public final Uncaught uncaught = new Uncaught();
+
     private static final String LOGIN_INFO = "/api/h5/v3/user/new/login-info";
     private static final String LOGIN = "/api/v2/h5/login";
     private static final String MEMBER = "{\"phone\":\"13812345678\",\"userId\":5,\"netSpeed\":\"100Mbps\",\"viptime\":4102444800000,"
@@ -165,6 +170,8 @@ public class WifiJobsTest {
     public void job51_anExpiredSessionLogsInAgainWithTheAccountAndOpensTheWifiHome() throws Exception {
         SharedPreUtil.setStringValue(MyApplication.getMyApplication(), "Token_WIFI", "old");
         StandInServer.respond(LOGIN_INFO, "{\"code\":401,\"msg\":\"expired\"}");
+        // The parser answers any 401 by renewing the app's own token as well.
+        StandInServer.respond("/kid/v27/api/kid/auth/login", answer("\"tok-1\""));
         WifiHomeActivity home = Robolectric.buildActivity(WifiHomeActivity.class).setup().get();
         await(home::isFinishing);
         assertEquals("", SharedPreUtil.getString("Token_WIFI"));
