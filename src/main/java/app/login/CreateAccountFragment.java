@@ -117,7 +117,7 @@ public class CreateAccountFragment extends BaseFragment {
             return;
         }
         if (gradeId == 0 || classId == 0) {
-            showDialog(getString(R.string.layout_select_account_text_003));
+            showDialog(getString(R.string.createaccountfragment_grade_class_text_001));
             return;
         }
         SchoolNewLoginActivity loginActivity = activity();

@@ -115,7 +115,7 @@ public class SelfPlanNowActivity extends BaseActivity {
     private void showPlan(SelfPlanNowResp plan) {
         this.plan = plan;
         if (plan == null) {
-            tvTopTitle.setText(getString(R.string.selfplannowactivity_text_005));
+            tvTopTitle.setText(getString(R.string.selfplannowactivity_no_plan_text_001));
             llTop.setVisibility(View.GONE);
             llBtn.setVisibility(View.GONE);
             tvStopTip.setVisibility(View.GONE);
