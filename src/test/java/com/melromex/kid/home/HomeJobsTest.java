@@ -44,6 +44,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.TimePolicyEntityCtr;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.FamilyMessageEvent;
+import com.melromex.kid.eventbus.ProgressEvent2;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.DebugActivity;
 import com.melromex.kid.ui.activity.FamilyGuardActivity;
@@ -54,6 +55,7 @@ import com.melromex.kid.ui.activity.FeedbackDetailsActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.ui.activity.InstallCtrlAppActivity;
 import com.melromex.kid.ui.activity.MainActivity;
+import com.melromex.kid.ui.activity.VivoInstallActivity;
 import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.mine.AboutActivity;
 import com.melromex.kid.ui.activity.mine.DownloadParentActivity;
@@ -61,6 +63,8 @@ import com.melromex.kid.ui.activity.mine.MessageActivity;
 import com.melromex.kid.ui.activity.mine.MfrMessageActivity;
 import com.melromex.kid.ui.activity.mine.MineMsgActivity;
 import com.melromex.kid.ui.activity.mine.MineTestActivity;
+import com.melromex.kid.ui.activity.web.WebviewActivity;
+import com.melromex.kid.ui.view.CollectMsgDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 
@@ -162,6 +166,19 @@ public class HomeJobsTest {
 
         // After a family login with no plugin installed, the download screen moves on to home.
         assertEquals(HomeActivity.class.getName(), started(open(FamilyLoginDownloadActivity.class)));
+
+        // The button's texts lead somewhere: a failed download to customer service, an installed
+        // plugin to the brand's tutorial.
+        EventBus.getDefault().post(new ProgressEvent2("error", 100, ""));
+        assertEquals("下载失败，联系客服", button.getText().toString());
+        button.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CollectMsgDialog);
+        android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+        plugin.packageName = "com.melromex.phonemanager.client";
+        shadowOf(install.getPackageManager()).installPackage(plugin);
+        InstallCtrlAppActivity installed = open(InstallCtrlAppActivity.class);
+        installed.findViewById(R.id.tvInstall).performClick();
+        assertEquals(VivoInstallActivity.class.getName(), started(installed));
     }
 
     // job 15
@@ -283,6 +300,8 @@ public class HomeJobsTest {
         AboutActivity about = follow(home, AboutActivity.class);
         about.findViewById(R.id.llVersion).performClick();
         sent("/v2/app-business-version");
+        about.findViewById(R.id.ll1).performClick();
+        assertEquals(WebviewActivity.class.getName(), started(about));
         for (int i = 0; i < 9; i++) {
             about.findViewById(R.id.tvVersionName).performClick();
         }
@@ -297,6 +316,11 @@ public class HomeJobsTest {
         StandInServer.respond("/api/v2/h5/user/feedbackdetails/9", "{\"code\":200,\"msg\":\"\",\"data\":" + item + "}");
         WifiUtils.getInstance().init(); // as the Wi-Fi home that offers feedback does
         FeedBackActivity feedback = open(FeedBackActivity.class);
+        // A fault report without its place is refused with the place field's hint.
+        ((android.widget.RadioGroup) feedback.findViewById(R.id.rgGroup)).check(R.id.rbFault);
+        ((EditText) feedback.findViewById(R.id.etFeedback)).setText("No signal");
+        feedback.findViewById(R.id.tvFeedback).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|请输入所在楼栋、楼层、房号|"));
         feedback.findViewById(R.id.action_right_tv).performClick();
         FeedBackListActivity list = follow(feedback, FeedBackListActivity.class);
         row(list.findViewById(R.id.mRecyclerView), R.id.tvNumber, "9").performClick();

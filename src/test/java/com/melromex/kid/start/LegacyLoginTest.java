@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.BindingFamilyActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
+import com.melromex.kid.ui.activity.InputInfoActivity;
 import com.melromex.kid.ui.activity.MainActivity;
 import com.melromex.kid.ui.activity.SchoolLoginActivity;
 import com.melromex.kid.ui.activity.Screens;
@@ -92,6 +94,16 @@ public class LegacyLoginTest {
 
     @Test
     public void job10_familyQrScreenPollsPushesUntilBound() {
+        // Typing the details after a school code: an empty field is named by its hint.
+        InputInfoActivity info = Screens.open(InputInfoActivity.class, new Intent().putExtra("qrcode", "sch-1"));
+        info.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|请输入设备编号|"));
+        ((EditText) info.findViewById(R.id.etEquipmentNum)).setText("dev-1");
+        info.lastClickTime = 0; // a second tap within a second is ignored
+        info.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|请输入真实姓名|"));
+        info.finish();
+
         Flow.ok("/v1/device-qr-code", "\"qr.png\"");
         Flow.ok("/auth/login", "\"tok-2\"");
         Flow.ok("/auth/business-login", "\"tok-2\"");

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +20,12 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.HomeActivity;
+import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.ui.activity.login.SchoolNewLoginActivity;
 import com.melromex.kid.ui.activity.login.StudyLoginActivity;
 import com.melromex.kid.ui.activity.study.KidListActivity;
+import com.melromex.kid.ui.activity.study.StudyKidDetailsActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -115,8 +119,15 @@ public class LoginFlowTest {
     @Test
     public void job8_studyLoginListsTheKidsAndAPickedKidBinds() {
         StudyLoginActivity study = Robolectric.buildActivity(StudyLoginActivity.class).setup().get();
-        type(study, R.id.etPhone, "13800000000");
-        type(study, R.id.etCode, "1357");
+        // Each check refuses with the words of that check, in the order they run.
+        String[][] refusals = {{"", "", "请输入手机号"}, {"1380000", "", "请输入正确的手机号"},
+                {"13800000000", "", "请输入验证码"}, {"13800000000", "1357", "请先阅读并同意用户协议和隐私政策"}};
+        for (String[] refusal : refusals) {
+            type(study, R.id.etPhone, refusal[0]);
+            type(study, R.id.etCode, refusal[1]);
+            study.findViewById(R.id.tvLogin).performClick();
+            assertTrue(Screens.dialog(), Screens.dialog().contains("|" + refusal[2] + "|"));
+        }
         ((CheckBox) study.findViewById(R.id.cbAgreen)).setChecked(true);
         Flow.ok("/v1/registerParent", "{\"token\":\"ptok\",\"parentId\":5}");
         String kids = "[{\"name\":\"A\",\"deviceId\":9,\"account\":\"a\",\"password\":\"p\"},"
@@ -130,10 +141,20 @@ public class LoginFlowTest {
         Flow.until(() -> rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
+        // A kid on a device (deviceId 9) is bound, a kid without one is free.
+        assertEquals("已绑定", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("未绑定", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStatus)).getText().toString());
         Flow.ok("/v3/kiddevices/accountbinds", "\"ok\"");
         Flow.ok("/v1/login-status", BOUND);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(HomeActivity.class.getName(), Flow.started(list));
         assertTrue(StandInServer.lastRequest(Flow.API + "/v3/kiddevices/accountbinds").body.contains("\"b\""));
+
+        // Without kids the details come next; with name and sex given, the birthday is asked for.
+        StudyKidDetailsActivity details = Robolectric.buildActivity(StudyKidDetailsActivity.class).setup().get();
+        ReflectionHelpers.setField(details, "name", "C");
+        ReflectionHelpers.setField(details, "sex", 1);
+        details.findViewById(R.id.btSubmit).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|请选择出生日期|"));
     }
 }

@@ -228,7 +228,14 @@ public class SchoolScreensTest {
     public void job57_aComplaintIsCheckedThenSent() {
         answer("/v1/usercomplaints", "\"ok\"");
         ComplainActivity complain = open(ComplainActivity.class);
+        assertTrue(((TextView) complain.findViewById(R.id.title)).getText().toString().contains("投诉"));
+        // A complaint under 10 characters, then a number under 10 digits, is refused with its own words.
+        ((EditText) complain.findViewById(R.id.etComplain)).setText("Too short");
+        complain.findViewById(R.id.tvFeedback).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|投诉内容不能少于10个字|"));
         ((EditText) complain.findViewById(R.id.etComplain)).setText("The timetable is wrong today");
+        complain.findViewById(R.id.tvFeedback).performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|请输入正确的联系电话|"));
         ((EditText) complain.findViewById(R.id.etMobile)).setText("13800000000");
         complain.findViewById(R.id.tvFeedback).performClick();
         String body = sent("/v1/usercomplaints");

@@ -70,12 +70,20 @@ public class SelfPlanScreensTest {
         await(() -> home.mSelfFragment.currentPlan != null);
         assertEquals(home.getString(R.string.selffragment_text_005),
                 home.mSelfFragment.binding.selfBinding.tvSelfStatus.getText().toString());
+        TextView points = home.mSelfFragment.binding.selfBinding.tvPoints;
+        await(() -> points.getText().length() > 0);
+        assertEquals("自律积分：12（距下一级还差88分）", points.getText().toString());
 
         home.mSelfFragment.binding.selfBinding.tvSelfStatusBtn.performClick();
         SelfPlanByParentActivity sign = follow(home, SelfPlanByParentActivity.class);
         list(sign, R.id.mRecyclerView, 1);
         sign.findViewById(R.id.tvSubmit).performClick();
         assertTrue(sent("/v5/self-discipline/sign").contains("\"planId\":8"));
+
+        answer("/v5/self-discipline/currplan", "null");
+        TextView title = open(SelfPlanNowActivity.class).findViewById(R.id.tvTopTitle);
+        await(() -> title.getText().length() > 0);
+        assertEquals("暂无进行中的计划", title.getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melromex.kid.R;
 import com.melromex.kid.client.service.MotionLocationService;
+import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.view.ContractSuccessDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -95,6 +96,11 @@ public class SportJobsTest {
         assertEquals("1.11", ((TextView) run.findViewById(R.id.tvTotle)).getText().toString());
         String pace = ((TextView) run.findViewById(R.id.tvSpeed)).getText().toString();
         assertTrue(pace, pace.startsWith("4'5") || pace.startsWith("5'0"));
+
+        // Past the 0.5 km minimum, ending offers to save the run, not to drop it.
+        run.findViewById(R.id.ivFinish).performLongClick();
+        String end = Screens.dialog();
+        assertTrue(end, end.contains("已达到0.5公里") && !end.contains("不计入成绩"));
     }
 
     @Test
@@ -107,7 +113,7 @@ public class SportJobsTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
-        task.onClick(task.findViewById(R.id.btSubmit));
+        task.findViewById(R.id.btSubmit).performClick();
 
         assertNull(shadowOf(task).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ContractSuccessDialog);

@@ -24,6 +24,7 @@ import com.melromex.kid.eventbus.TakePhotoEvent;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
 import com.melromex.kid.ui.activity.english.composition.CompositionHomeActivity;
+import com.melromex.kid.ui.activity.english.reading.ReadingDetailsActivity;
 import com.melromex.kid.ui.activity.mine.VipCenterActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionChatNewActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionSelectActivity;
@@ -161,6 +162,19 @@ public class StudyJobsTest {
         broke.findViewById(R.id.tvSubmit).performClick();
         assertNull(next(broke));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ContractSuccess2Dialog);
+
+        // The recognised page's button says what it does and a tap copies the text.
+        java.io.File page = new java.io.File(home.getCacheDir(), "page.jpg");
+        java.nio.file.Files.write(page.toPath(), new byte[]{1, 2, 3});
+        Intent ocr = new Intent().putExtra("from", "ocr")
+                .putStringArrayListExtra("filePaths", new java.util.ArrayList<>(java.util.Collections.singletonList(page.getPath())));
+        ReadingDetailsActivity details = Robolectric.buildActivity(ReadingDetailsActivity.class, ocr).setup().get();
+        TextView copy = details.findViewById(R.id.btSubmit);
+        assertEquals("复制文本", copy.getText().toString());
+        ((TextView) details.findViewById(R.id.etComposition)).setText("My holiday");
+        copy.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) details.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("My holiday", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -216,14 +230,19 @@ public class StudyJobsTest {
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         await(() -> StandInServer.lastRequest(GOODS) != null);
         shadowOf(Looper.getMainLooper()).idle();
-        vip.onClick(vip.findViewById(R.id.cbWechat));
+        // Unticked terms refuse with the terms; a code payment refuses anything but WeChat.
+        vip.onClick(vip.findViewById(R.id.tvPay));
+        assertEquals("请先阅读并同意《用户服务协议》和《隐私政策》", toast());
         ((android.widget.CheckBox) vip.findViewById(R.id.cbAgreen)).setChecked(true);
+        vip.onClick(vip.findViewById(R.id.cbAliPay));
+        vip.onClick(vip.findViewById(R.id.tvPayCode));
+        assertEquals("扫码支付仅支持微信，请选择微信支付", toast());
+        vip.onClick(vip.findViewById(R.id.cbWechat));
         vip.onClick(vip.findViewById(R.id.tvPay));
         await(() -> StandInServer.lastRequest("/parent/v27/api/biz/v2/viporders") != null);
         assertTrue(StandInServer.lastRequest("/parent/v27/api/biz/v2/viporders").body.contains("\"vipGoodsId\":5"));
-        await(() -> ShadowToast.getLatestToast() != null);
         // WeChat is not installed here: the order is refused before any payment.
-        assertEquals(vip.getString(R.string.vipcenteractivity_text_005), toast());
+        await(() -> "请先安装微信".equals(toast()));
 
         EventBus.getDefault().post(new PayResultEvent("0"));
         shadowOf(Looper.getMainLooper()).idle();

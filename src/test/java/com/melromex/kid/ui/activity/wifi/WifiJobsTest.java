@@ -186,6 +186,16 @@ public class WifiJobsTest {
         await(() -> opened(login, WifiHomeActivity.class));
         assertEquals("t-1", SharedPreUtil.getString("Token_WIFI"));
         assertTrue(StandInServer.lastRequest(LOGIN).body.contains("\"pwd\":\"secret\""));
+
+        // Resetting the password names each empty field by its hint, in order.
+        WifiResetPwdActivity reset = Robolectric.buildActivity(WifiResetPwdActivity.class).setup().get();
+        android.widget.EditText[] fields = {reset.etPhone, reset.etAuthCode, reset.etPwd};
+        String[] hints = {"请输入手机号", "请输入验证码", "请输入新密码"};
+        for (int i = 0; i < fields.length; i++) {
+            reset.findViewById(R.id.tvResetPwd).performClick();
+            assertTrue(Screens.dialog(), Screens.dialog().contains("|" + hints[i] + "|"));
+            fields[i].setText("1");
+        }
     }
 
     @Test
