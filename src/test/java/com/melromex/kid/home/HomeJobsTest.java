@@ -64,9 +64,9 @@ import com.melromex.kid.ui.activity.mine.MessageActivity;
 import com.melromex.kid.ui.activity.mine.MfrMessageActivity;
 import com.melromex.kid.ui.activity.mine.MineMsgActivity;
 import com.melromex.kid.ui.activity.mine.MineTestActivity;
-import com.melromex.kid.ui.view.UnstallDialog;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
 import com.melromex.kid.ui.view.CollectMsgDialog;
+import com.melromex.kid.ui.view.UnstallDialog;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.WifiUtils;
 
