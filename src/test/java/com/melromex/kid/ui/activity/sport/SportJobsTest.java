@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melromex.kid.R;
@@ -63,6 +64,11 @@ public class SportJobsTest {
         home.onClick(home.findViewById(R.id.tvMySport));
         assertEquals(SportLogActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The back arrow a user taps sits in the container the back handler listens on.
+        View arrow = home.findViewById(R.id.action_left_iv);
+        assertTrue(arrow.isShown() && ((View) arrow.getParent()).performClick());
+        assertTrue(home.isFinishing());
     }
 
     @Test
