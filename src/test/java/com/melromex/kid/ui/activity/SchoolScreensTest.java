@@ -189,6 +189,7 @@ public class SchoolScreensTest {
     public void job34_aRequestToTheTeacherIsSentAndListed() {
         answer("/v1/applysStat", "{\"doingCount\":1,\"approvedCount\":0,\"refusedCount\":0,\"undoCount\":0}");
         answer("/v1/classteachers/devices", "\"Ms Li\"");
+        answer("/v2/applys", "\"ok\"");
         answer("/v3/kids/datas", "{\"policyEntityInfo\":{\"policyType\":0}}");
         MainActivity main = open(MainActivity.class);
         while (shadowOf(main).getNextStartedActivity() != null) { }

@@ -51,6 +51,8 @@ public final class Screens {
         answer("/v1/violationignoreapps", "\"ok\"");
         answer("/v1/selfcontroldialogs", "[]");
         answer("/v1/familyflocks/0/familyflockcontents/latestunreadcontentcounts", "0");
+        answer("/v1/clockintimerecords/runs", "[]");
+        answer("/v2/selfcontrolplantemplates", "[]");
         // Butterknife turns clicks off until a message it posts runs on the main looper; a test
         // that ends first leaves that message dropped and every later bound click ignored.
         try {
