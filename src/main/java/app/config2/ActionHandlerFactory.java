@@ -5,10 +5,14 @@ import app.automation.NotificationSettingStep;
 import app.automation.PermissionGrantStep;
 import app.automation.PowerGuardFullCloseStep;
 import app.automation.PowerGuardQuickCloseStep;
+import app.automation.QuickFreezingStep;
 import app.step.BaseStep;
 
 /**
- * The automatic steps for a permission action, or null when the action has none.
+ * The automatic steps for a permission action, or null when the action has none. The numbers are
+ * those of the permission lists (AccessibilityAdapter, ManualAccessibilityAdapter): 2 close the phone
+ * manager, 6 app notifications, 9 self-start, 10 quick freezing, 16 clear the recents, 18 close the
+ * system optimisation.
  */
 public class ActionHandlerFactory {
 
@@ -20,6 +24,8 @@ public class ActionHandlerFactory {
                 return new NotificationSettingStep();
             case 9:
                 return new PermissionGrantStep();
+            case 10:
+                return new QuickFreezingStep();
             case 16:
                 return new ClearTaskStep();
             case 18:

@@ -3,6 +3,7 @@ package app.policy;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.admin.DevicePolicyManager;
+import android.app.admin.SystemUpdatePolicy;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -132,6 +133,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // cleared first. The restrictions below are then reversed by passing z to the same
                 // setters used to apply them.
                 setLocationEnabled(false);
+                devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", z);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -430,8 +432,8 @@ public class AppLimitTipManager implements SettingsStore {
                 initialize(MyApplication.getInstance());
 
                 setLocationEnabled(false);
-                // The app's own uninstall is blocked as part of this mode. removeAdminPrivileges
-                // lifts it.
+                // The app's own uninstall is blocked as part of this mode. Its rollback
+                // (setDeviceAdminEnabled(false)) and removeAdminPrivileges lift it.
                 devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", true);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
@@ -2087,5 +2089,55 @@ public class AppLimitTipManager implements SettingsStore {
 
     }
 
+    // The parent's switches that a user restriction or a DevicePolicyManager call carries out.
+    @Override
+    public void setWifiAp(boolean disallow) {
+        if (this.isTimeUp() && Build.VERSION.SDK_INT >= 33) {
+            setUserRestriction(UserManager.DISALLOW_WIFI_TETHERING, disallow);
+        }
+    }
 
+    @Override
+    public void setNfcd(boolean disallow) {
+        if (this.isTimeUp() && Build.VERSION.SDK_INT >= 34) {
+            setUserRestriction(UserManager.DISALLOW_NEAR_FIELD_COMMUNICATION_RADIO, disallow);
+        }
+    }
+
+    @Override
+    public void setDevelopmentOption(boolean disallow) {
+        if (this.isTimeUp()) {
+            setUserRestriction(UserManager.DISALLOW_DEBUGGING_FEATURES, disallow);
+        }
+    }
+
+    @Override
+    public void setMicrophone(boolean disallow) {
+        if (this.isTimeUp()) {
+            setUserRestriction(UserManager.DISALLOW_UNMUTE_MICROPHONE, disallow);
+        }
+    }
+
+    @Override
+    public void setSystemUpdate(boolean disallow) {
+        try {
+            if (this.isTimeUp()) {
+                devicePolicyManager.setSystemUpdatePolicy(adminComponent, disallow ? SystemUpdatePolicy.createPostponeInstallPolicy() : null);
+            }
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
+    }
+
+    @Override
+    public void setUnlockByFingerprint(boolean disallow) {
+        try {
+            if (this.isTimeUp()) {
+                devicePolicyManager.setKeyguardDisabledFeatures(adminComponent, disallow
+                        ? DevicePolicyManager.KEYGUARD_DISABLE_FINGERPRINT : DevicePolicyManager.KEYGUARD_DISABLE_FEATURES_NONE);
+            }
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
+    }
 }

@@ -249,27 +249,29 @@ public interface SettingsStore {
     default void setBarLock(boolean lock) { setHideIcon(lock); }
     default void setLockScreen(boolean lock) { setAutoLockEnabled(lock); }
 
+    // Switches a user restriction or a DevicePolicyManager call carries out (AppLimitTipManager).
+    void setWifiAp(boolean disallow);
+    void setNfcd(boolean disallow);
+    void setDevelopmentOption(boolean disallow);
+    void setMicrophone(boolean disallow);
+    void setSystemUpdate(boolean disallow);
+    void setUnlockByFingerprint(boolean disallow);
+
     // Switches of vendor MDM SDKs that DevicePolicyManager has no counterpart for: the store
     // leaves them as they are.
-    default void setWifiAp(boolean disallow) { }
-    default void setNfcd(boolean disallow) { }
     default void setUsbOtg(boolean disallow) { }
     default void setVideo(boolean disallow) { }
     default void setWifiEdit(boolean disallow) { }
-    default void setDevelopmentOption(boolean disallow) { }
     default void setSearchIndex(boolean disallow) { }
     default void setTaskButton(boolean disallow) { }
     default void setHomeButton(boolean disallow) { }
     default void setBackButton(boolean disallow) { }
     default void setNavigationBar(boolean disallow) { }
-    default void setSystemUpdate(boolean disallow) { }
-    default void setMicrophone(boolean disallow) { }
     default void setFloatTask(boolean disallow) { }
     default void setHeadphone(boolean disallow) { }
     default void setYoutube(boolean disallow) { }
     default void setEchoPassword(boolean disallow) { }
     default void setPower(boolean disallow) { }
-    default void setUnlockByFingerprint(boolean disallow) { }
     default void setUsbTethering(boolean disallow) { }
     default void setPhoneFind(boolean disallow) { }
     default void setNotification(boolean disallow) { }
@@ -310,14 +312,16 @@ public interface SettingsStore {
     default boolean hasPendingTask() { return !getBlockedPackages().isEmpty(); }
     default void runPendingTask() { clearPolicies(); }
 
-    // Binding: the management is applied when the device is bound and lifted when it is not.
-    default void applyPermission() { setFlexibleMode(true); }
-    default void setBound(boolean bound) { setFlexibleMode(bound); }
-    default void setBoundFamily(boolean bound) { setFlexibleMode(bound); }
-    default void setBindSucceeded(boolean bound) { setFlexibleMode(bound); }
-    default void setBindFlag(boolean bound) { setFlexibleMode(bound); }
-    default void setPermissionEnabled(boolean enabled) { setFlexibleMode(enabled); }
-    default void setPolicyEnabled(boolean enabled) { setFlexibleMode(enabled); }
+    // Binding: the management is applied when the device is bound (setFlexibleMode, which applies
+    // it whatever its flag) and lifted when it is not (setDeviceAdminEnabled(false), its rollback).
+    default void setManaged(boolean managed) { if (managed) setFlexibleMode(true); else setDeviceAdminEnabled(false); }
+    default void applyPermission() { setManaged(true); }
+    default void setBound(boolean bound) { setManaged(bound); }
+    default void setBoundFamily(boolean bound) { setManaged(bound); }
+    default void setBindSucceeded(boolean bound) { setManaged(bound); }
+    default void setBindFlag(boolean bound) { setManaged(bound); }
+    default void setPermissionEnabled(boolean enabled) { setManaged(enabled); }
+    default void setPolicyEnabled(boolean enabled) { setManaged(enabled); }
     default void setAdminEnabled(boolean enabled) { setDeviceAdminEnabled(enabled); }
     default void resetPolicies() { clearPolicies(); }
     default void init(Context context) { initialize(context); }

@@ -15,6 +15,8 @@ import com.melromex.kid.R;
 import com.melromex.kid.client.network.response.PushMsgResp;
 import com.melromex.kid.database.control.PushMsgEntityCtr;
 import com.melromex.kid.database.entity.PushMsgEntity;
+import com.melromex.kid.eventbus.BindEvent;
+import com.melromex.kid.eventbus.DialogDismissEvent;
 import com.melromex.kid.eventbus.MessageEvent;
 import com.melromex.kid.network.NetServer;
 
@@ -22,8 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Carries out a push message, whichever way it came (MQTT, Umeng): acknowledges it, skips a
- * message already handled through another way, then shows a notification, has the login screens
- * re-check the binding, or has HostService re-apply the time policy.
+ * message already handled through another way, then shows a notification, has HomeActivity show
+ * a plan or clock-in message in its PushDialog, has the login screens and HomeActivity re-check the
+ * binding, or has HostService re-apply the time policy.
  */
 public class PushUtils {
     private static PushUtils instance;
@@ -50,9 +53,21 @@ public class PushUtils {
                 PendingIntent pi = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
                 notification(context, context.getString(R.string.app_name), new Gson().toJson(resp.getContent()), pi);
                 break;
+            case "punishment":
+            case "promiseExecDone":
+            case "parentInitiateSigning":
+            case "parentSigned":
+            case "clockInTip":
+                DialogDismissEvent event = new DialogDismissEvent(resp.getAction());
+                event.pushMsgResp = resp;
+                EventBus.getDefault().post(event);
+                break;
+            case "unbindSucceeded":
+                EventBus.getDefault().post(new BindEvent(resp.getAction(), null));
+                EventBus.getDefault().post(new MessageEvent("getLoginStatus"));
+                break;
             case "bindSucceeded":
             case "parentBindSucceeded":
-            case "unbindSucceeded":
             case "parentUnbindSucceeded":
                 EventBus.getDefault().post(new MessageEvent("getLoginStatus"));
                 break;

@@ -2,6 +2,7 @@ package com.melromex.kid.utils
 
 import android.content.Context
 import android.util.Log
+import com.melromex.kid.network.http.HostRedirect
 import com.melromex.kid.voice.kws.KwsConfig
 import java.io.File
 import java.io.IOException
@@ -38,6 +39,7 @@ object ModelAssets {
     // 模型下载专用客户端；读超时较长
     private val client by lazy {
         okhttp3.OkHttpClient.Builder()
+            .addInterceptor(HostRedirect.INSTANCE)
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(180, TimeUnit.SECONDS)
             .callTimeout(60, TimeUnit.SECONDS)

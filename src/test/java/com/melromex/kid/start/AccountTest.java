@@ -1,12 +1,17 @@
 package com.melromex.kid.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.admin.DevicePolicyManager;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melromex.kid.R;
+import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
 import com.melromex.kid.client.ui.activity.LogoutActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.ui.activity.Screens;
@@ -27,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.config.AppConfig;
+import app.policy.AppLimitTipManager;
 import standin.StandInServer;
 
 /** The bound device's account: details, cancellation and password, the admin unbind, the parent app QR. */
@@ -79,8 +86,14 @@ public class AccountTest {
         Flow.until(change::isFinishing);
     }
 
+    // Job 12: the unbind also lifts the management, so the app can be uninstalled again.
     @Test
     public void job12_adminLogoutChecksThePasswordThenUnbinds() {
+        DevicePolicyManager dpm = (DevicePolicyManager) RuntimeEnvironment.getApplication().getSystemService(DevicePolicyManager.class);
+        shadowOf(dpm).setDeviceOwner(MyDeviceAdminReceiver.getComponentName());
+        AppLimitTipManager.instance = null; // an earlier test's store holds that test's DevicePolicyManager
+        AppConfig.getInstance().applyPermission();
+        assertTrue(dpm.isUninstallBlocked(MyDeviceAdminReceiver.getComponentName(), "com.melromex.kid"));
         LogoutActivity logout = Screens.open(LogoutActivity.class);
         type(logout, R.id.etPwd, "x1700000000");
         logout.findViewById(R.id.btLogout).performClick();
@@ -92,6 +105,7 @@ public class AccountTest {
             return logout.isFinishing();
         });
         assertEquals(logout.getString(R.string.logoutactivity_ok_text_001), Screens.toast());
+        assertFalse(dpm.isUninstallBlocked(MyDeviceAdminReceiver.getComponentName(), "com.melromex.kid"));
     }
 
     @Test

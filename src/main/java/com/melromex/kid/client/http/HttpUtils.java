@@ -20,6 +20,7 @@ import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.network.http.HostRedirect;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -225,6 +226,9 @@ public class HttpUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
+        // Headers.of throws on a null value (an unset Android ID leaves serial and androidId null),
+        // and the request would then never be sent nor reach its listener: such headers are left out.
+        headersParams.values().removeAll(Collections.singleton(null));
         return headersParams;
     }
 

@@ -2,16 +2,20 @@ package com.melromex.kid.client.receiver;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.app.admin.DevicePolicyManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.Html;
 import android.text.TextUtils;
 
+import com.melromex.kid.R;
 import com.melromex.kid.client.service.HostService;
 import com.melromex.kid.client.service.MyAccessibilityService;
+import com.melromex.kid.client.ui.view.LockDialog;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -30,6 +34,9 @@ import com.melromex.kid.utils.LogUtils;
  * 触发器：AlarmManager，已绑定时每次执行后 60 秒重新调度
  */
 public class WatchdogReceiver extends BroadcastReceiver {
+
+    // One lock overlay for all runs, so a lost admin does not stack one per minute.
+    private static LockDialog lockDialog;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -122,9 +129,19 @@ public class WatchdogReceiver extends BroadcastReceiver {
     }
 
     /**
-     * 锁屏（当前无动作）
+     * 锁屏：设备管理器有效时由 DevicePolicyManager 锁屏，失效时显示锁屏浮层（提示重新激活）
      */
     public final void lockScreen(Context context) {
+        try {
+            if (AppConfig.getInstance().isAdminActive()) {
+                ((DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE)).lockNow();
+            } else {
+                if (lockDialog == null) lockDialog = new LockDialog(context.getApplicationContext());
+                lockDialog.show(Html.fromHtml(context.getString(R.string.adminfaildialog_text_001)).toString());
+            }
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
     }
 
     /**

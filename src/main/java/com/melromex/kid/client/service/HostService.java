@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -20,12 +22,15 @@ import com.melromex.kid.client.logicManagementUtils.AppListHelper;
 import com.melromex.kid.client.receiver.WatchdogReceiver;
 import com.melromex.kid.client.ui.view.LimitTimeoutDialog;
 import com.melromex.kid.client.ui.view.LockDialog;
+import com.melromex.kid.client.ui.view.PowerTimeoutDialog;
 import com.melromex.kid.client.utils.AppUsage.AppUsageUtils;
 import com.melromex.kid.client.utils.AppUsage.AppUsedTimeManager;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.HostServiceEvent;
 import com.melromex.kid.push.MqttManager;
+import com.melromex.kid.ui.view.TipDialog;
+import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,9 +43,10 @@ import app.config.AppConfig;
  * The app's host service, bound by MyApplication and the launchers and started by the boot
  * receiver and the watchdog. On creation it connects the MQTT push (MqttManager). It applies
  * the time policy in force whenever it is started, bound or
- * told the policy changed ("com.melromex.kid.utpAction"): apps outside the policy are suspended,
- * the others released, a locking policy shows the lock overlay, and an app in front that has used
- * up its daily limit shows the limit overlay.
+ * told the policy changed ("com.melromex.kid.utpAction", or the accessibility service on a window
+ * change): apps outside the policy are suspended, the others released, a locking policy shows the
+ * lock overlay (counting down while it is taken before its start), an app in front that has used
+ * up its daily limit shows the limit overlay, and any other blocked app in front a short tip.
  */
 public class HostService extends Service {
     private static final String TAG = "HostService";
@@ -49,6 +55,9 @@ public class HostService extends Service {
     private final IBinder binder = new Binder();
     private LockDialog lockDialog;
     private LimitTimeoutDialog limitTimeoutDialog;
+    private PowerTimeoutDialog powerTimeoutDialog;
+    private TipDialog tipDialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final BroadcastReceiver policyReceiver = new BroadcastReceiver() {
         @Override
@@ -115,7 +124,18 @@ public class HostService extends Service {
                 AppConfig.getInstance().setAppBlocked((String) item, blocked);
             }
 
-            if (policy.getLockScreen() == 1) {
+            // A policy is taken up to 5 s before its start (TimePolicyEntityCtr): until then a
+            // locking one counts down, and applies again at its start. Starts up to 86400 are
+            // seconds of the day, larger ones epoch seconds.
+            long left = policy.getStartTime() - (policy.getStartTime() > 24 * 60 * 60 ? System.currentTimeMillis() / 1000
+                    : (System.currentTimeMillis() - DateTransUtils.getTodayStartStamp()) / 1000);
+            if (policy.getLockScreen() == 1 && left > 0) {
+                if (powerTimeoutDialog == null) powerTimeoutDialog = new PowerTimeoutDialog(this);
+                powerTimeoutDialog.show((int) left);
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(this::applyTimePolicy, left * 1000);
+            } else if (policy.getLockScreen() == 1) {
+                if (powerTimeoutDialog != null) powerTimeoutDialog.dismiss();
                 if (lockDialog == null) lockDialog = new LockDialog(this);
                 lockDialog.show(policy.getName());
             } else if (lockDialog != null) {
@@ -126,6 +146,9 @@ public class HostService extends Service {
             if (!TextUtils.isEmpty(foreground) && AppUsedTimeManager.getInstance().getLimitExceededApps().contains(foreground)) {
                 if (limitTimeoutDialog == null) limitTimeoutDialog = new LimitTimeoutDialog(this);
                 limitTimeoutDialog.showD();
+            } else if (!TextUtils.isEmpty(foreground) && AppConfig.getInstance().containsPackage(foreground)) {
+                if (tipDialog == null) tipDialog = new TipDialog(this);
+                tipDialog.show(MyApplication.getMyApplication().getAppName(null, foreground) + getString(R.string.hostservice_text_015));
             }
         } catch (Exception e) {
             LogUtils.e(e);
@@ -135,10 +158,13 @@ public class HostService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(policyReceiver);
         EventBus.getDefault().unregister(this);
         if (lockDialog != null) lockDialog.dismiss();
         if (limitTimeoutDialog != null) limitTimeoutDialog.dismiss();
+        if (powerTimeoutDialog != null) powerTimeoutDialog.dismiss();
+        if (tipDialog != null) tipDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -6,23 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 
 import com.melromex.kid.R;
+import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
 import com.melromex.kid.client.receiver.WatchdogReceiver;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
+import com.melromex.kid.client.ui.view.LockDialog;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.StatusEvent;
 import com.melromex.kid.push.UmengNotificationService;
+import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.view.PushDialog;
 import com.melromex.kid.ui.view.VersionUpdateDialog;
+import com.melromex.kid.utils.ModelAssets;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.UpdateVervisonUtil;
 
@@ -37,7 +46,10 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 
+import app.config2.SettingsNavigator;
+import app.policy.AppLimitTipManager;
 import app.step.StepEngine;
 import standin.StandInServer;
 
@@ -85,30 +97,57 @@ public class ServiceJobsTest {
         assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
     }
 
-    // Job 72: the boot broadcast starts HostService; a locked boot only marks the launch and schedules the retry alarm.
+    // Job 72: the boot broadcast starts HostService; a locked boot only marks the launch and schedules the retry
+    // alarm; once unlocked the receiver fetches its token, checks the binding and opens home.
     @Test
-    public void job72_lockedBootStartsHostServiceAndSchedulesTheRetry() {
+    public void job72_bootStartsHostServiceAndOpensHomeAfterTheToken() {
         SharedPreUtil.setValue(context, "PermissionSucceed", true);
+        Screens.answer("/auth/login", "\"token-2\"");
         context.sendBroadcast(new Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals("com.melromex.kid.action.BOOT_RETRY_LAUNCH", nextAlarm().getAction());
         assertTrue(SharedPreUtil.getValue(context, "boot_need_launch", false));
+
+        // At boot the app is not in front (the receiver opens nothing over itself).
+        ActivityManager.RunningAppProcessInfo booted = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
+        booted.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(booted));
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Screens.await(() -> shadowOf(MyApplication.getMyApplication()).peekNextStartedActivity() != null);
+
+        assertEquals("token-2", SharedPreUtil.getString("Token"));
+        assertEquals(SettingsNavigator.getHomeClass().getName(),
+                shadowOf(MyApplication.getMyApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 73: the watchdog alarm restarts HostService on a bound device and schedules itself again.
+    // Job 73: the watchdog alarm restarts HostService on a bound device and schedules itself again; on a managed
+    // device without accessibility it locks the screen, or shows the lock overlay once device admin is lost.
     @Test
-    public void job73_watchdogAlarmRestartsHostServiceAndReschedules() throws Exception {
+    public void job73_watchdogAlarmRestartsHostServiceAndLocksAManagedDevice() throws Exception {
+        SharedPreUtil.setValue(context, "PermissionSucceed", true);
+        DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(dpm).setActiveAdmin(MyDeviceAdminReceiver.getComponentName());
+        AppLimitTipManager.instance = null; // an earlier test's store holds that test's DevicePolicyManager
         WatchdogReceiver.scheduleWatchdog(context);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
-        assertEquals(WatchdogReceiver.class.getName(), nextAlarm().getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(WatchdogReceiver.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
+
+        dpm.removeActiveAdmin(MyDeviceAdminReceiver.getComponentName());
+        next.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
+        assertTrue(SharedPreUtil.getValue(context, "needRebindFlag", false));
     }
 
-    // Job 75 (the Umeng way): a message is acknowledged as "umeng", and the same message again is not carried out twice.
+    // Job 75 (the Umeng way): a message is acknowledged as "umeng", and the same message again is not carried out
+    // twice; a plan or clock-in message reaches home's PushDialog.
     @Test
     public void job75_umengPushIsAcknowledgedAndShownOnce() {
         String body = "{\"msg_id\":\"um-1\",\"display_type\":\"custom\",\"body\":{\"custom\":"
@@ -124,6 +163,14 @@ public class ServiceJobsTest {
             sleep();
         }
         assertTrue(StandInServer.lastRequest(ACK).body.contains("umeng"));
+
+        HomeActivity home = Screens.open(HomeActivity.class);
+        service.onMessage(context, new Intent().putExtra("body", "{\"msg_id\":\"um-2\",\"display_type\":\"custom\",\"body\":{\"custom\":"
+                + "\"{\\\"msgId\\\":\\\"u-2\\\",\\\"action\\\":\\\"clockInTip\\\",\\\"data\\\":{\\\"title\\\":\\\"Clock in\\\",\\\"content\\\":\\\"time to clock in\\\"}}\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);
+        assertEquals("time to clock in", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_massage)).getText().toString());
+        home.finish();
     }
 
     // Job 77: the filter service drops DNS queries for the domains it was started with, and only those.
@@ -156,7 +203,7 @@ public class ServiceJobsTest {
     }
 
     // Job 79: on an OPPO device whose own server has nothing newer, the home screens' version check asks the
-    // store, whose newer version shows the update dialog.
+    // store, whose newer version shows the update dialog; a model download goes to the redirected host too.
     @Test
     public void job79_storeVersionCheckShowsTheUpdateDialog() {
         ShadowBuild.setBrand("OPPO");
@@ -169,6 +216,11 @@ public class ServiceJobsTest {
             sleep();
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+
+        // The on-device models come from the same redirected host.
+        StandInServer.respond("/apk/question-detection.tflite", "{}");
+        ModelAssets.ensure(context, ModelAssets.QUESTION_DETECTION);
+        assertTrue(StandInServer.lastRequest("/apk/question-detection.tflite") != null);
     }
 
     private static void sleep() {

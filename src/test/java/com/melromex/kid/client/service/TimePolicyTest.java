@@ -15,17 +15,27 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.UserManager;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.google.gson.Gson;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
 import com.melromex.kid.client.receiver.PackageBroadCastReceiver;
 import com.melromex.kid.client.ui.view.LimitTimeoutDialog;
+import com.melromex.kid.client.logicManagementUtils.PolicyApplier;
+import com.melromex.kid.client.network.NetServer;
 import com.melromex.kid.client.ui.view.LockDialog;
+import com.melromex.kid.client.ui.view.PowerTimeoutDialog;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.TimePolicyEntityCtr;
 import com.melromex.kid.database.entity.AppLimitEntity;
+import com.melromex.kid.database.entity.SystemConfigurationEntity;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.view.TipDialog;
+import com.melromex.kid.utils.AppUsage.DateTransUtils;
+import com.melromex.kid.utils.SharedPreUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +47,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
 import app.device.DateUtils2;
+import app.policy.AppLimitTipManager;
 import standin.StandInServer;
 
 /** Job 76 and the rules it rests on: HostService applies the stored time policy and the usage limits. */
@@ -74,23 +86,31 @@ public class TimePolicyTest {
         if (host != null) host.destroy();
     }
 
-    // Job 76: a family policy allows its listed apps, and an app over its daily limit is blocked and shown the limit overlay.
+    // Job 76: a family policy fetched from the server allows its listed apps, and an app over its daily limit is
+    // blocked and shown the limit overlay.
     @Test
-    public void job76_limitReachedAppIsBlockedAndAllowedAppStaysOpen() throws Exception {
-        policy("family", nowSec - 60, nowSec + 3600, "com.game,com.study", "", 0);
+    public void job76_fetchedPolicyBlocksTheLimitReachedAppAndKeepsTheAllowedOne() throws Exception {
+        Screens.start();
+        StandInServer.respond(Screens.API + "/v2/appexecs/time-policy", "{\"code\":200,\"msg\":\"\",\"data\":[{\"name\":\"p\","
+                + "\"timeType\":\"family\",\"weekend\":\"" + DateUtils2.getDayOfWeek() + "\",\"startTime\":" + (nowSec - 60)
+                + ",\"endTime\":" + (nowSec + 3600) + ",\"allowApps\":\"com.game,com.study\",\"hiddenApps\":\"\",\"disallowApps\":\"\"}]}");
         MyApplication.getDaoSession().getAppLimitEntityDao().insert(new AppLimitEntity(null, "com.game", 0, 10, 0, false, 0, null));
-        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.game").setClass("com.game.Main")
-                .setTimeStamp(System.currentTimeMillis() - 20000).setEventType(1).build());
+        inFront("com.game");
+        host = Robolectric.buildService(HostService.class).create();
 
-        host = Robolectric.buildService(HostService.class).create().startCommand(0, 1);
+        NetServer.getInstance().getTimePolicy(false, "time-policy");
+        for (int i = 0; i < 50 && !dpm.isPackageSuspended(admin, "com.game"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(dpm.isPackageSuspended(admin, "com.game"));
         assertFalse(dpm.isPackageSuspended(admin, "com.study"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LimitTimeoutDialog);
     }
 
-    // A window from before now to 01:00 tomorrow spans midnight and applies now; a locking one shows the lock overlay.
+    // A window from before now to 01:00 tomorrow spans midnight and applies now; a locking one shows the lock overlay,
+    // and one taken in the seconds before its start counts down to the lock.
     @Test
     public void windowSpanningMidnightAppliesAndLocks() throws Exception {
         policy("family", nowSec - 60, 86400 + 3600, "com.study", "", 1);
@@ -100,19 +120,52 @@ public class TimePolicyTest {
         assertTrue(dpm.isPackageSuspended(admin, "com.game"));
         assertFalse(dpm.isPackageSuspended(admin, "com.study"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
+
+        TimePolicyEntityCtr.deleteAll();
+        long soon = (System.currentTimeMillis() - DateTransUtils.getTodayStartStamp()) / 1000 + 4;
+        policy("family", soon, soon + 3600, "com.study", "", 1);
+        host.get().applyTimePolicy();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PowerTimeoutDialog);
     }
 
-    // Outside school/family/system policies only the disallowed apps are blocked; the policy-change broadcast re-applies.
+    // Outside school/family/system policies only the disallowed apps are blocked; an app coming to the front (seen by
+    // the accessibility service) has the policy re-applied, and a blocked one gets the short "restricted" tip.
     @Test
-    public void otherPolicyBlocksOnlyDisallowedAppsOnBroadcast() throws Exception {
+    public void otherPolicyBlocksOnlyDisallowedAppsWhenAnAppComesToTheFront() throws Exception {
         host = Robolectric.buildService(HostService.class).create();
         policy("other", nowSec - 60, nowSec + 3600, "", "com.game", 0);
+        inFront("com.game");
 
-        context.sendBroadcast(new Intent("com.melromex.kid.utpAction").setPackage(context.getPackageName()));
+        AccessibilityEvent opened = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        opened.setPackageName("com.game");
+        Robolectric.setupService(MyAccessibilityService.class).onAccessibilityEvent(opened);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(dpm.isPackageSuspended(admin, "com.game"));
         assertFalse(dpm.isPackageSuspended(admin, "com.study"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
+    }
+
+    // The parent's switches that a user restriction or a DevicePolicyManager call carries out are applied in the
+    // controlled mode and lifted by the reset.
+    @Test
+    public void parentSwitchesApplyTheirRestrictionsAndTheResetLiftsThem() throws Exception {
+        SharedPreUtil.setStringValue(context, "modeId", "1");
+        AppLimitTipManager.instance = null; // an earlier test's store holds that test's DevicePolicyManager
+        UserManager users = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        PolicyApplier.applyPolicies(Arrays.asList(new SystemConfigurationEntity(null, "DevelopmentOption", ",1,"),
+                new SystemConfigurationEntity(null, "Microphone", ",1,"), new SystemConfigurationEntity(null, "SystemUpdate", ",1,"),
+                new SystemConfigurationEntity(null, "UnlockByFingerprint", ",1,"), new SystemConfigurationEntity(null, "NFCD", ",1,")));
+
+        assertTrue(users.hasUserRestriction(UserManager.DISALLOW_DEBUGGING_FEATURES));
+        assertTrue(users.hasUserRestriction(UserManager.DISALLOW_UNMUTE_MICROPHONE));
+        assertTrue(users.hasUserRestriction(UserManager.DISALLOW_NEAR_FIELD_COMMUNICATION_RADIO));
+        assertTrue(dpm.getSystemUpdatePolicy() != null);
+        assertEquals(DevicePolicyManager.KEYGUARD_DISABLE_FINGERPRINT, dpm.getKeyguardDisabledFeatures(admin));
+
+        PolicyApplier.resetPolicies();
+        assertFalse(users.hasUserRestriction(UserManager.DISALLOW_DEBUGGING_FEATURES));
+        assertEquals(null, dpm.getSystemUpdatePolicy());
     }
 
     // Job 74: the install broadcast of an app outside the policy in force gets it blocked.
@@ -132,6 +185,12 @@ public class TimePolicyTest {
         }
 
         assertTrue(dpm.isPackageSuspended(admin, "com.game"));
+    }
+
+    private void inFront(String pkg) {
+        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass(pkg + ".Main")
+                .setTimeStamp(System.currentTimeMillis() - 20000).setEventType(1).build());
     }
 
     private void policy(String type, long start, long end, String allow, String disallow, int lock) {
