@@ -82,6 +82,7 @@ public class SelfPlanScreensTest {
         home.mSelfFragment.binding.selfBinding.tvSelfStatusBtn.performClick();
         SelfPlanByParentActivity sign = follow(home, SelfPlanByParentActivity.class);
         list(sign, R.id.mRecyclerView, 1);
+        await(() -> ((TextView) sign.findViewById(R.id.tvCreateTime)).getText().length() > 0);
         sign.findViewById(R.id.tvSubmit).performClick();
         assertTrue(sent("/v5/self-discipline/sign").contains("\"planId\":8"));
 
