@@ -41,6 +41,7 @@ public class SetupTest {
         ActivityController<PermissionSettingsActivity> rest =
                 Robolectric.buildActivity(PermissionSettingsActivity.class).setup();
         assertFalse(SharedPreUtil.getValue("PermissionSucceed", false));
+        SharedPreUtil.setValue(app, "ClosePowerGuard", true); // as the phone-manager step stores it
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);

@@ -75,14 +75,14 @@ public class TimePolicyEntityCtr {
     /**
      * Builds a detached copy so later edits to type, name, times or refresh do not touch the
      * stored row. Each extra package is appended to the disallow list with a leading comma. For
-     * example, "a.b" plus ["c.d"] gives "a.b,c.d", and an empty stored list gives ",c.d".
+     * example, "a.b" plus ["c.d"] gives "a.b,c.d", and an empty or missing stored list gives ",c.d".
      */
     public static TimePolicyEntity getNewTimeEntity(TimePolicyEntity temp, List<String> disallowApps) {
 
         LogUtils.e(TAG, "disallowApps:" + disallowApps);
 
         String allowApps = temp.getAllowApps();
-        StringBuilder disallowApps2 = new StringBuilder(temp.getDisallowApps());
+        StringBuilder disallowApps2 = new StringBuilder(TextUtils.isEmpty(temp.getDisallowApps()) ? "" : temp.getDisallowApps());
 
         if (disallowApps != null && disallowApps.size() > 0) {
             for (String s : disallowApps) {

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accessibilityservice.AccessibilityService;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.AppOpsManager;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
 import com.melromex.kid.client.receiver.WatchdogReceiver;
+import com.melromex.kid.client.ui.activity.OpenAccessibilityActivity;
+import com.melromex.kid.client.ui.activity.OpenWriteSettingsActivity;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.client.ui.view.LockDialog;
 import com.melromex.kid.constant.MyApplication;
@@ -46,10 +50,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
 
+import app.automation.PermissionGrantStep;
+import app.automation.PowerGuardFullCloseStep;
+import app.automation.PowerGuardQuickCloseStep;
 import app.config2.SettingsNavigator;
 import app.policy.AppLimitTipManager;
 import app.step.StepEngine;
@@ -79,7 +87,8 @@ public class ServiceJobsTest {
         return shadowOf(alarm.operation).getSavedIntent();
     }
 
-    // Job 17: tapping the notification row opens its settings, and the accessibility service turns the switch on and backs out.
+    // Job 17: tapping the notification row opens its settings, and the accessibility service turns the switch on and backs
+    // out; the brand rows and the write-settings screen opened with the service just on start the steps their numbers mean.
     @Test
     public void job17_notificationRowIsSwitchedOnThroughTheAccessibilityService() {
         AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
@@ -95,11 +104,35 @@ public class ServiceJobsTest {
 
         PermissionSettingsActivity screen = Robolectric.buildActivity(PermissionSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
+        screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(AccessibilityNodeInfo.ACTION_CLICK, (int) shadowOf(row).getPerformedActions().get(0));
         assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
+
+        ShadowBuild.setBrand("vivo");
+        assertRowsRun(PowerGuardFullCloseStep.class, PermissionGrantStep.class);
+        ShadowBuild.setBrand("OPPO");
+        assertRowsRun(PowerGuardQuickCloseStep.class, PowerGuardFullCloseStep.class);
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                android.os.Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                context.getPackageName() + "/" + MyAccessibilityService.class.getName());
+        ComponentActivity accessibility = Robolectric.buildActivity(OpenAccessibilityActivity.class).setup().get();
+        Robolectric.buildActivity(OpenWriteSettingsActivity.class, shadowOf(accessibility).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_RECENTS));
+        assertEquals("3", SharedPreUtil.getString("ACTION_CLEAR_TASK"));
+    }
+
+    private void assertRowsRun(Class<?>... steps) {
+        PermissionSettingsActivity screen = Robolectric.buildActivity(PermissionSettingsActivity.class).setup().get();
+        for (int i = 0; i < steps.length; i++) {
+            screen.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text).performClick();
+            assertEquals(steps[i], ReflectionHelpers.getField(StepEngine.getInstance(), "step").getClass());
+        }
+        StepEngine.getInstance().setStopped(true);
     }
 
     // Job 72: the boot broadcast starts HostService; a locked boot only marks the launch and schedules the retry

@@ -89,14 +89,14 @@ public class TimePolicyTest {
         if (host != null) host.destroy();
     }
 
-    // Job 76: a family policy fetched from the server allows its listed apps, and an app over its daily limit is
-    // blocked and shown the limit overlay.
+    // Job 76: a family policy fetched from the server (here without a disallowApps field) allows its listed apps, and
+    // an app over its daily limit is blocked and shown the limit overlay.
     @Test
     public void job76_fetchedPolicyBlocksTheLimitReachedAppAndKeepsTheAllowedOne() throws Exception {
         Screens.start();
         StandInServer.respond(Screens.API + "/v2/appexecs/time-policy", "{\"code\":200,\"msg\":\"\",\"data\":[{\"name\":\"p\","
                 + "\"timeType\":\"family\",\"weekend\":\"" + DateUtils2.getDayOfWeek() + "\",\"startTime\":" + (nowSec - 60)
-                + ",\"endTime\":" + (nowSec + 3600) + ",\"allowApps\":\"com.game,com.study\",\"hiddenApps\":\"\",\"disallowApps\":\"\"}]}");
+                + ",\"endTime\":" + (nowSec + 3600) + ",\"allowApps\":\"com.game,com.study\",\"hiddenApps\":\"\"}]}");
         MyApplication.getDaoSession().getAppLimitEntityDao().insert(new AppLimitEntity(null, "com.game", 0, 10, 0, false, 0, null));
         inFront("com.game");
         host = Robolectric.buildService(HostService.class).create();

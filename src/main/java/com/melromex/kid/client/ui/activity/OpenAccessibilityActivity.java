@@ -41,7 +41,9 @@ public class OpenAccessibilityActivity extends BaseActivity {
         if (AccessibilityUtil.isAccessibilityEnabled(this)) {
             Intent intent;
             if (!Settings.System.canWrite(this)) {
-                intent = new Intent(this, OpenWriteSettingsActivity.class);
+                // Back from the accessibility settings, the write-settings screen first has the
+                // recents cleared (ClearTaskStep, on Oppo) through the service just turned on.
+                intent = new Intent(this, OpenWriteSettingsActivity.class).putExtra("isClearOutTeak", true);
             } else if (!AppConfig.getInstance().isDeviceAdminEnabled()) {
                 intent = new Intent(this, OpenDeviceAdminActivity.class);
             } else {

@@ -69,6 +69,17 @@ public class PermissionSettingsActivity extends BaseActivity {
      */
     private int reloadEntities() {
         ctrlList.clear();
+        // The brand rows of the manual checklist (ManualPermissionSettingsActivity), done once the
+        // step (ActionHandlerFactory) or the parent's confirmation there stores their flag.
+        if (DeviceBrandUtil.isAllowed()) {
+            if (DeviceBrandUtil.isOppo()) {
+                ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0081), 18, SharedPreUtil.getValue(this, "CloseOptimize", false)));
+            }
+            ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0083), 2, SharedPreUtil.getValue(this, "ClosePowerGuard", false)));
+            if (DeviceBrandUtil.isVivo()) {
+                ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0082), 9, SharedPreUtil.getValue(this, "ACTION_SELF_STARTING", false)));
+            }
+        }
         ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0077), 8, PermissionUtil.hasRecentAppUsage(this)));
         ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0078), 6, PermissionUtil.isNotificationPermissionGranted(this)));
         ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0079), 3, PermissionUtil.canDrawOverlay(this)));
@@ -88,6 +99,13 @@ public class PermissionSettingsActivity extends BaseActivity {
      */
     private void requestPermission(int actionType) {
         switch (actionType) {
+            case 18:
+            case 2:
+                SettingsNavigator.gotoPowerGuard(this);
+                break;
+            case 9:
+                SettingsNavigator.gotoAppDetailsSettings(this);
+                break;
             case 8:
                 AppUsageUtils.openUsageAccessSettings(this);
                 break;
