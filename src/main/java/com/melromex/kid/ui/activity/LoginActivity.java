@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -245,6 +246,26 @@ public class LoginActivity extends BaseActivity {
             startActivity(new Intent().setClass(this, SchoolLoginActivity.class));
             finish();
         });
+    }
+
+    /**
+     * activity_login, shared with login/LoginActivity, routes its cards and tvSubmit here: a card
+     * is chosen as there, and tvSubmit goes on through tvFamily (cards 1 and 2) or tvSchool (card 3).
+     */
+    public void onClick(View view) {
+        CheckBox cb1 = findViewById(R.id.cb1), cb2 = findViewById(R.id.cb2), cb3 = findViewById(R.id.cb3);
+        int id = view.getId();
+        if (id == R.id.tvSubmit) {
+            if (cb3.isChecked()) {
+                tvSchool.performClick();
+            } else if (cb1.isChecked() || cb2.isChecked()) {
+                tvFamily.performClick();
+            }
+            return;
+        }
+        cb1.setChecked(id == R.id.cb1 || id == R.id.llBg1);
+        cb2.setChecked(id == R.id.cb2 || id == R.id.llBg2);
+        cb3.setChecked(id == R.id.cb3 || id == R.id.llBg3);
     }
 
     @Override
