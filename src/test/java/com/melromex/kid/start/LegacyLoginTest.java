@@ -3,7 +3,9 @@ package com.melromex.kid.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -16,10 +18,12 @@ import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.BindingFamilyActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.ui.activity.InputInfoActivity;
+import com.melromex.kid.ui.activity.LoginActivity;
 import com.melromex.kid.ui.activity.MainActivity;
 import com.melromex.kid.ui.activity.SchoolLoginActivity;
 import com.melromex.kid.ui.activity.SchoolStudentCreateActivity;
 import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.activity.WelcomeActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -28,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,5 +140,18 @@ public class LegacyLoginTest {
         assertEquals(MainActivity.class.getName(), Flow.started(binding));
         assertTrue(Screens.sent("/v1/pushes/ack-business").contains("m-1"));
         assertEquals("1", MyApplication.getMyApplication().getUserInfoResp().getFamilyStatus());
+    }
+
+    @Test
+    public void legacyWelcomeOpensTheLoginWhoseCardsLeadOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        WelcomeActivity welcome = Screens.open(WelcomeActivity.class);
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        LoginActivity login = Screens.follow(welcome, LoginActivity.class);
+
+        // The layout it shares with login/LoginActivity: a card is chosen, then next goes on.
+        login.findViewById(R.id.llBg3).performClick();
+        login.findViewById(R.id.tvSubmit).performClick();
+        assertEquals(SchoolLoginActivity.class.getName(), Flow.started(login));
     }
 }

@@ -199,6 +199,6 @@ public class PromiseScreensTest {
         list(awards, R.id.mRecyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         PromiseAwardDetailsActivity award = follow(awards, PromiseAwardDetailsActivity.class);
         award.findViewById(R.id.ivEdit).performClick();
-        assertTrue(Screens.dialog(), Screens.dialog().contains("Next"));
+        assertTrue(Screens.dialog(), Screens.dialog().contains("确定"));
     }
 }

@@ -193,5 +193,14 @@ public class SelfPlanScreensTest {
                 assertEquals(shown[1], ((TextView) view).getText().toString());
             }
         }
+
+        // The advice button acts by its label: on a parent's plan it sends the child's advice.
+        answer("/v2/selfcontrolplans/8", plan(1, 0));
+        answer("/v1/selfcontroladvices/submitadvices", "\"ok\"");
+        SelfPlanDetailsNewActivity details = open(SelfPlanDetailsNewActivity.class, new Intent().putExtra("planId", 8));
+        await(() -> "待我签约".contentEquals(((TextView) details.findViewById(R.id.tvPlanType)).getText()));
+        ((TextView) details.findViewById(R.id.edtAdviceText)).setText("Less TV");
+        details.findViewById(R.id.btnSubAdvice).performClick();
+        assertTrue(sent("/v1/selfcontroladvices/submitadvices").contains("Less TV"));
     }
 }

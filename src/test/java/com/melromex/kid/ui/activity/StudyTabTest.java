@@ -3,11 +3,15 @@ package com.melromex.kid.ui.activity;
 import static com.melromex.kid.ui.activity.Screens.await;
 import static com.melromex.kid.ui.activity.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.view.StudyTipDialog;
 
 import app.fenrevan.FenreVanFragment;
 
@@ -16,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -41,5 +46,20 @@ public class StudyTabTest {
         FenreVanFragment family = home.mStudyFragment.familyFragment;
         RecyclerView plans = family.getView().findViewById(R.id.mRecyclerViewStudy);
         assertEquals(2, plans.getAdapter().getItemCount());
+    }
+
+    /** Nothing studied yet: the study button reads the label its handler answers, and opens the study tip. */
+    @Test
+    public void theStudyButtonWithNothingStudiedOpensTheStudyTip() {
+        StandInServer.respond("/ai-class-gateway/api/children/dynamicplan/getStudyTaskList/1", "{\"code\":200,\"msg\":\"\",\"data\":"
+                + "[{\"dynamicType\":0,\"childStudyDynamicList\":[]}]}");
+        HomeActivity home = open(HomeActivity.class);
+        home.changeFragment("study");
+        await(() -> home.mStudyFragment.familyFragment != null && home.mStudyFragment.familyFragment.dynamicList.size() == 1);
+
+        TextView study = home.mStudyFragment.familyFragment.binding.btEnglishStudy;
+        assertEquals(home.getString(R.string.main_i18n_text_0039), study.getText().toString());
+        study.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof StudyTipDialog);
     }
 }

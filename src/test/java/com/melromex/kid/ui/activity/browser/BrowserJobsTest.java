@@ -85,8 +85,15 @@ public class BrowserJobsTest {
         search(browser, "good.example");
         assertEquals("http://good.example", loaded(browser));
 
+        // The address bar's button, shown while typing, acts by its label: it opens what was typed.
+        EditText input = browser.findViewById(R.id.et_search_input);
+        input.getOnFocusChangeListener().onFocusChange(input, true);
+        input.setText("other.example");
+        browser.onClick(browser.findViewById(R.id.tv_refresh));
+        assertEquals("http://other.example", loaded(browser));
+
         search(browser, "bad.example");
-        assertEquals("http://good.example", loaded(browser));
+        assertEquals("http://other.example", loaded(browser));
         assertTrue(browser.mCommonDialog.isShowing());
     }
 
