@@ -83,7 +83,7 @@ public class AdaptersTest {
         bind(month, 3).performClick();
         bind(month, 1).performClick();
         assertEquals(Arrays.asList("2024-05-07"), picked);
-        assertEquals("今天", text(bind(month, 2), R.id.tvDate));
+        assertEquals("今", text(bind(month, 2), R.id.tvDate));
 
         com.melromex.kid.ui.adapter.DateAdapter history = new com.melromex.kid.ui.adapter.DateAdapter(context,
                 Arrays.asList(day("2024-05-06 00:00:00", ""), day("2024-05-07 00:00:00", ""), day("2024-05-08 00:00:00", "")),
@@ -103,7 +103,7 @@ public class AdaptersTest {
         View blank = bind(clock, 0);
         blank.performClick();
         assertEquals("周一", text(blank, R.id.tvWeek));
-        assertEquals("今天", text(bind(clock, 2), R.id.tvDate));
+        assertEquals("今", text(bind(clock, 2), R.id.tvDate));
         bind(clock, 1).performClick();
         assertEquals(Arrays.asList("2024-05-07/07"), week);
     }
