@@ -3,6 +3,7 @@ package com.melromex.kid.ui.activity;
 import static com.melromex.kid.ui.activity.Screens.answer;
 import static com.melromex.kid.ui.activity.Screens.await;
 import static com.melromex.kid.ui.activity.Screens.follow;
+import static com.melromex.kid.ui.activity.Screens.list;
 import static com.melromex.kid.ui.activity.Screens.open;
 import static com.melromex.kid.ui.activity.Screens.sent;
 import static org.junit.Assert.assertEquals;
@@ -57,15 +58,6 @@ public class PromiseScreensTest {
     @Before
     public void setUp() {
         Screens.start();
-    }
-
-    private static RecyclerView list(Activity activity, int id, int count) {
-        RecyclerView list = activity.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        assertEquals(Screens.seen(), count, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list;
     }
 
     private static PromiseEntity promise(String week, long start, long end) {

@@ -3,6 +3,7 @@ package com.melromex.kid.ui.activity;
 import static com.melromex.kid.ui.activity.Screens.answer;
 import static com.melromex.kid.ui.activity.Screens.await;
 import static com.melromex.kid.ui.activity.Screens.follow;
+import static com.melromex.kid.ui.activity.Screens.list;
 import static com.melromex.kid.ui.activity.Screens.open;
 import static com.melromex.kid.ui.activity.Screens.sent;
 import static org.junit.Assert.assertEquals;
@@ -64,15 +65,6 @@ public class SchoolScreensTest {
     @Before
     public void setUp() {
         Screens.start();
-    }
-
-    private static RecyclerView list(Activity activity, int id, int count) {
-        RecyclerView list = activity.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        assertEquals(Screens.seen(), count, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list;
     }
 
     /** A GPS fix this rough (metres) outside every school area asks before clocking in. */
