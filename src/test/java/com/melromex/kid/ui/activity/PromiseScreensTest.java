@@ -155,7 +155,9 @@ public class PromiseScreensTest {
         Uri photo = Uri.parse("content://media/external/images/1");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(proof.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        // A fresh stream on each open, as a provider gives: the thumbnail (Glide, on its own thread)
+        // and the upload both read the photo, and a shared stream left one of them empty.
+        shadowOf(proof.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         proof.findViewById(R.id.ivAddImage).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_album).performClick();
         shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
