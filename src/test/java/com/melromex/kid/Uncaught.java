@@ -1,11 +1,17 @@
 package com.melromex.kid;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Dispatcher;
 import rxhttp.RxHttpPlugins;
@@ -33,6 +39,10 @@ public final class Uncaught implements TestRule {
                 Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
                 installed = Uncaught.this::record;
                 Thread.setDefaultUncaughtExceptionHandler(installed);
+                // A device hands every bound connection its service's name; Robolectric hands null
+                // unless told one, and Umeng's push channel (com.taobao.accs) reads it when bound.
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                        new ComponentName(RuntimeEnvironment.getApplication(), "bound.Service"), null);
                 Throwable failure = null;
                 try {
                     base.evaluate();
