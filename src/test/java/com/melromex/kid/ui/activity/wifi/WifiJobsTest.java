@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.melromex.kid.eventbus.PayResultEvent;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.activity.WifiPayActivity;
 import com.melromex.kid.ui.fragment.WiFiFragment;
 import com.melromex.kid.ui.view.ConnectTipDialog;
 import com.melromex.kid.utils.SharedPreUtil;
@@ -33,6 +35,8 @@ import com.melromex.kid.wxapi.WXPayEntryActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import app.main.ui.list.adapter.PriceAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -182,10 +186,15 @@ public class WifiJobsTest {
         WifiLoginAndRegActivity entry = Robolectric.buildActivity(WifiLoginAndRegActivity.class).setup().get();
         entry.onClick(entry.findViewById(R.id.tvLogin));
         assertTrue(opened(entry, WifiLoginActivity.class));
+        // Registering and the SMS login ask for a code with a button that shows its word from the start.
+        entry.onClick(entry.findViewById(R.id.tvEnroll));
+        assertEquals("获取验证码", codeButton(entry, WifiRegisterActivity.class));
 
         StandInServer.respond(LOGIN, answer("{\"token\":\"t-1\"}"));
         StandInServer.respond(LOGIN_INFO, answer(MEMBER));
         WifiLoginActivity login = Robolectric.buildActivity(WifiLoginActivity.class).setup().get();
+        login.onClick(login.findViewById(R.id.tvEnroll));
+        assertEquals("获取验证码", codeButton(login, WifiLoginSmsActivity.class));
         login.etUserName.setText("13812345678");
         login.etPwd.setText("");
         login.onClick(login.findViewById(R.id.tvLogin));
@@ -206,6 +215,20 @@ public class WifiJobsTest {
             assertTrue(Screens.dialog(), Screens.dialog().contains("|" + hints[i] + "|"));
             fields[i].setText("1");
         }
+        // The code is asked for the number typed, and the button counts down.
+        StandInServer.respond("/api/v2/h5/sms/code", "{\"code\":200,\"msg\":\"\",\"data\":null}");
+        assertEquals("获取验证码", reset.tvCode.getText().toString());
+        reset.etPhone.setText("13812345678");
+        reset.tvCode.performClick();
+        await(() -> reset.tvCode.getText().toString().endsWith("秒后可重新获取"));
+        assertTrue(StandInServer.lastRequest("/api/v2/h5/sms/code").body.contains("13812345678"));
+    }
+
+    /** The text of the SMS-code button on the screen the activity opened. */
+    private static String codeButton(Activity from, Class<? extends Activity> screen) {
+        Intent intent = started(from, screen);
+        assertTrue(screen.getSimpleName() + " not opened", intent != null);
+        return ((TextView) Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.tvCode)).getText().toString();
     }
 
     @Test
@@ -224,6 +247,20 @@ public class WifiJobsTest {
         await(() -> "完成".contentEquals(pc.tvPcConnect.getText()));
         assertTrue(StandInServer.lastRequest("/api/v2/h5/pc-user/connectpc").body.contains("\"qrcodeStr\":\"nwifi-7\""));
         assertEquals("认证成功", toast());
+
+        // On the campus Wi-Fi the home opens the network check, whose start button shows its word;
+        // off that network the button asks to join it.
+        onCampusWifi();
+        WiFiFragment wifi = (WiFiFragment) home.getSupportFragmentManager().findFragmentByTag(WiFiFragment.class.getName());
+        wifi.onClick(wifi.getView().findViewById(R.id.tvNetworkDetection));
+        Intent check = started(home, WifiNetworkDetectionActivity.class);
+        assertTrue(check != null);
+        WifiNetworkDetectionActivity detection = Robolectric.buildActivity(WifiNetworkDetectionActivity.class, check).setup().get();
+        TextView start = detection.findViewById(R.id.tvTest);
+        assertEquals("开始检测", start.getText().toString());
+        shadowOf((WifiManager) detection.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ShadowWifiInfo.newInstance());
+        start.performClick();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("请先连接【CampusLink】WIFI"));
     }
 
     @Test
@@ -249,5 +286,34 @@ public class WifiJobsTest {
         result.onResp(paid);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0", EventBus.getDefault().removeStickyEvent(PayResultEvent.class).code);
+
+        // The member-upgrade screen draws its plans as cards; a tap picks one.
+        StandInServer.respond("/api/v2/h5/user/vipfee-template", answer("[{\"id\":3,\"title\":\"月卡\",\"subTitle\":\"30天\","
+                + "\"priPrice\":\"25\",\"oriPrice\":\"30\"}]"));
+        WifiAccountUpdateActivity upgrade = Robolectric.buildActivity(WifiAccountUpdateActivity.class).setup().get();
+        RecyclerView plans = upgrade.findViewById(R.id.mRecyclerView);
+        await(() -> plans.getAdapter().getItemCount() == 1);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 600);
+        android.view.View plan = plans.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("月卡", ((TextView) plan.findViewById(R.id.tvTitle)).getText().toString());
+        plan.performClick();
+        assertEquals(0, ((PriceAdapter) plans.getAdapter()).selectedPosition);
+        assertEquals("共减￥5.00元", ((TextView) upgrade.findViewById(R.id.tvPreferential)).getText().toString());
+
+        // A school's paid Wi-Fi not yet bought is paid by WeChat once its labelled box is ticked.
+        StandInServer.respond("/kid/v27/api/kid/v1/wifi-use", answer("{\"schoolWifi\":\"2\",\"studentWifi\":\"0\",\"wifiTrial\":1}"));
+        StandInServer.respond("/kid/v27/api/kid/v1/wifigoods", answer("[{\"wifiGoodsId\":4,\"price\":30}]"));
+        WifiActivity service = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        TextView open = service.findViewById(R.id.tvCom);
+        await(() -> "去开通服务".contentEquals(open.getText()));
+        open.performClick();
+        WifiPayActivity pay = Robolectric.buildActivity(WifiPayActivity.class, started(service, WifiPayActivity.class)).setup().get();
+        await(() -> "30.0".contentEquals(((TextView) pay.findViewById(R.id.tvPayNum)).getText()));
+        CheckBox wechat = pay.findViewById(R.id.wechatPay);
+        assertEquals("微信", wechat.getText().toString());
+        wechat.performClick();
+        pay.findViewById(R.id.tvToPay).performClick();
+        assertEquals(4, started(pay, WXPayEntryActivity.class).getLongExtra("id", 0));
     }
 }
