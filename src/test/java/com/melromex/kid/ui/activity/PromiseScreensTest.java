@@ -159,7 +159,10 @@ public class PromiseScreensTest {
         // and the upload both read the photo, and a shared stream left one of them empty.
         shadowOf(proof.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         proof.findViewById(R.id.ivAddImage).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_album).performClick();
+        android.view.View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("拍照", ((android.widget.TextView) choices.findViewById(R.id.open_from_camera)).getText().toString());
+        assertEquals("从相册选择", ((android.widget.TextView) choices.findViewById(R.id.open_album)).getText().toString());
+        choices.findViewById(R.id.open_album).performClick();
         shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
         proof.findViewById(R.id.btSumbit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

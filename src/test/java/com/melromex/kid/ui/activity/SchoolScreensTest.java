@@ -231,12 +231,22 @@ public class SchoolScreensTest {
 
     @Test
     public void job55_theStudentCardShowsItsCode() {
-        answer("/v1/student-id-card", "{\"cardInfo\":\"card-42\"}");
+        // A card with a leave waiting for the child: the code shows and the leave is asked to be confirmed.
+        answer("/v1/student-id-card", "{\"cardInfo\":\"card-42\",\"applyVo\":{\"leaveSchool\":1,"
+                + "\"startTime\":\"2024-05-01 08:00:00\",\"endTime\":\"2024-05-01 12:00:00\"}}");
+        answer("/v1/access-control/hasin-process", "{\"timeout\":" + (System.currentTimeMillis() + 600000) + "}");
+        answer("/v1/access-control/scan-confirm", "null");
         StudentCardActivity card = open(StudentCardActivity.class);
         assertTrue(sent("/v1/student-id-card").startsWith("GET"));
         android.widget.ImageView code = card.findViewById(R.id.ivCode);
         await(() -> code.getDrawable() != null);
         assertTrue(code.getDrawable() != null);
+
+        await(() -> Screens.dialog().contains("确认提交离校申请吗？"));
+        assertTrue(Screens.dialog(), Screens.dialog().contains("|确认|"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btSumbit).performClick();
+        String body = sent("/v1/access-control/scan-confirm");
+        assertTrue(body, body.contains("\"type\":0") && body.contains("\"confirm\":1"));
     }
 
     @Test
