@@ -218,6 +218,8 @@ public class SchoolScreensTest {
         TextView name = school.findViewById(R.id.tvSchoolName);
         await(() -> name.getText().toString().contains("No.1 School"));
         assertTrue(name.getText().toString().contains("No.1 School"));
+        // A school-bound device not yet activated says so.
+        assertEquals("设备状态：未激活", ((TextView) school.findViewById(R.id.tvDeviceStatus)).getText().toString());
 
         answer("/v2/get-policy-by-id", "[{\"beginTime\":28800,\"endTime\":43200,\"modeName\":\"Class\"}]");
         SchoolManagerPlanActivity plan = open(SchoolManagerPlanActivity.class);
