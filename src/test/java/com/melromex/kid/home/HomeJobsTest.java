@@ -6,6 +6,7 @@ import static com.melromex.kid.ui.activity.Screens.follow;
 import static com.melromex.kid.ui.activity.Screens.open;
 import static com.melromex.kid.ui.activity.Screens.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,7 +214,12 @@ public class HomeJobsTest {
     // job 16
     @Test
     public void job16_theChecklistListsWhatIsMissingAndOpensItsSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ManualPermissionSettingsActivity manual = open(ManualPermissionSettingsActivity.class);
+        // A granted row shows its tick, not its buttons.
+        View location = row(manual.findViewById(R.id.mRecyclerView), R.id.text, manual.getString(R.string.main_i18n_text_0093));
+        assertTrue(location.findViewById(R.id.checkbox).isShown());
+        assertFalse(location.findViewById(R.id.tvToSettings).isShown());
         View battery = row(manual.findViewById(R.id.mRecyclerView), R.id.text, manual.getString(R.string.main_i18n_text_0095));
         battery.findViewById(R.id.tvToSettings).performClick();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, started(manual));
@@ -330,7 +336,10 @@ public class HomeJobsTest {
         assertTrue(Screens.dialog(), Screens.dialog().contains("|请输入所在楼栋、楼层、房号|"));
         feedback.findViewById(R.id.action_right_tv).performClick();
         FeedBackListActivity list = follow(feedback, FeedBackListActivity.class);
-        row(list.findViewById(R.id.mRecyclerView), R.id.tvNumber, "9").performClick();
+        View mine = row(list.findViewById(R.id.mRecyclerView), R.id.tvNumber, "9");
+        assertEquals("反馈类型：意见建议", ((TextView) mine.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("反馈内容：Slow", ((TextView) mine.findViewById(R.id.tvMsg)).getText().toString());
+        mine.performClick();
         FeedbackDetailsActivity details = follow(list, FeedbackDetailsActivity.class);
         TextView status = details.findViewById(R.id.tvStatus);
         await(() -> "已处理".contentEquals(status.getText()));
