@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ai.face.base.baseImage.BaseImageDispose;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.service.MotionLocationService;
@@ -130,7 +131,7 @@ public class SportJobsTest {
     }
 
     @Test
-    public void job38_consentOpensFaceEnrolmentWhichStartsAndStopsCapture() {
+    public void job38_consentOpensFaceEnrolmentWhichSavesAndUploadsAFaceAndRefusesABlankFrame() throws Exception {
         SportAgreenTipActivity tip = Robolectric.buildActivity(SportAgreenTipActivity.class).setup().get();
         tip.onClick(tip.findViewById(R.id.btSubmit));
         assertTrue(SharedPreUtil.getValue("SportFaceAgreen", false));
@@ -141,5 +142,52 @@ public class SportJobsTest {
         TextView capture = enrol.findViewById(R.id.btSubmit);
         capture.performClick();
         assertEquals(enrol.getString(R.string.addfaceimageactivity_cancel_text_001), capture.getText().toString());
+
+        // A blank camera frame holds no face.
+        java.lang.reflect.Field disposer = AddFaceImageActivity.class.getDeclaredField("baseImageDispose");
+        disposer.setAccessible(true);
+        BaseImageDispose faces = (BaseImageDispose) disposer.get(enrol);
+        faces.dispose(frame(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(enrol.getString(R.string.no_face_detected_tips), ((TextView) enrol.findViewById(R.id.tips_view)).getText().toString());
+
+        // The liveness check (its engine has no model here) hands on the frame it kept; the member
+        // confirms it. A blank one is refused: nothing saved or uploaded, the dialog stays.
+        String upload = "/kid/v27/api/kid/v1/upload/pic";
+        StandInServer.respond(upload, "{\"code\":200,\"msg\":\"\",\"data\":\"https://cdn.example/face.jpg\"}");
+        StandInServer.respond("/kid/v27/api/kid/v1/StudentPicApply/save", "{\"code\":200,\"msg\":\"\",\"data\":\"ok\"}");
+        java.io.File library = new java.io.File(enrol.getFilesDir(), "tempFaceImage");
+        faces.callBack.onCompleted(frame(false), 0.9f);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isShowing());
+        assertNull(library.list());
+        assertNull(StandInServer.lastRequest(upload));
+
+        // Retaken with a face: its box is saved, uploaded and applied for.
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        faces.callBack.onCompleted(frame(true), 0.9f);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        await(enrol::isFinishing);
+        assertEquals(AddFaceSuccessActivity.class.getName(), shadowOf(enrol).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(StandInServer.lastRequest("/kid/v27/api/kid/v1/StudentPicApply/save").body.contains("https://cdn.example/face.jpg"));
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(library.listFiles()[0].getPath());
+        assertEquals(200, saved.getWidth());
+        assertEquals(240, saved.getHeight());
+    }
+
+    /** A 640x480 camera frame: plain grey, or with a 200x240 face-coloured patch at (220, 120). */
+    private static android.graphics.Bitmap frame(boolean face) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.GRAY);
+        if (face) {
+            int[] skin = new int[200 * 240];
+            java.util.Arrays.fill(skin, android.graphics.Color.rgb(230, 180, 150));
+            frame.setPixels(skin, 0, 200, 220, 120, 200, 240);
+        }
+        return frame;
     }
 }
