@@ -25,6 +25,7 @@ import com.melromex.kid.eventbus.TakePhotoEvent;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.docscanner.TakeDocumentCaptureActivity;
 import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
+import com.melromex.kid.ui.activity.english.PictureActivity;
 import com.melromex.kid.ui.activity.english.composition.CompositionHomeActivity;
 import com.melromex.kid.ui.activity.english.reading.ReadingDetailsActivity;
 import com.melromex.kid.ui.activity.mine.VipCenterActivity;
@@ -142,7 +143,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void job44_compositionCameraNeedsAGradeAndAnAnalysisLeftOrEnoughBalance() throws Exception {
+    public void job44_compositionCameraNeedsAGradeAndAnAnalysisLeftOrEnoughBalanceAndItsTwoPhotosArePosted() throws Exception {
         shadowOf(MyApplication.getMyApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String homeData = "/ai-class-gateway/api/ai/composition/homeData/7";
         StandInServer.respond(homeData, "{\"code\":200,\"msg\":\"\",\"data\":{\"remainingAnalysisCount\":1}}");
@@ -159,6 +160,34 @@ public class StudyJobsTest {
         assertEquals(CameraCaptureActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("AddComposition", camera.getStringExtra("from"));
         assertEquals(2, camera.getIntExtra("maxCount", 0));
+
+        // The camera hands its two photos to the preview; submitting stacks them into one picture,
+        // whose recognised text is shown and posted as the composition.
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            java.io.File photo = new java.io.File(home.getCacheDir(), "side" + i + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
+        }
+        String ocrToText = "/ai-class-gateway/ocr/v1/ocrToText";
+        StandInServer.respond(ocrToText, "{\"code\":200,\"msg\":\"\",\"data\":{\"title\":\"My holiday\",\"text\":\"I swam.\",\"wordCount\":2}}");
+        PictureActivity preview = Robolectric.buildActivity(PictureActivity.class,
+                new Intent().putExtra("from", camera.getStringExtra("from")).putStringArrayListExtra("filePath", photos)).setup().get();
+        preview.findViewById(R.id.tvSubmit).performClick();
+        ReadingDetailsActivity composed = Robolectric.buildActivity(ReadingDetailsActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        Dialog recognising = ShadowDialog.getLatestDialog();
+        await(() -> !recognising.isShowing());
+        assertEquals("I swam.", ((TextView) composed.findViewById(R.id.etComposition)).getText().toString().trim());
+        byte[] jpeg = android.util.Base64.decode(new org.json.JSONObject(StandInServer.lastRequest(ocrToText).body).getString("file"), android.util.Base64.DEFAULT);
+        Bitmap merged = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(400, merged.getWidth());
+        assertEquals(600 + 10 + 600, merged.getHeight());
+        composed.findViewById(R.id.btSubmit).performClick();
+        await(composed::isFinishing);
+        String posted = StandInServer.lastRequest("/ai-class-gateway/api/ai/composition/analysis").body;
+        assertTrue(posted, posted.contains("\"compositionName\":\"My holiday\"") && posted.contains("\"wordCount\":2"));
 
         StandInServer.respond(homeData, "{\"code\":200,\"msg\":\"\",\"data\":"
                 + "{\"remainingAnalysisCount\":0,\"parentBalanceAmount\":1,\"singleTimeAmount\":3}}");
