@@ -23,6 +23,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
 import com.melromex.kid.eventbus.TakePhotoEvent;
 import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.docscanner.TakeDocumentCaptureActivity;
 import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
 import com.melromex.kid.ui.activity.english.PictureActivity;
@@ -31,6 +32,7 @@ import com.melromex.kid.ui.activity.english.reading.ReadingDetailsActivity;
 import com.melromex.kid.ui.activity.mine.VipCenterActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionChatNewActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionSelectActivity;
+import com.melromex.kid.ui.activity.web.StudyWebViewActivity;
 import com.melromex.kid.ui.activity.web.StudyWebViewPortraitActivity;
 import com.melromex.kid.ui.view.BuyStudyDialog;
 import com.melromex.kid.ui.view.ContractSuccess2Dialog;
@@ -129,7 +131,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void job43_readPlanIsCreatedWithThePreviewDefaults() throws Exception {
+    public void job43_readPlanIsCreatedWithThePreviewDefaultsAndReadOnItsDayRecord() throws Exception {
         StandInServer.respond("/ai-class-gateway/app/reading/v1/preview", "{\"code\":200,\"msg\":\"\",\"data\":"
                 + "{\"gradeId\":3,\"gradeName\":\"三年级\",\"defaultTargetAccuracy\":90,\"defaultTargetSpeed\":120}}");
         StandInServer.respond("/ai-class-gateway/app/reading/v1/create", "{\"code\":200,\"msg\":\"\",\"data\":11}");
@@ -140,6 +142,27 @@ public class StudyJobsTest {
         await(config::isFinishing);
         String body = StandInServer.lastRequest("/ai-class-gateway/app/reading/v1/create").body;
         assertTrue(body, body.contains("\"gradeId\":3") && body.contains("\"targetAccuracy\":90") && body.contains("\"targetSpeed\":120"));
+
+        // The running plan's reading opens only on today's record, and its page gets both ids.
+        StandInServer.respond("/ai-class-gateway/app/reading/v1/current", "{\"code\":200,\"msg\":\"\",\"data\":{\"id\":11,\"source\":\"kid\"}}");
+        String detail = "/ai-class-gateway/app/reading/v1/detail/11";
+        StandInServer.respond(detail, "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":5,\"planId\":11,\"studyDate\":\"2000-01-01\"}]}");
+        org.robolectric.android.controller.ActivityController<ReadPlanHomeActivity> started = Robolectric.buildActivity(ReadPlanHomeActivity.class).setup();
+        ReadPlanHomeActivity home = started.get();
+        TextView read = home.findViewById(R.id.tvAction);
+        await(() -> home.getString(R.string.readplan_go_read).equals(read.getText().toString()));
+        read.performClick();
+        assertNull(next(home));
+        assertTrue(Screens.dialog(), Screens.dialog().contains(home.getString(R.string.readplan_no_record)));
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        StandInServer.respond(detail, "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":5,\"planId\":11,\"articleName\":\"春\",\"studyDate\":\"" + today + "\"}]}");
+        started.pause().resume();
+        await(() -> "春".equals(((TextView) home.findViewById(R.id.tvTodayArticle)).getText().toString()));
+        read.performClick();
+        StudyWebViewActivity page = Robolectric.buildActivity(StudyWebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://reading.example/pages/text/parentReadingPlan/index?recordId=5&planId=11", page.webView.getUrl());
     }
 
     @Test
@@ -213,12 +236,22 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void job45_studyPageOpensTheCallersUrl() {
+    public void job45_studyPageOpensTheCallersUrlWithItsIds() throws Exception {
         Intent intent = new Intent().putExtra("url", "https://school-study.kidapp.example/pages/index").putExtra("isPortrait", true);
         StudyWebViewPortraitActivity page = Robolectric.buildActivity(StudyWebViewPortraitActivity.class, intent).setup().get();
         // The page is loaded 300 ms after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("https://school-study.kidapp.example/pages/index", page.webView.getUrl());
+
+        // A task of the study list opens its page with the task's id.
+        StandInServer.respond("/ai-class-gateway/api/children/dynamicplan/v2/taskDynamics",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":31,\"planName\":\"单词\"}]}");
+        StudyListActivity list = Robolectric.buildActivity(StudyListActivity.class, new Intent().putExtra("memberId", 9L)).setup().get();
+        RecyclerView tasks = Screens.list(list, R.id.mRecyclerView, 1);
+        tasks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StudyWebViewActivity task = Robolectric.buildActivity(StudyWebViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://study.example/pages/taskDetail/index?taskId=31", task.webView.getUrl());
     }
 
     /** Without a detected box the aim frame is proposed; confirming hands its crop to the question chat. */
