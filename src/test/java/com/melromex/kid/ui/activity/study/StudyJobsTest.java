@@ -23,13 +23,16 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
 import com.melromex.kid.eventbus.TakePhotoEvent;
 import com.melromex.kid.network.response.UserInfoResp;
+import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.docscanner.TakeDocumentCaptureActivity;
 import com.melromex.kid.ui.activity.english.CameraCaptureActivity;
+import com.melromex.kid.ui.activity.english.PictureActivity;
 import com.melromex.kid.ui.activity.english.composition.CompositionHomeActivity;
 import com.melromex.kid.ui.activity.english.reading.ReadingDetailsActivity;
 import com.melromex.kid.ui.activity.mine.VipCenterActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionChatNewActivity;
 import com.melromex.kid.ui.activity.shootquestions.QuestionSelectActivity;
+import com.melromex.kid.ui.activity.web.StudyWebViewActivity;
 import com.melromex.kid.ui.activity.web.StudyWebViewPortraitActivity;
 import com.melromex.kid.ui.view.BuyStudyDialog;
 import com.melromex.kid.ui.view.ContractSuccess2Dialog;
@@ -128,7 +131,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void job43_readPlanIsCreatedWithThePreviewDefaults() throws Exception {
+    public void job43_readPlanIsCreatedWithThePreviewDefaultsAndReadOnItsDayRecord() throws Exception {
         StandInServer.respond("/ai-class-gateway/app/reading/v1/preview", "{\"code\":200,\"msg\":\"\",\"data\":"
                 + "{\"gradeId\":3,\"gradeName\":\"三年级\",\"defaultTargetAccuracy\":90,\"defaultTargetSpeed\":120}}");
         StandInServer.respond("/ai-class-gateway/app/reading/v1/create", "{\"code\":200,\"msg\":\"\",\"data\":11}");
@@ -139,10 +142,31 @@ public class StudyJobsTest {
         await(config::isFinishing);
         String body = StandInServer.lastRequest("/ai-class-gateway/app/reading/v1/create").body;
         assertTrue(body, body.contains("\"gradeId\":3") && body.contains("\"targetAccuracy\":90") && body.contains("\"targetSpeed\":120"));
+
+        // The running plan's reading opens only on today's record, and its page gets both ids.
+        StandInServer.respond("/ai-class-gateway/app/reading/v1/current", "{\"code\":200,\"msg\":\"\",\"data\":{\"id\":11,\"source\":\"kid\"}}");
+        String detail = "/ai-class-gateway/app/reading/v1/detail/11";
+        StandInServer.respond(detail, "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":5,\"planId\":11,\"studyDate\":\"2000-01-01\"}]}");
+        org.robolectric.android.controller.ActivityController<ReadPlanHomeActivity> started = Robolectric.buildActivity(ReadPlanHomeActivity.class).setup();
+        ReadPlanHomeActivity home = started.get();
+        TextView read = home.findViewById(R.id.tvAction);
+        await(() -> home.getString(R.string.readplan_go_read).equals(read.getText().toString()));
+        read.performClick();
+        assertNull(next(home));
+        assertTrue(Screens.dialog(), Screens.dialog().contains(home.getString(R.string.readplan_no_record)));
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        StandInServer.respond(detail, "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":5,\"planId\":11,\"articleName\":\"春\",\"studyDate\":\"" + today + "\"}]}");
+        started.pause().resume();
+        await(() -> "春".equals(((TextView) home.findViewById(R.id.tvTodayArticle)).getText().toString()));
+        read.performClick();
+        StudyWebViewActivity page = Robolectric.buildActivity(StudyWebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://reading.example/pages/text/parentReadingPlan/index?recordId=5&planId=11", page.webView.getUrl());
     }
 
     @Test
-    public void job44_compositionCameraNeedsAGradeAndAnAnalysisLeftOrEnoughBalance() throws Exception {
+    public void job44_compositionCameraNeedsAGradeAndAnAnalysisLeftOrEnoughBalanceAndItsTwoPhotosArePosted() throws Exception {
         shadowOf(MyApplication.getMyApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String homeData = "/ai-class-gateway/api/ai/composition/homeData/7";
         StandInServer.respond(homeData, "{\"code\":200,\"msg\":\"\",\"data\":{\"remainingAnalysisCount\":1}}");
@@ -159,6 +183,34 @@ public class StudyJobsTest {
         assertEquals(CameraCaptureActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("AddComposition", camera.getStringExtra("from"));
         assertEquals(2, camera.getIntExtra("maxCount", 0));
+
+        // The camera hands its two photos to the preview; submitting stacks them into one picture,
+        // whose recognised text is shown and posted as the composition.
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            java.io.File photo = new java.io.File(home.getCacheDir(), "side" + i + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
+        }
+        String ocrToText = "/ai-class-gateway/ocr/v1/ocrToText";
+        StandInServer.respond(ocrToText, "{\"code\":200,\"msg\":\"\",\"data\":{\"title\":\"My holiday\",\"text\":\"I swam.\",\"wordCount\":2}}");
+        PictureActivity preview = Robolectric.buildActivity(PictureActivity.class,
+                new Intent().putExtra("from", camera.getStringExtra("from")).putStringArrayListExtra("filePath", photos)).setup().get();
+        preview.findViewById(R.id.tvSubmit).performClick();
+        ReadingDetailsActivity composed = Robolectric.buildActivity(ReadingDetailsActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        Dialog recognising = ShadowDialog.getLatestDialog();
+        await(() -> !recognising.isShowing());
+        assertEquals("I swam.", ((TextView) composed.findViewById(R.id.etComposition)).getText().toString().trim());
+        byte[] jpeg = android.util.Base64.decode(new org.json.JSONObject(StandInServer.lastRequest(ocrToText).body).getString("file"), android.util.Base64.DEFAULT);
+        Bitmap merged = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(400, merged.getWidth());
+        assertEquals(600 + 10 + 600, merged.getHeight());
+        composed.findViewById(R.id.btSubmit).performClick();
+        await(composed::isFinishing);
+        String posted = StandInServer.lastRequest("/ai-class-gateway/api/ai/composition/analysis").body;
+        assertTrue(posted, posted.contains("\"compositionName\":\"My holiday\"") && posted.contains("\"wordCount\":2"));
 
         StandInServer.respond(homeData, "{\"code\":200,\"msg\":\"\",\"data\":"
                 + "{\"remainingAnalysisCount\":0,\"parentBalanceAmount\":1,\"singleTimeAmount\":3}}");
@@ -184,12 +236,22 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void job45_studyPageOpensTheCallersUrl() {
+    public void job45_studyPageOpensTheCallersUrlWithItsIds() throws Exception {
         Intent intent = new Intent().putExtra("url", "https://school-study.kidapp.example/pages/index").putExtra("isPortrait", true);
         StudyWebViewPortraitActivity page = Robolectric.buildActivity(StudyWebViewPortraitActivity.class, intent).setup().get();
         // The page is loaded 300 ms after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("https://school-study.kidapp.example/pages/index", page.webView.getUrl());
+
+        // A task of the study list opens its page with the task's id.
+        StandInServer.respond("/ai-class-gateway/api/children/dynamicplan/v2/taskDynamics",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":31,\"planName\":\"单词\"}]}");
+        StudyListActivity list = Robolectric.buildActivity(StudyListActivity.class, new Intent().putExtra("memberId", 9L)).setup().get();
+        RecyclerView tasks = Screens.list(list, R.id.mRecyclerView, 1);
+        tasks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StudyWebViewActivity task = Robolectric.buildActivity(StudyWebViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("https://study.example/pages/taskDetail/index?taskId=31", task.webView.getUrl());
     }
 
     /** Without a detected box the aim frame is proposed; confirming hands its crop to the question chat. */
