@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.automation.PermissionGrantStep;
@@ -85,6 +88,16 @@ public class ServiceJobsTest {
     private Intent nextAlarm() {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    // HostService is started with startForegroundService and calls startForeground: from Android 14 that throws
+    // unless the manifest gives it a foreground type and asks for the type's permission.
+    private void assertMayStartInForeground(Intent started) throws Exception {
+        PackageManager pm = context.getPackageManager();
+        assertEquals(HostService.class.getName(), started.getComponent().getClassName());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, pm.getServiceInfo(started.getComponent(), 0).getForegroundServiceType());
+        assertTrue(Arrays.asList(pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains(android.Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE));
     }
 
     // Job 17: tapping the notification row opens its settings, and the accessibility service turns the switch on and backs
@@ -138,13 +151,13 @@ public class ServiceJobsTest {
     // Job 72: the boot broadcast starts HostService; a locked boot only marks the launch and schedules the retry
     // alarm; once unlocked the receiver fetches its token, checks the binding and opens home.
     @Test
-    public void job72_bootStartsHostServiceAndOpensHomeAfterTheToken() {
+    public void job72_bootStartsHostServiceAndOpensHomeAfterTheToken() throws Exception {
         SharedPreUtil.setValue(context, "PermissionSucceed", true);
         Screens.answer("/auth/login", "\"token-2\"");
         context.sendBroadcast(new Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
+        assertMayStartInForeground(shadowOf(MyApplication.getMyApplication()).getNextStartedService());
         assertEquals("com.melromex.kid.action.BOOT_RETRY_LAUNCH", nextAlarm().getAction());
         assertTrue(SharedPreUtil.getValue(context, "boot_need_launch", false));
 
@@ -172,7 +185,7 @@ public class ServiceJobsTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
+        assertMayStartInForeground(shadowOf(MyApplication.getMyApplication()).getNextStartedService());
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(WatchdogReceiver.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());

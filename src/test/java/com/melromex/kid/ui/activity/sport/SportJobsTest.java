@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -87,6 +90,12 @@ public class SportJobsTest {
         run.onClick(run.findViewById(R.id.ivStart));
         // The 3-2-1 countdown, then the run clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4 + 300));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MotionLocationService.class.getName(), started.getComponent().getClassName());
+        // Started with startForegroundService: from Android 14 its startForeground needs the type and its permission.
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION, app.getPackageManager().getServiceInfo(started.getComponent(), 0).getForegroundServiceType());
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.FOREGROUND_SERVICE_LOCATION));
         Robolectric.buildService(MotionLocationService.class).create().startCommand(0, 1);
         // Due north along a meridian: 0.001° of latitude is about 111 m, so 0.01° ≈ 1.11 km.
         for (int i = 0; i <= 10; i++) {
