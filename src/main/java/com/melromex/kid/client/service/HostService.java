@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melromex.kid.R;
 import com.melromex.kid.client.logicManagementUtils.AppListHelper;
+import com.melromex.kid.client.receiver.PackageBroadCastReceiver;
 import com.melromex.kid.client.receiver.WatchdogReceiver;
 import com.melromex.kid.client.ui.view.LimitTimeoutDialog;
 import com.melromex.kid.client.ui.view.LockDialog;
@@ -41,7 +42,8 @@ import app.config.AppConfig;
 
 /**
  * The app's host service, bound by MyApplication and the launchers and started by the boot
- * receiver and the watchdog. On creation it connects the MQTT push (MqttManager). It applies
+ * receiver and the watchdog. On creation it connects the MQTT push (MqttManager) and registers
+ * the install/removal receiver (PackageBroadCastReceiver). It applies
  * the time policy in force whenever it is started, bound or
  * told the policy changed ("com.melromex.kid.utpAction", or the accessibility service on a window
  * change): apps outside the policy are suspended, the others released, a locking policy shows the
@@ -65,6 +67,8 @@ public class HostService extends Service {
             applyTimePolicy();
         }
     };
+    // Install and removal broadcasts are implicit: from target 26 only a receiver registered at run time gets them.
+    private final BroadcastReceiver packageReceiver = new PackageBroadCastReceiver();
 
     public static boolean isServiceRunning() {
         return running;
@@ -75,6 +79,10 @@ public class HostService extends Service {
         super.onCreate();
         running = true;
         ContextCompat.registerReceiver(this, policyReceiver, new IntentFilter("com.melromex.kid.utpAction"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        ContextCompat.registerReceiver(this, packageReceiver, packages, ContextCompat.RECEIVER_EXPORTED);
         EventBus.getDefault().register(this);
         WatchdogReceiver.scheduleWatchdog(this);
         MqttManager.getInstance().initMQTT();
@@ -160,6 +168,7 @@ public class HostService extends Service {
         running = false;
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(policyReceiver);
+        unregisterReceiver(packageReceiver);
         EventBus.getDefault().unregister(this);
         if (lockDialog != null) lockDialog.dismiss();
         if (limitTimeoutDialog != null) limitTimeoutDialog.dismiss();

@@ -21,7 +21,6 @@ import android.view.accessibility.AccessibilityEvent;
 import com.google.gson.Gson;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
-import com.melromex.kid.client.receiver.PackageBroadCastReceiver;
 import com.melromex.kid.client.ui.view.LimitTimeoutDialog;
 import com.melromex.kid.client.logicManagementUtils.PolicyApplier;
 import com.melromex.kid.client.network.NetServer;
@@ -177,12 +176,11 @@ public class TimePolicyTest {
         policy("family", nowSec - 60, nowSec + 3600, "com.study", "", 0);
         MyApplication.getMyApplication().setLastTimeEntity(null);
 
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game"));
-        // Delivered as the system does, to the receiver the manifest declares for it (Robolectric's
-        // own delivery ignores the filter's data scheme).
-        ActivityInfo declared = context.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo;
-        assertEquals(PackageBroadCastReceiver.class.getName(), declared.name);
-        new PackageBroadCastReceiver().onReceive(context, added);
+        host = Robolectric.buildService(HostService.class).create();
+
+        // Sent as the system sends it: implicit, so only the receiver HostService registered gets it.
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game")));
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 50 && !dpm.isPackageSuspended(admin, "com.game"); i++) {
             Thread.sleep(100);
         }
