@@ -1,5 +1,9 @@
 package app.config;
 
+import com.melromex.kid.eventbus.HostServiceEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.policy.AppLimitTipManager;
 import app.rom.SettingsStore;
 
@@ -20,7 +24,8 @@ public class AppConfig {
         return getInstance();
     }
 
+    /** Re-applies the current state: HostService checks the policy in force again. */
     public static void refresh() {
-        getInstance().resetSettings();
+        EventBus.getDefault().post(new HostServiceEvent("refresh"));
     }
 }

@@ -327,8 +327,8 @@ public interface SettingsStore {
     default void init(Context context) { initialize(context); }
     default void onBound(Context context) { initialize(context); }
     default void onVersionUpgraded() { initialize(com.melromex.kid.constant.MyApplication.getInstance()); }
-    default void refresh(boolean force) { resetSettings(); }
-    default void refreshState(boolean force) { resetSettings(); }
+    default void refresh(boolean force) { app.config.AppConfig.refresh(); }
+    default void refreshState(boolean force) { app.config.AppConfig.refresh(); }
 
     // Apps and the HOME activity.
     default void setAppBlocked(String packageName, boolean blocked) { setPackageLock(packageName, blocked); }

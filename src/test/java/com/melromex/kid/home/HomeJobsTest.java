@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,6 +33,7 @@ import com.google.gson.Gson;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
+import com.melromex.kid.client.service.HostService;
 import com.melromex.kid.client.ui.activity.CustomLauncherActivity;
 import com.melromex.kid.client.ui.activity.LogoutActivity;
 import com.melromex.kid.client.ui.activity.ManualPermissionSettingsActivity;
@@ -74,6 +76,7 @@ import app.device.DateUtils2;
 import app.policy.AppLimitTipManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +85,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,9 +105,16 @@ public class HomeJobsTest {
     @Rule
     public final Uncaught uncaught = new Uncaught();
 
+    private ServiceController<HostService> host;
+
     @Before
     public void setUp() {
         Screens.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
     }
 
     /** Taps the last tab of home, "Mine", and returns the fragment it shows. */
@@ -388,7 +399,7 @@ public class HomeJobsTest {
 
     // job 68
     @Test
-    public void job68_customDesktopWantsConsentHidesLogoutAndListsTheAllowedApps() {
+    public void job68_customDesktopWantsConsentHidesLogoutAndListsTheAllowedApps() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "agreen_status", false);
         CustomLauncherActivity first = open(CustomLauncherActivity.class);
@@ -440,6 +451,18 @@ public class HomeJobsTest {
         apps.getChildAt(0).findViewById(R.id.llBg).performClick();
         Intent launched = shadowOf(grid).getNextStartedActivity();
         assertEquals("com.game", launched.getComponent().getPackageName());
+
+        // The HOME key again (a new intent) refreshes the system state: HostService applies the policy again.
+        DevicePolicyManager dpm = grid.getSystemService(DevicePolicyManager.class);
+        shadowOf(dpm).setDeviceOwner(MyDeviceAdminReceiver.getComponentName());
+        ReflectionHelpers.setStaticField(AppLimitTipManager.class, "instance", null);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other";
+        shadowOf(grid.getPackageManager()).installPackage(other);
+        host = Robolectric.buildService(HostService.class).create();
+        grid.onNewIntent(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dpm.isPackageSuspended(MyDeviceAdminReceiver.getComponentName(), "com.other"));
     }
 
     // job 69

@@ -45,8 +45,9 @@ import app.config.AppConfig;
  * receiver and the watchdog. On creation it connects the MQTT push (MqttManager) and registers
  * the install/removal receiver (PackageBroadCastReceiver). It applies
  * the time policy in force whenever it is started, bound or
- * told the policy changed ("com.melromex.kid.utpAction", or the accessibility service on a window
- * change): apps outside the policy are suspended, the others released, a locking policy shows the
+ * told the policy changed ("com.melromex.kid.utpAction", the accessibility service on a window
+ * change, or AppConfig.refresh on a posted notification or a launcher's refresh): apps outside
+ * the policy are suspended, the others released, a locking policy shows the
  * lock overlay (counting down while it is taken before its start), an app in front that has used
  * up its daily limit shows the limit overlay, and any other blocked app in front a short tip.
  */

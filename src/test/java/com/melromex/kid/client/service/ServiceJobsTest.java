@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
@@ -17,7 +18,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import com.melromex.kid.client.ui.activity.OpenWriteSettingsActivity;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.client.ui.view.LockDialog;
 import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.database.control.TimePolicyEntityCtr;
+import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.StatusEvent;
 import com.melromex.kid.push.UmengNotificationService;
 import com.melromex.kid.ui.activity.HomeActivity;
@@ -43,12 +48,14 @@ import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.UpdateVervisonUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,12 +63,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 
 import app.automation.PermissionGrantStep;
 import app.automation.PowerGuardFullCloseStep;
 import app.automation.PowerGuardQuickCloseStep;
 import app.config2.SettingsNavigator;
+import app.device.DateUtils2;
 import app.policy.AppLimitTipManager;
 import app.step.StepEngine;
 import standin.StandInServer;
@@ -75,6 +84,7 @@ public class ServiceJobsTest {
     private static final String ACK = "/kid/v27/api/kid/v1/pushes/ack-business";
     private Context context;
     private AlarmManager alarms;
+    private ServiceController<HostService> host;
 
     @Before
     public void setUp() {
@@ -83,6 +93,11 @@ public class ServiceJobsTest {
         context = MyApplication.getInstance();
         alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         StepEngine.getInstance().setStopped(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
     }
 
     private Intent nextAlarm() {
@@ -234,6 +249,25 @@ public class ServiceJobsTest {
 
         assertTrue(service.isBlockedDomain(service.extractRequestedDomain(query)));
         assertFalse(service.isBlockedDomain(service.extractRequestedDomain(other)));
+
+        // A notification posted on a bound device has HostService apply the policy in force again: here a locking one.
+        SharedPreUtil.setValue(context, "bindSucceeded", true);
+        Calendar c = Calendar.getInstance();
+        long now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+        TimePolicyEntity lock = new TimePolicyEntity();
+        lock.setName("policy");
+        lock.setTimeType("family");
+        lock.setWeekend(DateUtils2.getDayOfWeek() + "");
+        lock.setStartTime(now - 60);
+        lock.setEndTime(now + 3600);
+        lock.setLockScreen(1);
+        TimePolicyEntityCtr.insertEntity(Collections.singletonList(lock));
+        host = Robolectric.buildService(HostService.class).create();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        Robolectric.setupService(NotifiService.class).onNotificationPosted(new StatusBarNotification("com.game", "com.game", 1,
+                null, 0, 0, new Notification(), Process.myUserHandle(), null, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
     }
 
     // Job 78: a started download writes the image and posts the finished status.
