@@ -17,6 +17,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
@@ -33,6 +34,7 @@ import com.google.gson.Gson;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.client.receiver.MyDeviceAdminReceiver;
+import com.melromex.kid.client.service.HostService;
 import com.melromex.kid.client.ui.activity.CustomLauncherActivity;
 import com.melromex.kid.client.ui.activity.LogoutActivity;
 import com.melromex.kid.client.ui.activity.ManualPermissionSettingsActivity;
@@ -75,6 +77,7 @@ import app.device.DateUtils2;
 import app.policy.AppLimitTipManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +86,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,9 +106,16 @@ public class HomeJobsTest {
     @Rule
     public final Uncaught uncaught = new Uncaught();
 
+    private ServiceController<HostService> host;
+
     @Before
     public void setUp() {
         Screens.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
     }
 
     /** Taps the last tab of home, "Mine", and returns the fragment it shows. */
@@ -397,7 +408,7 @@ public class HomeJobsTest {
 
     // job 68
     @Test
-    public void job68_customDesktopWantsConsentHidesLogoutAndListsTheAllowedApps() {
+    public void job68_customDesktopWantsConsentHidesLogoutAndListsTheAllowedApps() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "agreen_status", false);
         CustomLauncherActivity first = open(CustomLauncherActivity.class);
@@ -449,6 +460,18 @@ public class HomeJobsTest {
         apps.getChildAt(0).findViewById(R.id.llBg).performClick();
         Intent launched = shadowOf(grid).getNextStartedActivity();
         assertEquals("com.game", launched.getComponent().getPackageName());
+
+        // The HOME key again (a new intent) refreshes the system state: HostService applies the policy again.
+        DevicePolicyManager dpm = grid.getSystemService(DevicePolicyManager.class);
+        shadowOf(dpm).setDeviceOwner(MyDeviceAdminReceiver.getComponentName());
+        ReflectionHelpers.setStaticField(AppLimitTipManager.class, "instance", null);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other";
+        shadowOf(grid.getPackageManager()).installPackage(other);
+        host = Robolectric.buildService(HostService.class).create();
+        grid.onNewIntent(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dpm.isPackageSuspended(MyDeviceAdminReceiver.getComponentName(), "com.other"));
     }
 
     // job 69

@@ -10,12 +10,17 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
@@ -30,6 +35,8 @@ import com.melromex.kid.client.ui.activity.OpenWriteSettingsActivity;
 import com.melromex.kid.client.ui.activity.PermissionSettingsActivity;
 import com.melromex.kid.client.ui.view.LockDialog;
 import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.database.control.TimePolicyEntityCtr;
+import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.StatusEvent;
 import com.melromex.kid.push.UmengNotificationService;
 import com.melromex.kid.ui.activity.HomeActivity;
@@ -41,24 +48,29 @@ import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.UpdateVervisonUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 
 import app.automation.PermissionGrantStep;
 import app.automation.PowerGuardFullCloseStep;
 import app.automation.PowerGuardQuickCloseStep;
 import app.config2.SettingsNavigator;
+import app.device.DateUtils2;
 import app.policy.AppLimitTipManager;
 import app.step.StepEngine;
 import standin.StandInServer;
@@ -72,6 +84,7 @@ public class ServiceJobsTest {
     private static final String ACK = "/kid/v27/api/kid/v1/pushes/ack-business";
     private Context context;
     private AlarmManager alarms;
+    private ServiceController<HostService> host;
 
     @Before
     public void setUp() {
@@ -82,9 +95,24 @@ public class ServiceJobsTest {
         StepEngine.getInstance().setStopped(true);
     }
 
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
+    }
+
     private Intent nextAlarm() {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    // HostService is started with startForegroundService and calls startForeground: from Android 14 that throws
+    // unless the manifest gives it a foreground type and asks for the type's permission.
+    private void assertMayStartInForeground(Intent started) throws Exception {
+        PackageManager pm = context.getPackageManager();
+        assertEquals(HostService.class.getName(), started.getComponent().getClassName());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, pm.getServiceInfo(started.getComponent(), 0).getForegroundServiceType());
+        assertTrue(Arrays.asList(pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains(android.Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE));
     }
 
     // Job 17: tapping the notification row opens its settings, and the accessibility service turns the switch on and backs
@@ -138,13 +166,13 @@ public class ServiceJobsTest {
     // Job 72: the boot broadcast starts HostService; a locked boot only marks the launch and schedules the retry
     // alarm; once unlocked the receiver fetches its token, checks the binding and opens home.
     @Test
-    public void job72_bootStartsHostServiceAndOpensHomeAfterTheToken() {
+    public void job72_bootStartsHostServiceAndOpensHomeAfterTheToken() throws Exception {
         SharedPreUtil.setValue(context, "PermissionSucceed", true);
         Screens.answer("/auth/login", "\"token-2\"");
         context.sendBroadcast(new Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
+        assertMayStartInForeground(shadowOf(MyApplication.getMyApplication()).getNextStartedService());
         assertEquals("com.melromex.kid.action.BOOT_RETRY_LAUNCH", nextAlarm().getAction());
         assertTrue(SharedPreUtil.getValue(context, "boot_need_launch", false));
 
@@ -172,7 +200,7 @@ public class ServiceJobsTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(HostService.class.getName(), shadowOf(MyApplication.getMyApplication()).getNextStartedService().getComponent().getClassName());
+        assertMayStartInForeground(shadowOf(MyApplication.getMyApplication()).getNextStartedService());
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(WatchdogReceiver.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
@@ -221,6 +249,25 @@ public class ServiceJobsTest {
 
         assertTrue(service.isBlockedDomain(service.extractRequestedDomain(query)));
         assertFalse(service.isBlockedDomain(service.extractRequestedDomain(other)));
+
+        // A notification posted on a bound device has HostService apply the policy in force again: here a locking one.
+        SharedPreUtil.setValue(context, "bindSucceeded", true);
+        Calendar c = Calendar.getInstance();
+        long now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+        TimePolicyEntity lock = new TimePolicyEntity();
+        lock.setName("policy");
+        lock.setTimeType("family");
+        lock.setWeekend(DateUtils2.getDayOfWeek() + "");
+        lock.setStartTime(now - 60);
+        lock.setEndTime(now + 3600);
+        lock.setLockScreen(1);
+        TimePolicyEntityCtr.insertEntity(Collections.singletonList(lock));
+        host = Robolectric.buildService(HostService.class).create();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        Robolectric.setupService(NotifiService.class).onNotificationPosted(new StatusBarNotification("com.game", "com.game", 1,
+                null, 0, 0, new Notification(), Process.myUserHandle(), null, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
     }
 
     // Job 78: a started download writes the image and posts the finished status.
