@@ -94,7 +94,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
 
             // 设置应用图标和名称
             bindIcon(entity, iconView);
-            labelView.setText(entity.label);
+            labelView.setText(entity.appName);
             // Taps are handled on background, not on itemView, so only that layout reacts.
             background.setOnClickListener(v -> handleClick(entity, v));
             background.setOnLongClickListener(v -> handleLongClick(position, entity, v));
@@ -112,7 +112,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
         for (int i = 0; i < appList.size(); i++) {
             ResolveInfo entity1 = appList.get(i);
             String appLabel = MyApplication.getMyApplication().getAppName(entity1, "");
-            if (entity.label.equals(appLabel)) {
+            if (entity.appName.equals(appLabel)) {
                 Drawable drawable = entity1.loadIcon(packageManager);
                 icon.setImageDrawable(drawable);
                 break;
@@ -127,12 +127,12 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
             } else {
                 // These six strings are read in the current locale on every bind. Matching names
                 // take their icon from a launcher-activity label lookup instead of from packageName.
-                if (context.getString(R.string.main_i18n_text_0001).equals(entity.label)
-                        || context.getString(R.string.main_i18n_text_0002).equals(entity.label)
-                        || context.getString(R.string.mainactivity_text_003).equals(entity.label)
-                        || context.getString(R.string.main_i18n_text_0003).equals(entity.label)
-                        || context.getString(R.string.main_i18n_text_0004).equals(entity.label)
-                        || context.getString(R.string.main_i18n_text_0005).equals(entity.label)) {
+                if (context.getString(R.string.main_i18n_text_0001).equals(entity.appName)
+                        || context.getString(R.string.main_i18n_text_0002).equals(entity.appName)
+                        || context.getString(R.string.mainactivity_text_003).equals(entity.appName)
+                        || context.getString(R.string.main_i18n_text_0003).equals(entity.appName)
+                        || context.getString(R.string.main_i18n_text_0004).equals(entity.appName)
+                        || context.getString(R.string.main_i18n_text_0005).equals(entity.appName)) {
                     loadAppIcon(entity, icon);
                 } else {
                     PackageManager packageManager = context.getPackageManager();
@@ -216,7 +216,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is the item's itemType; the inflated layout does not depend on it.
-        return items.get(position).itemType;
+        // The view type is the item's type; the inflated layout does not depend on it.
+        return items.get(position).type;
     }
 }

@@ -103,7 +103,7 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.AppVie
     public int getItemViewType(int position) {
         // The type comes from the item, but onCreateViewHolder inflates the same layout for every
         // type. Distinct types only keep holders from being reused across them.
-        return items.get(position).itemType;
+        return items.get(position).type;
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {

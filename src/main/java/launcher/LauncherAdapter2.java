@@ -37,7 +37,7 @@ import transform.CornerTransform;
 public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBackNeedData {
 
     /**
-     * Every item must be an AppInfo. Its itemType picks the row kind: 100 is the folder row, 102
+     * Every item must be an AppInfo. Its type picks the row kind: 100 is the folder row, 102
      * the download row, and any other value the normal row.
      */
     public List items;
@@ -79,10 +79,10 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
 
     @Override
     public int getItemViewType(int position) {
-        // The type comes straight from AppInfo.itemType. These values must match the ones tested
+        // The type comes straight from AppInfo.type. These values must match the ones tested
         // in onCreateViewHolder.
         AppInfo appInfo = (AppInfo) this.items.get(position);
-        return appInfo.itemType;
+        return appInfo.type;
     }
 
     /**
@@ -224,9 +224,9 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
 
         public void bind(@NonNull AppInfo appInfo, int position) {
             if (appInfo.resolveInfo != null) {
-                label.setText(appInfo.label);
+                label.setText(appInfo.appName);
             } else {
-                label.setText(appInfo.label);
+                label.setText(appInfo.appName);
             }
             label.setTextColor(getTextColor(LauncherAdapter2.this));
             // The icon model depends on packageName and resolveInfo, as chosen in loadIcon.
@@ -270,9 +270,9 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
 
         public void bind(@NonNull AppInfo appInfo, int position) {
             // Logs the folder contents on every bind.
-            LogUtils.e("MoreAppItemViewHolder", appInfo.folderApps);
-            folderIcon.setData(appInfo.folderApps);
-            label.setText(appInfo.label);
+            LogUtils.e("MoreAppItemViewHolder", appInfo.resolveInfos);
+            folderIcon.setData(appInfo.resolveInfos);
+            label.setText(appInfo.appName);
             itemView.setOnClickListener(view -> handleClick(appInfo, view));
             clickView.setOnClickListener(view -> handleMoreClick(appInfo, view));
             itemView.setOnLongClickListener(view -> handleMoreLongClick(position, appInfo, view));
@@ -383,13 +383,13 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
                 progressBar.setVisibility(View.GONE);
                 // When not downloading, the install view is hidden if the label contains
                 // launcheradapter_text_002. Otherwise it is shown.
-                if (appInfo.label.contains(itemView.getContext().getString(R.string.launcheradapter_text_002))) {
+                if (appInfo.appName.contains(itemView.getContext().getString(R.string.launcheradapter_text_002))) {
                     installView.setVisibility(View.GONE);
                 } else {
                     installView.setVisibility(View.VISIBLE);
                 }
             }
-            label.setText(appInfo.label);
+            label.setText(appInfo.appName);
             // Listeners go on contentView rather than itemView, and the long click reports
             // contentView as its view.
             contentView.setOnClickListener(view -> handleDownloadClick(appInfo, view));

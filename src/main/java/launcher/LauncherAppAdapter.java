@@ -73,7 +73,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         for (int i = 0; i < appList.size(); i++) {
             ResolveInfo entity1 = appList.get(i);
             String appLabel = MyApplication.getMyApplication().getAppName(entity1, "");
-            if (entity.label.equals(appLabel)) {
+            if (entity.appName.equals(appLabel)) {
                 Drawable drawable = entity1.loadIcon(activity.getPackageManager());
                 // Glide cannot start a load for a destroyed activity, so the drawable is set
                 // directly there, without rounded corners.
@@ -118,7 +118,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
                     icon.setImageDrawable(entity.resolveInfo.activityInfo.loadIcon(activity.getPackageManager()));
                 }
             } else {
-                String appName = entity.label;
+                String appName = entity.appName;
                 // 内置入口：名称哈希命中后再与对应文案比较
                 boolean builtIn;
                 // The case constants must equal hashCode() of the matching resource strings, or
@@ -197,7 +197,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         public void bind(AppInfo entity, int position) {
             // 设置应用图标和名称
             bindIcon(entity, iconView);
-            labelView.setText(entity.label);
+            labelView.setText(entity.appName);
             itemView.setOnClickListener(v -> handleClick(entity, v));
             itemView.setOnLongClickListener(v -> {
                 handleLongClick(position, entity, v);
@@ -276,6 +276,6 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
     public int getItemViewType(int position) {
         // The view type comes from j of each item. onCreateViewHolder ignores it and always
         // inflates one layout.
-        return items.get(position).itemType;
+        return items.get(position).type;
     }
 }

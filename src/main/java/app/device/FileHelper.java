@@ -53,7 +53,7 @@ public class FileHelper extends FileUtils {
      * apk已下载完整就安装，否则交给DownloadFileService下载
      */
     public static void installOrDownloadApk(Context context, AppInfo info) {
-        String fileName = info.packageName + info.versionName + ".apk";
+        String fileName = info.packageName + info.version + ".apk";
         File apk = new FileHelper(Config.getNumDir() + "/apk").resolveFile(fileName);
         if (apk.exists() && apk.length() >= info.fileSize) {
             SettingsNavigator.installApk(context, apk);

@@ -10,21 +10,14 @@ import java.util.List;
 public class AppInfo {
     public String packageName;
     public String appName;
-    public String label;
     public String className;
     public String adminClassName;
-    public String icon;
     public String iconUrl;
     public String version;
-    public String versionName;
     public String downloadUrl;
     public long fileSize;
-    public int size;
     public int progress;
     public int type;
-    public int appType;
-    public int itemType;
     public ResolveInfo resolveInfo;
     public List<ResolveInfo> resolveInfos;
-    public List<ResolveInfo> folderApps;
 }

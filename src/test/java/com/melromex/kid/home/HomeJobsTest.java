@@ -43,6 +43,7 @@ import com.melromex.kid.client.ui.activity.StudyLauncherActivity;
 import com.melromex.kid.client.ui.activity.SubSettingActivity;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.database.control.TimePolicyEntityCtr;
+import com.melromex.kid.database.entity.SchoolAppEntity;
 import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.FamilyMessageEvent;
 import com.melromex.kid.eventbus.ProgressEvent2;
@@ -151,6 +152,46 @@ public class HomeJobsTest {
     private static String started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    /** Installs launcher apps, each named by its package's last part, under a family policy in launcher mode running now. */
+    private static void launcherPolicy(String allowApps, String... apps) {
+        for (String app : apps) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = app;
+            info.activityInfo.name = app + ".Main";
+            info.activityInfo.nonLocalizedLabel = app.substring(app.lastIndexOf('.') + 1);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app), info);
+        }
+        TimePolicyEntity policy = new TimePolicyEntity();
+        Calendar now = Calendar.getInstance();
+        long second = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+        policy.setName("p");
+        policy.setTimeType("family");
+        policy.setWeekend(DateUtils2.getDayOfWeek() + "");
+        policy.setStartTime(second - 60);
+        policy.setEndTime(second + 3600);
+        policy.setIsLauncher(1);
+        policy.setAllowApps(allowApps);
+        policy.setDisallowApps("");
+        TimePolicyEntityCtr.deleteAll();
+        TimePolicyEntityCtr.insertEntity(Collections.singletonList(policy));
+    }
+
+    /** The desktop's grid once its apps are in (the grid is filled 500 ms after they are read). */
+    private static RecyclerView grid(Activity desktop, int count) {
+        RecyclerView apps = desktop.findViewById(R.id.mRecyclerView);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return apps.getAdapter() != null && apps.getAdapter().getItemCount() >= count;
+        });
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 1000);
+        return apps;
     }
 
     // job 14
@@ -403,38 +444,11 @@ public class HomeJobsTest {
         assertEquals(LogoutActivity.class.getName(), started(desktop));
 
         // A family policy in launcher mode running now: its allowed app is the only one on the desktop.
-        for (String app : new String[]{"com.game", "com.other"}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = app;
-            info.activityInfo.name = app + ".Main";
-            shadowOf(desktop.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-            shadowOf(desktop.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app), info);
-        }
-        TimePolicyEntity policy = new TimePolicyEntity();
-        Calendar now = Calendar.getInstance();
-        long second = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
-        policy.setName("p");
-        policy.setTimeType("family");
-        policy.setWeekend(DateUtils2.getDayOfWeek() + "");
-        policy.setStartTime(second - 60);
-        policy.setEndTime(second + 3600);
-        policy.setIsLauncher(1);
-        policy.setAllowApps("com.game");
-        policy.setDisallowApps("");
-        TimePolicyEntityCtr.deleteAll();
-        TimePolicyEntityCtr.insertEntity(Collections.singletonList(policy));
+        launcherPolicy("com.game", "com.game", "com.other");
         CustomLauncherActivity grid = open(CustomLauncherActivity.class);
-        RecyclerView apps = grid.findViewById(R.id.mRecyclerView);
-        await(() -> { // the grid is filled 500 ms after the apps are read
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return apps.getAdapter().getItemCount() > 0;
-        });
+        RecyclerView apps = grid(grid, 1);
         assertEquals(1, apps.getAdapter().getItemCount());
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 1000);
+        assertEquals("game", ((TextView) apps.getChildAt(0).findViewById(R.id.tvAppName)).getText().toString());
         apps.getChildAt(0).findViewById(R.id.llBg).performLongClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UnstallDialog);
         apps.getChildAt(0).findViewById(R.id.llBg).performClick();
@@ -445,7 +459,9 @@ public class HomeJobsTest {
     // job 69
     @Test
     public void job69_studyDesktopOpensHomeOnTheStudyTab() {
+        launcherPolicy("com.game", "com.game", "com.other");
         StudyLauncherActivity desktop = open(StudyLauncherActivity.class);
+        row(grid(desktop, 1), R.id.tvAppName, "game");
         desktop.findViewById(R.id.llStudy).performClick();
         assertEquals(com.melromex.kid.client.ui.activity.WelcomeActivity.class.getName(), started(desktop));
 
@@ -469,6 +485,20 @@ public class HomeJobsTest {
         assertEquals(HomeActivity.class.getName(), started(desktop));
         desktop.findViewById(R.id.civSettings).performClick();
         assertEquals(SettingActivity.class.getName(), started(desktop));
+
+        // An allowed school app not yet installed is a download tile offering to install it; a tap downloads it.
+        MyApplication.getMyApplication().setSchoolAppEntities(Collections.singletonList(new Gson().fromJson(
+                "{\"packageName\":\"com.school\",\"name\":\"School\",\"version\":\"2\",\"size\":1,"
+                        + "\"downloadUrl\":\"http://localhost/school.apk\"}", SchoolAppEntity.class)));
+        launcherPolicy("com.school,com.game", "com.game");
+        com.melromex.kid.client.ui.activity.MainActivity launcher = open(com.melromex.kid.client.ui.activity.MainActivity.class);
+        RecyclerView apps = grid(launcher, 2);
+        row(apps, R.id.tvAppName, "game");
+        View school = row(apps, R.id.tvAppName, "School");
+        assertEquals(View.VISIBLE, school.findViewById(R.id.llInstall).getVisibility());
+        school.findViewById(R.id.llItem).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.school2.apk", download.getStringExtra("fileName"));
     }
 
     // job 71

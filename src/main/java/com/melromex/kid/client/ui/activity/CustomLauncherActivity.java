@@ -354,7 +354,7 @@ public class CustomLauncherActivity extends BaseActivity {
                 appInfo.className = resolveInfo.activityInfo.name;
 
                 appInfo.resolveInfo = resolveInfo;
-                appInfo.appType = 101;
+                appInfo.type = 101;
 
                 appList.add(appInfo);
             }

@@ -903,10 +903,10 @@ public class MainActivity extends BaseActivity {
                         AppInfo item = new AppInfo();
                         item.packageName = st.getPackageName();
                         item.appName = st.getName();
-                        item.icon = st.getIcon();
+                        item.iconUrl = st.getIcon();
                         item.version = st.getVersion();
                         item.downloadUrl = st.getDownloadUrl();
-                        item.size = st.getSize();
+                        item.fileSize = st.getSize();
                         item.progress = 0;
                         item.type = 102;
                         File file = dir.resolveFile(st.getPackageName() + st.getVersion() + ".apk");

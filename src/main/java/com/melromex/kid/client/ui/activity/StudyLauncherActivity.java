@@ -300,7 +300,7 @@ public class StudyLauncherActivity extends BaseActivity {
                     appInfo.appName = appName;
                     appInfo.className = info.activityInfo.name;
                     appInfo.resolveInfo = info;
-                    appInfo.itemType = 101;
+                    appInfo.type = 101;
                     appInfoList.add(appInfo);
                 }
 

@@ -103,7 +103,7 @@ public class UnstallDialog extends Dialog {
             // means the apk is removed instead of uninstalling.
             if (tip.equals(tvUnstall.getText().toString())) {
                 // Remove the downloaded apk instead of uninstalling
-                String fileName = model.packageName + model.versionName + ".apk";
+                String fileName = model.packageName + model.version + ".apk";
                 String pathDir = Config.getNumDir() + "/apk";
                 LogUtils.e("LauncherItemModel", model);
                 FileHelper fileHelper = new FileHelper(pathDir);
