@@ -63,6 +63,13 @@ public class TimeUtils {
         return format(millis, "yyyy-MM-dd");
     }
 
+    /**
+     * 今天加days天的"yyyy-MM-dd"
+     */
+    public static String getDate(int days) {
+        return getDate(getDateTimetemp(days));
+    }
+
     public static String getDateCN(long millis) {
         return format(millis, "yyyy年MM月dd日");
     }

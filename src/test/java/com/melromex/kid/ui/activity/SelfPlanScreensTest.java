@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+
 /** Jobs 21-25 and 31: the Self tab, plans, their history and statistics, self clock-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -137,6 +139,12 @@ public class SelfPlanScreensTest {
         await(() -> chart.getData() != null);
         assertNotNull(chart.getData());
         list(track, R.id.mRecyclerView, 1);
+        // The chart covers the seven days up to yesterday, the day list today.
+        String points = sent("/v5/self-discipline/stat-points");
+        assertTrue(points, points.contains("\"promiseStartDate\":\"" + LocalDate.now().minusDays(7) + " 00:00:00\"")
+                && points.contains("\"promiseEndDate\":\"" + LocalDate.now().minusDays(1) + " 00:00:00\""));
+        String day = sent("/v5/self-discipline/stat-template");
+        assertTrue(day, day.contains("\"promiseDate\":\"" + LocalDate.now() + " 00:00:00\""));
 
         answer("/v5/self-discipline/page", "{\"pages\":1,\"records\":[{\"id\":3,\"status\":3,\"initiatorName\":\"Mum\"}]}");
         track.findViewById(R.id.tvLogs).performClick();
