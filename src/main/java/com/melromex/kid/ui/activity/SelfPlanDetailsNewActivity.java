@@ -40,7 +40,6 @@ import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.eventbus.SelfPlanEvent;
 import com.melromex.kid.ui.adapter.AdviceAdapter;
 import com.melromex.kid.ui.adapter.DayTimeAdapterNoSelect;
-import com.melromex.kid.ui.activity.self.PromiseDetailsActivity;
 import com.melromex.kid.ui.adapter.PromiseAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -251,12 +250,14 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setAdapter(dayTimeAdapterNoSelect);
             // Opens promise details for the tapped item, passing the plan name as currently
-            // displayed.
+            // displayed. As in PlanEditActivity, category 0 is a study promise.
             promiseAdapter = new PromiseAdapter(mList, (promiseEntity, position) -> {
                 Intent intent = new Intent();
                 intent.putExtra("entity", promiseEntity);
                 intent.putExtra("planName", tvPlanName.getText().toString());
-                intent.setClass(SelfPlanDetailsNewActivity.this, PromiseDetailsActivity.class);
+                intent.putExtra("isEdit", true);
+                intent.putExtra("categoryId", promiseEntity.getPromiseTemplateInfo().getCategoryId());
+                intent.setClass(SelfPlanDetailsNewActivity.this, promiseEntity.getPromiseTemplateInfo().getCategoryId() != 0 ? PromiseDetailsAntiActivity.class : PromiseDetailsStudyActivity.class);
                 startActivity(intent);
             });
             mRecyclerViewPromise = findViewById(R.id.mRecyclerViewPromise);

@@ -33,6 +33,7 @@ import com.melromex.kid.ui.activity.self.PromiseRecordDetailsActivity;
 import com.melromex.kid.ui.activity.self.PromiseWaitListActivity;
 import com.melromex.kid.ui.activity.self5.ExchangeManagerActivity;
 import com.melromex.kid.utils.TimeUtils;
+import com.melromex.kid.utils.AppUsage.DateTransUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,6 +86,27 @@ public class PromiseScreensTest {
         assertEquals("2024-05-01 00:00:00", result.promiseStartTime);
         assertEquals("2024-05-10 23:59:59", result.promiseEndTime);
         assertEquals(0, result.promiseType);
+
+        // A running plan's promise row opens it as the plan editor does: a study promise (category 0)
+        // on the study screen, any other on the screen of time limits.
+        answer("/v2/selfcontrolplans/8", "{\"id\":8,\"planId\":8,\"name\":\"Tidy\",\"days\":7,\"status\":3,\"initiator\":1,"
+                + "\"templateId\":2,\"beginTime\":\"2024-05-01 00:00:00\",\"endTime\":\"2024-05-07 23:59:59\"}");
+        answer("/v1/selfcontrolplans/8/selfcontrolpromises", "[{\"promiseId\":5,\"promiseTemplateInfo\":{\"promiseId\":5,\"name\":\"Read\","
+                + "\"categoryId\":0},\"promiseExecDayList\":[{\"dayOfWeek\":1,\"duration\":\"3600\",\"reward\":2,\"punish\":1}]}]");
+        SelfPlanDetailsNewActivity plan = open(SelfPlanDetailsNewActivity.class, new Intent().putExtra("planId", 8));
+        list(plan, R.id.mRecyclerViewPromise, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PromiseDetailsStudyActivity study = follow(plan, PromiseDetailsStudyActivity.class);
+        assertEquals("Read", text(study, R.id.tvTitle));
+        assertEquals("+2分", text(study, R.id.tvReward));
+
+        answer("/v1/selfcontrolplans/8/selfcontrolpromises", "[{\"promiseId\":6,\"promiseTemplateInfo\":{\"promiseId\":6,\"name\":\"Games\","
+                + "\"categoryId\":-1,\"viewType\":-1},\"promiseExecDayList\":[{\"dayOfWeek\":1,\"duration\":\"1:30\",\"reward\":1,\"punish\":3}]}]");
+        SelfPlanDetailsNewActivity games = open(SelfPlanDetailsNewActivity.class, new Intent().putExtra("planId", 8));
+        list(games, R.id.mRecyclerViewPromise, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PromiseDetailsAntiActivity anti = follow(games, PromiseDetailsAntiActivity.class);
+        assertEquals("Games", text(anti, R.id.tvTitle));
+        assertEquals("-3分", text(anti, R.id.tvPunish));
+        assertEquals(DateTransUtils.convertSecToTimeString(DateTransUtils.hourMinuteToSecondHm("1:30")), text(anti, R.id.tvDaytime));
     }
 
     // The promise rules: the week label follows the number of days, a window past midnight reads
