@@ -326,6 +326,7 @@ public class HomeJobsTest {
         // A fault report without its place is refused with the place field's hint.
         ((android.widget.RadioGroup) feedback.findViewById(R.id.rgGroup)).check(R.id.rbFault);
         ((EditText) feedback.findViewById(R.id.etFeedback)).setText("No signal");
+        assertEquals("提交", ((TextView) feedback.findViewById(R.id.tvFeedback)).getText().toString());
         feedback.findViewById(R.id.tvFeedback).performClick();
         assertTrue(Screens.dialog(), Screens.dialog().contains("|请输入所在楼栋、楼层、房号|"));
         feedback.findViewById(R.id.action_right_tv).performClick();

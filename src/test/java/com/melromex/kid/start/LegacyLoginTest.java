@@ -66,6 +66,7 @@ public class LegacyLoginTest {
     @Test
     public void job9_schoolLoginPicksGradeClassAndStudentThenBinds() {
         SchoolLoginActivity school = Screens.open(SchoolLoginActivity.class);
+        assertEquals("下一步", school.tvLogin.getText().toString());
         school.tvLogin.performClick();
         assertEquals("请输入学校名称", Screens.toast());
         assertNull(StandInServer.lastRequest(Flow.API + "/v1/check-school-num"));
@@ -86,6 +87,7 @@ public class LegacyLoginTest {
         school.tvCreateAccount.performClick();
         SchoolStudentCreateActivity create = Screens.follow(school, SchoolStudentCreateActivity.class);
         create.etPhoneNum.setText("13800000000");
+        assertEquals("获取验证码", create.tvCode.getText().toString());
         create.tvCode.performClick();
         assertTrue(Screens.sent("/v1/sms-code/13800000000").startsWith("POST"));
 

@@ -159,6 +159,7 @@ public class LoginFlowTest {
         StudyKidDetailsActivity details = Robolectric.buildActivity(StudyKidDetailsActivity.class).setup().get();
         ReflectionHelpers.setField(details, "name", "C");
         ReflectionHelpers.setField(details, "sex", 1);
+        assertEquals("请选择出生日期", ((TextView) details.findViewById(R.id.tvBirthday)).getHint().toString());
         details.findViewById(R.id.btSubmit).performClick();
         assertTrue(Screens.dialog(), Screens.dialog().contains("|请选择出生日期|"));
     }

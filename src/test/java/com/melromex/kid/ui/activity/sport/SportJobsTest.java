@@ -1,6 +1,7 @@
 package com.melromex.kid.ui.activity.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melromex.kid.Uncaught;
@@ -84,6 +86,7 @@ public class SportJobsTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SportRunActivity run = Robolectric.buildActivity(SportRunActivity.class).setup().get();
 
+        assertNotNull(((ImageView) run.findViewById(R.id.ivStart)).getDrawable());
         run.onClick(run.findViewById(R.id.ivStart));
         // The 3-2-1 countdown, then the run clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4 + 300));
