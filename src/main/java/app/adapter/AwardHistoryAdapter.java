@@ -57,6 +57,7 @@ public class AwardHistoryAdapter extends RecyclerView.Adapter<AwardHistoryAdapte
             holder.pointsView.setText(item.getPoints() + holder.itemView.getContext().getString(R.string.activity_promise_used_details_text_001));
             holder.exchangeView.setVisibility(View.VISIBLE);
             holder.minView.setText(item.getName());
+            holder.minView.setVisibility(View.VISIBLE);
         }else {
             holder.pointsView.setText(item.getPoints() + holder.itemView.getContext().getString(R.string.activity_promise_used_details_text_001));
             holder.exchangeView.setVisibility(View.GONE);
