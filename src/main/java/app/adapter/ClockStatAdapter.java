@@ -68,6 +68,8 @@ public class ClockStatAdapter extends RecyclerView.Adapter {
             // Uses the context given to the constructor, which therefore must be non-null.
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             holder.recyclerView.setAdapter(clockStatAdapter2);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
 
     }
