@@ -65,12 +65,13 @@ public class ClockStatAdapter2 extends RecyclerView.Adapter {
         // The title is the name, three spaces, then the start and end times, each formatted by
         // DateTransUtils.convertSecToTimeHmString.
         holder.titleView.setText(item.getName() + "   " + DateTransUtils.convertSecToTimeHmString(item.getStartTime()) + "-" + DateTransUtils.convertSecToTimeHmString(item.getEndTime()));
-        // Reset the status styling and hide both badges before the switch. Holders are reused, so
-        // anything an earlier row made visible or recoloured would otherwise carry over.
+        // Reset the status styling and the address, and hide both badges before the switch. Holders
+        // are reused, so anything an earlier row made visible or recoloured would otherwise carry over.
         holder.statusView.setBackground(holder.itemView.getContext().getDrawable(R.drawable.view_mineclock_lable_g));
         holder.statusView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.kid_text_color_2));
         holder.statusView.setVisibility(View.GONE);
         holder.schoolStatusView.setVisibility(View.GONE);
+        holder.addressView.setText("");
 
         // Made visible first so a holder hidden by a previous row shows the icon again. Clock-in
         // type 2 gets the Wi-Fi icon, 1 gets the location icon, and any other value hides it.
@@ -119,6 +120,7 @@ public class ClockStatAdapter2 extends RecyclerView.Adapter {
                     holder.addressView.setText(TextUtils.isEmpty(item.getModifyMsg()) ? holder.itemView.getContext().getString(R.string.clockstatlistitem_text_003) : item.getModifyMsg());
                 }
 
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setBackground(holder.itemView.getContext().getDrawable(R.drawable.shape_school_clock_in));
                 holder.statusView.setText(holder.itemView.getContext().getString(R.string.activity_clock_statistical_text_009));
                 holder.statusView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.kid_text_color_g));
@@ -127,6 +129,7 @@ public class ClockStatAdapter2 extends RecyclerView.Adapter {
                 holder.statusView.setVisibility(View.GONE);
                 break;
             case 0:
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setBackground(holder.itemView.getContext().getDrawable(R.drawable.shape_school_clock_out));
                 holder.statusView.setText(holder.itemView.getContext().getString(R.string.activity_clock_statistical_text_007));
                 holder.statusView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.clock_not));
@@ -141,12 +144,15 @@ public class ClockStatAdapter2 extends RecyclerView.Adapter {
                 }
                 break;
             case 2:
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setText(holder.itemView.getContext().getString(R.string.clockadapter_text_001));
                 break;
             case 3:
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setText(holder.itemView.getContext().getString(R.string.activity_clock_total_text_002));
                 break;
             case 4:
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setText(holder.itemView.getContext().getString(R.string.fragment_mine_usedata_text_004));
                 break;
         }
