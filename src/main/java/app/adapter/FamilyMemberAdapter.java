@@ -68,6 +68,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
             // Any other role, including -1, gets a kid icon chosen by sex. For roles outside 0 to
             // 2 other than -1, this replaces the parent icon set above.
             default:
+                holder.type.setText("");
                 if (data.getSex() == 0) {
                     holder.icon.setImageResource(R.mipmap.icon_kid);
                 } else {
