@@ -68,6 +68,7 @@ public class PolicyAppAdapter extends RecyclerView.Adapter {
         // other value hides the icon. The name is hidden in every case.
         if (position == items.size()) {
 
+            holder.icon.setVisibility(View.VISIBLE);
             if (selected == 0) {
                 holder.icon.setImageResource(R.mipmap.icon_show);
 
@@ -80,6 +81,7 @@ public class PolicyAppAdapter extends RecyclerView.Adapter {
 
         }else {
             holder.name.setVisibility(View.VISIBLE);
+            holder.icon.setVisibility(View.VISIBLE);
             PersonalAppEntity entity = items.get(position);
             Glide.with(holder.itemView.getContext()).load(entity.getIcon()).into(holder.icon);
             holder.name.setText(entity.getName());
