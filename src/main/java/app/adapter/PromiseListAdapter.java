@@ -154,6 +154,8 @@ public class PromiseListAdapter extends RecyclerView.Adapter {
             promise.timeText.setText(promise.itemView.getContext().getString(R.string.promiseadapter_text_001) + TimeUtils.getTimePromise(entity.timeLimit));
         }
 
+        promise.checkBox.setOnCheckedChangeListener(null);
+        promise.checkBox.setChecked(selectedIds.contains(entity.id));
         promise.checkBox.setOnCheckedChangeListener((button, isChecked) -> {
             handleCheckChanged(entity, button, isChecked);
         });
