@@ -139,6 +139,7 @@ public class SelfPlanAdapter2 extends RecyclerView.Adapter {
                 viewHolder.titleView.setText(template.getPromiseName());
         }
         Glide.with(viewHolder.itemView.getContext()).load(icon).into(viewHolder.iconView);
+        viewHolder.statusView.setOnClickListener(null);
         // Status 2 shows the points earned. Every other status shows an action or state badge
         // instead.
         if(template.getStatus()==2){
