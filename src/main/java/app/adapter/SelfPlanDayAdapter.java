@@ -105,8 +105,9 @@ public class SelfPlanDayAdapter extends RecyclerView.Adapter {
                 viewHolder.titleView.setText(String.format(viewHolder.itemView.getContext().getString(R.string.selfplandayadapter_text_002), TimeUtils.getTimeEndSS3(item.getTimeBetweenStart()), (item.getTimeBetweenStart() - 54000L) / 3600L));
                 break;
             case "no_into_school":
-            // The school labels set no title here.
+            // The school labels show no title.
             case "into_school_self":
+                viewHolder.titleView.setText("");
                 break;
             default:
                 viewHolder.titleView.setText(item.getPromiseName());
