@@ -100,6 +100,7 @@ public class SelfSportAdapter extends RecyclerView.Adapter {
         }
         pViewHolder.nameView.setText(entity.getExerciseName());
         // An isCheck of 1 means checked; any other value shows as unchecked.
+        pViewHolder.checkBox.setOnCheckedChangeListener(null);
         if (entity.getIsCheck() == 1) {
             pViewHolder.checkBox.setChecked(true);
         } else {
@@ -107,8 +108,10 @@ public class SelfSportAdapter extends RecyclerView.Adapter {
         }
         // Zero is shown as an empty field so that the hint appears. Clearing the field stores 0
         // again, so empty and zero are the same value.
+        pViewHolder.valueView1.removeTextChangedListener(pViewHolder.watcher1);
+        pViewHolder.valueView2.removeTextChangedListener(pViewHolder.watcher2);
         pViewHolder.valueView1.setText(entity.getGradeOne() == 0 ? "" : entity.getGradeOne() + "");
-        pViewHolder.valueView1.addTextChangedListener(new TextWatcher() {
+        pViewHolder.valueView1.addTextChangedListener(pViewHolder.watcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -128,7 +131,7 @@ public class SelfSportAdapter extends RecyclerView.Adapter {
             }
         });
         pViewHolder.valueView2.setText(entity.getGradeTwo() == 0 ? "" : entity.getGradeTwo() + "");
-        pViewHolder.valueView2.addTextChangedListener(new TextWatcher() {
+        pViewHolder.valueView2.addTextChangedListener(pViewHolder.watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -179,6 +182,8 @@ public class SelfSportAdapter extends RecyclerView.Adapter {
         public CheckBox checkBox;
 
         public EditText valueView1, valueView2;
+
+        TextWatcher watcher1, watcher2;
 
         public SportViewHolder(View itemView) {
             super(itemView);
