@@ -110,6 +110,7 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.StudyViewHol
                 holder.dateView.setText(item.getPlanName());
                 holder.dateView.setTextColor(holder.itemView.getContext().getColor(R.color.text_color_1));
                 holder.statusView.setVisibility(View.VISIBLE);
+                holder.tipView.setText("");
                 // Switching on a null String throws, so null is mapped to "" first. Unknown values
                 // fall to the default case and hide the status view.
                 String status = item.getStatus() != null ? item.getStatus() : "";
@@ -164,6 +165,7 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.StudyViewHol
                 holder.dateView.setTextColor(holder.itemView.getContext().getColor(R.color.text_color_1));
                 holder.todayView.setVisibility(View.VISIBLE);
                 holder.todayView.setText(holder.itemView.getContext().getString(R.string.main_i18n_text_0020));
+                holder.tipView.setText("");
                 holder.todayView.setBackground(holder.itemView.getContext().getDrawable(R.drawable.study_today_bg_green));
             }else if (holder.itemView.getContext().getString(R.string.main_i18n_text_0021).equals(item.getPlanName())){
                 holder.dateView.setText(item.getPlanName());
