@@ -69,7 +69,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter {
         if (imageUris.size()>0){
             MyApplication.getMyApplication().bigImageUri = imageUris.get(index);
         }
-        if (imageStrings.size()>0){
+        if (imageStrings.size()>index){
             MyApplication.getMyApplication().bigImageString = imageStrings.get(index);
         }
 
@@ -119,9 +119,9 @@ public class UploadImageAdapter extends RecyclerView.Adapter {
         if (imageUris.size()>0){
             Glide.with(holder.itemView).load(imageUris.get(position)).error(R.mipmap.icon_promise_icon).into(holder.photo);
         }
-        // If both lists hold items, this load is issued last, so the view ends up requesting the
-        // string source.
-        if (imageStrings.size()>0){
+        // If both lists hold an item for this position, this load is issued last, so the view ends
+        // up requesting the string source.
+        if (imageStrings.size()>position){
             Glide.with(holder.itemView).load(imageStrings.get(position)).error(R.mipmap.icon_promise_icon).into(holder.photo);
         }
 
