@@ -92,8 +92,9 @@ public class VipGoodAdapter extends RecyclerView.Adapter {
                 pViewHolder.coinView.setVisibility(View.VISIBLE);
                 // The cast drops the fraction, so 12.8 coins shows as 12.
                 pViewHolder.coinView.setText(pViewHolder.itemView.getContext().getString(R.string.vipcenteradapter_text_001) + ((int) goodEntity.shuyuCoin) + pViewHolder.itemView.getContext().getString(R.string.paylistadapter_text_001));
+            } else {
+                pViewHolder.coinView.setVisibility(View.INVISIBLE);
             }
-            pViewHolder.coinView.setVisibility(View.INVISIBLE);
             // The full price is shown struck through next to the shown price.
             pViewHolder.priceView.setText("￥" + goodEntity.price);
             pViewHolder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
