@@ -21,7 +21,12 @@ public abstract class DesCipher {
             InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] encryptedData = hexStringToBytes(text);
         byte[] decryptedData = desDecrypt(encryptedData, secretKey);
-        return new String(decryptedData, charset);
+        String result = new String(decryptedData, charset);
+        int end = result.length();
+        while (end > 0 && result.charAt(end - 1) == '\u0000') {
+            end--;
+        }
+        return result.substring(0, end);
     }
 
     public static byte[] desDecrypt(byte[] data, String key)
