@@ -261,8 +261,12 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
                 return
             }
 
+            val bestName = mostSimilarName
+            val bestScore = maxScore
+            maxScore = 0f
+            mostSimilarName = ""
             CoroutineScope(Dispatchers.Main).launch {
-                processBuilder2.processCallBack.onMostSimilar(mostSimilarName, maxScore,realTimeBitmap)
+                processBuilder2.processCallBack.onMostSimilar(bestName, bestScore,realTimeBitmap)
                 if (matchResults.size > 1) {
                     matchResults.sortWith(FaceScoreComparator())
                 }
