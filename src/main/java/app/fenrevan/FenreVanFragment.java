@@ -908,6 +908,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                             } else {
                                 binding.tvStudyMore.setVisibility(View.VISIBLE);
                             }
+                            studyListAdapter.notifyDataSetChanged();
                             return;
                         }
                         binding.btEnglishStudy.setText(getString(R.string.activity_study_self_list_text_008));
