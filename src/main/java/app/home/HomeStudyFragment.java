@@ -53,8 +53,10 @@ public class HomeStudyFragment extends BaseFragment {
 
     private void initView() {
         radioGroup = view.findViewById(R.id.rgStudyTask);
-        familyFragment = new FenreVanFragment();
-        schoolFragment = new SchoolStudyFragment();
+        Fragment restoredFamily = getChildFragmentManager().findFragmentByTag(FenreVanFragment.class.getName());
+        Fragment restoredSchool = getChildFragmentManager().findFragmentByTag(SchoolStudyFragment.class.getName());
+        familyFragment = restoredFamily instanceof FenreVanFragment ? (FenreVanFragment) restoredFamily : new FenreVanFragment();
+        schoolFragment = restoredSchool instanceof SchoolStudyFragment ? (SchoolStudyFragment) restoredSchool : new SchoolStudyFragment();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
