@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             NetServer.getInstance().getUnReadFamilyMessage(userInfo.getFamilyFlockId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(uninstall -> showUnreadState(uninstall));
+                    .subscribe(uninstall -> showUnreadState(uninstall), throwable -> throwable.printStackTrace());
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -391,7 +391,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // initView creates the adapter and finds the views, which refreshUserInfo needs, so it
             // must run before requestLoginStatus.
             initView(view);
