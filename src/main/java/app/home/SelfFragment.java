@@ -88,7 +88,9 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     try {
-      EventBus.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this);
+      }
       initViews(view);
     } catch (Exception e) {
       LogUtils.e(e);
@@ -133,6 +135,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(
                     (Consumer<UserInfoResp>)
                         resp -> {
+                          userInfo = resp;
                           MyApplication.getMyApplication().setUserInfoResp(userInfo);
                           binding.selfBinding.tvUserName.setText(userInfo.getUserName());
                           binding.selfBinding.tvSumDays.setText(userInfo.getSumDays() + "");
