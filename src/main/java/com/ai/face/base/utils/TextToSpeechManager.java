@@ -106,6 +106,10 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     private void handleInitializationFailure(String reason) {
         isInitializing = false;
         isTTSReady = false;
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
         Log.e(TAG, "TTS Initialization failed: " + reason);
 
         // This is a substring match on the reason text. Only the language failure from onInit
