@@ -63,6 +63,7 @@ class FaceSearchImagesManger(application: Application) {
                 CoroutineScope(Dispatchers.IO).launch {
                     database?.deleteByName(file.name)
                 }
+                return true
             }
         }
         return false
@@ -133,10 +134,6 @@ class FaceSearchImagesManger(application: Application) {
         if (!parentFloder.exists()) {
             parentFloder.mkdirs()
         }
-        // The existing image at this path is removed only after the face-count checks pass.
-        if (inputFile.exists()) {
-            inputFile.delete()
-        }
         val face = faces[0]
         val alignedBitmap: Bitmap = FaceAligner.align(inputBitmap, face.landmarks)
         // Detection runs again on the aligned image so the crop rectangle is in its coordinates.
@@ -145,6 +142,10 @@ class FaceSearchImagesManger(application: Application) {
             AiLogger.log("Add Face", "矫正人脸失败 $filePathName")
             callback?.onFailed("face align error - $filePathName")
             return
+        }
+        // The existing image at this path is removed only after the face-count checks pass.
+        if (inputFile.exists()) {
+            inputFile.delete()
         }
 
         val originFace = alignedFaces[0]
