@@ -402,27 +402,27 @@ public abstract class FaceLivenessProcessor {
         Log.e("SmallMotion", "单次EyeOpen: " + rightEyeOpenProbability);
 
         // 比较最大值与最小值的差异
-        if (faceMetrics.get("big_smile") - faceMetrics.get("small_smile") > 0.01f) {
+        if (faceMetrics.get("big_smile") != null && faceMetrics.get("small_smile") != null && faceMetrics.get("big_smile") - faceMetrics.get("small_smile") > 0.01f) {
             faceMetrics.get("big_smile").floatValue();
             faceMetrics.get("small_smile").floatValue();
         }
-        if (faceMetrics.get("big_eye") - faceMetrics.get("small_eye") > 0.001f) {
+        if (faceMetrics.get("big_eye") != null && faceMetrics.get("small_eye") != null && faceMetrics.get("big_eye") - faceMetrics.get("small_eye") > 0.001f) {
             faceMetrics.get("big_eye").floatValue();
             faceMetrics.get("small_eye").floatValue();
         }
-        if (faceMetrics.get("big_angleX") - faceMetrics.get("small_angleX") > 1f) {
+        if (faceMetrics.get("big_angleX") != null && faceMetrics.get("small_angleX") != null && faceMetrics.get("big_angleX") - faceMetrics.get("small_angleX") > 1f) {
             faceMetrics.get("big_angleX").floatValue();
             faceMetrics.get("small_angleX").floatValue();
         }
-        if (faceMetrics.get("big_angleY") - faceMetrics.get("small_angleY") > 1f) {
+        if (faceMetrics.get("big_angleY") != null && faceMetrics.get("small_angleY") != null && faceMetrics.get("big_angleY") - faceMetrics.get("small_angleY") > 1f) {
             faceMetrics.get("big_angleY").floatValue();
             faceMetrics.get("small_angleY").floatValue();
         }
-        if (faceMetrics.get("big_angleZ") - faceMetrics.get("small_angleZ") > 1f) {
+        if (faceMetrics.get("big_angleZ") != null && faceMetrics.get("small_angleZ") != null && faceMetrics.get("big_angleZ") - faceMetrics.get("small_angleZ") > 1f) {
             faceMetrics.get("big_angleZ").floatValue();
             faceMetrics.get("small_angleZ").floatValue();
         }
-        if (faceMetrics.get("big_mouseOpen") - faceMetrics.get("small_mouseOpen") > 0.1f) {
+        if (faceMetrics.get("big_mouseOpen") != null && faceMetrics.get("small_mouseOpen") != null && faceMetrics.get("big_mouseOpen") - faceMetrics.get("small_mouseOpen") > 0.1f) {
             faceMetrics.get("big_mouseOpen").floatValue();
             faceMetrics.get("small_mouseOpen").floatValue();
         }
