@@ -6,8 +6,8 @@ public final class FaceVerifyProcessImpl extends FaceLivenessProcessor {
 
 
     /**
-     * Best score across all frames. It is not reset in this class, so it carries over between
-     * retries.
+     * Best score across the frames of the current round. It is reset when a new compare-time
+     * window starts.
      */
     public float maxScore = 0.0f;
 
@@ -31,6 +31,7 @@ public final class FaceVerifyProcessImpl extends FaceLivenessProcessor {
         // The compare-time window starts at the first aligned frame.
         if (stableStartTime == 0) {
             stableStartTime = System.currentTimeMillis();
+            this.maxScore = 0.0f;
         }
         float score = faceMatcher.compare(this.builder.getBaseBitmap(), alignBitmap);
 
