@@ -37,18 +37,17 @@ final class h_2 {
   }
 
   /**
-   * Copies every field as it is except the progress. For example, 0.425 times 100 is 42.5, and
-   * rint rounds half to even, giving 42.
+   * Copies every field as it is, including the progress, which is already a percentage.
    */
   public static AiPackState b(AssetPackState assetPackState) {
-    // The asset pack progress value is scaled by 100 and rounded.
+    // The asset pack progress value is already a 0-100 percentage.
     return new l_2(
         assetPackState.name(),
         assetPackState.status(),
         assetPackState.errorCode(),
         assetPackState.bytesDownloaded(),
         assetPackState.totalBytesToDownload(),
-        (int) Math.rint(assetPackState.transferProgressPercentage() * 100.0));
+        assetPackState.transferProgressPercentage());
   }
 
   /**

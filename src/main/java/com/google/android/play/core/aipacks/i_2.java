@@ -20,8 +20,7 @@ final class i_2 implements AssetPackStateUpdateListener {
 
   @Override
   public void onStateUpdate(AssetPackState assetPackState) {
-    // Every update is converted by h_2.b first, so the listener only ever sees the rescaled
-    // progress.
+    // Every update is converted by h_2.b first, which keeps the progress percentage as it is.
     a.onStateUpdate(h_2.b(assetPackState));
   }
 }

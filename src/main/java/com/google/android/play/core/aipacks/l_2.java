@@ -25,8 +25,7 @@ final class l_2 extends AiPackState {
     this.c = errorCode;
     this.d = bytesDownloaded;
     this.e = totalBytesToDownload;
-    // When built by h_2.b, this value is already the rounded result of scaling the asset pack
-    // progress by 100.
+    // When built by h_2.b, this is the asset pack's own 0-100 percentage.
     this.f = transferProgressPercentage;
   }
 
