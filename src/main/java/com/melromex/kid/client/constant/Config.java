@@ -88,7 +88,7 @@ public class Config {
     }
 
     /**
-     * <p>判断是否为_custom渠道（已缓存时_studyLv也算）</p>
+     * <p>判断是否为_custom渠道（_studyLv也算）</p>
      */
     public static boolean isCustomChannel() {
         try {
@@ -105,7 +105,7 @@ public class Config {
             channel = appInfo.metaData.getString("UMENG_CHANNEL");
             //下次进来不用直接读了
             SharedPreUtil.setStringValue(MyApplication.getMyApplication(), "channel", channel);
-            return "_custom".equals(channel);
+            return "_custom".equals(channel) || "_studyLv".equals(channel);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
