@@ -829,6 +829,11 @@ public class HttpUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Response response1 = new Response();
+                                response1.setMsg(e.getLocalizedMessage());
+                                if (callBackListener != null) {
+                                    callBackListener.onFailure(response1, 1003);
+                                }
                             }
                         }
                     });
