@@ -517,7 +517,8 @@ public abstract class AppListHelper {
             String allowApps = TextUtils.isEmpty(timePolicyEntity.getAllowApps()) ? "" : timePolicyEntity.getAllowApps();
             String hiddenApps = TextUtils.isEmpty(timePolicyEntity.getHiddenApps()) ? "" : timePolicyEntity.getHiddenApps();
             String disallowApps = TextUtils.isEmpty(timePolicyEntity.getDisallowApps()) ? "" : timePolicyEntity.getDisallowApps();
-            boolean isDisabled = "1".equals(MyApplication.getMyApplication().getUserInfoResp().getSchoolStatus());//是否被学校禁用
+            UserInfoResp userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
+            boolean isDisabled = userInfoResp != null && "1".equals(userInfoResp.getSchoolStatus());//是否被学校禁用
             boolean isDisAllow = MyApplication.getMyApplication().getFunctionUsed("new_app_download");//禁止下载
             LogUtils.e("CCCCCCCCC", "isDisallow:" + isDisAllow);
 
