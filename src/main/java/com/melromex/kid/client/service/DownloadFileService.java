@@ -20,6 +20,7 @@ import com.melromex.kid.network.http.HostRedirect;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +86,13 @@ public class DownloadFileService extends IntentService {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE).build();
         Request request = new Request.Builder().url(downLoadUrl).get().build();
         try {
-            ResponseBody body = client.newCall(request).execute().body();
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                LogUtils.e(TAG,"下载失败，响应码:" + response.code());
+                response.close();
+                return;
+            }
+            ResponseBody body = response.body();
             if (body == null) {
                 LogUtils.e(TAG,"下载失败，ResponseBody为空");
                 return;
