@@ -80,7 +80,7 @@ public class DownloadIntentService extends IntentService {
                         long apkLength = entity.getSize()/(1024*1024);
                         LogUtils.e(TAG,"fileLength:"+fileLength);
                         LogUtils.e(TAG,"apkLength:"+apkLength);
-                        if (fileLength>=apkLength && apkLength>5) {
+                        if (targetFile.length()>=entity.getSize() && apkLength>5) {
                             EventBus.getDefault().post(new ActionEvent("downloadUpdate", currentPackageName, 100));
                             //安装学校app
                             installApk(targetFile.getPath(), fileName);
@@ -105,7 +105,7 @@ public class DownloadIntentService extends IntentService {
                         long apkLength = intent.getLongExtra("size",0)/(1024*1024);
                         LogUtils.e(TAG,"fileLength:"+fileLength);
                         LogUtils.e(TAG,"apkLength:"+apkLength);
-                        if (fileLength>=apkLength) {
+                        if (intent.getLongExtra("size",0)>0 && targetFile.length()>=intent.getLongExtra("size",0)) {
 
                             if (AppConfig.getManager() instanceof AppLimitTipManager && !AppConfig.getManager().isTimeUp()
                                     && (DeviceBrandUtil.isOppo() && !DeviceBrandUtil.isOppoLegacy()
@@ -179,6 +179,7 @@ public class DownloadIntentService extends IntentService {
                 int show_per = 0;
                 int sum = 0;
                 int len = 0;
+                boolean complete = false;
                 try {
                     byte[] buf = new byte[1024];
 
@@ -201,6 +202,7 @@ public class DownloadIntentService extends IntentService {
 
                         }
                     }
+                    complete = true;
 
                     //下载完成后的操作
                     if (AppConfig.getManager() instanceof AppLimitTipManager && !AppConfig.getManager().isTimeUp()) {
@@ -234,6 +236,10 @@ public class DownloadIntentService extends IntentService {
                     fileOutputStream.flush();
                     is.close();
                     fileOutputStream.close();
+                }
+                if (!complete) {
+                    targetFile.delete();
+                    return;
                 }
                 installApk(downLoadPath,packageName);
             }
