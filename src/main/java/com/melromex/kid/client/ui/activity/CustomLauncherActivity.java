@@ -313,8 +313,8 @@ public class CustomLauncherActivity extends BaseActivity {
         // Wrapping the list in commas makes the match exact per package. For example,
         // "com.a,com.b" becomes ",com.a,com.b,", which contains ",com.a," but not ",com.ab,".
         String allow_apps = "," + (TextUtils.isEmpty(timePolicy.getAllowApps()) ? "" : timePolicy.getAllowApps()) + ",";
-        // Not comma-wrapped; it is checked with a plain contains against the package name.
-        String disallow_apps = (TextUtils.isEmpty(timePolicy.getDisallowApps()) ? "" : timePolicy.getDisallowApps());
+        // Comma-wrapped the same way, so each package is matched exactly.
+        String disallow_apps = "," + (TextUtils.isEmpty(timePolicy.getDisallowApps()) ? "" : timePolicy.getDisallowApps()) + ",";
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -332,7 +332,7 @@ public class CustomLauncherActivity extends BaseActivity {
             // In "other" mode the disallow list decides on its own, replacing the allow-list
             // result.
             if ("other".equals(timePolicy.getTimeType())) {
-                isAllow = !disallow_apps.contains(appPackageName);
+                isAllow = !disallow_apps.contains("," + appPackageName + ",");
             }
 
             // This app's own entry is shown only while the device is not bound.
