@@ -206,7 +206,7 @@ public class LogoutActivity extends BaseActivity {
                     ret=true;
                 }
             }
-            if (userInfoResp!=null&&(key.equals(userInfoResp.getKidAccount())||key.equals(userInfoResp.getSchoolAccount())))
+            if (ret&&userInfoResp!=null&&(key.equals(userInfoResp.getKidAccount())||key.equals(userInfoResp.getSchoolAccount())))
                 MyApplication.getMyApplication().getThreadPoolUtils().submit(()->{loadAppStatus();});
             if (ret)
                 MyApplication.getMyApplication().getThreadPoolUtils().submit(()->{performLogout();});
