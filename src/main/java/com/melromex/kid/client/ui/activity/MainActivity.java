@@ -563,8 +563,8 @@ public class MainActivity extends BaseActivity {
                     switch (info.type) {
                         case 100:
                             moreAppsTitle.setText(info.appName);
-                            // The folder's entries are replaced only when the count differs from
-                            // what is loaded. With the same count, the earlier entries stay.
+                            // The folder's entries are replaced whenever they differ from what is
+                            // loaded.
                             if (moreAppsList.size() == 0) {
                                 // 更新列表数据
                                 moreAppsList.addAll(info.resolveInfos);
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
                                 moreAppsAdapter.notifyDataSetChanged();
                             } else {
                                 List<ResolveInfo> newList = new ArrayList<>();
-                                if (moreAppsList.size() != info.resolveInfos.size()) {
+                                if (!moreAppsList.equals(info.resolveInfos)) {
                                     // 更新列表数据
                                     moreAppsList.clear();
                                     moreAppsList.addAll(info.resolveInfos);// 通知适配器数据已更新
@@ -777,30 +777,41 @@ public class MainActivity extends BaseActivity {
             lockScreenActive = timePolicy.getLockScreen() == 1;
             downloadingPackage = "";
 
-            mainGridList.clear();
-            bottomList.clear();
-            indicatorList.clear();
+            final List<AppInfo> newGrid = new ArrayList<>();
+            final List<ResolveInfo> newBottom = new ArrayList<>();
+            final List<String> newIndicators = new ArrayList<>();
 
             // In lock mode all three adapter lists stay empty, so the grid, dock and page
             // indicators show nothing.
             if (!lockScreenActive) {
-                mainGridList.addAll(gridItems);
+                newGrid.addAll(gridItems);
                 if (overflowInfos.size() > 0) {
-                    bottomList.addAll(overflowInfos);
+                    newBottom.addAll(overflowInfos);
                 }
                 if (indicatorStates.size() > 0) {
-                    indicatorList.addAll(indicatorStates);
+                    newIndicators.addAll(indicatorStates);
                 }
             }
-            LogUtils.i("XXXXXXXXXXXXXXXX", "mListBottom:" + bottomList.size() + ",mList:" + mainGridList.size());
+            LogUtils.i("XXXXXXXXXXXXXXXX", "mListBottom:" + newBottom.size() + ",mList:" + newGrid.size());
             // The staging lists are emptied after copying. This way the next buildAppList starts
             // from nothing and the adapter lists are not shared with them.
             indicatorStates.clear();
             overflowInfos.clear();
             gridItems.clear();
-            // Adapters are notified only on the UI thread, 500 ms later, through refreshLayout.
-            // This method runs on a pool thread.
-            runOnUiThread(this::scheduleDelayedRefresh);
+            // The adapter lists are swapped and notified on the UI thread, and the layout refresh
+            // follows 500 ms later through refreshLayout. This method runs on a pool thread.
+            runOnUiThread(() -> {
+                mainGridList.clear();
+                bottomList.clear();
+                indicatorList.clear();
+                mainGridList.addAll(newGrid);
+                bottomList.addAll(newBottom);
+                indicatorList.addAll(newIndicators);
+                mainAdapter.notifyDataSetChanged();
+                bottomAdapter.notifyDataSetChanged();
+                indicatorAdapter.notifyDataSetChanged();
+                scheduleDelayedRefresh();
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
