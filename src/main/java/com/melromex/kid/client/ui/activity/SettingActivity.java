@@ -128,18 +128,20 @@ public class SettingActivity extends BaseActivity{
 
     public EditText passwordInput;
     public CommonDialog passwordDialog = null;
+    private int passwordDialogType;
 
     /**
      * The dialog and its input field are built on the first call and reused afterwards. show() is
      * called only if the dialog is not already showing.
      */
     public final void showPasswordDialog(int type) {
+        passwordDialogType = type;
         if (passwordDialog == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_input_pwd, null);
             passwordInput = contentView.findViewById(R.id.etPwd);
             passwordDialog = new CommonDialog(this);
             passwordDialog.setShowing(false);
-            passwordDialog.setDoubleButton(getString(R.string.activity_promise_add_confirm_text_001), () -> verifyPassword(type), getString(R.string.activity_browser_home_cancel_text_001), null);
+            passwordDialog.setDoubleButton(getString(R.string.activity_promise_add_confirm_text_001), () -> verifyPassword(passwordDialogType), getString(R.string.activity_browser_home_cancel_text_001), null);
             passwordDialog.setTitle(getString(R.string.dialog_commom_tip_text_001));
             if (Config.isStudyOrCustom) {
                 passwordDialog.setWidth(0.5f);
