@@ -105,6 +105,7 @@ public class StudyLauncherActivity extends BaseActivity {
     public int batteryLevel;
     public BatteryView batteryView;
     public TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
     public LinearLayout headerLayout;
     public LinearLayout studyLayout;
     public final String TAG =  getClass().getSimpleName();
@@ -663,6 +664,9 @@ public class StudyLauncherActivity extends BaseActivity {
         LogUtils.e("MainActivity", "MainActivity=>onDestroy-开始");
         try {
             EventBus.getDefault().unregister(this);
+            if (telephonyManager != null && phoneStateListener != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             MyApplication.getMyApplication().mainIsDestroy = true;
             if (threadPoolUtils != null) {
                 // Cancels an unfinished policy load so it does not post view work after destroy.
@@ -872,15 +876,16 @@ public class StudyLauncherActivity extends BaseActivity {
             } else {
                 mobileSignalIcon.getDrawable().setLevel(0);
             }
-            if (telephonyManager != null) {
-                telephonyManager.listen(new PhoneStateListener() {
+            if (telephonyManager != null && phoneStateListener == null) {
+                phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                         super.onSignalStrengthsChanged(signalStrength);
 
                         int level = signalStrength.getLevel();
                     }
-                }, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
+                };
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
             }
         } catch (Exception e) {
             e.printStackTrace();
