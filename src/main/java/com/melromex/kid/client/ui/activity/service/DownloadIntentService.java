@@ -33,6 +33,10 @@ public class DownloadIntentService extends IntentService {
      * Shared by all queued intents. It holds the name from the intent handled most recently.
      */
     public String currentFileName = "";
+    /**
+     * Whether the most recent download ran to its end.
+     */
+    private boolean downloadSucceeded = false;
 
     public DownloadIntentService() {
         super(LOG_TAG);
@@ -60,11 +64,10 @@ public class DownloadIntentService extends IntentService {
         currentFileName = fileName;
         if (apkFile.exists()) {
             LogUtils.e(LOG_TAG, "文件已下载:" + apkFile.length());
-            // Sizes are compared in whole megabytes, truncated. A file of 10.4 MB against an
-            // expected 10.9 MB gives 10 and 10, so it counts as complete. A missing "size" extra
-            // gives 0, so any existing file counts as complete.
-            long fileLength = apkFile.length() / 1024 / 1024;
-            long apkLength = intent.getLongExtra("size", 0) / 1024 / 1024;
+            // Sizes are compared in bytes. A missing "size" extra gives 0, so any existing file
+            // counts as complete.
+            long fileLength = apkFile.length();
+            long apkLength = intent.getLongExtra("size", 0);
             LogUtils.e(LOG_TAG, "fileLength:" + fileLength);
             LogUtils.e(LOG_TAG, "apkLength:" + apkLength);
             if (fileLength >= apkLength) {
@@ -79,6 +82,9 @@ public class DownloadIntentService extends IntentService {
         String downloacUrl = intent.getStringExtra("downloacUrl");
         LogUtils.e(LOG_TAG, saveFile + "," + fileName + "," + downloacUrl);
         downloadFile(saveFile + "/" + fileName, apkFile, downloacUrl);
+        if (!downloadSucceeded) {
+            EventBus.getDefault().post(new ProgressEvent2("error", 0, currentFileName));
+        }
     }
 
     private static boolean isInsideDir(String baseDir, String name) {
@@ -94,6 +100,7 @@ public class DownloadIntentService extends IntentService {
     }
 
     public final void downloadFile(String path, File file, String mUrl) {
+        downloadSucceeded = false;
         if (mUrl == null) {
             return;
         }
@@ -106,6 +113,10 @@ public class DownloadIntentService extends IntentService {
             OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE).build();
             Request request = new Request.Builder().url(mUrl).get().build();
             Response response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response.code());
+            }
 
             ResponseBody body = response.body();
             is = body.byteStream();
@@ -134,8 +145,10 @@ public class DownloadIntentService extends IntentService {
                 }
             }
             fos.flush();
+            downloadSucceeded = true;
         } catch (Exception e) {
             LogUtils.e(e);
+            file.delete();
         } finally {
             // Both streams are closed even after a network or write error, so the file handle is
             // released.
@@ -154,9 +167,11 @@ public class DownloadIntentService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.e(LOG_TAG, "下载完成了");
-        // Posted each time the service stops, after the whole queue is handled. It carries only
-        // the last file name and is sent whether or not the download succeeded.
-        EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
+        // Posted when the service stops, after the whole queue is handled, if the last download
+        // succeeded. It carries only the last file name.
+        if (downloadSucceeded) {
+            EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
+        }
     }
 
 }
