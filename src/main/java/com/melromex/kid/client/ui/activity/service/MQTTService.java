@@ -576,7 +576,7 @@ public class MQTTService extends Service {
                 public void connectionLost(Throwable cause) {
                     LogUtils.e(logTag, "connectionLost----------");
                     setConnected(MQTTService.this, false);
-                    // Every lost connection starts another reconnect scheduler.
+                    // Every lost connection replaces the reconnect scheduler.
                     scheduleReconnect(MQTTService.this); //开启重连
                 }
 
@@ -687,6 +687,7 @@ public class MQTTService extends Service {
                     e.printStackTrace();
                 }
                 chargeCurrentList.clear();
+                chargePowerList.clear();
             }
         } catch (Exception e) {
             LogUtils.e(e);
@@ -795,6 +796,9 @@ public class MQTTService extends Service {
 
 
     public final void startReconnectTimer() {
+        if (reconnectScheduler != null) {
+            reconnectScheduler.shutdown();
+        }
         reconnectScheduler = Executors.newSingleThreadScheduledExecutor();
         reconnectScheduler.scheduleAtFixedRate(new Runnable() {
             public void run() {
@@ -844,6 +848,9 @@ public class MQTTService extends Service {
             // Pending sampling ticks are dropped so no loop keeps running after destroy.
             handler.removeCallbacksAndMessages(null);
             EventBus.getDefault().unregister(this);
+            if (reconnectScheduler != null) {
+                reconnectScheduler.shutdown();
+            }
             if (client != null) {
                 client.disconnect();
             }
