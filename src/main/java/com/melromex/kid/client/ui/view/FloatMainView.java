@@ -186,6 +186,7 @@ public class FloatMainView {
             // replaced.
             mList.clear();
             mList.addAll( list );
+            adapter.notifyDataSetChanged();
             LogUtils.e("XXXXXXXXX", "showFloatingView:" + isShow);
             if (isShow) return;
             isShow=true;
