@@ -42,6 +42,7 @@ public class FolderImageView extends FrameLayout {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            mList = (List<ResolveInfo>) msg.obj;
             myAdtaper.setData(mList);
         }
     };
@@ -97,16 +98,16 @@ public class FolderImageView extends FrameLayout {
 
 
     public void setData(List<ResolveInfo> list) {
-        mList.clear();
+        List<ResolveInfo> data = new ArrayList<>();
         // At most nine entries, to fill a 3 by 3 grid. Extra apps are dropped.
         if (list.size() > 9) {
-            mList.addAll(list.subList(0, 9));
+            data.addAll(list.subList(0, 9));
         } else {
-            mList.addAll(list);
+            data.addAll(list);
         }
-        // The adapter already holds mList, so the message only triggers notifyDataSetChanged after
+        // The message hands the new list to the adapter and triggers notifyDataSetChanged after
         // 100 ms. Each call queues one more message.
-        mHandler.sendEmptyMessageDelayed(100, 100);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(100, data), 100);
     }
 
 
