@@ -513,6 +513,7 @@ public abstract class AppUsageStatsUtils {
                             events.add(record);
                             if (homeCacheRecord != null) {
                                 events.add(homeCacheRecord);
+                                homeCacheRecord = null;
                             } else {
                                 next = (UsageEvents.Event) list.get(i + 1);
                                 events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), 2, i + 1));
