@@ -348,7 +348,16 @@ public class UseTimeDataManager2 {
             // The loaded events start at startTime, so an earlier begin needs a fresh read up to
             // now.
             if (queryBeginMillis < startTime) {
-                screenEvents = AppUsageStatsUtils.buildEventRecords(MyApplication.getInstance(), queryBeginMillis, System.currentTimeMillis());
+                ArrayList allEvents = AppUsageStatsUtils.buildEventRecords(MyApplication.getInstance(), queryBeginMillis, System.currentTimeMillis());
+                screenEvents = new ArrayList();
+                if (allEvents != null) {
+                    for (int i = 0; i < allEvents.size(); i++) {
+                        AppEvent event = (AppEvent) allEvents.get(i);
+                        if (event.getEventType() == 15 || event.getEventType() == 16) {
+                            screenEvents.add(event);
+                        }
+                    }
+                }
             }
             Collections.sort(screenEvents, (event1, event2) -> (int) (((AppEvent) event1).getTimeStamp() - ((AppEvent) event2).getTimeStamp()));
             LogUtils.e("UseTimeDataManager", screenEvents);
@@ -528,7 +537,9 @@ public class UseTimeDataManager2 {
                     ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                     screenOnTime.setStartTime(queryBeginMillis / 1000L);
                     screenOnTime.setEndTime(firstEvent.getTimeStamp() / 1000L);
-                    screenOnTimeList.add(screenOnTime);
+                    if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
+                        screenOnTimeList.add(screenOnTime);
+                    }
                     screenEvents.remove(0);
                 }
             }
