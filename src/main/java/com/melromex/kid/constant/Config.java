@@ -317,7 +317,7 @@ public class Config {
             Object value = applicationInfo.metaData.getString("UMENG_CHANNEL");
             channel = (String) value;
             SharedPreUtil.setStringValue(MyApplication.getMyApplication(), Config.channel, channel);
-            return "_custom".equals(channel);
+            return "_custom".equals(channel) || "_studyLv".equals(channel);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
