@@ -559,7 +559,12 @@ public class TimePolicyEntityCtr {
         // before the family-specific lookups below.
         TimePolicyEntity tempTimePolicyEntity = getTempTimeEntity(timeNowL, list);
         if (tempTimePolicyEntity != null) {
-            return getNewTimeEntity(tempTimePolicyEntity, disallowApps);
+            TimePolicyEntity newTimeEntity = getNewTimeEntity(tempTimePolicyEntity, disallowApps);
+            // family-other is reported as "other" for consumers.
+            if ("family-other".equals(newTimeEntity.getTimeType())) {
+                newTimeEntity.setTimeType("other");
+            }
+            return newTimeEntity;
         }
 
         TimePolicyEntity familyTemptime = getTempTimeEntity("family", timeNowL, list);
