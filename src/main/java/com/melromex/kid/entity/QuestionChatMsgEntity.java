@@ -59,7 +59,7 @@ public class QuestionChatMsgEntity {
         if (tempMsg.contains("\n")) {
             LogUtils.e("XXXXXXXXXXXX", "tempMsg:" + tempMsg);
             // split drops trailing empty strings: "a\n" gives one piece and "a\nb\n" gives two. In
-            // the second case "b" is kept as the tail even though its newline has arrived.
+            // the second case "b" is flushed below because its newline has arrived.
             String[] texts = tempMsg.split("\n");
             LogUtils.e("XXXXXXXXXXXX", "texts.length:" + texts.length);
 
@@ -99,9 +99,9 @@ public class QuestionChatMsgEntity {
                 }
                 leftMsgData.append("\n");
             }
-            // One piece means no text follows the newline. The whole buffer, trailing newline
+            // One piece or none means no text follows the newline. The whole buffer, trailing newline
             // included, is converted and flushed.
-            if (texts.length == 1) {
+            if (texts.length <= 1) {
                 if (tempMsg.startsWith("\\(")) {//方程式前需要分段
                     leftMsgData.append("\n");
                 }
@@ -145,6 +145,9 @@ public class QuestionChatMsgEntity {
                 }
                 leftMsgData.append(lastText).append("\n");
                 tempMsg = "";
+            } else if (tempMsg.endsWith("\n")) {
+                tempMsg = "";
+                appendMsg(lastText + "\n");
             } else {
                 tempMsg = lastText;
             }
