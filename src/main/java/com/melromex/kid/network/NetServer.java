@@ -3863,12 +3863,12 @@ public class NetServer {
     if (!NetworkUtils.isNetAvailable(MyApplication.getInstance()))
       return Observable.error(new Throwable(MyApplication.getInstance().getString(
           R.string.netserver_network_text_001)));
-    // deviceId only picks the v2 or the older path here. The deviceId query value is always this
-    // device's own id, never the argument.
+    // A positive deviceId picks the v2 path and is sent as the deviceId query value. Otherwise the
+    // older path is used with this device's own id.
     return RxHttp.get(deviceId>0 ?
         "https://gateway.example:20443/ai-class-gateway/api/children/dynamicplan/v2/taskDynamics" :
         "https://gateway.example:20443/ai-class-gateway/api/children/dynamicplan/taskDynamics")
-        .add("deviceId", MyApplication.getMyApplication().getMyDeviceId())
+        .add("deviceId", deviceId > 0 ? (Object) deviceId : MyApplication.getMyApplication().getMyDeviceId())
         .add("pageNum", pageNum)
         .add("recordStatus", recordStatus)
         .add("pageSize", 20)
