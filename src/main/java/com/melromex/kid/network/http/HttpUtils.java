@@ -31,6 +31,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpUtils {
@@ -269,11 +270,11 @@ public class HttpUtils {
     }
 
     /**
-     * This resolves to the three-argument raw get, so methodUrl is used as the full URL, tag
-     * becomes the cancel tag, and no listener is told of the result.
+     * Uses the default host plus methodUrl, with tag as the cancel tag, no retry, and no listener
+     * told of the result.
      */
     public <T> void get(String methodUrl, String tag) {
-        get(methodUrl, tag, null);
+        get(null, methodUrl, tag, null, 0);
     }
 
     public <T> void post(String methodUrl, String tag) {
@@ -417,13 +418,10 @@ public class HttpUtils {
                                 } else {
                                     // Retries only while retryCount - 1 > 0, so retryCount 3 means
                                     // the first attempt plus two retries, and 0 or 1 means none.
-                                    // The listener still gets 1001 on every failed attempt, so it
-                                    // may hear several failures for one logical request.
+                                    // The listener gets 1001 only when no retry is left.
                                     if (retryCount - 1 > 0) {
                                         get(url, methodUrl, tag, callBackListener, retryCount - 1);
-                                    }
-
-                                    if (null != callBackListener) {
+                                    } else if (null != callBackListener) {
                                         //连接超时
                                         callBackListener.onFailure(null, 1001);
                                     }
@@ -463,7 +461,16 @@ public class HttpUtils {
                                     }
                                     return;
                                 }
-                                JSONObject jsonObject = new JSONObject(resStr);
+                                JSONObject jsonObject;
+                                try {
+                                    jsonObject = new JSONObject(resStr);
+                                } catch (JSONException je) {
+                                    if (callBackListener != null) {
+                                        //服务器异常
+                                        callBackListener.onFailure(null, 1003);
+                                    }
+                                    return;
+                                }
                                 LogUtils.e(TAG, jsonObject.toString());
                                 if (jsonObject.optInt("code") == 200) {
 // 请求成功
