@@ -85,6 +85,7 @@ public class MqttManager {
                 LogUtils.e(TAG, "initMQTT: 准备创建客户端，ID: " + clientIdStr);
 
                 // 初始化客户端并添加连接/断开监听器
+                final Mqtt5AsyncClient[] self = new Mqtt5AsyncClient[1];
                 mMqtt5AsyncClient = MqttClient.builder()
                         .useMqttVersion5()
                         .identifier(clientIdStr)
@@ -94,13 +95,24 @@ public class MqttManager {
                         .automaticReconnectWithDefaultConfig()
                         .addConnectedListener(context -> {
                             LogUtils.e(TAG, "✅ MQTT 连接成功 (SessionPresent: " + context.getClientConfig().getServerHost() + ")");
+                            // A client dropped by closeMQTT that got through on a reconnect leaves.
+                            if (mMqtt5AsyncClient != self[0]) {
+                                self[0].disconnect();
+                                return;
+                            }
                             // 连接成功后立即订阅
                             subscribeTopics(finalDeviceID);
                         })
                         .addDisconnectedListener(context -> {
                             LogUtils.e(TAG, "MQTT 断开连接. 源头: " + context.getCause().getLocalizedMessage());
+                            // A client dropped by closeMQTT stops reconnecting; disconnect() cannot
+                            // stop it while it is reconnecting.
+                            if (mMqtt5AsyncClient != self[0]) {
+                                context.getReconnector().reconnect(false);
+                            }
                         })
                         .buildAsync();
+                self[0] = mMqtt5AsyncClient;
 
                 // 发起连接请求
                 connect();
