@@ -18,6 +18,7 @@ import com.melromex.kid.network.http.HostRedirect;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,11 +29,14 @@ public class DownloadIntentService extends IntentService {
 
     public String currentFileName = "";
 
+    private boolean downloadSucceeded = false;
+
     public DownloadIntentService() {
         super(TAG);
     }
 
     public final void downloadFile(String filePath, File file, String fileUrl) {
+        downloadSucceeded = false;
         if (fileUrl == null) return;
         InputStream inputStream;
         FileOutputStream fileOutputStream;
@@ -44,7 +48,13 @@ public class DownloadIntentService extends IntentService {
                     .url(fileUrl)
                     .get()
                     .build();
-            ResponseBody responseBody = httpClient.newCall(request).execute().body();
+            Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                LogUtils.e(TAG, "code:" + response.code());
+                response.close();
+                return;
+            }
+            ResponseBody responseBody = response.body();
             inputStream = responseBody.byteStream();
             totalSize = responseBody.contentLength();
             fileOutputStream = new FileOutputStream(file);
@@ -70,8 +80,10 @@ public class DownloadIntentService extends IntentService {
                     EventBus.getDefault().post(new ProgressEvent2("update", 100, currentFileName));
                 }
             }
+            downloadSucceeded = true;
         } catch (Exception e) {
             LogUtils.e(e);
+            file.delete();
         } finally {
             try {
                 fileOutputStream.flush();
@@ -87,7 +99,9 @@ public class DownloadIntentService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.e(TAG, "下载完成了");
-        EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
+        if (downloadSucceeded) {
+            EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
+        }
     }
 
     @Override
@@ -110,11 +124,11 @@ public class DownloadIntentService extends IntentService {
         //如果apk已经下载 判断下载大小是否正确  不正确 执行重新下载
         if (file.exists()) {
             LogUtils.e(TAG, "文件已下载:" + file.length());
-            long fileLength = (file.length() / (1024 * 1024));
-            long apkLength = intent.getLongExtra("size", 0) / (1024 * 1024);
+            long fileLength = file.length();
+            long apkLength = intent.getLongExtra("size", 0);
             LogUtils.e(TAG, "fileLength:" + fileLength);
             LogUtils.e(TAG, "apkLength:" + apkLength);
-            if (fileLength >= apkLength) {
+            if (apkLength > 0 && fileLength >= apkLength) {
                 EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
                 return;
             } else {
@@ -126,6 +140,9 @@ public class DownloadIntentService extends IntentService {
         String downloacUrl = intent.getStringExtra("downloacUrl");
         LogUtils.e(TAG, path + "," + fileName + "," + downloacUrl);
         downloadFile(path + "/" + fileName, file, downloacUrl);
+        if (!downloadSucceeded) {
+            EventBus.getDefault().post(new ProgressEvent2("error", 0, currentFileName));
+        }
     }
 
     private static boolean isInsideFolder(String folder, String name) {
