@@ -236,11 +236,13 @@ public class MQTTService extends Service {
                                 if (recordedLevel >= level) {
                                     return;
                                 }
-                                estimatedCurrent = (int) ((3600000 / (System.currentTimeMillis() - chargeStartTime)) * readBatteryCapacity
-                                        (MQTTService.this) * 0.01);
-                                //电量每变化1%，按电池容量的1%除以耗时（小时）估算电流
-                                //发送电量变化消息
-                                publishEstimatedData(-1);
+                                if (chargeStartTime != 0) {
+                                    estimatedCurrent = (int) ((3600000.0 / (System.currentTimeMillis() - chargeStartTime)) * readBatteryCapacity
+                                            (MQTTService.this) * 0.01);
+                                    //电量每变化1%，按电池容量的1%除以耗时（小时）估算电流
+                                    //发送电量变化消息
+                                    publishEstimatedData(-1);
+                                }
                                 recordedLevel = level;// 记录当前最大百分比
                                 chargeStartTime = System.currentTimeMillis(); // 记录这个变化的时间
                             }
@@ -421,6 +423,7 @@ public class MQTTService extends Service {
             }
             //清空数组，重新收集循环消息
             currentSamples.clear();
+            powerSamples.clear();
         } catch (Exception e) {
             LogUtils.e(e);
             EventBus.getDefault().postSticky(new MessageEvent("crash:" + e));
@@ -484,6 +487,9 @@ public class MQTTService extends Service {
     }
 
     public final void scheduleReconnectTask() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         // 创建一个单线程的定时任务调度器
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // 定义周期执行的任务
@@ -569,6 +575,9 @@ public class MQTTService extends Service {
                 unregisterReceiver(batteryReceiver);
             handler.removeCallbacksAndMessages(null);
             EventBus.getDefault().unregister(this);
+            if (scheduler != null) {
+                scheduler.shutdownNow();
+            }
             if (mqttClient != null) {
                 mqttClient.disconnect();
             }
