@@ -204,7 +204,7 @@ public class AccountDetailActivity extends BaseActivity {
                     .doFinally(this::dismissLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(this::onApplyCancelSuccess);
+                    .subscribe(this::onApplyCancelSuccess, (e) -> LogUtils.e(new Exception(e)));
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -216,7 +216,7 @@ public class AccountDetailActivity extends BaseActivity {
                     .logout()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(this::onLogoutSuccess);
+                    .subscribe(this::onLogoutSuccess, (e) -> LogUtils.e(new Exception(e)));
         } catch (Exception e) {
             LogUtils.e(e);
         }
