@@ -189,7 +189,7 @@ public class ApplyActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
-                    });
+                    }, throwable -> LogUtils.e(new Exception(throwable)));
         } catch (Exception e) {
             LogUtils.e(e);
         }
