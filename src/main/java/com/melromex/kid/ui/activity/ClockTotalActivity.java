@@ -106,8 +106,12 @@ public class ClockTotalActivity extends BaseActivity {
         tvNum3.setTextColor(getResources().getColor(R.color.white));
         tvText3.setTextColor(getResources().getColor(R.color.white));
         viewType = 2;
-        // Reloads with the range of the checked radio button; if none is checked, no case matches
-        // and nothing is fetched.
+        // Reloads with the custom range if one is in effect, otherwise with the range of the
+        // checked radio button; if none is checked, no case matches and nothing is fetched.
+        if (endTime != null) {
+            onEndTimeSelected(endTime, v);
+            return;
+        }
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rbAll:
                 all();
@@ -130,6 +134,10 @@ public class ClockTotalActivity extends BaseActivity {
         tvNum2.setTextColor(getResources().getColor(R.color.white));
         tvText2.setTextColor(getResources().getColor(R.color.white));
         viewType = 1;
+        if (endTime != null) {
+            onEndTimeSelected(endTime, v);
+            return;
+        }
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rbAll:
                 all();
@@ -152,6 +160,10 @@ public class ClockTotalActivity extends BaseActivity {
         tvNum1.setTextColor(getResources().getColor(R.color.white));
         tvText1.setTextColor(getResources().getColor(R.color.white));
         viewType = 0;
+        if (endTime != null) {
+            onEndTimeSelected(endTime, v);
+            return;
+        }
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rbAll:
                 all();
@@ -245,6 +257,7 @@ public class ClockTotalActivity extends BaseActivity {
             // Changing a preset range clears the custom range label, so it no longer shows dates
             // that are not in effect.
             tvSelectTime.setText("起始时间");
+            endTime = null;
             switch (checkedId) {
                 //全部数据
                 case R.id.rbAll:
