@@ -131,6 +131,10 @@ public class CustomerServiceActivity extends BaseActivity {
 
   public void saveImageToGallery(Context context, byte[] bytes, String name) {
     Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    if (bmp == null) {
+      Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+      return;
+    }
     // 图片的名字
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     // The timestamp makes each file name unique per second, e.g. "code20240305143012.JPEG".
