@@ -54,8 +54,8 @@ public class ExchangeDetailsActivity extends BaseActivity {
         initView();
         setBackButton();
         // Both requests start together and may finish in either order; the success dialog in
-        // exchange() reads exchangeAvailableEntity, so it relies on getMsg() having returned
-        // before the user taps submit.
+        // exchange() reads exchangeAvailableEntity, so it leaves the title out when getMsg()
+        // has not returned before the user taps submit.
         getMsg();
         getExchangeDetails();
     }
@@ -69,6 +69,7 @@ public class ExchangeDetailsActivity extends BaseActivity {
                     .subscribe(entities -> {
                         try {
                             runOnUiThread(() -> {
+                                if (entities.isEmpty()) return;
                                 mList.clear();
                                 // A single entry with an empty name means the item has no real
                                 // options: the grid stays empty and only the points panel llBg is
@@ -84,9 +85,9 @@ public class ExchangeDetailsActivity extends BaseActivity {
                                     // exchangeDetailsEntity agree with what the grid shows.
                                     mList.get(0).isChecked = true;
                                 }
-                                // entities.get(0) throws on an empty list; that exception is
-                                // thrown inside the UI-thread runnable, outside the surrounding
-                                // try block, so it is not caught there.
+                                // An empty list returns early above: entities.get(0) would throw
+                                // inside the UI-thread runnable, outside the surrounding try
+                                // block, so it would not be caught there.
                                 exchangeDetailsEntity = entities.get(0);
                                 btSumbit.setText(exchangeDetailsEntity.getPoints() + "积分兑换");
                                 exchangeDetailsAdapter.notifyDataSetChanged();
@@ -178,8 +179,10 @@ public class ExchangeDetailsActivity extends BaseActivity {
         mExchangeDialog = new ExchangeDialog(this);
 
         // exchangeDetailsEntity is null until getExchangeDetails() succeeds, so a tap before that
-        // throws here.
-        findViewById(R.id.btSumbit).setOnClickListener(v -> exchange(exchangeDetailsEntity.getExchangeDetailId()));
+        // is ignored here.
+        findViewById(R.id.btSumbit).setOnClickListener(v -> {
+            if (exchangeDetailsEntity != null) exchange(exchangeDetailsEntity.getExchangeDetailId());
+        });
     }
 
     private void exchange(long id) {
@@ -197,7 +200,7 @@ public class ExchangeDetailsActivity extends BaseActivity {
                                 mExchangeDialog.setOnClickListener(() -> {
                                     finish();
                                 });
-                                mExchangeDialog.show(1,"成功兑换"+exchangeAvailableEntity.getTitle()+exchangeDetailsEntity.getName());
+                                mExchangeDialog.show(1,"成功兑换"+(exchangeAvailableEntity != null ? exchangeAvailableEntity.getTitle() : "")+exchangeDetailsEntity.getName());
                             });
                         }catch (Exception e){
                             LogUtils.e(e);
