@@ -160,7 +160,8 @@ public class FamilyGuardActivity extends BaseActivity {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(
-                            exchangeName -> initMessageChannelOnUiThread(exchangeName)
+                            exchangeName -> initMessageChannelOnUiThread(exchangeName),
+                            error -> error.printStackTrace()
                     );
         } catch (Exception e) {
             LogUtils.e(e);
@@ -317,7 +318,8 @@ public class FamilyGuardActivity extends BaseActivity {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(
-                            messageEntity -> addMessageOnUiThread(messageEntity)
+                            messageEntity -> addMessageOnUiThread(messageEntity),
+                            error -> error.printStackTrace()
                     );
         } catch (Exception e) {
             LogUtils.e(e);
