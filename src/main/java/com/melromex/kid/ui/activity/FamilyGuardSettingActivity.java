@@ -69,7 +69,8 @@ public class FamilyGuardSettingActivity extends BaseActivity {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(
-                            familyMemberList -> updateMemberListOnUiThread(familyMemberList)
+                            familyMemberList -> updateMemberListOnUiThread(familyMemberList),
+                            throwable -> LogUtils.e(new Exception(throwable))
                     );
         }catch(Exception e){
             LogUtils.e(e);
