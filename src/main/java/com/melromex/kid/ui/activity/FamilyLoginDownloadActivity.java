@@ -180,6 +180,7 @@ public class FamilyLoginDownloadActivity extends BaseActivity {
             switch (tvInstall.getText().toString()) {
                 case "下载管控插件":
                 case "第一次安装管控插件":
+                case "下载失败":
                     // Download is blocked while a flagged risk app is installed. When
                     // getIsUninstall() is 1 the dialog gets a single acknowledge button.
                     if (judgeRiskApps() && mRiskApp != null) {
