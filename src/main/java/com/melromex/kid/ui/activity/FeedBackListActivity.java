@@ -61,6 +61,11 @@ public class FeedBackListActivity extends BaseActivity {
 
     private int status;
 
+    /**
+     * Number of the latest list request. Replies to older requests are ignored.
+     */
+    private volatile int requestSeq;
+
     private FeedbackAdapter mMessageAdapter;
     private RecyclerView mRecyclerView;
     private LinearLayout llNotApply;
@@ -111,6 +116,7 @@ public class FeedBackListActivity extends BaseActivity {
                 // A new tab starts again at page 1, so its reply replaces the previous tab's rows.
                 type = position;
                 page = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 getData();
             }
 
@@ -176,7 +182,7 @@ public class FeedBackListActivity extends BaseActivity {
     private void onRetryClick(View view) {
 
         llNetworkErr.setVisibility(View.GONE);
-        getData();
+        refreshList(mRefreshLayout);
     }
 
     /**
@@ -238,6 +244,9 @@ public class FeedBackListActivity extends BaseActivity {
     private void handleListLoadError(Throwable throwable) throws Throwable {
 
         try {
+            if (page > 1) {
+                page -= 1;
+            }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
 
@@ -306,10 +315,12 @@ public class FeedBackListActivity extends BaseActivity {
     private void getData() {
 
         try {
+            final int seq = ++requestSeq;
             NetServer.getInstance().feedbackList(type,page,limit)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(this::onFeedbackListLoaded,this::handleListLoadError);
+                    .subscribe(resp -> { if (seq == requestSeq) onFeedbackListLoaded(resp); },
+                            throwable -> { if (seq == requestSeq) handleListLoadError(throwable); });
         } catch (Exception e) {
             LogUtils.e(e);
         }
