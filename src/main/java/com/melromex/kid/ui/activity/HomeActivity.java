@@ -858,7 +858,7 @@ public class HomeActivity extends BaseActivity {
                 if (!AppConfig.getInstance().isHostMode()) {
                     if (!MyApplication.getMyApplication().getBindSchool()) {
                         floatingViewManager = new FloatingViewManager(this);
-                        if (MyApplication.getMyApplication().getUserInfoResp().getKidType() == 0) {
+                        if (MyApplication.getMyApplication().getUserInfoResp() != null && MyApplication.getMyApplication().getUserInfoResp().getKidType() == 0) {
                             floatingViewManager.showFloatingView();
                         }
                     }
@@ -1066,7 +1066,8 @@ public class HomeActivity extends BaseActivity {
         mSchoolStudyFragment = new SchoolStudyFragment();
         // The switchStudy extra, or kidType 1, makes initFragment open the study page.
         boolean mShowStatus = getIntent().getBooleanExtra("switchStudy", false);
-        if (MyApplication.getMyApplication().getUserInfoResp().getKidType() == 1) {
+        UserInfoResp userInfo = MyApplication.getMyApplication().getUserInfoResp();
+        if (userInfo != null && userInfo.getKidType() == 1) {
             mShowStatus = true;
         }
         initFragment(mShowStatus);
@@ -1262,7 +1263,11 @@ public class HomeActivity extends BaseActivity {
                 if (!MyApplication.getMyApplication().getUserInfoResp().getSchoolStatus().equals("1") && MyApplication.getMyApplication().getUserInfoResp().getFamilyStatus().equals("1")) {
                     if (conn != null) {
                         if (!(AppConfig.getInstance() instanceof AppLimitTipManager)) {
-                            unbindService(conn);
+                            try {
+                                unbindService(conn);
+                            } catch (IllegalArgumentException e) {
+                                LogUtils.e(e);
+                            }
                         }
                     }
                 }
