@@ -111,6 +111,7 @@ public class InputStudentInfoActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         isChoose = false;
                     } else {
+                        entity = null;
                         getStudentMsg(s.toString());
                     }
                 }
@@ -129,7 +130,7 @@ public class InputStudentInfoActivity extends BaseActivity {
         /**
          * 判断手机号是否正确
          */
-        String telRegex = "^[1][3,4,5,8][0-9]{9}$";
+        String telRegex = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
         Pattern pattern = Pattern.compile(telRegex);
         Matcher matcher = pattern.matcher(mobile);
         System.out.println(matcher.matches() + "---");
@@ -343,6 +344,7 @@ public class InputStudentInfoActivity extends BaseActivity {
         //检测是不是登录就自动跳到主页
         if (ControlPluginPermissionHelper.getInstance().isLoggedIn() && !getIntent().getBooleanExtra("flag", false)) {
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
         }
     }
 
