@@ -367,13 +367,17 @@ public class MainActivity extends BaseActivity {
                         }
                         seekbar.setProgress(progress.getProgress());
                         txt_percent.setText(progress.getProgress() + "%");
-                    }).doFinally(() -> downloadDialog.dismiss())
+                    }).doFinally(() -> {
+                        if (null != downloadDialog) {
+                            downloadDialog.dismiss();
+                        }
+                    })
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(filePath -> {
                         LogUtils.e(TAG, "filePath:" + filePath);
                         installApk(filePath);
-                    });
+                    }, Throwable::printStackTrace);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -688,7 +692,7 @@ public class MainActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
-                    });
+                    }, Throwable::printStackTrace);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -708,7 +712,7 @@ public class MainActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
-                    });
+                    }, Throwable::printStackTrace);
         } catch (Exception e) {
             LogUtils.e(e);
         }
