@@ -56,8 +56,8 @@ public class MessageActivity extends BaseActivity {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("");
         dialog.setMessage("是否确认清空通知");
-        // Confirming sends the clear request. On success it shows a toast and reloads through
-        // getData with the current page value.
+        // Confirming sends the clear request. On success it shows a toast and reloads the first
+        // page through getData.
         dialog.setDoubleButton("确认清空", new CommonDialog.ComfirmBtnOnClickListener() {
             @Override
             public void onClick() {
@@ -87,6 +87,7 @@ public class MessageActivity extends BaseActivity {
 
             private void onClearSuccess() {
                 showToast("清空成功");
+                page = 1;
                 getData();
             }
         }, "取消", null);
@@ -112,6 +113,9 @@ public class MessageActivity extends BaseActivity {
                 showDialog(throwable.getMessage());
             } else {
                 showDialog("网络异常，请稍后再试");
+            }
+            if (page > 1) {
+                page--;
             }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
