@@ -32,20 +32,26 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
         LogUtils.e(TAG, "body: " + body);
+        if (body == null) {
+            return;
+        }
         JSONObject json = null;
         try {
             // The expected shape is a JSON string with body.custom holding a PushMsgResp. Only
             // JSONException is caught here.
             json = new JSONObject(body);
             JSONObject bodyJson = json.optJSONObject("body");
-            JSONObject customJson = bodyJson.optJSONObject("custom");
+            JSONObject customJson = bodyJson == null ? null : bodyJson.optJSONObject("custom");
+            if (customJson == null) {
+                return;
+            }
             Gson gson = new Gson();
             PushMsgResp pushMsgResp = gson.fromJson(customJson.toString(), PushMsgResp.class);
             String msgid = pushMsgResp.getMsgId();
             // The ack is sent before the action is checked, so every parsed message is
             // acknowledged, not only notifications.
             NetServer.getInstance().pushAck(msgid, "umeng");
-            if (pushMsgResp.getAction().equals("notification")) {
+            if ("notification".equals(pushMsgResp.getAction())) {
                 String title = pushMsgResp.getText();
                 String content = new Gson().toJson(pushMsgResp.getContent());
                 LogUtils.e("message" + ">=", title + "," + content);
