@@ -76,15 +76,31 @@ public class MineMsgActivity extends BaseActivity {
         for (int i = 0; i < titles.length; i++) {
             mTabEntities.add(new TabEntity(titles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
-        mClockDataFragment = new ClockDataFragment();
+        fm = getSupportFragmentManager();
+        mClockDataFragment = (ClockDataFragment) fm.findFragmentByTag(ClockDataFragment.class.getName());
+        if (mClockDataFragment == null) {
+            mClockDataFragment = new ClockDataFragment();
+        }
         // Only one pair of fragments is created, based on the "isControlled" flag. The other pair
         // stays null, and both onTabSelect and hideAllFragment depend on that null.
         if (SharedPreUtil.getValue("isControlled", false)) {
-            mineUseDataControlFragment = new MineUseDataControlFragment();
-            mineIllegalControlFragment = new MineIllegalControlFragment();
+            mineUseDataControlFragment = (MineUseDataControlFragment) fm.findFragmentByTag(MineUseDataControlFragment.class.getName());
+            if (mineUseDataControlFragment == null) {
+                mineUseDataControlFragment = new MineUseDataControlFragment();
+            }
+            mineIllegalControlFragment = (MineIllegalControlFragment) fm.findFragmentByTag(MineIllegalControlFragment.class.getName());
+            if (mineIllegalControlFragment == null) {
+                mineIllegalControlFragment = new MineIllegalControlFragment();
+            }
         } else {
-            mineUseDataFragment = new MineUseDataFragment();
-            mineIllegalFragment = new MineIllegalFragment();
+            mineUseDataFragment = (MineUseDataFragment) fm.findFragmentByTag(MineUseDataFragment.class.getName());
+            if (mineUseDataFragment == null) {
+                mineUseDataFragment = new MineUseDataFragment();
+            }
+            mineIllegalFragment = (MineIllegalFragment) fm.findFragmentByTag(MineIllegalFragment.class.getName());
+            if (mineIllegalFragment == null) {
+                mineIllegalFragment = new MineIllegalFragment();
+            }
         }
         // The clock fragment is shown before the tab data is set, so tab 0 and the visible
         // fragment agree from the start.
