@@ -207,6 +207,9 @@ public class NewWebviewActivity extends BaseActivity {
                         @Override
                         public void onDismiss() {
                             backgroundAlpha(1f);
+                            if (popview.getTag() == null) {
+                                uriValueCallback.onReceiveValue(null);
+                            }
                         }
                     });
                     window.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
@@ -214,6 +217,7 @@ public class NewWebviewActivity extends BaseActivity {
 
                 private void openCamera(PopupWindow window, View v) {
                     //拍照
+                    window.getContentView().setTag(true);
                     window.dismiss();
                     try {
                         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -238,6 +242,7 @@ public class NewWebviewActivity extends BaseActivity {
 
                 private void openAlbum(PopupWindow window, View v) {
                     //相册
+                    window.getContentView().setTag(true);
                     window.dismiss();
                     try {
                         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -262,14 +267,15 @@ public class NewWebviewActivity extends BaseActivity {
                             @Override
                             public void selectResult(ArrayList<MediaData> list) {
                                 try {
+                                    Uri result = null;
                                     for (MediaData data : list) {
                                         String uri = data.getCompressionPath();
                                         if (TextUtils.isEmpty(uri)) {
                                             uri = data.getOriginalPath();
                                         }
-                                        pictures.add(uri);
+                                        result = Uri.fromFile(new File(uri));
                                     }
-                                    uploadFile();
+                                    uriValueCallback.onReceiveValue(result);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -283,6 +289,7 @@ public class NewWebviewActivity extends BaseActivity {
 
                 private void cancelPicker(PopupWindow window, View v) {
                     //取消
+                    window.getContentView().setTag(true);
                     window.dismiss();
                     uriValueCallback.onReceiveValue(null);
                 }
@@ -415,6 +422,9 @@ public class NewWebviewActivity extends BaseActivity {
     }
 
     private void handleError(Throwable e) throws Throwable {
+        if ("101".equals(e.getMessage())) {
+            return;
+        }
         if (e instanceof ParseException) {
             showDialog(e.getMessage());
         } else {
