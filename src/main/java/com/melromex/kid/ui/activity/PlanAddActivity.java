@@ -385,14 +385,14 @@ public class PlanAddActivity extends BaseActivity {
             action_right_iv.setEnabled(true);
             return;
         }
-        // Drops the add row before sending. The row is not put back here, because the screen
-        // finishes on success.
+        // Drops the add row before sending. The row is put back only if the request fails, because
+        // the screen finishes on success.
         mList.remove(mList.size() - 1);
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getPromiseTemplateInfo().getCategoryId() != 0) {
+            if (mList.get(i).getPromiseTemplateInfo() != null && mList.get(i).getPromiseTemplateInfo().getCategoryId() != 0) {
                 mList.get(i).setAppCategoryId(mList.get(i).getPromiseTemplateInfo().getCategoryId());
             }
-            if (mList.get(i).getPromiseTemplateInfo().getCategoryId() != 0) {
+            if (mList.get(i).getPromiseTemplateInfo() != null && mList.get(i).getPromiseTemplateInfo().getCategoryId() != 0) {
                 mList.get(i).setAppCategoryId(mList.get(i).getPromiseTemplateInfo().getCategoryId());
             }
             // Time fields that still hold plain seconds are converted to hour:minute text, and
@@ -451,6 +451,8 @@ public class PlanAddActivity extends BaseActivity {
                     }, (error) -> {
                         try {
                             runOnUiThread(() -> {
+                                mList.add(new PromiseEntity());
+                                adapter.notifyDataSetChanged();
                                 tvSubmit.setEnabled(true);
                                 action_right_iv.setEnabled(true);
                             });
