@@ -442,7 +442,7 @@ public class PlanEditActivity extends BaseActivity {
         }
         // The last entry of mList is always the blank placeholder row that the adapter shows as
         // the "add promise" item, so it is removed before upload. This changes the on-screen list
-        // too: if the request then fails, the list has no add row until it is reloaded.
+        // too, so the row is added back if the request fails.
         mList.remove(mList.size() - 1);
         //把秒数转换为时分字符串
         for (int i = 0; i < mList.size(); i++) {
@@ -507,6 +507,8 @@ public class PlanEditActivity extends BaseActivity {
                     }, throwable -> {
                         try {
                             runOnUiThread(() -> {
+                                mList.add(new PromiseEntity());
+                                adapter.notifyDataSetChanged();
                                 tvSubmit.setEnabled(true);
                                 action_right_iv.setEnabled(true);
                             });
@@ -529,7 +531,8 @@ public class PlanEditActivity extends BaseActivity {
     private void saveForChange() {
         try {
             //把秒数转换为时分字符串
-            if (mList.size() > 1) {
+            boolean removedPlaceholder = mList.size() > 1;
+            if (removedPlaceholder) {
                 mList.remove(mList.size() - 1);
             }
             for (int i = 0; i < mList.size(); i++) {
@@ -598,6 +601,10 @@ public class PlanEditActivity extends BaseActivity {
 
                     }, throwable -> {
                         runOnUiThread(() -> {
+                            if (removedPlaceholder) {
+                                mList.add(new PromiseEntity());
+                                adapter.notifyDataSetChanged();
+                            }
                             if (throwable instanceof ParseException) {
                                 showToast(throwable.getMessage());
                             } else {
