@@ -174,7 +174,11 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 SaveDialog saveDialog = new SaveDialog(this);
                 saveDialog.setOnClickListener(() -> {
                     //保存
-                    savePromise();
+                    if (getIntent().getBooleanExtra("isEdit", false)) {
+                        saveForChange();
+                    } else {
+                        savePromise();
+                    }
                 });
                 saveDialog.setOnCancelClickListener(() -> {
                     //放弃保存
@@ -633,7 +637,11 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 SaveDialog saveDialog = new SaveDialog(this);
                 saveDialog.setOnClickListener(() -> {
                     //保存
-                    savePromise();
+                    if (getIntent().getBooleanExtra("isEdit", false)) {
+                        saveForChange();
+                    } else {
+                        savePromise();
+                    }
                 });
                 saveDialog.setOnCancelClickListener(() -> {
                     //放弃保存
