@@ -422,6 +422,10 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
 
         // The description is written into promiseTitleEntity, which only exists after
         // getPromiseTitle has succeeded. The entity is then sent together with the detail rows.
+        if (promiseTitleEntity == null) {
+            showDialog("网络异常，请稍后再试");
+            return;
+        }
         promiseTitleEntity.setDescription(tvMsg.getText().toString());
 
         List<PromiseDetailsEntityForUpload> promiseDetailsEntityForUploadList = new ArrayList<>();
