@@ -78,8 +78,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
     public String chooseTime = "";//daytime clockTime
 
     /**
-     * Stays null until getPromiseTitle succeeds. savePromise dereferences it, so saving before the
-     * title has loaded throws.
+     * Stays null until getPromiseTitle succeeds. savePromise reports an error and sends nothing
+     * while it is still null.
      */
     public PromiseTitleEntity promiseTitleEntity;
     public List<PromiseDetailsEntity> promiseDetailsEntityList = new ArrayList<>();
@@ -425,6 +425,10 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         }
         if (tvMsg.getText().toString().equals("")) {
             showDialog("未输入描述");
+            return;
+        }
+        if (promiseTitleEntity == null) {
+            showDialog("网络异常，请稍后再试");
             return;
         }
         promiseTitleEntity.setDescription(tvMsg.getText().toString());
