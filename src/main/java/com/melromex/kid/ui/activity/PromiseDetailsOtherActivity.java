@@ -497,7 +497,11 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
      */
     private void savePromise() {
         // promiseTitleEntity stays null until getPromiseTitle returns, so saving before that load
-        // finishes throws here. That exception is not caught.
+        // finishes reports an error and sends nothing.
+        if (promiseTitleEntity == null) {
+            showDialog("网络异常，请稍后再试");
+            return;
+        }
         promiseTitleEntity.setDescription(tvMsg.getText().toString());
         List<PromiseDetailsEntityForUpload> list = new ArrayList<>();
         // Weekday boxes map to dayOfWeek 1 to 7, matching the values getPromiseDetails uses to
@@ -724,6 +728,15 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
                 promiseDetailsEntityForUpload.setIsUploadPicture(String.valueOf(0));
             }
             list.add(promiseDetailsEntityForUpload);
+        }
+        // Exec time is shown as readable text, so it is turned back into the hour-minute form
+        // for upload, the same way as duration.
+        if (!tvExecTimeTitle.getText().toString().equals("")
+                && !tvExecTime.getText().toString().equals("")) {
+            String execTime = DateTransUtils.convertSecToTimeHmString(DateTransUtils.hourMinuteToSecond(tvExecTime.getText().toString()));
+            for (PromiseDetailsEntityForUpload promiseDetailsEntityForUpload : list) {
+                promiseDetailsEntityForUpload.setExecTime(execTime);
+            }
         }
         // Saving with no weekday ticked is refused, because the server would receive an empty
         // detail list.
