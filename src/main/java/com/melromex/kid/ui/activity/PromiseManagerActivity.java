@@ -152,8 +152,10 @@ public class PromiseManagerActivity extends BaseActivity {
             } else {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("promiseId", entity.getPromiseId());
-                // Routing goes by the category's display name. A name not listed here opens
-                // nothing.
+                // Routing goes by the category's display name. No current category, or a name
+                // not listed here, opens nothing.
+                if (planTemplateCategoryEntity == null)
+                    return;
                 switch (planTemplateCategoryEntity.getName()) {
                     case "防沉迷":
                         // Only the anti-addiction screen also receives the category id.
