@@ -117,8 +117,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
      */
     public List<String> pictureStr = new ArrayList<>();
     /**
-     * Set just before the camera is started and read back in onActivityResult. It is null if the
-     * camera result arrives without the camera button having been used in this instance.
+     * Set just before the camera is started and read back in onActivityResult. It is kept across
+     * recreation, and is null if the camera result arrives without the camera button being used.
      */
     public Uri fileUri = null;
     public static final int REQUEST_CODE_CHOOSE = 23;
@@ -161,6 +161,7 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
                     // A picture that can no longer be opened is logged and skipped. The rest are
                     // still sent.
                     bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(pictures.get(i)));
+                    if (bm == null) continue;
                     Matrix matrix = new Matrix();
                     matrix.setScale(0.4f, 0.4f);
                     bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
@@ -219,6 +220,8 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            fileUri = savedInstanceState.getParcelable("fileUri");
         initBar(0, true);
         setContentView(R.layout.activity_promise_used_details);
         // Overridden so the padding is applied to llStatusBar only, which leaves room under the
@@ -229,6 +232,12 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
         setToolbarTitle("承诺详情");
         initListener();
         getData();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
