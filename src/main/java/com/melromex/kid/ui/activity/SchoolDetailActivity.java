@@ -77,7 +77,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 .getLoginStatus()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
-                .subscribe(resp -> onUserInfoLoaded(resp));
+                .subscribe(resp -> onUserInfoLoaded(resp), error -> LogUtils.e(new Exception(error)));
     }
 
     private void initView() {
