@@ -864,7 +864,7 @@ public class SchoolLoginActivity extends BaseActivity {
         mDialog.show();
 
         SelectGradeAdapter selectListAdapter = new SelectGradeAdapter(this, mList, entity -> {
-            this.schoolInfoEntity = entity;
+            SchoolInfoEntity schoolInfoEntity = entity;
             switch (selectType) {
                 case 0:
                     getClassList(schoolInfoEntity.getGradeId());
