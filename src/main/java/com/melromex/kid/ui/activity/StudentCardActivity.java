@@ -280,7 +280,8 @@ public class StudentCardActivity extends BaseActivity {
             // confirmed, 1 means left and awaiting return.
             NetServer.getInstance().leaveMsg(status).subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(resp-> postShowLeaveDialog(resp));
+                    .subscribe(resp-> postShowLeaveDialog(resp),
+                            throwable -> throwable.printStackTrace());
         }catch (Exception e){
             LogUtils.e(e);
         }
@@ -290,7 +291,8 @@ public class StudentCardActivity extends BaseActivity {
         try{
             NetServer.getInstance().getLoginStatus().subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(resp-> postSaveUserInfo(resp));
+                    .subscribe(resp-> postSaveUserInfo(resp),
+                            throwable -> throwable.printStackTrace());
         }catch (Exception e){
             LogUtils.e(e);
         }
@@ -560,7 +562,7 @@ public class StudentCardActivity extends BaseActivity {
     private void onHeadClick(View view){
         // Tapping the head reopens the upload picker only when photos are enabled and the photo is
         // approved (1) or rejected (2); while pending (0) the tap does nothing.
-        if(userInfoResp.getIsOpenStudentPic()==0){
+        if(userInfoResp==null||userInfoResp.getIsOpenStudentPic()==0){
             return;
         }
         if(studentPicApplyEntity==null){
