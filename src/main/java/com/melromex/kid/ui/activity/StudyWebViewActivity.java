@@ -267,7 +267,7 @@ public class StudyWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void reload() {
             try {
-                webView.reload();
+                webView.post(() -> webView.reload());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -627,6 +627,7 @@ public class StudyWebViewActivity extends BaseActivity {
         public void onError(SpeechError error) {
             if (error != null) {
                 showToastMain(error.getErrorDescription());
+                evaluatingCallBack(0, false);
             } else {
                 Log.d(TAG, "evaluator over");
             }
