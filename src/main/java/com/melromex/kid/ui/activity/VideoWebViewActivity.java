@@ -32,6 +32,7 @@ public class VideoWebViewActivity extends BaseActivity {
     public TextView title;
     public LinearLayout ll_back;
     public RelativeLayout toolbar;
+    private MyWebChromeClient mChromeClient;
     @SuppressLint("JavascriptInterface")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,8 @@ public class VideoWebViewActivity extends BaseActivity {
         }
         wvBookPlay.getSettings().setPluginState(WebSettings.PluginState.ON);
         wvBookPlay.getSettings().setDomStorageEnabled(true);
-        wvBookPlay.setWebChromeClient(new MyWebChromeClient());
+        mChromeClient = new MyWebChromeClient();
+        wvBookPlay.setWebChromeClient(mChromeClient);
         // Every link loads inside this WebView, so navigation never leaves the app.
         wvBookPlay.setWebViewClient(new WebViewClient() {
             @Override
@@ -115,12 +117,18 @@ public class VideoWebViewActivity extends BaseActivity {
         @Override
         public void onHideCustomView() {
             Log.i("ToVmp", "onHideCustomView");
+            if (mCallback == null) {
+                return;
+            }
+            CustomViewCallback callback = mCallback;
+            mCallback = null;
             // fullScreen toggles by the current orientation, so calling it again here switches
-            // back to portrait. The stored mCallback is not called on exit.
+            // back to portrait. The stored callback is called on exit.
             fullScreen();
             wvBookPlay.setVisibility(View.VISIBLE);
             flVideoContainer.setVisibility(View.GONE);
             flVideoContainer.removeAllViews();
+            callback.onCustomViewHidden();
             super.onHideCustomView();
         }
     }
@@ -165,6 +173,10 @@ public class VideoWebViewActivity extends BaseActivity {
         // Back first walks the web history; when there is none it closes the activity yet still
         // returns false.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (mChromeClient != null && mChromeClient.mCallback != null) {
+                mChromeClient.onHideCustomView();
+                return true;
+            }
             if (wvBookPlay.canGoBack()) {
                 wvBookPlay.goBack();
                 return true;
