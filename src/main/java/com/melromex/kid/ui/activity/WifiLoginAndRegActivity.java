@@ -229,7 +229,8 @@ public class WifiLoginAndRegActivity extends BaseActivity {
     private void getGwid() {
         NetServer.getInstance()
                 .getGwid("http://gwid.campusnet.example/gwid.json")
-                .subscribe(gwidInfo -> saveGwid(gwidInfo));
+                .subscribe(gwidInfo -> saveGwid(gwidInfo),
+                        throwable -> LogUtils.e("gwid", throwable.getLocalizedMessage()));
     }
 
     /**
@@ -320,9 +321,9 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                 lng = mAMapLocation.getLongitude();
             }
             // With no scan results, location is the only remaining input, so a location fix is
-            // started; its callback re-enters getSchoolWifi once a fix is good enough or five
-            // callbacks have passed.
-            if (TextUtils.isEmpty(stringBuilder)) {
+            // started when none is held yet; its callback re-enters getSchoolWifi once a fix is
+            // good enough or five callbacks have passed.
+            if (TextUtils.isEmpty(stringBuilder) && mAMapLocation == null) {
                 initlocationClient();
             } else {
                 dismissLoading();
@@ -406,7 +407,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                     // accepted, so failed reports keep them for the next try.
                     ActionEntityCtr.deleteAll();
                     ConnectWiFiEntityCtr.deleteAll();
-                })
+                }, throwable -> LogUtils.e("feedBack", throwable.getLocalizedMessage()))
         ;
     }
 
