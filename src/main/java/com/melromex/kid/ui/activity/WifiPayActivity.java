@@ -95,11 +95,15 @@ public class WifiPayActivity extends BaseActivity {
 
     /**
      * entity is set only after goods load or an item is tapped, so paying before the list arrives
-     * would dereference null here.
+     * is refused here.
      */
     private void onPayClick(View v) {
         if (!wechatPay.isChecked()){
             showToast("未选择支付类型");
+            return;
+        }
+        if (entity == null){
+            showToast("请先选择商品");
             return;
         }
         Intent intent = new Intent(this, WXPayEntryActivity.class);
