@@ -74,8 +74,8 @@ public class WifiPayListActivity extends BaseActivity {
     }
 
     /**
-     * page is incremented before the request and not rolled back on failure, so a failed load-more
-     * skips that page on the next try.
+     * page is incremented before the request and rolled back on failure, so a failed load-more
+     * retries that page on the next try.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
         page++;
@@ -108,12 +108,12 @@ public class WifiPayListActivity extends BaseActivity {
     }
 
     /**
-     * The empty view is chosen from this response alone, so an empty later page hides the list
-     * even when earlier pages were shown.
+     * The empty view is shown only when the first page comes back empty, so an empty later page
+     * keeps the list already shown.
      */
     private void showData(PayListResp resp) {
         try {
-            if (resp.getList().size() == 0){
+            if (resp.getList().size() == 0 && page == 1){
                 mRecyclerView.setVisibility(View.GONE);
                 llNotApply.setVisibility(View.VISIBLE);
             }else{
@@ -149,6 +149,9 @@ public class WifiPayListActivity extends BaseActivity {
         try {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
             if (throwable instanceof ParseException) {
                 showWifiDialog(throwable.getMessage());
             } else {
