@@ -992,7 +992,9 @@ public class BrowserHomeActivity extends BaseActivity {
         public boolean onJsAlert(WebView view, String s, String s1, JsResult result) {
             Log.d("WebView", "New window requested");
             LogUtils.e(TAG, "url:" + s + ",message:" + s1);
-            // Returning true marks the alert as handled, so no dialog is shown.
+            // Returning true marks the alert as handled, so no dialog is shown. The alert is
+            // confirmed at once so the page's script continues.
+            result.confirm();
             return true;
         }
 
