@@ -59,8 +59,15 @@ public class DyMasterHomeActivity extends BaseActivity {
 
     private void initView() {
 
-        mKnowledgePointFragment = new KnowledgePointFragment();
-        mRecommendFragment = new RecommendFragment();
+        FragmentManager manager = getSupportFragmentManager();
+        mKnowledgePointFragment = (KnowledgePointFragment) manager.findFragmentByTag(KnowledgePointFragment.class.getName());
+        if (mKnowledgePointFragment == null) {
+            mKnowledgePointFragment = new KnowledgePointFragment();
+        }
+        mRecommendFragment = (RecommendFragment) manager.findFragmentByTag(RecommendFragment.class.getName());
+        if (mRecommendFragment == null) {
+            mRecommendFragment = new RecommendFragment();
+        }
 
         // The knowledge-point tab is shown first. The listener only fires on later checks.
         changeFragment(mKnowledgePointFragment);
@@ -96,13 +103,13 @@ public class DyMasterHomeActivity extends BaseActivity {
 
     //隐藏Fragment
     public void hideAllFragment(FragmentTransaction fragmentTransaction) {
-        // Only visible fragments are hidden. A fragment that has not been added is not visible and
+        // Only added fragments that are not hidden are hidden. A fragment that has not been added
         // is skipped.
-        if (mKnowledgePointFragment != null && mKnowledgePointFragment.isVisible()) {
+        if (mKnowledgePointFragment != null && mKnowledgePointFragment.isAdded() && !mKnowledgePointFragment.isHidden()) {
             fragmentTransaction.hide(mKnowledgePointFragment);
         }
 
-        if (mRecommendFragment != null && mRecommendFragment.isVisible()) {
+        if (mRecommendFragment != null && mRecommendFragment.isAdded() && !mRecommendFragment.isHidden()) {
             fragmentTransaction.hide(mRecommendFragment);
         }
     }
