@@ -253,13 +253,16 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
      * link, and playback resolves it later.
      */
     public void addData(View view) {
-        // Without this extra the screen cannot be shown, so the activity closes.
-        if (TextUtils.isEmpty(getIntent().getStringExtra("DouyinSearchResp"))) {
+        String str = getIntent().getStringExtra("RecommendVideoResp");
+        if (TextUtils.isEmpty(str)) {
+            str = getIntent().getStringExtra("DouyinSearchResp");
+        }
+        // Without either extra the screen cannot be shown, so the activity closes.
+        if (TextUtils.isEmpty(str)) {
             Toast.makeText(this, getString(R.string.recommendvideolistactivity_err_text_001), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        String str = getIntent().getStringExtra("RecommendVideoResp");
         List<RecommendVideoResp.VideoItem> list = new Gson().fromJson(str, new TypeToken<List<RecommendVideoResp.VideoItem>>() {
         }.getType());
         for (int i = 0; i < list.size(); i++) {
@@ -345,12 +348,16 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
                         // and the cover path keep the same keys.
                         parsedResp.setLink(searchResp.getLink());
                         parsedResp.setRecommendVideoId(searchResp.getRecommendVideoId());
-                        mDouyinSearchRespNow = parsedResp;
                         LogUtils.e("XXXXXXXXXXXX55", parsedResp);
                         mVideoList.set(position, parsedResp);
 
                         runOnUiThread(() -> {
-                            if (TextUtils.isEmpty(searchResp.getVideoUrl())) {
+                            // Only the item that is still current takes the result and the shared view.
+                            boolean isCurrent = mDouyinSearchRespNow == searchResp;
+                            if (isCurrent) {
+                                mDouyinSearchRespNow = parsedResp;
+                            }
+                            if (TextUtils.isEmpty(searchResp.getVideoUrl()) && isCurrent) {
                                 String playUrl = mPreloadManager.getPlayUrl(parsedResp.getVideoUrl());
                                 L.i("startPlay: position: " + position + "  url: " + playUrl);
                                 mVideoView.setUrl(playUrl, DouYinParser.getPlayHeaders(playUrl));
@@ -426,6 +433,7 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
                         LogUtils.e("XXXXXXXXXXXX66", douyinSearchResp);
                         DouyinSearchResp parsedResp = DouYinParser.parseShareUrl(douyinSearchResp.getLink());
                         parsedResp.setLink(douyinSearchResp.getLink());
+                        parsedResp.setRecommendVideoId(douyinSearchResp.getRecommendVideoId());
                         LogUtils.e("XXXXXXXXXXXX66", parsedResp);
                         mVideoList.set(position, parsedResp);
                         if (!TextUtils.isEmpty(parsedResp.getVideoUrl())) {
