@@ -2,6 +2,7 @@ package com.melromex.kid.ui.activity.dymaster;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -137,7 +138,7 @@ public class VideoWebviewActivity extends BaseActivity {
 
             webView.setWebViewClient(mMyWebViewClient);
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -406,10 +407,10 @@ public class VideoWebviewActivity extends BaseActivity {
                         if (currentIndex < 2) {
                             mList.addAll(dyMasterVideoResp.getVideoList());
                         } else {
-                            // Inserting at currentIndex pushes the video now shown to a later
-                            // index; the next upward swipe goes to currentIndex + 1, which is then
-                            // the second fetched item when the batch has more than one.
-                            mList.addAll(currentIndex, dyMasterVideoResp.getVideoList());
+                            // Inserting after currentIndex keeps the video now shown in place;
+                            // the next upward swipe goes to currentIndex + 1, which is then the
+                            // first fetched item.
+                            mList.addAll(currentIndex + 1, dyMasterVideoResp.getVideoList());
                         }
                     }
                 }, new Consumer<Throwable>() {
