@@ -159,6 +159,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
                 subjectList.clear();
                 subjectList.addAll(resp);
             });
+        }, throwable -> {
         });
     }
 
