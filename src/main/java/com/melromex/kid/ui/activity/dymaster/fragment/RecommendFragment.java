@@ -136,6 +136,11 @@ public class RecommendFragment extends BaseFragment {
                 binding.noDataLayout.setVisibility(View.GONE);
             }
         }, (Consumer<Throwable>) throwable -> {
+            binding.refreshLayout.finishRefresh(false);
+            binding.refreshLayout.finishLoadMore(false);
+            if (page > 1) {
+                page--;
+            }
         });
     }
 
