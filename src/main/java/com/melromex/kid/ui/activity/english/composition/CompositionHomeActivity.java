@@ -278,6 +278,10 @@ public class CompositionHomeActivity extends BaseActivity {
 
                     }, (Throwable throwable) -> {
 
+                        // Step back to the last loaded page so the next load-more requests this page again.
+                        if ( pageNum > 1 ) {
+                            pageNum--;
+                        }
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                         // On failure the already loaded items stay. The placeholder shows only if
