@@ -246,6 +246,9 @@ public class ReadingDetailsActivity extends BaseActivity {
      * Any other code shows the server message.
      */
     private void postComposition() {
+        if (mOcrToTextResp == null) {
+            return;
+        }
         NetServer.getInstance().postComposition(mOcrToTextResp.getTitle(), mOcrToTextResp.getText(), mOcrToTextResp.getWordCount()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.compositiondetailsactivity_text_006)))
                 .doFinally(() -> dismissLoading())
@@ -267,6 +270,9 @@ public class ReadingDetailsActivity extends BaseActivity {
 
     private void postConsolidationTrain() {
 
+        if (mOcrToTextResp == null) {
+            return;
+        }
         // compositionId falls back to 0 when the extra is absent.
         NetServer.getInstance().postConsolidationTrain(mOcrToTextResp.getTitle(), mOcrToTextResp.getText(), getIntent().getLongExtra("compositionId", 0L)).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.compositiondetailsactivity_text_006)))
