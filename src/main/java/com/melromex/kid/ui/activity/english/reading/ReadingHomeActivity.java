@@ -130,6 +130,9 @@ public class ReadingHomeActivity extends BaseActivity {
 
                         mCompositionHomeAdapter.notifyDataSetChanged();
                     }, throwable -> {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         binding.refreshLayout.finishRefresh();//刷新
                         binding.refreshLayout.finishLoadMore();//加载更多
                         if (mList.size() == 0) {
