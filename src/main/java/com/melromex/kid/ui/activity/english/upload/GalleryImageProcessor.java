@@ -2,6 +2,7 @@ package com.melromex.kid.ui.activity.english.upload;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.File;
@@ -67,6 +68,17 @@ public final class GalleryImageProcessor {
 
         Bitmap finalBitmap = raw;
         try {
+            int rotation = readRotation(source);
+            if (rotation != 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(rotation);
+                Bitmap rotated = Bitmap.createBitmap(finalBitmap, 0, 0,
+                        finalBitmap.getWidth(), finalBitmap.getHeight(), matrix, true);
+                if (rotated != finalBitmap) {
+                    finalBitmap.recycle();
+                }
+                finalBitmap = rotated;
+            }
             int w = finalBitmap.getWidth();
             int h = finalBitmap.getHeight();
             int curMax = Math.max(w, h);
@@ -127,11 +139,30 @@ public final class GalleryImageProcessor {
         }
     }
 
+    private static int readRotation(File file) {
+        try {
+            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     private static void writeDpi(File file) {
         try {
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            exif.setAttribute(ExifInterface.TAG_X_RESOLUTION, String.valueOf(DPI));
-            exif.setAttribute(ExifInterface.TAG_Y_RESOLUTION, String.valueOf(DPI));
+            exif.setAttribute(ExifInterface.TAG_X_RESOLUTION, DPI + "/1");
+            exif.setAttribute(ExifInterface.TAG_Y_RESOLUTION, DPI + "/1");
             // In EXIF, resolution unit 2 means inches, which makes 200 a DPI value.
             exif.setAttribute(ExifInterface.TAG_RESOLUTION_UNIT, "2");
             exif.saveAttributes();
