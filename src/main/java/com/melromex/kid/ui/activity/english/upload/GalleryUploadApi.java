@@ -223,9 +223,9 @@ public final class GalleryUploadApi {
                 } else if (item instanceof JSONObject) {
                     JSONObject jo = (JSONObject) item;
                     // fileUrl takes precedence. url is used only when fileUrl is absent or empty.
-                    u = jo.optString("fileUrl");
+                    u = jo.isNull("fileUrl") ? "" : jo.optString("fileUrl");
                     if (TextUtils.isEmpty(u)) {
-                        u = jo.optString("url");
+                        u = jo.isNull("url") ? "" : jo.optString("url");
                     }
                 }
                 out.add(u != null ? u : "");
