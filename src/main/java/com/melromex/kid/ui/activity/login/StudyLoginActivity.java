@@ -493,7 +493,7 @@ public class StudyLoginActivity extends BaseActivity {
                                 SharedPreUtil.setValue(this,"ParentId",entity.getParentId());
                                 return NetServer.getInstance().getKidList(entity.getParentId());
 
-                            }).to(RxLife.to(this)))
+                            }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)))
                     .subscribe((Consumer<List>) resp -> {
                         // With no kids, the user goes to create one. With exactly one kid whose
                         // deviceId is 0, this device logs in as that kid. Every other case opens
