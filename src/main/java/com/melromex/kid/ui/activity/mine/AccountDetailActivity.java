@@ -67,6 +67,8 @@ public class AccountDetailActivity extends BaseActivity {
                         // Reloads status so the sign-out and cancel rows swap to match the server.
                         getLoginStatus();
                         showDialog(getString(R.string.accountdetailactivity_ok_text_001));
+                    }, throwable -> {
+
                     });
         } catch (Exception e) {
             LogUtils.e(e);
@@ -188,6 +190,8 @@ public class AccountDetailActivity extends BaseActivity {
                 }catch (Exception e){
                     LogUtils.e(e);
                 }
+            }, throwable -> {
+
             });
         } catch (Exception e) {
             LogUtils.e(e);
