@@ -49,7 +49,7 @@ public class AccountLogoutActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(o -> {
                         showToast(getString(R.string.accountlogoutactivity_ok_account_text_001));
                         finish();
-                    });
+                    }, throwable -> LogUtils.e(new Exception(throwable)));
         } catch (Exception e) {
             LogUtils.e(e);
         }
