@@ -168,6 +168,7 @@ public class FeedBackListActivity extends BaseActivity {
                 // Resetting to page 1 makes the response clear the old tab's rows.
                 type = i;
                 page = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 getData();
             }
 
