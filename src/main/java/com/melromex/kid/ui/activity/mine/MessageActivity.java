@@ -118,6 +118,9 @@ public class MessageActivity extends BaseActivity {
                         // On error, both spinners stop and the rows already shown are kept.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     } catch (Exception e) {
                         LogUtils.e(e);
                     }
@@ -141,6 +144,7 @@ public class MessageActivity extends BaseActivity {
                                 try {
                                     showToast(getString(R.string.messageactivity_ok_text_001));
                                     // A successful clear triggers a fresh request through getData.
+                                    page = 1;
                                     reloadData(MessageActivity.this);
                                 } catch (Exception e) {
                                     LogUtils.e(e);
