@@ -39,9 +39,16 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
         try {
             // The "body" extra is JSON whose "body.custom" object holds the PushMsgResp fields.
             // Only JSONException is caught here.
+            if (body == null) {
+                return;
+            }
             JSONObject extras = new JSONObject(body);
 
-            JSONObject jsonObject = extras.optJSONObject("body").optJSONObject("custom");
+            JSONObject bodyObject = extras.optJSONObject("body");
+            JSONObject jsonObject = bodyObject == null ? null : bodyObject.optJSONObject("custom");
+            if (jsonObject == null) {
+                return;
+            }
             PushMsgResp pushMsgResp = new Gson().fromJson(jsonObject.toString(), PushMsgResp.class);
             // The ack is sent for every parsed message, before the action is checked.
             NetServer.getInstance().pushAck(pushMsgResp.getMsgId(), "umeng");
