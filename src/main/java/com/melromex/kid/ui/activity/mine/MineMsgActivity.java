@@ -93,16 +93,16 @@ public class MineMsgActivity extends BaseActivity {
             mTabEntities.add(new TabEntity(titles[i], mIconSelectIds[i],
                     mIconUnselectIds[i]));
         }
-        mClockDataFragment = new ClockDataFragment();
+        mClockDataFragment = restoredOr(new ClockDataFragment());
         // Read once here. Only one fragment of each data/violation pair is created and the other
         // stays null, which onTabSelect relies on.
         boolean isControlled = SharedPreUtil.getValue("isControlled", false);
         if (isControlled) {
-            mineUseDataControlFragment = new UseDataFragment2();
-            mineIllegalControlFragment = new IllegalControlFragment();
+            mineUseDataControlFragment = restoredOr(new UseDataFragment2());
+            mineIllegalControlFragment = restoredOr(new IllegalControlFragment());
         } else {
-            mineUseDataFragment = new UseDataFragment();
-            mineIllegalFragment = new MineIllegalFragment();
+            mineUseDataFragment = restoredOr(new UseDataFragment());
+            mineIllegalFragment = restoredOr(new MineIllegalFragment());
         }
         // The clock tab is shown first, matching setCurrentTab(0) below.
         changeFragment(mClockDataFragment, true);
@@ -143,6 +143,12 @@ public class MineMsgActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoredOr(T created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(created.getClass().getName());
+        return restored != null ? (T) restored : created;
     }
 
 
