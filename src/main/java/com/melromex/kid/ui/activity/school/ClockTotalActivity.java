@@ -133,20 +133,21 @@ public class ClockTotalActivity extends BaseActivity {
             // Picking the start date opens a second picker for the end date. The request is made
             // only after both dates are chosen.
             new TimePickerBuilder(ClockTotalActivity.this, (Date date, View v1) -> {//选中事件回调 开始时间
-                startTime = date;
                 Calendar selCal = Calendar.getInstance();
-                selCal.setTime(startTime);
+                selCal.setTime(date);
 
                 Calendar endCal = Calendar.getInstance();
                 // Calendar months are zero-based, so this upper bound is 1 February 2050, not
                 // January.
                 endCal.set(2050, 1, 1);
                 new TimePickerBuilder(ClockTotalActivity.this, (Date dateEnd, View v2) -> {//选中事件回调 结束时间
+                    startTime = date;
                     endTime = dateEnd;
                     // Both dates are widened to whole days: the start day from 00:00:00 and the
                     // end day through 23:59:59.
                     String selectStartTime = new SimpleDateFormat("yyyy-MM-dd").format(startTime) + " 00:00:00";
                     String selectEndTime = new SimpleDateFormat("yyyy-MM-dd").format(endTime) + " 23:59:59";
+                    rg.clearCheck();
                     getData(selectStartTime, selectEndTime);
                     tvSelectTime.setText(new SimpleDateFormat("yyyy.MM.dd").format(startTime) + "-" + new SimpleDateFormat("yyyy.MM.dd").format(endTime));
                 })
@@ -178,7 +179,7 @@ public class ClockTotalActivity extends BaseActivity {
             viewType = 0;
 
 
-            // If no preset button is checked, no request is made here.
+            // If no preset button is checked, the picked custom range is used, if any.
             int checkedId = rg.getCheckedRadioButtonId();
             if (checkedId == R.id.rbAll) {
                 all();
@@ -188,6 +189,8 @@ public class ClockTotalActivity extends BaseActivity {
                 week();
             } else if (checkedId == R.id.rbMonth) {
                 month();
+            } else if (startTime != null && endTime != null) {
+                custom();
             }
         });
         //使用手机
@@ -208,6 +211,8 @@ public class ClockTotalActivity extends BaseActivity {
                 week();
             } else if (checkedId == R.id.rbMonth) {
                 month();
+            } else if (startTime != null && endTime != null) {
+                custom();
             }
         });
         //请假
@@ -229,6 +234,8 @@ public class ClockTotalActivity extends BaseActivity {
                 week();
             } else if (checkedId == R.id.rbMonth) {
                 month();
+            } else if (startTime != null && endTime != null) {
+                custom();
             }
         });
 
@@ -262,6 +269,12 @@ public class ClockTotalActivity extends BaseActivity {
         tvText2.setTextColor(getResources().getColor(R.color.kid_text_color_2));
         tvText3.setTextColor(getResources().getColor(R.color.kid_text_color_2));
 
+    }
+
+    private void custom() {
+        String selectStartTime = new SimpleDateFormat("yyyy-MM-dd").format(startTime) + " 00:00:00";
+        String selectEndTime = new SimpleDateFormat("yyyy-MM-dd").format(endTime) + " 23:59:59";
+        getData(selectStartTime, selectEndTime);
     }
 
     private void all() {
