@@ -193,7 +193,7 @@ public class StudentCardActivity extends BaseActivity {
         ivHead.setOnClickListener(v -> {
             // Taps do nothing while the photo feature is off or before getPic() has delivered an
             // entity. Only approvalStatus 1 or 2 reopens the picker.
-            if (userInfoResp.getIsOpenStudentPic() == 0
+            if (userInfoResp == null || userInfoResp.getIsOpenStudentPic() == 0
                     || studentPicApplyEntity == null) return;
             if (studentPicApplyEntity.approvalStatus == 1 || studentPicApplyEntity.approvalStatus == 2) {
                 // callOnClick runs llUpload's listener directly, so it works even while llUpload
@@ -586,6 +586,8 @@ public class StudentCardActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
+                    },
+                    throwable -> {
                     }
             );
         } catch (Exception e) {
