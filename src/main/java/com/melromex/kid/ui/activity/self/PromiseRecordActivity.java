@@ -77,7 +77,9 @@ public class PromiseRecordActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so the first display sends a request from each.
-        // Returning from the details screen reloads using the current page value.
+        // Returning from the details screen reloads starting again at page 1.
+        page = 1;
+        mRefreshLayout.setEnableLoadMore(true);
         getData();
     }
 
@@ -171,6 +173,8 @@ public class PromiseRecordActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                             try {
                                 if (throwable instanceof ParseException) {
                                     showDialog(throwable.getMessage());
