@@ -194,10 +194,13 @@ public class SelfClockInActivity extends BaseActivity {
                                     mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }, (throwable) -> {
-                                // A failed request only stops the indicators, and the current list
-                                // stays on screen.
+                                // A failed request stops the indicators and steps the page back so
+                                // it is requested again, and the current list stays on screen.
                                 mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                     );
         } catch (Exception e) {
@@ -212,6 +215,8 @@ public class SelfClockInActivity extends BaseActivity {
         // This runs on every return to the screen and also gives the first load, since onCreate
         // does not fetch. Only the pending tab is fetched again.
         if (type == 0) {
+            mRefreshLayout.setEnableLoadMore(true);
+            page = 1;
             getData();
         }
 
