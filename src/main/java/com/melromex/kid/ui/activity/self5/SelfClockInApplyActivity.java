@@ -129,14 +129,16 @@ public class SelfClockInApplyActivity extends BaseActivity {
                             mList.clear();
                             mList.add("add");
                             mImageAdapter.notifyDataSetChanged();
-                            setTitle(model.getTemplateLabel());
+                            setTitle(model.getTemplateLabel(), model.getPromiseName());
                             showToastMain(getString(R.string.selfclockinapplyactivity_text_006));
                             return;
                         }
                     }
                     showToastMain(getString(R.string.selfclockinapplyactivity_text_007));
                     finish();
-                }));
+                }), throwable -> {
+                    showDialog(throwable.getMessage());
+                });
     }
 
 
