@@ -46,7 +46,7 @@ public class SelfControlActivity  extends BaseActivity {
                         mList.clear();
                         mList.addAll(list);
                         appListAdapter.notifyDataSetChanged();
-                    });
+                    }, throwable -> LogUtils.e(new Exception(throwable)));
         } catch (Exception e) {
             LogUtils.e(e);
         }
