@@ -5,6 +5,7 @@ import app.binding.ActivitySelfTrackBinding;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,7 +85,7 @@ public class SelfTrackActivity extends BaseActivity {
                     .to(RxLife.to(this))
                     .subscribe(data -> {
                         updateData(data);
-                    });
+                    }, throwable -> Log.e("SelfTrackActivity", "getStatPoints", throwable));
 
             // Loads today's plan list from midnight, the same format the date dialog sends.
             getData(TimeUtils.getDate(0)+" 00:00:00");
@@ -169,7 +170,7 @@ public class SelfTrackActivity extends BaseActivity {
                         }else{
                             binding.noMsgText.setVisibility(View.VISIBLE);
                         }
-                    });
+                    }, throwable -> Log.e("SelfTrackActivity", "getStatSelfPlan", throwable));
         } catch (Exception e) {
             LogUtils.e(e);
         }
