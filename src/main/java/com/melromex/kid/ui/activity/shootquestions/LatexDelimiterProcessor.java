@@ -73,13 +73,17 @@ public class LatexDelimiterProcessor implements DelimiterProcessor {
 
         // 遍历 opener 和 closer 之间的所有节点
         while (node != null && node != closer) {
+            Node next = node.getNext(); // 这里拿到的是相邻节点
             if (node instanceof Text) {
                 Text text = (Text) node;
                 content.append(text.getLiteral());
                 // 清空内容
                 text.setLiteral("");
+            } else {
+                appendText(node, content);
+                node.unlink();
             }
-            node = node.getNext(); // 这里拿到的是相邻节点
+            node = next;
         }
 
         opener.setLiteral("");
@@ -88,5 +92,14 @@ public class LatexDelimiterProcessor implements DelimiterProcessor {
        LogUtils.e("XXXXXXXXXXXX","sd:"+content.toString());
 
         return content.toString();
+    }
+
+    private void appendText(Node node, StringBuilder content) {
+        if (node instanceof Text) {
+            content.append(((Text) node).getLiteral());
+        }
+        for (Node child = node.getFirstChild(); child != null; child = child.getNext()) {
+            appendText(child, content);
+        }
     }
 }
