@@ -16,7 +16,9 @@ import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.Interpreter;
@@ -183,7 +185,9 @@ final class QuestionDetectionModel {
         outputs[1] = classes;
         outputs[2] = scores;
         outputs[3] = count;
-        interpreter.run(input, outputs);
+        Map<Integer, Object> outputMap = new HashMap<>();
+        for (int i = 0; i < outputs.length; i++) outputMap.put(i, outputs[i]);
+        interpreter.runForMultipleInputsOutputs(new Object[]{input}, outputMap);
 
         // count arrives as a float and is clamped so it can never index past the arrays.
         int n = Math.min((int) count[0], num);
