@@ -297,10 +297,9 @@ public class QuestionOverlayView extends View {
         int areaH = getHeight() - padT - padB;
         if (areaW <= 0 || areaH <= 0) return;
         float scale = Math.min(areaW / imageAspectW, areaH / imageAspectH);
-        // The scale is capped at 1, so the area is never drawn larger than w × h pixels. A
-        // 1000×750 aspect in a 1080×1500 area gives min(1.08, 2.0) = 1.08, capped to 1, so it is
-        // drawn at 1000×750.
-        scale = Math.min(scale, 1f);
+        // The scale fits the aspect into the area, so ratio values and pixel sizes both fill it. A
+        // 1000×750 aspect in a 1080×1500 area gives min(1.08, 2.0) = 1.08, so it is drawn at
+        // 1080×810.
         float w = imageAspectW * scale;
         float h = imageAspectH * scale;
         // Centering uses the full view size, so padding only shrinks the fit and does not shift
@@ -548,7 +547,7 @@ public class QuestionOverlayView extends View {
             // Handles are skipped when a box is under 3 × the touch radius on a side. At density 2
             // that is 3 × 56 = 168 px, and such touches fall through to the move test.
             if (tmpRect.width() < cornerTouchRadiusPx * 3f || tmpRect.height() < cornerTouchRadiusPx * 3f) {
-                break;
+                continue;
             }
             int corner = hitHandle(tmpRect, x, y);
             if (corner >= 0) {
@@ -690,10 +689,10 @@ public class QuestionOverlayView extends View {
         // Screen pixels are turned into fractions of the current imageRect, so zoom and pan are
         // already taken into account.
         RectF candidate = new RectF(
-                (drawRect.left - imageRect.left) / imageRect.width(),
-                (drawRect.top - imageRect.top) / imageRect.height(),
-                (drawRect.right - imageRect.left) / imageRect.width(),
-                (drawRect.bottom - imageRect.top) / imageRect.height());
+                clamp((drawRect.left - imageRect.left) / imageRect.width(), 0f, 1f),
+                clamp((drawRect.top - imageRect.top) / imageRect.height(), 0f, 1f),
+                clamp((drawRect.right - imageRect.left) / imageRect.width(), 0f, 1f),
+                clamp((drawRect.bottom - imageRect.top) / imageRect.height(), 0f, 1f));
         drawRect.setEmpty();
         // The minimums are fractions of the image. On a 1000 px wide image the minimum is 40 px.
         // Manual mode stays on after a rejected box so the user can try again.
