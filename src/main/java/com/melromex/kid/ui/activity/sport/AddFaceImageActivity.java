@@ -195,6 +195,10 @@ public class AddFaceImageActivity extends BaseActivity {
         Button ensureButton = dialogView.findViewById(R.id.btn_ok);
         Button wrongButton = dialogView.findViewById(R.id.btn_cancel);
         ensureButton.setOnClickListener(v -> {
+            if (!isRealFace) {
+                Toast.makeText(getBaseContext(), R.string.not_real_face, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The name depends only on the member id, so a new capture for the same member
             // replaces the earlier image. The + "" turns the id into a string before hashing.
             String name = FileUtils.stringToMD5(MyApplication.getMyApplication().getMemberId() + "").toLowerCase() + ".jpg";
