@@ -105,6 +105,7 @@ public class SportHomeActivity extends BaseActivity {
     }
 
     private void getData() {
+        final long oldMotionPlanId = motionPlanId, oldRunTaskId = runTaskId, oldSchoolRunTaskId = schoolRunTaskId, oldSkipTaskId = skipTaskId;
         // Clear the task ids before the request so a plan missing from the new response keeps no
         // old id; until the response arrives, clicks see 0 for all of them.
         motionPlanId = 0;
@@ -244,6 +245,12 @@ public class SportHomeActivity extends BaseActivity {
                     rumSportTodayAdapter.notifyDataSetChanged();
                     skipSportTodayAdapter.notifyDataSetChanged();
                 }, throwable -> {
+                    motionPlanId = oldMotionPlanId;
+                    runTaskId = oldRunTaskId;
+                    schoolRunTaskId = oldSchoolRunTaskId;
+                    skipTaskId = oldSkipTaskId;
+                    Log.e("SportHomeActivity", "getMotionplanRecords failed", throwable);
+                    binding.mRefreshLayout.finishRefresh(false);
                 });
     }
 
