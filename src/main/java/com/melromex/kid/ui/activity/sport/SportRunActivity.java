@@ -376,6 +376,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
             e.printStackTrace();
         }
         binding.webView.postDelayed(() -> {
+            if (binding == null) return;
             binding.webView.loadUrl("javascript:realTimeTrackDataCallBack('" + location_dto.toString() + "')");
         }, 1000);
 
