@@ -170,7 +170,12 @@ public class SportRunDetailsActivity extends BaseActivity {
                 @SuppressLint("NewApi")
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    if (origin != null && "kid-h5.kidapp.example".equals(origin.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
 
                 @Override
@@ -184,7 +189,6 @@ public class SportRunDetailsActivity extends BaseActivity {
                     "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword() +
                     "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager.getInstance().setCookie("kidapp.example", cookieStr);
-            CookieManager.getInstance().setCookie("http://192.168.4.156", cookieStr);
 
             binding.webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
