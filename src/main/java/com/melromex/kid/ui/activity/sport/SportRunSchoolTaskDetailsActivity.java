@@ -148,6 +148,9 @@ public class SportRunSchoolTaskDetailsActivity extends BaseActivity {
             return;
         }
         if (mList.size() == 0 || chooseRegionDataBean == null || chooseRegionDataBean.getPositions() == null || chooseRegionDataBean.getPositions().isEmpty()) {
+            if (detailsResp == null) {
+                return;
+            }
             startActivity(new Intent(SportRunSchoolTaskDetailsActivity.this, SportRunActivity.class)
                     .putExtra("planRecordId", detailsResp.getId()));
             return;
