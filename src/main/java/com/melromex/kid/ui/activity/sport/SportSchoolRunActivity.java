@@ -831,6 +831,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
             e.printStackTrace();
         }
         binding.webView.postDelayed(() -> {
+            if (binding == null) return;
             binding.webView.loadUrl("javascript:realTimeTrackDataCallBack('" + jsonObject.toString() + "')");
         }, 1000);
     }
