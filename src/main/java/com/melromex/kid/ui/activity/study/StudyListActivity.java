@@ -82,10 +82,14 @@ public class StudyListActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
-                            // On failure the list keeps what it had; only the empty state is
+                            // On failure the list keeps what it had, a failed later page is
+                            // requested again on the next load-more, and the empty state is
                             // re-evaluated.
                             binding.refreshLayout.finishRefresh();
                             binding.refreshLayout.finishLoadMore();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             if (mList.size() == 0) {
                                 binding.noPlanContainer.setVisibility(View.VISIBLE);
                             } else {
