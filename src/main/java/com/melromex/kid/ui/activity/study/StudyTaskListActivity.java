@@ -142,10 +142,13 @@ public class StudyTaskListActivity extends BaseActivity {
                             , new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    // On failure the items already loaded are kept, and only the
-                                    // spinners and the placeholder change.
+                                    // On failure the items already loaded are kept, the spinners
+                                    // and the placeholder change, and a failed page is asked again.
                                     binding.refreshLayout.finishRefresh();
                                     binding.refreshLayout.finishLoadMore();
+                                    if (pageNum > 1) {
+                                        pageNum = pageNum - 1;
+                                    }
                                     if (mList.size() == 0) {
                                         llNoPlan.setVisibility(View.VISIBLE);
                                     }else {
