@@ -258,7 +258,7 @@ public class SimulationWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void reload() {
             try {
-                webView.reload();
+                webView.post(() -> webView.reload());
             } catch (Exception e) {
                 e.printStackTrace();
             }
