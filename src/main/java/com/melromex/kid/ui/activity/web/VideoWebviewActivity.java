@@ -80,7 +80,7 @@ public class VideoWebviewActivity extends BaseActivity {
 
             settings.setSupportZoom(false);
 
-            settings.setJavaScriptEnabled(false);
+            settings.setJavaScriptEnabled(true);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
             LogUtils.d("WebviewActivity", "connectUrl:" + connectUrl);
