@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -279,7 +280,7 @@ public class WebviewActivity extends BaseActivity {
                 host = "";
             }
 
-            if (!connectUrl.contains(host) && !domainList.contains(host)) {
+            if (!isStartHost(host) && !domainList.contains(host)) {
                 return true;
             }
         } catch (URISyntaxException e) {
@@ -287,6 +288,11 @@ public class WebviewActivity extends BaseActivity {
         }
 
         return false;
+    }
+
+    private boolean isStartHost(String host) {
+        String startHost = Uri.parse(connectUrl).getHost();
+        return startHost != null && (startHost.equals(host) || startHost.endsWith("." + host));
     }
 
     public class MyWebViewClient extends X5WVJBWebViewClient {
