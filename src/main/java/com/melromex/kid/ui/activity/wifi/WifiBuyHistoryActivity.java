@@ -94,6 +94,10 @@ public class WifiBuyHistoryActivity extends BaseActivity {
      */
     private void onHistoryError(Throwable throwable) throws Throwable {
         try {
+            // A failed load-more gives back its page so the next attempt asks for it again.
+            if (page > 1) {
+                page--;
+            }
             if (throwable instanceof ParseException) {
                 showDialog(throwable.getMessage());
             } else {
