@@ -394,6 +394,11 @@ public class WifiConnectActivity extends BaseActivity {
                         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                         NetworkRequest request = builder.build();
                         // 请求WiFi网络，可用时在回调中绑定
+                        try {
+                            activity.connectivityManager.unregisterNetworkCallback(activity.callback);
+                        } catch (Exception e) {
+                            // 尚未注册时忽略
+                        }
                         activity.connectivityManager.requestNetwork(request, activity.callback);
                         break;
 
@@ -1816,7 +1821,7 @@ public class WifiConnectActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showSubmitLoading(disposable))
                 .doFinally(() -> dismissLoading())
-                .subscribe(WifiConnectActivity.this::onFeedbackResult);
+                .subscribe(WifiConnectActivity.this::onFeedbackResult, Throwable::printStackTrace);
     }
 
     private void showSubmitLoading(Disposable disposable) throws Throwable {
@@ -1859,14 +1864,25 @@ public class WifiConnectActivity extends BaseActivity {
     }
 
     /**
-     * Pending messages are dropped and mHandler becomes null, so nothing may reach sendMessage
-     * after this.
+     * Pending messages are dropped and mHandler becomes null, so sendMessage ignores any call
+     * after this. The network callback and the process binding are released here too.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                connectivityManager.bindProcessToNetwork(null);
+            } else {
+                ConnectivityManager.setProcessDefaultNetwork(null);
+            }
+            connectivityManager.unregisterNetworkCallback(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
@@ -1879,7 +1895,7 @@ public class WifiConnectActivity extends BaseActivity {
 
     private void sendMessage(int what, long duration) {
         // Same dedupe rule as the handler copy: a queued code is never queued twice.
-        if (mHandler.hasMessages(what)) {
+        if (mHandler == null || mHandler.hasMessages(what)) {
             return;
         }
 
@@ -2189,7 +2205,7 @@ public class WifiConnectActivity extends BaseActivity {
         // info). A non-empty answer is cached; since the read-back normally matches what was just
         // written, the result is a redraw (101), and a mismatch reloads everything.
         NetServer.getInstance().getGwid("")
-                .subscribe(gwidInfo -> onGwidLoaded(gwidInfo));
+                .subscribe(gwidInfo -> onGwidLoaded(gwidInfo), Throwable::printStackTrace);
     }
 
     private void onGwidLoaded(GwidInfo gwidInfo) throws Throwable {
