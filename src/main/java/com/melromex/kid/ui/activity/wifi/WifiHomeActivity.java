@@ -243,6 +243,11 @@ public class WifiHomeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        try {
+            connectivityManager.unregisterNetworkCallback(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Drops every pending code, including delayed 100 and 110, before the handler is released.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
@@ -409,12 +414,12 @@ public class WifiHomeActivity extends BaseActivity {
     private void getGwid() {
         String url = MyApplication.getMyApplication().getUserWifiInfo().school.gwidIp;
         if (TextUtils.isEmpty(url))
-            url = "https://www.app.example/resources/wifi_device_lease_agreement.html";
+            url = "http://gateway.example/gwid.json";
         NetServer.getInstance().getGwid(url)
                 .to(RxLife.to(this))
                 .subscribe(gwid -> {
                     saveGwid(gwid);
-                });
+                }, error -> error.printStackTrace());
     }
 
     private void saveGwid(GwidInfo gwid) throws Throwable {
@@ -812,7 +817,7 @@ public class WifiHomeActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showFeedbackLoading(disposable))
                 .doFinally(() -> dismissLoading())
-                .to(RxLife.to(this)).subscribe(resp -> onFeedbackPosted(resp));
+                .to(RxLife.to(this)).subscribe(resp -> onFeedbackPosted(resp), error -> error.printStackTrace());
     }
 
     private void onFeedbackPosted(WifiDataNullResp resp) throws Throwable {
@@ -1551,6 +1556,8 @@ public class WifiHomeActivity extends BaseActivity {
                 // The same rule applies to transport failures: with ikuaiOpenAuth at 0, nothing is
                 // retried or reported.
                 if (userInfo.school.ikuaiOpenAuth == 0) {
+                    activity.isConntect = false;
+                    WifiHomeActivity.this.sendMessage(107);
                     return;
                 }
 
@@ -1867,6 +1874,11 @@ public class WifiHomeActivity extends BaseActivity {
                         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 
                         NetworkRequest request = builder.build();
+                        try {
+                            fragment.connectivityManager.unregisterNetworkCallback(fragment.callback);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         fragment.connectivityManager.requestNetwork(request, fragment.callback);
                         break;
                     }
@@ -2109,7 +2121,7 @@ public class WifiHomeActivity extends BaseActivity {
 
                     ActionEntityCtr.insertEntity("获取Gwid成功返回，gwid：" + s);
                     // An empty body or a missing gwid falls through to the failure log below. A
-                    // body that is not valid JSON throws and is only printed.
+                    // body that is not valid JSON throws; both end the attempt after the catch.
                     if (!TextUtils.isEmpty(s)) {
                         GwidInfo gwidData = new Gson().fromJson(s, GwidInfo.class);
                         if (gwidData != null) {
@@ -2131,6 +2143,9 @@ public class WifiHomeActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                activity.isConntect = false;
+                activity.showWifiDialog("联网失败", "连接网关失败，请重试");
+                WifiHomeActivity.this.sendMessage(103);
             }
 
             @Override
