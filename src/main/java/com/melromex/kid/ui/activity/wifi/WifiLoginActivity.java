@@ -456,7 +456,7 @@ public class WifiLoginActivity extends BaseActivity {
                 lat = mAMapLocation.getLatitude();
                 lng = mAMapLocation.getLongitude();
             }
-            if (TextUtils.isEmpty(macs)) {
+            if (TextUtils.isEmpty(macs) && mAMapLocation == null) {
                 // 没有wifi时，重新定位
                 initlocationClient();
             } else {
@@ -551,7 +551,7 @@ public class WifiLoginActivity extends BaseActivity {
                 .subscribe(resp -> {
                     ActionEntityCtr.deleteAll();
                     ConnectWiFiEntityCtr.deleteAll();
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void openCardPage(SchoolGwidResp schoolGwidResp) {
@@ -560,7 +560,7 @@ public class WifiLoginActivity extends BaseActivity {
 
     private void getGwid() {
         NetServer.getInstance().getGwid("http://gwid.company.example/gwid.json")
-                .subscribe(gwidInfo -> saveGwid(gwidInfo));
+                .subscribe(gwidInfo -> saveGwid(gwidInfo), throwable -> throwable.printStackTrace());
     }
 
     private void saveGwid(GwidInfo gwidInfo) throws Throwable {
