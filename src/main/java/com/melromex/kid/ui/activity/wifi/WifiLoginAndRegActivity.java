@@ -421,7 +421,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                 .subscribe(mobileResp -> {
                     ActionEntityCtr.deleteAll();
                     ConnectWiFiEntityCtr.deleteAll();
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -429,7 +429,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
         NetServer.getInstance().getGwid("http://gwid.service.example/gwid.json")
                 .subscribe(gwidInfo -> {
                     saveGwid(gwidInfo);
-                });
+                }, Throwable::printStackTrace);
 
     }
 
@@ -487,7 +487,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
                             latitude = mAMapLocation.getLatitude();
                             longitude = mAMapLocation.getLongitude();
                         }
-                        if (TextUtils.isEmpty(stringBuilder)) {
+                        if (TextUtils.isEmpty(stringBuilder) && mAMapLocation == null) {
                             initlocationClient();
                         } else dismissLoading();
                         if (latitude != 0 || !TextUtils.isEmpty(stringBuilder.toString()))
