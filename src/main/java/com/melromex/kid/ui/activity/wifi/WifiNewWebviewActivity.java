@@ -353,7 +353,10 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
             webView.setWebViewClient(mMyWebViewClient);
             webView.setWebChromeClient(new WebChromeClient() {
+                private boolean chooserPicked;
+
                 private void openCameraForChooser(PopupWindow window, View v) {
+                    chooserPicked = true;
                     window.dismiss();
                     try {
                         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -382,6 +385,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 }
 
                 private void openAlbumForChooser(PopupWindow window, View v) {
+                    chooserPicked = true;
                     window.dismiss();
                     try {
                         // 判断手机版本是6.0以上，进行权限处理，不是6.0的是默认权限
@@ -410,6 +414,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 }
 
                 private void cancelChooser(PopupWindow window, View v) {
+                    chooserPicked = true;
                     window.dismiss();
                     uriValueCallback.onReceiveValue(null);
                 }
@@ -430,6 +435,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     }
 
                     uriValueCallback = uploadFile;
+                    chooserPicked = false;
 
                     //利用layoutInflater获得View
                     LayoutInflater inflater = (LayoutInflater) WifiNewWebviewActivity.this.getSystemService(
@@ -453,6 +459,10 @@ public class WifiNewWebviewActivity extends BaseActivity {
                         @Override
                         public void onDismiss() {
                             backgroundAlpha(1f);
+                            if (!chooserPicked) {
+                                chooserPicked = true;
+                                uriValueCallback.onReceiveValue(null);
+                            }
                         }
                     });
                     //设置window的显示位置。此处将window显示在屏幕中
