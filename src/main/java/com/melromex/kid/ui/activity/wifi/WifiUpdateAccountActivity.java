@@ -156,6 +156,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
