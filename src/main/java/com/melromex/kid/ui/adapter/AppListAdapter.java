@@ -33,8 +33,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ItemView
     private String title = "";
     private Map<Integer, AppListEntity> mCheckStates;
     /**
-     * The current selection. It lives in the adapter, apart from the list items, so the checkbox
-     * state on recycled holders can differ from it.
+     * The current selection. It lives in the adapter, apart from the list items, and the checkbox
+     * state is set from it on each bind.
      */
     private List<AppMsgEntity> entities = new ArrayList<>();
 
@@ -60,6 +60,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ItemView
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         AppMsgEntity entity = mList.get(position);
+        holder.checkBox.setEnabled(true);
+        holder.checkBox.setChecked(entities.contains(entity));
         holder.itemView.setOnClickListener(v -> {
             // at most 3 apps can be selected
             if (entities.size() < 3) {
