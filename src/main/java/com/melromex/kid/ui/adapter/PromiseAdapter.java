@@ -69,9 +69,11 @@ public class PromiseAdapter extends RecyclerView.Adapter<PromiseAdapter.ItemView
             holder.tvMsg.setText(e.getPromiseTemplateInfo().getDescription());
         } else {
             if (e.getPromiseTemplateInfo().getViewType() == -1) {
-               // The early return skips the tvStatus hiding at the end of this method, and tvMsg
-               // keeps the text of any recycled row.
+               // Without a duration the text is cleared and tvStatus hidden before returning, so a
+               // recycled row shows nothing from its previous item.
                if (e.getPromiseTemplateExecDayList().get(0).getDuration()==null){
+                   holder.tvMsg.setText("");
+                   holder.tvStatus.setVisibility(View.GONE);
                    return;
                }
                 // A duration without ":" is whole seconds, such as "3600". Otherwise it is
@@ -89,7 +91,7 @@ public class PromiseAdapter extends RecyclerView.Adapter<PromiseAdapter.ItemView
                 // for Sunday. Any other dayOfWeek adds nothing.
                 for (int i = 0; i < e.getPromiseTemplateExecDayList().size(); i++) {
                     if (e.getPromiseTemplateExecDayList().get(i).getDuration()==null){
-                        return;
+                        continue;
                     }
                     if (e.getPromiseTemplateExecDayList().get(i).getDayOfWeek() == 1) {
                         if (e.getPromiseTemplateExecDayList().get(i).getDuration().split(":").length == 1) {
