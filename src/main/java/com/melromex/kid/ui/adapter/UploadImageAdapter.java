@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows either local Uris or string paths, never both; a non-empty Uri list takes precedence over
- * the string list.
+ * Shows local Uris or string paths; a non-empty Uri list sets the count. A row that has an item in
+ * both lists shows the string one, as ImageActivity does.
  */
 public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.ItemViewHolder> {
     private List<Uri> mList = new ArrayList<>();
@@ -89,7 +89,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
             if (mList.size()> 0){
                 MyApplication.getMyApplication().bigImageUri = mList.get(position);
             }
-            if (listStr.size()> 0){
+            if (listStr.size()> position){
                 MyApplication.getMyApplication().bigImageString = listStr.get(position);
             }
             // The bundle stays empty; only the shared fields carry the image.
@@ -100,7 +100,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
         if (mList.size()> 0){
             Glide.with(holder.itemView).load(mList.get(position)).error(R.mipmap.icon_promise_icon).into(holder.ivIcon);
         }
-        if (listStr.size()> 0){
+        if (listStr.size()> position){
             Glide.with(holder.itemView).load(listStr.get(position)).error(R.mipmap.icon_promise_icon).into(holder.ivIcon);
         }
 
