@@ -210,11 +210,12 @@ public class ClockDayFragment extends BaseFragment {
         // Ends the pull-to-refresh animation after 500 ms, whether or not the request has
         // finished.
         this.refreshLayout.finishRefresh(500);
-        // Reloads selectedDate, the day that showWeekOf chose.
+        // Reloads selectedDate, the day that showWeekOf or a tap on the date list chose.
         loadClockHistory(selectedDate);
     }
 
     public final void onDateSelected(String data, String dayText) {
+        selectedDate = data;
         loadClockHistory(data);
         dateAdapter.notifyDataSetChanged();
     }
