@@ -586,6 +586,7 @@ public class DetailsFragment extends BaseFragment {
                 }
             }, throwable -> {
                 try {
+                    getActivity().runOnUiThread(this::dismissUpload);
                     if (throwable instanceof ParseException) {
                         showDialog(throwable.getMessage());
                     }
@@ -662,7 +663,7 @@ public class DetailsFragment extends BaseFragment {
                 } catch (Exception e) {
                     LogUtils.e(e);
                 }
-            });
+            }, throwable -> throwable.printStackTrace());
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -1703,7 +1704,7 @@ public class DetailsFragment extends BaseFragment {
                         }
 
 
-                    });
+                    }, throwable -> throwable.printStackTrace());
         } catch (Exception e) {
             LogUtils.e(e);
         }
