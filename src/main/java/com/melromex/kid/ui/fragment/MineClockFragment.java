@@ -120,6 +120,7 @@ public class MineClockFragment extends BaseFragment{
         // The date adapter keeps its own selection; this callback loads that day and redraws the
         // grid.
         dateAdapter = new DateForMineAdapter(getContext(), mDateList, (date, position) -> {
+            selectDay = date;
             getData(date);
             dateAdapter.notifyDataSetChanged();
         });
