@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment {
             NetServer.getInstance().getUnReadFamilyMessage(userInfo.getFamilyFlockId())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(MineFragment.this))
-                    .subscribe(this::updateUnreadBadge);
+                    .subscribe(this::updateUnreadBadge, Throwable::printStackTrace);
         } catch (Exception e) {
             LogUtils.e(e);
         }
