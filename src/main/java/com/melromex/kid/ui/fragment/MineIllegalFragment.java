@@ -179,6 +179,7 @@ public class MineIllegalFragment extends BaseFragment {
             // Before the first response arrives there is nothing to filter, so switching type only
             // takes effect at the next load, which still reads selectType.
             if (illegalEntity == null) {
+                selectType = checkedId == R.id.rbAll1 ? 0 : checkedId == R.id.rbUse ? 1 : checkedId == R.id.rbLeave ? 2 : selectType;
                 return;
             }
             switch (checkedId) {
