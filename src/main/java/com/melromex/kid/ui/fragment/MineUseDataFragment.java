@@ -231,9 +231,10 @@ public class MineUseDataFragment extends BaseFragment {
             }
         });
         rgB.setOnCheckedChangeListener((group, checkedId) -> {
-            // Tab changes are ignored until the first response has arrived, because every branch
-            // reads useDataEntity.
+            // Until the first response has arrived, a tab change only records the chosen tab,
+            // because every branch reads useDataEntity.
             if (useDataEntity == null || useDataEntity.getUseTime() == null) {
+                selectType = checkedId == R.id.rbWork ? 1 : (checkedId == R.id.rbWeekend ? 2 : 0);
                 return;
             }
             switch (checkedId) {
