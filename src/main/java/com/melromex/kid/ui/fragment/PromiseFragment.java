@@ -164,6 +164,11 @@ public class PromiseFragment extends BaseFragment {
                             if (e instanceof ParseException) {
                                 showDialog(e.getMessage());
                             }
+                            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                                mList.clear();
+                                llNoPromise.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
+                            });
                         } catch (Exception ex) {
                             LogUtils.e(ex);
                         }
