@@ -104,8 +104,10 @@ public class SelfPlanFragment_New extends BaseFragment {
     }
 
     private void initView(View view) {
-        planFragment = new PlanFragment();
-        promiseFragment = new PromiseFragment();
+        Fragment restoredPlan = getChildFragmentManager().findFragmentByTag(PlanFragment.class.getName());
+        planFragment = restoredPlan instanceof PlanFragment ? (PlanFragment) restoredPlan : new PlanFragment();
+        Fragment restoredPromise = getChildFragmentManager().findFragmentByTag(PromiseFragment.class.getName());
+        promiseFragment = restoredPromise instanceof PromiseFragment ? (PromiseFragment) restoredPromise : new PromiseFragment();
         rgB = view.findViewById(R.id.rgB);
         rbPromise = view.findViewById(R.id.rbPromise);
         rbPlan = view.findViewById(R.id.rbPlan);
