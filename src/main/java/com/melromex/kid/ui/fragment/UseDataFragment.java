@@ -256,8 +256,8 @@ public class UseDataFragment extends BaseFragment {
         // The "yyyy/MM" string is split on "/" into year and month numbers.
         int currentMonthOfDay = DateTransUtils.getMonthOfDay(Integer.parseInt(endDate.split("/")[0]),
                 Integer.parseInt(endDate.split("/")[1]));
-        String startDate = DateTransUtils.getOldDate(-30);
-        // The start comes from getOldDate(-30), not from the first of the month. The end day
+        String startDate = endDate + "/01";
+        // The start is the first of the current month. The end day
         // number is appended without zero padding.
         loadUseData(startDate + " 00:00:00", endDate + "/" + currentMonthOfDay + " 23:59:59");
     }
