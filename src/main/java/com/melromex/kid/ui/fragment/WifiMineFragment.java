@@ -403,7 +403,7 @@ public class WifiMineFragment extends BaseFragment {
         try {
             IWXAPI api = WXAPIFactory.createWXAPI(getContext(), payEntity.getAppId());
             if (api.isWXAppInstalled()) {
-                api.registerApp("YOUR_WECHAT_APP_ID");
+                api.registerApp(payEntity.getAppId());
                 PayReq payRequest = new PayReq();
                 payRequest.appId = payEntity.getAppId();
                 payRequest.partnerId = payEntity.getPartnerId();
