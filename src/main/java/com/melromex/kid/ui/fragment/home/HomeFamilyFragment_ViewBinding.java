@@ -45,4 +45,11 @@ public class HomeFamilyFragment_ViewBinding implements Unbinder {
 
   public View llPsychologyView;
 
+  @Override
+  @UiThread
+  public void unbind() {
+    llPsychologyView.setOnClickListener(null);
+    llPsychologyView = null;
+  }
+
 }
