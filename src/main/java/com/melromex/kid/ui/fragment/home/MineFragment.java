@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment {
         }
     }
     private void showLoadError() {
-        errorView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
     }
 
