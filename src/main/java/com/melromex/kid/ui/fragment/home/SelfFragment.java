@@ -201,6 +201,8 @@ public class SelfFragment extends BaseFragment {
                 .to(RxLife.to(this))
                 .subscribe((planData) -> {
                     showPlanStatusOnUiThread(planData);
+                }, (throwable) -> {
+                    throwable.printStackTrace();
                 });
 
         NetServer.getInstance()
@@ -209,6 +211,8 @@ public class SelfFragment extends BaseFragment {
                 .to(RxLife.to(this))
                 .subscribe((point) -> {
                     showPointsOnUiThread(point);
+                }, (throwable) -> {
+                    throwable.printStackTrace();
                 });
     }
 
@@ -448,6 +452,8 @@ public class SelfFragment extends BaseFragment {
                         .to(RxLife.to(getActivity()))
                         .subscribe((resp) -> {
                             refreshUserInfo(resp);
+                        }, (throwable) -> {
+                            throwable.printStackTrace();
                         });
             }
 
