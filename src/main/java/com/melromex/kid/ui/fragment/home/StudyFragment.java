@@ -100,11 +100,15 @@ public class StudyFragment extends BaseFragment {
     }
 
     /**
-     * Creates new instances on every call, so hideFragments then acts on the new references only.
+     * Reuses children already added under their class names and creates only missing ones, so
+     * hideFragments acts on the fragments actually in the child manager.
      */
     public final void initView() {
-        fenreVanFragment = new FenreVanFragment();
-        schoolStudyFragment = new SchoolStudyFragment();
+        FragmentManager fm = getChildFragmentManager();
+        Fragment fenre = fm.findFragmentByTag(FenreVanFragment.class.getName());
+        Fragment school = fm.findFragmentByTag(SchoolStudyFragment.class.getName());
+        fenreVanFragment = fenre instanceof FenreVanFragment ? (FenreVanFragment) fenre : new FenreVanFragment();
+        schoolStudyFragment = school instanceof SchoolStudyFragment ? (SchoolStudyFragment) school : new SchoolStudyFragment();
         rgStudyTask.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
