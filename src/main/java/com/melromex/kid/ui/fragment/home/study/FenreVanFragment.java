@@ -507,6 +507,7 @@ public class FenreVanFragment extends BaseFragment {
                             if (dynamicType == 0)
                                 tvStudyMore.setVisibility(View.INVISIBLE); // 隐藏查看更多
                             else tvStudyMore.setVisibility(View.VISIBLE);
+                            studyAdapter.notifyDataSetChanged();
                             return;
                         }
                         // These button texts are matched exactly in onClick to pick the action, so
