@@ -390,7 +390,7 @@ public class SchoolStudyFragment extends BaseFragment {
                     @Override
                     public void accept(StudentLoginInfo t) throws Throwable {
                         studentInfo = t;
-                        SharedPreUtil.setStringValue(getContext(), "studentInfo", "");
+                        SharedPreUtil.setStringValue(getContext(), "studentInfo", new Gson().toJson(t));
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -765,8 +765,8 @@ public class SchoolStudyFragment extends BaseFragment {
                 } else {
                     tvStudyMore.setVisibility(View.VISIBLE);
                 }
+                btEnglishStudy.setVisibility(View.GONE);
             }
-            btEnglishStudy.setVisibility(View.GONE);
             studyAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -826,6 +826,11 @@ public class SchoolStudyFragment extends BaseFragment {
                                 showMessage("抢跑成功");
                                 loadStudyPlan();
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Throwable {
+                            showWarning(throwable.getMessage());
                         }
                     });
         } catch (Exception e) {
