@@ -48,6 +48,10 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         //为Paint设置Shader，
         mPaint.setShader(initBitmapShader());
         //画圆
