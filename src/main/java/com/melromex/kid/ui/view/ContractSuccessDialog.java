@@ -46,6 +46,7 @@ public class ContractSuccessDialog extends Dialog {
 
     public ContractSuccessDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
