@@ -65,18 +65,18 @@ public class PolicyAppListAdapter extends RecyclerView.Adapter<PolicyAppListAdap
         });
 
         if (position==mList.size()){
+            holder.ivIcon.setVisibility(View.VISIBLE);
             if (show==0){
                 holder.ivIcon.setImageResource(R.mipmap.icon_show);
             }else if (show==1){
                 holder.ivIcon.setImageResource(R.mipmap.icon_hide);
             }else{
-                // Visibility is set only to GONE here, never back to VISIBLE, so a recycled holder
-                // that later shows an app icon may stay hidden.
                 holder.ivIcon.setVisibility(View.GONE);
             }
             holder.tvName.setVisibility(View.GONE);
         }else{
             holder.tvName.setVisibility(View.VISIBLE);
+            holder.ivIcon.setVisibility(View.VISIBLE);
             PersonalAppEntity e = mList.get(position);
             Glide.with(holder.itemView.getContext()).load(e.getIcon()).into(holder.ivIcon);
             holder.tvName.setText(e.getAppName());
