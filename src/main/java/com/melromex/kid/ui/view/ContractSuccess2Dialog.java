@@ -46,6 +46,7 @@ public class ContractSuccess2Dialog extends Dialog {
 
     public ContractSuccess2Dialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
