@@ -2,7 +2,9 @@ package app.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.melromex.kid.R;
+import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.DateEntity;
+import com.melromex.kid.entity.SelfSportEntity;
 import com.melromex.kid.entity.WifiGoodsEntity;
 import com.melromex.kid.network.response.WifiMessageResp;
 import com.melromex.kid.ui.adapter.WifiPayAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -126,5 +131,31 @@ public class AdaptersTest {
         assertEquals("2024.05.08 10:00:00", text(done, R.id.tvTime));
         assertEquals("处理人：王老师", text(done, R.id.tvFeedback));
         assertEquals(View.GONE, done.findViewById(R.id.vLine).getVisibility());
+    }
+
+    /** Job 28: fewer photos sent than picked; every picked photo still shows and opens. */
+    @Test
+    public void proofPhotosShowWhenFewerAreSentThanPicked() {
+        List<Uri> picked = Arrays.asList(Uri.parse("content://media/1"), Uri.parse("content://media/2"));
+        UploadImageAdapter adapter = new UploadImageAdapter(Robolectric.buildActivity(Activity.class).setup().get(), picked, Arrays.asList("http://127.0.0.1/1.jpg"), index -> { });
+        bind(adapter, 1).performClick();
+        assertEquals(picked.get(1), MyApplication.getMyApplication().bigImageUri);
+    }
+
+    /** Self plan sports: a row reused for another sport leaves the first sport's values and tick alone. */
+    @Test
+    public void sportRowReusedKeepsEachSportsValues() {
+        SelfSportEntity walk = new SelfSportEntity(1, 2, "walk");
+        walk.setGradeOne(5000);
+        walk.setIsCheck(1);
+        SelfSportEntity run = new SelfSportEntity(1, 2, "run");
+        SelfSportAdapter adapter = new SelfSportAdapter(Arrays.asList(walk, run));
+        SelfSportAdapter.SportViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.valueView1.setText("3");
+        assertEquals(5000, walk.getGradeOne());
+        assertEquals(1, walk.getIsCheck());
+        assertEquals(3, run.getGradeOne());
     }
 }
