@@ -64,13 +64,13 @@ public class DownloadIntentService extends IntentService {
         currentFileName = fileName;
         if (apkFile.exists()) {
             LogUtils.e(LOG_TAG, "文件已下载:" + apkFile.length());
-            // Sizes are compared in bytes. A missing "size" extra gives 0, so any existing file
-            // counts as complete.
+            // Sizes are compared in bytes. A missing "size" extra gives 0, and the file is
+            // downloaded again.
             long fileLength = apkFile.length();
             long apkLength = intent.getLongExtra("size", 0);
             LogUtils.e(LOG_TAG, "fileLength:" + fileLength);
             LogUtils.e(LOG_TAG, "apkLength:" + apkLength);
-            if (fileLength >= apkLength) {
+            if (apkLength > 0 && fileLength >= apkLength) {
                 EventBus.getDefault().post(new ProgressEvent2("finish", 100, currentFileName));
                 return;
             } else {
