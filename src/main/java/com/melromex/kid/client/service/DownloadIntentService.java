@@ -24,6 +24,7 @@ import java.io.InputStream;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -171,7 +172,13 @@ public class DownloadIntentService extends IntentService {
                 OkHttpClient okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
                 cancelStaleCalls(okHttpClient,packageName);
                 Request request = new Request.Builder().url(downLoadUrl).tag(packageName).get().build();
-                ResponseBody body = okHttpClient.newCall(request).execute().body();
+                Response response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    LogUtils.e(TAG, "code:" + response.code());
+                    response.close();
+                    return;
+                }
+                ResponseBody body = response.body();
                 InputStream is = body.byteStream();
                 long total = body.contentLength();
                 FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
