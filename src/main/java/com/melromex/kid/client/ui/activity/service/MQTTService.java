@@ -299,15 +299,15 @@ public class MQTTService extends Service {
                                 if (getLastLevel(MQTTService.this) >= level) {
                                     return;
                                 }
-                                // Estimates the charge current from how long the last 1% took. The
-                                // division is on longs and happens before the multiply. Example:
-                                // 60000 ms for 1% on a 4000 mAh pack gives 3600000/60000 = 60,
-                                // then 60 * 4000 * 0.01 = 2400 mA. Any step longer than 3600000 ms
-                                // divides to 0. If chargeStartTime is still 0, the elapsed time is
-                                // the whole epoch time and the result is 0.
-                                setCurrentValue(MQTTService.this, (int) (3600000L / (System.currentTimeMillis() - getChargeStartTime(MQTTService.this)) * getBatteryCapacity(MQTTService.this) * 0.01));
-                                //充电情况下 每1%上报一次
-                                publishScreenPower(MQTTService.this, -1);
+                                // Estimates the charge current from how long the last 1% took.
+                                // Example: 60000 ms for 1% on a 4000 mAh pack gives
+                                // 3600000/60000 = 60, then 60 * 4000 * 0.01 = 2400 mA. Without a
+                                // start time yet there is nothing to estimate.
+                                if (getChargeStartTime(MQTTService.this) != 0) {
+                                    setCurrentValue(MQTTService.this, (int) (3600000.0 / (System.currentTimeMillis() - getChargeStartTime(MQTTService.this)) * getBatteryCapacity(MQTTService.this) * 0.01));
+                                    //充电情况下 每1%上报一次
+                                    publishScreenPower(MQTTService.this, -1);
+                                }
                                 setLastLevel(MQTTService.this, level);
                                 setChargeStartTime(MQTTService.this, System.currentTimeMillis());
                             }
