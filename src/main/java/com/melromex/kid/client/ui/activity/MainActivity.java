@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity {
         // 解析时间策略中的应用列表
         String allowApps = "," + (TextUtils.isEmpty(timePolicy.getAllowApps()) ? "" : timePolicy.getAllowApps()) + ",";
         String hiddenApps = "," + (TextUtils.isEmpty(timePolicy.getHiddenApps()) ? "" : timePolicy.getHiddenApps()) + ",";
-        String disallowApps = TextUtils.isEmpty(timePolicy.getDisallowApps()) ? "" : timePolicy.getDisallowApps();
+        String disallowApps = "," + (TextUtils.isEmpty(timePolicy.getDisallowApps()) ? "" : timePolicy.getDisallowApps()) + ",";
         // 添加学校指定的应用
         gridItems.clear();
         try {
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity {
             // Under the "other" policy the allow list is ignored, and visibility comes only from
             // the disallow list.
             if ("other".equals(timePolicy.getTimeType())) {
-                isVisible = !disallowApps.contains(packageName);
+                isVisible = !disallowApps.contains("," + packageName + ",");
             }
             // 用户指定的入口应用（未安装时使用本应用）
             String platform = "com.melromex.kid";
