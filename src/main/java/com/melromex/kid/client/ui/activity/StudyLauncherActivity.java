@@ -261,7 +261,7 @@ public class StudyLauncherActivity extends BaseActivity {
 
             // collect the launcher apps the policy allows
             String allowApps = "," + (TextUtils.isEmpty(timePolicyEntity.getAllowApps()) ? "" : timePolicyEntity.getAllowApps()) + ",";
-            String disallowApps = TextUtils.isEmpty(timePolicyEntity.getDisallowApps()) ? "" : timePolicyEntity.getDisallowApps();
+            String disallowApps = "," + (TextUtils.isEmpty(timePolicyEntity.getDisallowApps()) ? "" : timePolicyEntity.getDisallowApps()) + ",";
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             PackageManager pm = getPackageManager();
@@ -280,9 +280,8 @@ public class StudyLauncherActivity extends BaseActivity {
                 boolean flag = allowApps.contains(("," + packageName + ","));
                 if ("other".equals(timePolicyEntity.getTimeType())) {
                     // In "other" mode the allow list is ignored. An app is shown unless its
-                    // package name appears anywhere in the disallow string, which is a plain
-                    // substring test with no comma boundaries.
-                    flag = !disallowApps.contains(packageName);
+                    // package name is in the disallow list, matched whole like the allow list.
+                    flag = !disallowApps.contains("," + packageName + ",");
                 }
                 // This app is always listed, whatever the policy says.
                 if ("com.melromex.kid".equals(packageName)) {
