@@ -526,7 +526,7 @@ public abstract class AppListHelper {
             // Outside the controlled period (time type "other") the app is left alone, unless it
             // is explicitly in disallowApps, and only when the school status disables control or
             // new downloads are not restricted.
-            if ("other".equals(timePolicyEntity.getTimeType()) && (isDisabled == true || !isDisAllow) && !disallowApps.contains(packageName)) {//非管控时间段内无限制
+            if ("other".equals(timePolicyEntity.getTimeType()) && (isDisabled == true || !isDisAllow) && !("," + disallowApps + ",").contains("," + packageName + ",")) {//非管控时间段内无限制
                 return;
             }
             //判断是否允许被使用：先判断是否在公共允许区、隐藏区的app
