@@ -234,11 +234,19 @@ public class HttpUtils {
                                     }
                                     return;
                                 }
-                                JSONObject jsonObject = new JSONObject(resStr);
+                                JSONObject jsonObject;
+                                try {
+                                    jsonObject = new JSONObject(resStr);
+                                } catch (JSONException je) {
+                                    if (callBackListener != null) {
+                                        //服务器异常
+                                        callBackListener.onFailure(null, 1003);
+                                    }
+                                    return;
+                                }
                                 LogUtils.e(TAG, jsonObject.toString());
                                 // optInt returns 0 when "code" is absent or not a number, so such
-                                // bodies fall to the last branch. A body that is not JSON throws
-                                // here, and the listener is not called.
+                                // bodies fall to the last branch.
                                 if (jsonObject.optInt("code") == 200) {
 // 请求成功
                                     if (callBackListener != null) {
@@ -576,19 +584,26 @@ public class HttpUtils {
                                     return;
                                 }
                                 String resStr = Objects.requireNonNull(response.body()).string();
-                                // There is no return here, so the empty string goes on to the
-                                // JSONObject constructor, which throws. The catch below swallows
-                                // that, so 1003 is the only callback for an empty body.
                                 if (TextUtils.isEmpty(resStr)) {
                                     if (callBackListener != null) {
                                         //服务器异常
                                         callBackListener.onFailure(null, 1003);
                                     }
+                                    return;
                                 }
                                 if (Config.isDebug) {
                                     LogUtils.i(TAG, "\n*************结束请求**************\n" + url + "\n" + headersForLog(call.request().headers()) + "\n" + resStr + "\n");
                                 }
-                                JSONObject jsonObject = new JSONObject(resStr);
+                                JSONObject jsonObject;
+                                try {
+                                    jsonObject = new JSONObject(resStr);
+                                } catch (JSONException je) {
+                                    if (callBackListener != null) {
+                                        //服务器异常
+                                        callBackListener.onFailure(null, 1003);
+                                    }
+                                    return;
+                                }
                                 LogUtils.e(TAG, jsonObject.toString());
                                 if (jsonObject.optInt("code") == 200) {
 // 请求成功
