@@ -508,11 +508,10 @@ public class HttpUtils {
                             } else {
                                 // Each failed attempt retries with reNum - 1. Example: reNum 3 →
                                 // attempts at 3, 2 and 1, three requests in all. The listener gets
-                                // 1001 for every failed attempt, whether or not a retry follows.
+                                // 1001 only when no retry is left.
                                 if (reNum > 1) {
                                     get(url, tag, param, callBackListener, reNum - 1);
-                                }
-                                if (callBackListener != null) {
+                                } else if (callBackListener != null) {
                                     callBackListener.onFailure(null, 1001);
                                 }
                             }
