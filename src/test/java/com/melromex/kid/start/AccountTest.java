@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
+import android.content.pm.PackageInfo;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,6 +111,26 @@ public class AccountTest {
         });
         assertEquals(logout.getString(R.string.logoutactivity_ok_text_001), Screens.toast());
         assertFalse(dpm.isUninstallBlocked(MyDeviceAdminReceiver.getComponentName(), "com.melromex.kid"));
+    }
+
+    // Job 12: the child's own account name is no password, and the suspended apps stay suspended.
+    @Test
+    public void job12_theChildsAccountNameLiftsNoSuspension() throws Exception {
+        DevicePolicyManager dpm = (DevicePolicyManager) RuntimeEnvironment.getApplication().getSystemService(DevicePolicyManager.class);
+        shadowOf(dpm).setDeviceOwner(MyDeviceAdminReceiver.getComponentName());
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.game";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        dpm.setPackagesSuspended(MyDeviceAdminReceiver.getComponentName(), new String[]{"com.game"}, true);
+        SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "userInfo", USER.replace("{", "{\"kidAccount\":\"kid-0001\","));
+        LogoutActivity logout = Screens.open(LogoutActivity.class);
+        type(logout, R.id.etPwd, "kid-0001");
+        logout.findViewById(R.id.btLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+
+        assertEquals(logout.getString(R.string.logoutactivity_text_002), Screens.toast());
+        Flow.idle();
+        assertTrue(dpm.isPackageSuspended(MyDeviceAdminReceiver.getComponentName(), "com.game"));
     }
 
     @Test
