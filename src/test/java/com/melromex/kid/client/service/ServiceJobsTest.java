@@ -40,6 +40,7 @@ import com.melromex.kid.database.entity.TimePolicyEntity;
 import com.melromex.kid.eventbus.StatusEvent;
 import com.melromex.kid.push.UmengNotificationService;
 import com.melromex.kid.ui.activity.HomeActivity;
+import com.melromex.kid.ui.activity.OppoInstallActivity;
 import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.view.PushDialog;
 import com.melromex.kid.ui.view.VersionUpdateDialog;
@@ -285,6 +286,28 @@ public class ServiceJobsTest {
         StatusEvent event = EventBus.getDefault().getStickyEvent(StatusEvent.class);
         assertEquals("finish", event.status);
         assertTrue(new File(event.filePath).length() > 0);
+    }
+
+    // Job 78: a plugin download that cannot reach its server is reported failed, not finished.
+    @Test
+    public void job78_aFailedPluginDownloadIsReportedFailed() {
+        OppoInstallActivity screen = Screens.open(OppoInstallActivity.class);
+        TextView button = screen.findViewById(R.id.tvInstall);
+        String failed = screen.getString(R.string.installctr_fail_download_text_002);
+        Intent intent = new Intent().putExtra("fileName", "plugin.apk").putExtra("downloacUrl", "http://files.example/plugin.apk")
+                .putExtra("size", 3L);
+        System.setProperty("kid.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            ServiceController<com.melromex.kid.client.ui.activity.service.DownloadIntentService> download =
+                    Robolectric.buildService(com.melromex.kid.client.ui.activity.service.DownloadIntentService.class, intent)
+                            .create().startCommand(0, 1);
+            Screens.await(() -> failed.contentEquals(button.getText()));
+            download.destroy();
+        } finally {
+            StandInServer.start();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(failed, button.getText().toString());
     }
 
     // Job 79: on an OPPO device whose own server has nothing newer, the home screens' version check asks the
