@@ -52,7 +52,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
             PushMsgResp pushMsgResp = new Gson().fromJson(jsonObject.toString(), PushMsgResp.class);
             // The ack is sent for every parsed message, before the action is checked.
             NetServer.getInstance().pushAck(pushMsgResp.getMsgId(), "umeng");
-            if (pushMsgResp.getAction().equals("notification")) {
+            if ("notification".equals(pushMsgResp.getAction())) {
                 String title = pushMsgResp.getText();//消息描述
                 String value = new Gson().toJson(pushMsgResp.getContent());
                 LogUtils.e("message>=", title + "," + value);
