@@ -136,8 +136,12 @@ public class CustomerServiceActivity extends BaseActivity {
      */
     public void saveImageToGallery(Context context, byte[] data, String title) {
 
-        // data must be a decodable image, since decodeByteArray returns null otherwise.
         Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+        // decodeByteArray returns null when the bytes are not a decodable image.
+        if (bmp == null) {
+            Toast.makeText(context, getString(R.string.customerservice_fail_save_text_001), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // 首先保存图片
         String fileName = title + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".JPEG";
