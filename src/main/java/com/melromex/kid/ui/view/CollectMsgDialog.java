@@ -82,7 +82,7 @@ public class CollectMsgDialog extends Dialog {
     private boolean isMobileNO(String mobiles) {
         // Accepts exactly 11 digits starting with 1. For example, 13812345678 passes and
         // 12812345678 fails on its second digit.
-        Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
+        Pattern p = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$"); // 验证手机号
         Matcher m = p.matcher(mobiles);
         System.out.println(m.matches() + "---");
         return m.matches();
