@@ -58,6 +58,10 @@ public class FeedBackListActivity extends BaseActivity {
     private int status;
     private int page = 1;
     private int limit = 20;
+    /**
+     * Number of the latest list request. Replies to older requests are ignored.
+     */
+    private int requestSeq;
 
     /**
      * The tab order defines the type value: tab i sends type i to the server.
@@ -88,10 +92,14 @@ public class FeedBackListActivity extends BaseActivity {
      */
     private void getData() {
         try {
+            final int seq = ++requestSeq;
             NetServer.getInstance().feedbackList(type, page,limit)
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(FeedBackListActivity.this))
                     .subscribe(resp -> {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             llNetworkErr.setVisibility(View.GONE);
                             // Only an empty first page shows the empty view. An empty later page
@@ -121,7 +129,13 @@ public class FeedBackListActivity extends BaseActivity {
                             LogUtils.e(e);
                         }
                     }, e -> {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
+                            if (page > 1) {
+                                page--;
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                             // A parse failure only shows its message, and the current list stays
@@ -151,9 +165,11 @@ public class FeedBackListActivity extends BaseActivity {
             finish();
         });
 
-        // Retry re-requests with the current type and page.
+        // Retry reloads the current type from page 1, since the failed page was rolled back.
         tvRefresh.setOnClickListener(v -> {
             llNetworkErr.setVisibility(View.GONE);
+            page = 1;
+            mRefreshLayout.setEnableLoadMore(true);
             getData();
         });
 
