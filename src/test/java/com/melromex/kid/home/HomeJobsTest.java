@@ -308,6 +308,14 @@ public class HomeJobsTest {
         assertEquals(com.melromex.kid.ui.activity.login.FamilyLoginActivity.class.getName(), started(home));
     }
 
+    @Test
+    public void job18_homeFinishesItsSetupBeforeTheUserInfoArrives() {
+        MyApplication.getMyApplication().setUserInfoResp(null);
+        open(HomeActivity.class);
+        // The study-time policy is asked for at the end of onCreate.
+        sent("/v1/familytimepolicystudys/info");
+    }
+
     // job 19
     @Test
     public void job19_notificationsAreListedAndCleared() {

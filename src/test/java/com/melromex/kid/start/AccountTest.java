@@ -91,6 +91,17 @@ public class AccountTest {
         Flow.until(change::isFinishing);
     }
 
+    @Test
+    public void job11_aRefusedLogoutLeavesTheAccountScreenOpen() {
+        StandInServer.respond(Flow.API + "/v1/kids/cancellation", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        AccountDetailActivity detail = Screens.open(AccountDetailActivity.class);
+        detail.findViewById(R.id.tvLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        Screens.sent("/v1/kids/cancellation");
+        Flow.idle();
+        assertFalse(detail.isFinishing());
+    }
+
     // Job 12: the unbind also lifts the management, so the app can be uninstalled again.
     @Test
     public void job12_adminLogoutChecksThePasswordThenUnbinds() {

@@ -18,6 +18,7 @@ import com.melromex.kid.R;
 import com.melromex.kid.ui.activity.BindingFamilyActivity;
 import com.melromex.kid.ui.activity.HomeActivity;
 import com.melromex.kid.ui.activity.InputInfoActivity;
+import com.melromex.kid.ui.activity.InputStudentInfoActivity;
 import com.melromex.kid.ui.activity.LoginActivity;
 import com.melromex.kid.ui.activity.MainActivity;
 import com.melromex.kid.ui.activity.SchoolLoginActivity;
@@ -113,6 +114,23 @@ public class LegacyLoginTest {
     }
 
     @Test
+    public void job9_anAccountCanStillBeCreatedAfterPickingTheGrade() {
+        SchoolLoginActivity school = Screens.open(SchoolLoginActivity.class);
+        ((EditText) school.findViewById(R.id.etSchoolName)).setText("一中");
+        ((EditText) school.findViewById(R.id.etSchoolNum)).setText("0007");
+        ((CheckBox) school.findViewById(R.id.checkbox)).setChecked(true);
+        Flow.ok("/v1/check-school-num", "\"{\\\"schoolId\\\":7,\\\"schoolName\\\":\\\"一中\\\"}\"");
+        StandInServer.respond("/kid/v27/api/h5/v1/get-grades/7",
+                "{\"code\":200,\"msg\":\"\",\"data\":[{\"gradeId\":5,\"gradeName\":\"初一\"}]}");
+        school.tvLogin.performClick();
+        Flow.until(() -> school.gradeList.size() == 1);
+        school.tvSelectGrade.performClick();
+        pick(0);
+        school.tvCreateAccount.performClick();
+        assertEquals(7, Screens.follow(school, SchoolStudentCreateActivity.class).getIntent().getLongExtra("schoolId", 0));
+    }
+
+    @Test
     public void job10_familyQrScreenPollsPushesUntilBound() {
         // Typing the details after a school code: an empty field is named by its hint.
         InputInfoActivity info = Screens.open(InputInfoActivity.class, new Intent().putExtra("qrcode", "sch-1"));
@@ -142,6 +160,19 @@ public class LegacyLoginTest {
         assertEquals(MainActivity.class.getName(), Flow.started(binding));
         assertTrue(Screens.sent("/v1/pushes/ack-business").contains("m-1"));
         assertEquals("1", MyApplication.getMyApplication().getUserInfoResp().getFamilyStatus());
+    }
+
+    @Test
+    public void job10_studentInfoTakesTheGuardiansStoredPhone() {
+        Flow.ok("/v1/devices/get-students", "[{\"name\":\"Tom\",\"memberId\":3,\"classId\":6,\"parentPhone\":\"17700000000\"}]");
+        Flow.ok("/v2/devices/join-auto-atcivate", "\"ok\"");
+        InputStudentInfoActivity info = Screens.open(InputStudentInfoActivity.class, new Intent().putExtra("flag", true)
+                .putExtra("msg", "{\"schoolId\":7,\"gradeId\":5,\"classId\":6,\"schoolName\":\"一中\",\"applytoJoin\":\"1\"}"));
+        ((EditText) info.findViewById(R.id.edStudentName)).setText("Tom");
+        Flow.until(() -> info.entity != null);
+        ((EditText) info.findViewById(R.id.edParentPhone)).setText("17700000000");
+        info.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(Screens.sent("/v2/devices/join-auto-atcivate").contains("\"memberId\":3"));
     }
 
     @Test
