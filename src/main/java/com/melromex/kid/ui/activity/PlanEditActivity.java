@@ -446,9 +446,7 @@ public class PlanEditActivity extends BaseActivity {
         mList.remove(mList.size() - 1);
         //把秒数转换为时分字符串
         for (int i = 0; i < mList.size(); i++) {
-            // getPromiseTemplateInfo() is read without a null check, so every real row must carry
-            // template info or this loop throws before the request is sent.
-            if (mList.get(i).getPromiseTemplateInfo().getCategoryId() != 0) {
+            if (mList.get(i).getPromiseTemplateInfo() != null && mList.get(i).getPromiseTemplateInfo().getCategoryId() != 0) {
                 mList.get(i).setAppCategoryId(mList.get(i).getPromiseTemplateInfo().getCategoryId());
             }
             for (int j = 0; j < mList.get(i).getPromiseTemplateExecDayList().size(); j++) {
