@@ -614,7 +614,12 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
 
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    if (origin != null && "h5.sample-host.example".equals(origin.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
 
                 @Override
@@ -625,7 +630,6 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
             String cookie = "token=" + SharedPreUtil.getString("Token") + "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount() + "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword() + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();//cookie设置 + 用户凭证代码
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie("sample-host.example", cookie);
-            cookieManager.setCookie("http://192.168.4.156", cookie);
             binding.webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) { //禁止长按
