@@ -228,7 +228,12 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
 
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    if (origin != null && "kid-h5.kidsport.example".equals(origin.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
 
                 @Override
@@ -242,7 +247,6 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
             token += "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword();
             token += "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager.getInstance().setCookie("kidsport.example", token);
-            CookieManager.getInstance().setCookie("http://192.168.4.156", token);
             binding.webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
