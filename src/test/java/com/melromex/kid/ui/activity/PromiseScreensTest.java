@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
@@ -42,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -132,6 +136,45 @@ public class PromiseScreensTest {
         details.findViewById(R.id.action_right_tv).performClick();
         assertNull(shadowOf(details).getResultIntent());
         assertEquals(details.getString(R.string.promisedetailsactivity_start_end_text_001), Screens.toast());
+    }
+
+    // The promise editors: a time edited and saved on leaving goes back to the plan, a clock time
+    // goes back as it came, and a submit before the promise has loaded is answered, not crashed on.
+    @Test
+    public void promiseEditorsSaveWhatTheyShow() {
+        PromiseEntity games = new Gson().fromJson("{\"promiseId\":6,\"promiseTemplateInfo\":{\"promiseId\":6,\"name\":\"Games\","
+                + "\"categoryId\":-1},\"promiseTemplateExecDayList\":[{\"dayOfWeek\":1,\"duration\":\"3600\"}]}", PromiseEntity.class);
+        PromiseDetailsAntiActivity anti = open(PromiseDetailsAntiActivity.class,
+                new Intent().putExtra("isEdit", true).putExtra("categoryId", -1).putExtra("entity", games));
+        anti.findViewById(R.id.tvDaytime).performClick();
+        anti.mChooseTimeDialog.mOnClickListener.onClick(2, 0);
+        anti.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sub_bt).performClick();
+        PromiseEntity edited = (PromiseEntity) shadowOf(anti).getResultIntent().getSerializableExtra("entity");
+        assertEquals("02:00", edited.getPromiseTemplateExecDayList().get(0).getDuration());
+
+        answer("/v1/promisetemplates/7", "{\"promiseId\":7,\"name\":\"Wake\",\"icon\":\"\",\"description\":\"Up early\"}");
+        answer("/v1/promisetemplateexecdays", "[{\"dayOfWeek\":1,\"execTimeTitle\":\"起床\",\"execTime\":\"07:30\","
+                + "\"durationTitle\":\"\",\"duration\":\"\",\"countTitle\":\"\",\"remindTime\":\"\"}]");
+        PromiseDetailsOtherActivity other = open(PromiseDetailsOtherActivity.class, new Intent().putExtra("promiseId", 7L));
+        await(() -> "Wake".equals(text(other, R.id.tvTitle)) && text(other, R.id.tvExecTime).length() > 0);
+        answer("/v1/promisetemplateexecdays", "\"ok\"");
+        other.findViewById(R.id.btSumbit).performClick();
+        await(() -> "PUT".equals(StandInServer.lastRequest(Screens.API + "/v1/promisetemplateexecdays").method));
+        String body = sent("/v1/promisetemplateexecdays");
+        assertTrue(body, body.contains("\"execTime\":\"07:30\""));
+
+        String down = "{\"code\":500,\"msg\":\"busy\",\"data\":null}";
+        StandInServer.respond(Screens.API + "/v1/promisetemplates/7", down);
+        StandInServer.respond(Screens.API + "/v1/promisetemplateexecdays", down);
+        for (Class<? extends Activity> type : Arrays.asList(PromiseDetailsLifeActivity.class, PromiseDetailsMotionActivity.class,
+                PromiseDetailsOtherActivity.class)) {
+            Activity page = open(type, new Intent().putExtra("promiseId", 7L));
+            ((TextView) page.findViewById(R.id.tvDaytime)).setText("1小时");
+            ((TextView) page.findViewById(R.id.tvMsg)).setText("Up early");
+            page.findViewById(R.id.btSumbit).performClick();
+            assertTrue(type.getSimpleName() + Screens.dialog(), Screens.dialog().contains("网络异常"));
+        }
     }
 
     @Test

@@ -20,9 +20,11 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
+import com.melromex.kid.entity.PlanTemplateCategoryDetailsEntity;
 import com.melromex.kid.ui.activity.mine.HistoryManagerActivity;
 import com.melromex.kid.ui.activity.self5.SelfClockInActivity;
 import com.melromex.kid.ui.activity.self5.SelfClockInApplyActivity;
+import com.melromex.kid.ui.activity.self5.SelfControlActivity;
 import com.melromex.kid.ui.activity.self5.SelfPlanByParentActivity;
 import com.melromex.kid.ui.activity.self5.SelfPlanLogActivity;
 import com.melromex.kid.ui.activity.self5.SelfPlanNowActivity;
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+
+import standin.StandInServer;
 
 /** Jobs 21-25 and 31: the Self tab, plans, their history and statistics, self clock-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,45 @@ public class SelfPlanScreensTest {
         add.findViewById(R.id.tvSubmit).performClick();
         String body = sent("/v2/selfcontrolplans");
         assertTrue(body, body.startsWith("POST") && body.contains("\"name\":\"Tidy\"") && body.contains("\"promiseId\":5"));
+    }
+
+    // A save that failed keeps the plan's add row, so the next try sends every promise; a study
+    // promise (no template info) is saved as any other.
+    @Test
+    public void aPlanWhoseSaveFailedIsSentWholeOnTheNextTry() {
+        String down = "{\"code\":500,\"msg\":\"busy\",\"data\":null}";
+        answer("/v1/selfcontrolplantemplates/2", "{\"id\":2,\"name\":\"Tidy\",\"description\":\"d\",\"defaultPromiseId\":\"5,6\"}");
+        answer("/v1/promisetemplateexecdays/batchs", "[" + PROMISE + ",{\"promiseId\":6,\"promiseTemplateExecDayList\":[]}]");
+        StandInServer.respond(Screens.API + "/v2/selfcontrolplans", down);
+        PlanAddActivity add = open(PlanAddActivity.class, new Intent().putExtra("templateId", 2).putExtra("isCustom", false));
+        await(() -> add.mList.size() == 3);
+        add.tvSubmit.performClick();
+        await(() -> add.tvSubmit.isEnabled());
+        answer("/v2/selfcontrolplans", "\"ok\"");
+        add.tvSubmit.performClick();
+        await(add::isFinishing);
+        String body = sent("/v2/selfcontrolplans");
+        assertTrue(body, add.isFinishing() && body.contains("\"promiseId\":5") && body.contains("\"promiseId\":6"));
+
+        answer("/v2/selfcontrolplans/8", "{\"id\":8,\"name\":\"Tidy\",\"description\":\"d\"}");
+        answer("/v1/selfcontrolplans/8/selfcontrolpromises", "[" + PROMISE + "]");
+        StandInServer.respond(Screens.API + "/v2/selfcontrolplans", down);
+        PlanEditActivity edit = open(PlanEditActivity.class, new Intent().putExtra("planId", 8).putExtra("isCustom", false));
+        await(() -> edit.mList.size() == 2 && "Tidy".contentEquals(edit.tvTitle.getText()));
+        ArrayList<PlanTemplateCategoryDetailsEntity> picked = new ArrayList<>();
+        for (long id : new long[]{5, 6}) {
+            picked.add(new PlanTemplateCategoryDetailsEntity());
+            picked.get(picked.size() - 1).setPromiseId(id);
+        }
+        edit.AddPlanPromiseCallBack(picked);
+        await(() -> edit.mList.size() == 3);
+        edit.tvSubmit.performClick();
+        await(() -> edit.tvSubmit.isEnabled());
+        answer("/v2/selfcontrolplans", "\"ok\"");
+        edit.tvSubmit.performClick();
+        await(edit::isFinishing);
+        body = sent("/v2/selfcontrolplans");
+        assertTrue(body, edit.isFinishing() && body.startsWith("PUT") && body.contains("\"promiseId\":6"));
     }
 
     @Test
@@ -164,6 +208,28 @@ public class SelfPlanScreensTest {
         SelfClockInApplyActivity apply = follow(now, SelfClockInApplyActivity.class);
         apply.findViewById(R.id.tvSubmit).performClick();
         assertTrue(sent("/v1/selfdisciplineplan5clockins").contains("\"promiseRecordId\":11"));
+    }
+
+    // A clock-in moves on to the next promise's title; a failed request leaves these screens standing.
+    @Test
+    public void clockInShowsTheNextPromiseAndScreensOutliveFailedRequests() {
+        answer("/v5/self-discipline/currRun", "[" + TEMPLATE.replace("housework", "motion") + "]");
+        SelfClockInApplyActivity apply = open(SelfClockInApplyActivity.class, new Intent().putExtra("jsonData", TEMPLATE));
+        apply.findViewById(R.id.tvSubmit).performClick();
+        TextView title = apply.findViewById(R.id.tvTemplateTitle);
+        String motion = apply.getString(R.string.selfclockinapplyactivity_text_004);
+        await(() -> motion.contentEquals(title.getText()));
+        assertEquals(motion, title.getText().toString());
+
+        for (String path : new String[]{"/v5/self-discipline/currRun", "/v5/self-discipline/stat-points",
+                "/v5/self-discipline/stat-template", "/v1/familytimepolicyapps/4"}) {
+            StandInServer.respond(Screens.API + path, "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        }
+        open(SelfTrackActivity.class);
+        open(SelfControlActivity.class);
+        open(SelfClockInApplyActivity.class, new Intent().putExtra("jsonData", TEMPLATE)).findViewById(R.id.tvSubmit).performClick();
+        await(() -> Screens.dialog().contains("busy"));
+        assertTrue(Screens.dialog(), Screens.dialog().contains("busy"));
     }
 
     // The status rule: which action a plan offers follows its status and who started it.

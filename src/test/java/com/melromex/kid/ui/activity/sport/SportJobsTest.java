@@ -142,6 +142,18 @@ public class SportJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ContractSuccessDialog);
     }
 
+    /** Start tapped when the task's details failed to load: nothing opens, nothing breaks. */
+    @Test
+    public void aSchoolRunTaskWhoseDetailsFailedStartsNothing() throws Exception {
+        String details = "/kid/v27/api/kid/v1/motionplanrecords/start/motion/5";
+        StandInServer.respond(details, "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        Intent intent = new Intent().putExtra("id", 5L).putExtra("approvalStatus", 1);
+        SportRunSchoolTaskDetailsActivity task = Robolectric.buildActivity(SportRunSchoolTaskDetailsActivity.class, intent).setup().get();
+        await(() -> StandInServer.lastRequest(details) != null);
+        task.findViewById(R.id.btSubmit).performClick();
+        assertNull(shadowOf(task).getNextStartedActivity());
+    }
+
     @Test
     public void job38_consentOpensFaceEnrolmentWhichSavesAndUploadsAFaceAndRefusesABlankFrame() throws Exception {
         SportAgreenTipActivity tip = Robolectric.buildActivity(SportAgreenTipActivity.class).setup().get();

@@ -329,6 +329,31 @@ public class StudyJobsTest {
         await(() -> tasks.getAdapter().getItemCount() == 2);
     }
 
+    /** A page that failed to load is asked for again on the next load-more, not skipped. */
+    @Test
+    public void studyListsAskAgainForAPageThatFailed() throws Exception {
+        String path = "/ai-class-gateway/api/children/dynamicplan/v2/taskDynamics";
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":").append(30 + i).append(",\"planName\":\"单词\"}");
+        }
+        for (Class<? extends Activity> type : java.util.Arrays.asList(StudyListActivity.class, StudyTaskListActivity.class)) {
+            StandInServer.respond(path, "{\"code\":200,\"msg\":\"\",\"data\":" + page + "]}");
+            Activity list = Robolectric.buildActivity(type, new Intent().putExtra("memberId", 9L)).setup().get();
+            RecyclerView tasks = list.findViewById(R.id.mRecyclerView);
+            await(() -> tasks.getAdapter().getItemCount() == 10);
+            com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.mRefreshLayout);
+            StandInServer.respond(path, "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+            refresh.autoLoadMore();
+            await(() -> StandInServer.lastRequest(path).query.contains("pageNum=2"));
+            await(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            StandInServer.respond(path, "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":50,\"planName\":\"课文\"}]}");
+            refresh.autoLoadMore();
+            await(() -> tasks.getAdapter().getItemCount() == 11);
+            assertTrue(StandInServer.lastRequest(path).query, StandInServer.lastRequest(path).query.contains("pageNum=2"));
+        }
+    }
+
     @Test
     public void job46_aTakenQuestionIsCroppedUploadedAndItsAnalysisShown() throws Exception {
         KwsConfig.INSTANCE.setAssetBaseUrl(System.getProperty("kid.server") + "/apk/");
