@@ -127,6 +127,8 @@ public class WifiNewWebviewActivity extends BaseActivity {
     private void onLoginError(Throwable throwable) throws Throwable {
         if (throwable instanceof ParseException) {
             showDialog(throwable.getMessage());
+        } else if ("101".equals(throwable.getMessage())) {
+            //登录返回非200时已在上面处理，不再提示
         } else {
             showDialog("网络连接失败，请稍后再试。");
         }
