@@ -164,6 +164,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
             initView();
             webView.setWebViewClient(mMyWebViewClient);
             webView.setWebChromeClient(new WebChromeClient() {
+                private boolean chooserPicked;
 
                 @Override
                 public boolean onJsAlert(WebView arg0, String url, String message, JsResult arg3) {
@@ -181,6 +182,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     }
                     //记录回调对象
                     WifiNewWebviewActivity.this.uriValueCallback = uploadFile;
+                    chooserPicked = false;
                     View view1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_camera, null);
 //                将布局设置给PopuWindow
                     final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -199,12 +201,17 @@ public class WifiNewWebviewActivity extends BaseActivity {
                         public void onDismiss() {
                             //在dismiss中恢复透明度
                             backgroundAlpha(1f);
+                            if (!chooserPicked) {
+                                chooserPicked = true;
+                                uriValueCallback.onReceiveValue(null);
+                            }
                         }
                     });
                     popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
                 }
 
                 private void openCamera(final PopupWindow popupWindow, View view) {
+                    chooserPicked = true;
                     popupWindow.dismiss();
                     try {
                         int version = Build.VERSION.SDK_INT;
@@ -230,6 +237,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 }
 
                 private void openAlbum(final PopupWindow popupWindow, View view) {
+                    chooserPicked = true;
                     popupWindow.dismiss();
                     try {
                         int version = Build.VERSION.SDK_INT;
@@ -255,6 +263,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 }
 
                 private void cancelFileChooser(final PopupWindow popupWindow, View view) {
+                    chooserPicked = true;
                     popupWindow.dismiss();
                     uriValueCallback.onReceiveValue(null);
                 }
