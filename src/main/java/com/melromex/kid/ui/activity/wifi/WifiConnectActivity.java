@@ -724,7 +724,8 @@ public class WifiConnectActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         try {
                             GwidInfo gwidInfo = new Gson().fromJson(response, GwidInfo.class);
-                            // An empty or missing gwid ends the attempt here with no further step.
+                            // An empty or missing gwid, or a body that is not JSON, ends the
+                            // attempt after the catch.
                             if (gwidInfo != null && !TextUtils.isEmpty(gwidInfo.gwid)) {
                                 activity.feedback.append("获取gwid成功：").append(gwidInfo.gwid).append("\n");
                                 // 保存gwid
@@ -734,10 +735,14 @@ public class WifiConnectActivity extends BaseActivity {
                                 // dotted form of WifiInfo's int address.
                                 getConnectInfo(activity, activity.mIsExp, NetworkUtils.getMac().toLowerCase(),
                                         IpUtil.int2Ip(wifiInfo.getIpAddress()), gwidInfo.gwid);
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        activity.isConntect = false;
+                        activity.showToast("连接失败，请稍后再试");
+                        sendMessage(103);
                     }
 
                     @Override
