@@ -82,7 +82,13 @@ public class WifiMessageListActivity extends BaseActivity {
                     mRefreshLayout.setEnableLoadMore(list.size() >= limit);
                     llNotMessage.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                     mAdapter.notifyDataSetChanged();
-                }, this::showError);
+                }, throwable -> {
+                    // A failed load-more gives back its page so the next attempt asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    showError(throwable);
+                });
     }
 
     private void showDetails(int id) {
