@@ -1274,7 +1274,7 @@ public class WifiHomeActivity extends BaseActivity {
                 showToast("未安装微信，无法进行支付");
                 return;
             }
-            msgApi.registerApp("YOUR_WECHAT_APP_ID");
+            msgApi.registerApp(payEntity.getAppId());
             final PayReq payReq = new PayReq();
             payReq.appId = payEntity.getAppId();
             payReq.partnerId = payEntity.getPartnerId();
