@@ -465,7 +465,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
         try {
             IWXAPI msgApi = WXAPIFactory.createWXAPI(this, entity.getAppId());
             if (msgApi.isWXAppInstalled()) {
-                msgApi.registerApp("YOUR_WECHAT_APP_ID");
+                msgApi.registerApp(entity.getAppId());
                 PayReq request = new PayReq();
                 request.appId = entity.getAppId();
                 request.partnerId = entity.getPartnerId();
