@@ -717,7 +717,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
     @JavascriptInterface
     public void pay(String appId, String partnerid, String prepayid, String noncestr, String timestamp, String sign) {
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), appId);
-        api.registerApp("WX_APP_ID");
+        api.registerApp(appId);
         if (api.isWXAppInstalled()) {
             PayReq request = new PayReq();
             request.appId = appId;
