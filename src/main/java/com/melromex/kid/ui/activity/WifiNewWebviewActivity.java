@@ -755,7 +755,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
         //获得WXApi对象
         IWXAPI wxapi = WXAPIFactory.createWXAPI(getApplicationContext(), appid);
-        wxapi.registerApp("YOUR_WX_APP_ID");//APP的微信ID,非小程序ID
+        wxapi.registerApp(appid);//APP的微信ID,非小程序ID
 
         if (wxapi.isWXAppInstalled()) {
 
