@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.WifiPayActivity;
+import com.melromex.kid.ui.activity.WifiPayListActivity;
 import com.melromex.kid.ui.fragment.WiFiFragment;
 import com.melromex.kid.ui.view.ConnectTipDialog;
 import com.melromex.kid.utils.SharedPreUtil;
@@ -34,6 +36,8 @@ import com.melromex.kid.utils.WifiUtils;
 import com.melromex.kid.wxapi.WXPayEntryActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import app.main.ui.list.adapter.PriceAdapter;
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -315,5 +320,111 @@ public class WifiJobsTest {
         wechat.performClick();
         pay.findViewById(R.id.tvToPay).performClick();
         assertEquals(4, started(pay, WXPayEntryActivity.class).getLongExtra("id", 0));
+    }
+
+    private static long count(String path) {
+        return StandInServer.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void aGatewayLookupThatFailsOnResumeLeavesTheWifiScreensOpen() throws Exception {
+        onCampusWifi();
+        StandInServer.respond("/gwid.json", "<html>no gateway here</html>");
+        // A school without its own gateway address is read through the default gateway.
+        String noGateway = MEMBER.replace("\"gwidIp\":\"http://gw.campus.example/gwid.json\",", "");
+        MyApplication.getMyApplication().setUserWifiInfo(new Gson().fromJson(noGateway, UserWifiInfo.class));
+        StandInServer.respond(LOGIN_INFO, answer(noGateway));
+        // Each screen asks on resume; an answer it cannot read must not reach the Uncaught rule.
+        Class<?>[] screens = {WifiHomeActivity.class, WifiLoginActivity.class, WifiLoginAndRegActivity.class,
+                com.melromex.kid.ui.activity.WifiLoginAndRegActivity.class};
+        for (Class<?> screen : screens) {
+            long asked = count("/gwid.json");
+            Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            await(() -> count("/gwid.json") > asked);
+        }
+    }
+
+    @Test
+    public void aRefusedPortalLoginShowsTheServersReasonAlone() throws Exception {
+        StandInServer.respond(LOGIN, "{\"code\":400,\"msg\":\"密码错误\",\"data\":null}");
+        Intent page = new Intent().putExtra("url", "http://wifi-h5-v2.campusnet.example/views/login");
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(WifiNewWebviewActivity.class, page).setup().get().toLogin("13812345678", "bad");
+        String reason = answered(shown);
+        assertTrue(reason, reason.contains("|密码错误|"));
+        int again = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(com.melromex.kid.ui.activity.WifiNewWebviewActivity.class, page).setup().get()
+                .toLogin("13812345678", "bad");
+        reason = answered(again);
+        assertTrue(reason, reason.contains("|密码错误|"));
+    }
+
+    /** The texts of the dialog that answers a login, once one shows after the given count of dialogs. */
+    private static String answered(int shown) throws InterruptedException {
+        await(() -> ShadowDialog.getShownDialogs().size() > shown && !Screens.dialog().contains("登录中"));
+        return Screens.dialog();
+    }
+
+    @Test
+    public void payingBeforeAnyPackageHasLoadedAsksForOne() throws Exception {
+        StandInServer.respond("/kid/v27/api/kid/v1/wifigoods", answer("[]"));
+        WifiPayActivity pay = Robolectric.buildActivity(WifiPayActivity.class).setup().get();
+        await(() -> StandInServer.lastRequest("/kid/v27/api/kid/v1/wifigoods") != null);
+        pay.findViewById(R.id.wechatPay).performClick();
+        pay.findViewById(R.id.tvToPay).performClick();
+        assertEquals("请先选择商品", toast());
+        assertNull(started(pay, WXPayEntryActivity.class));
+    }
+
+    /** A field of the list's pull-to-refresh layout. */
+    private static Object refresh(Activity list, String field) {
+        try {
+            Field value = SmartRefreshLayout.class.getDeclaredField(field);
+            value.setAccessible(true);
+            return value.get(list.findViewById(R.id.mRefreshLayout));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Pulls the list up as a user does to load its next page. */
+    private static void pullUp(Activity list) {
+        ((OnLoadMoreListener) refresh(list, "mLoadMoreListener")).onLoadMore(list.findViewById(R.id.mRefreshLayout));
+    }
+
+    /** Pulls up once with the server failing, then again: the records list asks for the failed page again. */
+    private static StandInServer.Recorded pullUpAfterAFailure(Activity list, String path, String reply)
+            throws InterruptedException {
+        StandInServer.respond(path, "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}");
+        int shown = ShadowDialog.getShownDialogs().size();
+        pullUp(list);
+        await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        StandInServer.respond(path, reply);
+        long asked = count(path);
+        pullUp(list);
+        await(() -> count(path) > asked);
+        return StandInServer.lastRequest(path);
+    }
+
+    @Test
+    public void theRecordListsKeepEveryPageWhenALoadMoreFailsOrTheLastPageIsEmpty() throws Exception {
+        String records = "/api/v2/h5/user/vipfee-record";
+        StandInServer.respond(records, answer("{\"list\":[" + String.join(",", Collections.nCopies(20, "{\"contractDays\":30}")) + "]}"));
+        WifiPayListActivity paid = Robolectric.buildActivity(WifiPayListActivity.class).setup().get();
+        RecyclerView rows = paid.findViewById(R.id.mRecyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        assertTrue(pullUpAfterAFailure(paid, records, answer("{\"list\":[]}")).body.contains("\"page\":2"));
+        // The empty last page ends loading more and leaves the rows shown.
+        await(() -> !(Boolean) refresh(paid, "mEnableLoadMore"));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        String orders = "/kid/v27/api/kid/v1/list-student-order";
+        String page = answer("{\"totalPage\":3,\"list\":[" + String.join(",", Collections.nCopies(10, "{\"name\":\"流量包\"}")) + "]}");
+        StandInServer.respond(orders, page);
+        WifiBuyHistoryActivity bought = Robolectric.buildActivity(WifiBuyHistoryActivity.class).setup().get();
+        RecyclerView orderRows = bought.findViewById(R.id.mRecyclerView);
+        await(() -> orderRows.getAdapter().getItemCount() == 10);
+        assertTrue(pullUpAfterAFailure(bought, orders, page).query.contains("page=2"));
     }
 }
