@@ -244,6 +244,11 @@ public class WifiHomeActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         try {
+            if (Build.VERSION.SDK_INT >= 23) {
+                connectivityManager.bindProcessToNetwork(null);
+            } else {
+                ConnectivityManager.setProcessDefaultNetwork(null);
+            }
             connectivityManager.unregisterNetworkCallback(callback);
         } catch (Exception e) {
             e.printStackTrace();
