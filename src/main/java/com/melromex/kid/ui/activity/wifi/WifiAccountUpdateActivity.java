@@ -365,7 +365,7 @@ public class WifiAccountUpdateActivity extends BaseActivity {
             // The WeChat app id comes from the server's pay response, not from local config.
             IWXAPI msgApi = WXAPIFactory.createWXAPI(this.getApplicationContext(), payEntity.getAppId());
 
-            msgApi.registerApp("YOUR_WX_APP_ID");
+            msgApi.registerApp(payEntity.getAppId());
 
             PayReq request = new PayReq();
             request.appId = payEntity.getAppId();
