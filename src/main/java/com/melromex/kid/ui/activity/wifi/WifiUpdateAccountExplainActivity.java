@@ -157,7 +157,7 @@ public class WifiUpdateAccountExplainActivity extends BaseActivity {
             //微信支付
             IWXAPI api = WXAPIFactory.createWXAPI(this, payEntity.getAppId());
             if (api.isWXAppInstalled()) {
-                api.registerApp("YOUR_WECHAT_APP_ID");
+                api.registerApp(payEntity.getAppId());
                 PayReq req = new PayReq();
                 //应用的appId
                 req.appId = payEntity.getAppId();
