@@ -161,7 +161,7 @@ public class WifiUpdateAccountExplainActivity extends BaseActivity {
             // Without the WeChat app the request cannot be sent. The debounce is reset here so the
             // user is not locked out for 5 s after the toast.
             if(iwxapi.isWXAppInstalled()) {
-                iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+                iwxapi.registerApp(payEntity.getAppId());
                 PayReq request = new PayReq();
                 request.appId = payEntity.getAppId();
                 request.partnerId = payEntity.getPartnerId();
