@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
+import com.melromex.kid.ui.activity.dymaster.fragment.KnowledgePointFragment;
+import com.melromex.kid.ui.activity.dymaster.fragment.RecommendFragment;
 import com.melromex.kid.ui.activity.shootquestions.VideoListActivity;
 import com.melromex.kid.ui.activity.wrongbook.WrongBookLoginActivity;
 import com.melromex.kid.ui.activity.wrongbook.WrongWebActivity;
@@ -64,6 +66,21 @@ public class VideoJobsTest {
         await(login::isFinishing);
         assertEquals(WrongWebActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job48_theVideoHomeShowsOneTabAfterAFailedSubjectListAndARotation() throws Exception {
+        String subjects = "/kid/v27/api/kid/v1/kidStudyKnowledge/list";
+        StandInServer.respond(subjects, "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        org.robolectric.android.controller.ActivityController<DyMasterHomeActivity> home = Robolectric.buildActivity(DyMasterHomeActivity.class).setup();
+        await(() -> StandInServer.lastRequest(subjects) != null);
+
+        DyMasterHomeActivity turned = home.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long shown = turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KnowledgePointFragment || f instanceof RecommendFragment)
+                .filter(f -> !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 
     @Test

@@ -236,6 +236,20 @@ public class StudyJobsTest {
     }
 
     @Test
+    public void job44_aCompositionWhoseRecognitionFailedIsNotPosted() throws Exception {
+        StandInServer.respond("/ai-class-gateway/ocr/v1/ocrToText", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        java.io.File photo = new java.io.File(MyApplication.getMyApplication().getCacheDir(), "essay.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent intent = new Intent().putExtra("from", "AddComposition")
+                .putStringArrayListExtra("filePaths", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
+        ReadingDetailsActivity details = Robolectric.buildActivity(ReadingDetailsActivity.class, intent).setup().get();
+        Dialog recognising = ShadowDialog.getLatestDialog();
+        await(() -> !recognising.isShowing());
+        details.findViewById(R.id.btSubmit).performClick();
+        assertNull(StandInServer.lastRequest("/ai-class-gateway/api/ai/composition/analysis"));
+    }
+
+    @Test
     public void job45_studyPageOpensTheCallersUrlWithItsIds() throws Exception {
         Intent intent = new Intent().putExtra("url", "https://school-study.kidapp.example/pages/index").putExtra("isPortrait", true);
         StudyWebViewPortraitActivity page = Robolectric.buildActivity(StudyWebViewPortraitActivity.class, intent).setup().get();

@@ -20,6 +20,7 @@ import com.melromex.kid.client.ui.activity.service.MQTTService;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.ui.activity.Screens;
+import com.melromex.kid.ui.activity.VideoWebViewActivity;
 import com.melromex.kid.ui.activity.wifi.WifiLoginAndRegActivity;
 import com.melromex.kid.utils.SharedPreUtil;
 
@@ -73,6 +74,27 @@ public class WebJobsTest {
         android.webkit.WebViewClient client = shadowOf(web(page)).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web(page), "https://m.portal.example/help.html"));
         assertTrue(client.shouldOverrideUrlLoading(web(page), "https://ads.other.example/"));
+    }
+
+    @Test
+    public void job60_aPageKeepsToItsOwnHostNotToAnotherNamedInItsAddress() {
+        String server = System.getProperty("kid.server");
+        String start = server + "/h5/bind?school=No. 1 School&back=https://www.school.example/home";
+        WebviewActivity page = Screens.open(WebviewActivity.class, new Intent().putExtra("title", "").putExtra("url", start));
+        android.webkit.WebViewClient client = shadowOf(web(page)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web(page), server + "/h5/next"));
+        assertTrue(client.shouldOverrideUrlLoading(web(page), "https://www.school.example/home"));
+    }
+
+    @Test
+    public void job60_backLeavesAFullScreenVideoBeforeThePage() {
+        VideoWebViewActivity page = Screens.open(VideoWebViewActivity.class, new Intent().putExtra("url", "https://video.example/1"));
+        boolean[] hidden = {false};
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onShowCustomView(new android.view.View(page), () -> hidden[0] = true);
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(hidden[0]);
+        assertFalse(page.isFinishing());
     }
 
     @Test
