@@ -108,10 +108,13 @@ public class DyMasterLogActivity extends BaseActivity {
 
                 },
                 e -> {
-                    // On error only the refresh and load-more spinners stop; the list is left as
-                    // it was.
+                    // On error the refresh and load-more spinners stop and the list is left as it
+                    // was; the page steps back so the next load-more asks for the failed page again.
                     binding.mRefreshLayout.finishRefresh();
                     binding.mRefreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 });
     }
 
