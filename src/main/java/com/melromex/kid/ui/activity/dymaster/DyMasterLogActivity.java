@@ -128,6 +128,7 @@ public class DyMasterLogActivity extends BaseActivity {
             // The recommended-video chip is always appended last, after the server subjects.
             mSubjectList.add(new DyMasterSubjectEntity("推荐视频"));
             mDyMasterSubjectAdapter.notifyDataSetChanged();
+        }, throwable -> {
         });
 
     }
