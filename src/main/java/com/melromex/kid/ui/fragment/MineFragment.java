@@ -292,7 +292,9 @@ public class MineFragment extends BaseFragment {
         // failure in initViews still leaves the subscription in place for onDestroy to remove.
         try {
             ButterKnife.bind(this, view);
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             initViews(view);
             loadLoginStatus();
         } catch (Exception e) {
@@ -366,7 +368,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * A ParseException shows its message, and code "401" also asks the application to fetch a new
-     * token. Any other error just restores the content view. A detached fragment makes
+     * token. Any other error shows the retry banner over the content. A detached fragment makes
      * getActivity() null and this call throw.
      */
     private void onLoginStatusError(Throwable throwable) throws Throwable {
@@ -381,7 +383,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showContentView() {
-        llConnectFail.setVisibility(View.GONE);
+        llConnectFail.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
     }
 
