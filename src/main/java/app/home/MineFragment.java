@@ -461,7 +461,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 MyApplication.getMyApplication().reGetToken();
             }
         } else {
-            llConnectFail.setVisibility(View.GONE);
+            llConnectFail.setVisibility(View.VISIBLE);
             binding.mRefreshLayout.setVisibility(View.VISIBLE);
         }
     }
