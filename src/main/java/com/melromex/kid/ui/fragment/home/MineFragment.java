@@ -174,7 +174,9 @@ public class MineFragment extends BaseFragment {
         try {
             ButterKnife.bind(this, view);
             // Paired with the unregister call in onDestroy.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             initViews(view);
             loadLoginStatus();
         } catch (Exception e) {
@@ -213,6 +215,8 @@ public class MineFragment extends BaseFragment {
                     .to(RxLife.to(this))
                     .subscribe(integer -> {
                         onUnReadCountLoaded(integer);
+                    }, throwable -> {
+                        throwable.printStackTrace();
                     });
         } catch (Exception e) {
             LogUtils.e(e);
