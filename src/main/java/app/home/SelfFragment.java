@@ -182,13 +182,15 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this)))
         .subscribe(
-            (Consumer<SelfPlanDataResp>) resp -> showPlanStatus(resp));
+            (Consumer<SelfPlanDataResp>) resp -> showPlanStatus(resp),
+            (Consumer<Throwable>) e -> e.printStackTrace());
     ((ObservableLife)
             NetServer.getInstance().getPoint()
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this)))
         .subscribe(
-            (Consumer<Double>) points -> showPoints(points));
+            (Consumer<Double>) points -> showPoints(points),
+            (Consumer<Throwable>) e -> e.printStackTrace());
   }
 
   /**
