@@ -130,7 +130,9 @@ public class SelfFragment extends BaseFragment {
         // when bind or initView throws and is only logged. A failure in initView skips the rest of
         // view setup.
         try {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             ButterKnife.bind(this, view);
             initView(view);
         } catch (Exception e) {
