@@ -729,6 +729,7 @@ public class SchoolStudyFragment extends BaseFragment {
                             } else {
                                 tvStudyMore.setVisibility(View.VISIBLE);
                             }
+                            studyAdapter.notifyDataSetChanged();
                             return;
                         } else {
                             btEnglishStudy.setText("创建提分计划");
