@@ -416,11 +416,13 @@ public class UseDataFragment extends BaseFragment {
     }
 
     /**
-     * category changes only while a response is cached in appUsing. A switch made before the first
-     * response arrives leaves category at its old value, so that response is drawn for the old
-     * category even though the other radio button is checked.
+     * Before the first response is cached in appUsing, a switch only records the chosen category,
+     * which that response is then drawn for.
      */
     private void onCategoryChanged(RadioGroup group, int checkedId) {
+        if (appUsing == null) {
+            category = checkedId == R.id.rbWork ? 1 : (checkedId == R.id.rbWeekend ? 2 : 0);
+        }
         if (appUsing != null) {
             if (checkedId == R.id.rbDay) {
                 category = 0;//历史
