@@ -235,13 +235,13 @@ public class UseDataFragment2 extends BaseFragment {
 
     private void loadThisMonth() {
         // "yyyy-MM" split on "-" gives the year and a 1-based month, e.g. "…-03" gives month 3.
-        // The end date is that month plus getMonthOfDay's day number. The start comes from
-        // getOldDatev2(-30), not from the first of the month.
+        // The end date is that month plus getMonthOfDay's day number. The start is the first of
+        // the month.
         String today = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         int year = Integer.parseInt(today.split("-")[0]);
         int month = Integer.parseInt(today.split("-")[1]);
         int monthOfDay = DateTransUtils.getMonthOfDay(year, month);
-        loadUseData(DateTransUtils.getOldDatev2(-30) + " 00:00:00", today + "-" + monthOfDay + " 23:59:59");
+        loadUseData(today + "-01 00:00:00", today + "-" + monthOfDay + " 23:59:59");
     }
 
     public final void onDayTypeChanged(RadioGroup group, int checkedId) {
