@@ -245,9 +245,10 @@ public class UseDataFragment2 extends BaseFragment {
     }
 
     public final void onDayTypeChanged(RadioGroup group, int checkedId) {
-        // Until a response has been loaded, a tap is ignored and dayType is not updated. The next
-        // showUseData therefore still uses the previous dayType.
+        // Until a response has been loaded, a tap only records the chosen dayType, which the next
+        // showUseData uses.
         if (useData == null || useData.getUseTime() == null) {
+            dayType = checkedId == R.id.rbWork ? 1 : (checkedId == R.id.rbWeekend ? 2 : 0);
             return;
         }
         if (checkedId == R.id.rbDay) {
