@@ -94,9 +94,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.StandInServer;
 
@@ -365,6 +370,19 @@ public class HomeJobsTest {
         follow(home, DownloadParentActivity.class);
     }
 
+    @Test
+    public void job62_mineTabOutlivesAFailedUnreadCountAndOffersARetry() {
+        // The server refuses the unread count; the status comes back empty (no network).
+        StandInServer.respond(Screens.API + "/v1/familyflocks/0/familyflockcontents/latestunreadcontentcounts",
+                "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        answer("/v1/login-status", "null");
+        HomeActivity home = open(HomeActivity.class);
+        View retry = mineTab(home).getView().findViewById(R.id.llConnectFail);
+        sent("/v1/familyflocks/0/familyflockcontents/latestunreadcontentcounts");
+        await(retry::isShown);
+        assertTrue(retry.isShown());
+    }
+
     // job 63
     @Test
     public void job63_aboutChecksTheVersionAndHidesLogoutBehindTaps() {
@@ -439,6 +457,22 @@ public class HomeJobsTest {
         sent("/v2/appexecs/appusing-record");
         await(() -> data.findViewById(R.id.llHaveData) != null && data.findViewById(R.id.llHaveData).isShown());
         assertTrue(data.findViewById(R.id.llHaveData).isShown());
+    }
+
+    @Test
+    public void job66_thisMonthsUsageStartsOnTheFirst() {
+        MineMsgActivity data = open(MineMsgActivity.class);
+        tab(data.findViewById(R.id.mSlidingTabLayout), 1);
+        data.findViewById(R.id.rbMonth).performClick();
+        String first = "startTime=" + new SimpleDateFormat("yyyy/MM", Locale.CHINA).format(new Date()) + "/01 00:00:00";
+        await(() -> query("/v2/appexecs/appusing-record").contains(first));
+        assertTrue(query("/v2/appexecs/appusing-record"), query("/v2/appexecs/appusing-record").contains(first));
+    }
+
+    /** The decoded query of the last request to the path, or "". */
+    private static String query(String path) {
+        StandInServer.Recorded request = StandInServer.lastRequest(Screens.API + path);
+        return request == null || request.query == null ? "" : URLDecoder.decode(request.query, StandardCharsets.UTF_8);
     }
 
     // job 67

@@ -37,6 +37,8 @@ import com.melromex.kid.ui.activity.school.SchoolAppsActivity;
 import com.melromex.kid.ui.activity.school.SchoolDetailActivity;
 import com.melromex.kid.ui.activity.school.SchoolManagerPlanActivity;
 import com.melromex.kid.ui.activity.school.StudentCardActivity;
+import com.melromex.kid.ui.fragment.ClockDataFragment;
+import com.melromex.kid.ui.fragment.ClockDayFragment;
 import com.melromex.kid.ui.fragment.MineIllegalFragment;
 import com.melromex.kid.utils.AppUsage.DateTransUtils;
 import com.melromex.kid.utils.TimeUtils;
@@ -175,6 +177,27 @@ public class SchoolScreensTest {
         await(() -> "Bus was late".contentEquals(cleared.getText()));
         assertEquals("Bus was late", cleared.getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.tvStartTime)).getText().toString().endsWith("2024-05-01 08:00"));
+    }
+
+    @Test
+    public void job33_aRefreshReloadsTheDayTappedInTheWeek() {
+        MineMsgActivity msg = open(MineMsgActivity.class);
+        ClockDayFragment day = (ClockDayFragment) msg.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClockDataFragment).findFirst().get()
+                .getChildFragmentManager().getFragments().get(0);
+        int other = day.dateList.get(0).equals(day.selectedDate) ? 1 : 0;
+        String date = (String) day.dateList.get(other);
+        RecyclerView week = day.getView().findViewById(R.id.mRecyclerViewDate);
+        week.measure(0, 0);
+        week.layout(0, 0, 1000, 300);
+        week.findViewHolderForAdapterPosition(other).itemView.performClick();
+        String path = Screens.API + "/v1/clockintimerecords/calendar";
+        await(() -> StandInServer.lastRequest(path).query.contains("startDate=" + date));
+        StandInServer.Recorded tapped = StandInServer.lastRequest(path);
+
+        day.onRefresh(day.refreshLayout);
+        await(() -> StandInServer.lastRequest(path) != tapped);
+        assertTrue(StandInServer.lastRequest(path).query, StandInServer.lastRequest(path).query.contains("startDate=" + date));
     }
 
     @Test

@@ -9,8 +9,10 @@ import static com.melromex.kid.ui.activity.Screens.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+
+import standin.StandInServer;
 
 import standin.StandInServer;
 
@@ -89,6 +94,22 @@ public class SelfPlanScreensTest {
         TextView title = open(SelfPlanNowActivity.class).findViewById(R.id.tvTopTitle);
         await(() -> title.getText().length() > 0);
         assertEquals("暂无进行中的计划", title.getText().toString());
+    }
+
+    @Test
+    public void job21_selfTabOutlivesFailedPointsAndRefreshesTheChild() {
+        StandInServer.respond(Screens.API + "/v2/kids/points", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        HomeActivity home = open(HomeActivity.class);
+        home.changeFragment("self");
+        sent("/v2/kids/points");
+        answer("/v1/login-status", Screens.USER.replace("Tom", "Tim"));
+        home.mSelfFragment.binding.refreshLayout.autoRefresh();
+        TextView name = home.mSelfFragment.binding.selfBinding.tvUserName;
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "Tim".contentEquals(name.getText());
+        });
+        assertEquals("Tim", name.getText().toString());
     }
 
     @Test
