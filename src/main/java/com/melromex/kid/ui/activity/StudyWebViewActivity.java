@@ -433,8 +433,11 @@ public class StudyWebViewActivity extends BaseActivity {
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
                     //过TBS内核webview获取权限
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    Uri origin = request.getOrigin();
+                    if (origin != null && origin.getHost() != null && origin.getHost().equals(Uri.parse(url).getHost())) {
                         request.grant(request.getResources());
+                    } else {
+                        request.deny();
                     }
                 }
             });
@@ -445,7 +448,6 @@ public class StudyWebViewActivity extends BaseActivity {
                     + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie("kidapp.example", cookiesStr);
-            cookieManager.setCookie("http://192.168.4.156", cookiesStr);
             //禁用长按事件
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
