@@ -160,7 +160,12 @@ public class SimulationWebViewActivity extends BaseActivity {
 
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    if (origin != null && origin.getHost() != null && origin.getHost().equals(Uri.parse(url).getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
 
                 @Override
@@ -180,7 +185,6 @@ public class SimulationWebViewActivity extends BaseActivity {
                     + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie("kidstudy.example", cookiesString);
-            cookieManager.setCookie("http://192.168.4.156", cookiesString);
             webView.setOnLongClickListener((view -> true));
             webView.setLongClickable(false);
             webView.loadUrl(url);
