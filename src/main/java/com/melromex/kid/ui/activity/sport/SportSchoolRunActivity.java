@@ -922,7 +922,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
         @JavascriptInterface
         public void reload() {
             try {
-                binding.webView.reload();
+                binding.webView.post(() -> binding.webView.reload());
             } catch (Exception e) {
                 e.printStackTrace();
             }
