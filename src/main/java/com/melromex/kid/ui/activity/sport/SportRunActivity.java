@@ -163,7 +163,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
         @android.webkit.JavascriptInterface
         public void reload() {
             try {
-                binding.webView.reload();
+                binding.webView.post(() -> binding.webView.reload());
             } catch (Exception e) {
                 e.printStackTrace();
             }
