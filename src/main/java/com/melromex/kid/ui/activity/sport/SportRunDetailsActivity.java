@@ -332,7 +332,7 @@ public class SportRunDetailsActivity extends BaseActivity {
         public void reload() {
             try {
 
-                binding.webView.reload();
+                binding.webView.post(() -> binding.webView.reload());
             } catch (Exception e) {
                 e.printStackTrace();
             }
