@@ -618,7 +618,7 @@ public class NewWebviewActivity extends BaseActivity {
     @JavascriptInterface
     public void pay(String app_id, String partner_id, String prepay_id, String nonce_str, String time_stamp, String sign) {
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), app_id);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(app_id);
         if (api.isWXAppInstalled()) {
             PayReq request = new PayReq();
             request.appId = app_id;
