@@ -665,7 +665,7 @@ public class ChargeH5Activity extends BaseActivity {
     @JavascriptInterface
     public void pay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp, String sign) {
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), appId);
-        iwxapi.registerApp("YOUR_WX_APP_ID");
+        iwxapi.registerApp(appId);
         if (iwxapi.isWXAppInstalled()) {// 判断微信是否安装
             PayReq payReq = new PayReq();  //创建支付请求对象
             payReq.appId = appId;
