@@ -233,7 +233,7 @@ public class VipCenterActivity extends BaseActivity {
                             if (!isInstalled) {
                                 showToast(getString(R.string.vipcenteractivity_text_005));
                             } else {
-                                mWeChatPayAPI.registerApp("YOUR_WECHAT_APP_ID");
+                                mWeChatPayAPI.registerApp(wxPayEntity.getAppid());
                                 //组装 PayReq 并拉起微信支付
                                 PayReq request = new PayReq();
                                 request.appId = wxPayEntity.getAppid();
