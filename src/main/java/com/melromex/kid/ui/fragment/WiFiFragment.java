@@ -777,7 +777,7 @@ public class WiFiFragment extends BaseFragment {
             try {
                 IWXAPI msgApi = WXAPIFactory.createWXAPI(getContext(), payBean.getAppId());
                 if (msgApi.isWXAppInstalled()) {
-                    msgApi.registerApp("YOUR_WECHAT_APP_ID");
+                    msgApi.registerApp(payBean.getAppId());
                     PayReq request = new PayReq();
                     request.appId = payBean.getAppId();
                     request.partnerId = payBean.getPartnerId();
