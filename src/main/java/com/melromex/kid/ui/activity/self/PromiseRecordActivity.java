@@ -173,6 +173,10 @@ public class PromiseRecordActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            // A failed load-more gives back its page so the next attempt asks for it again.
+                            if (page > 1) {
+                                page--;
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                             try {
