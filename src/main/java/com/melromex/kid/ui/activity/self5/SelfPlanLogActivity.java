@@ -91,6 +91,10 @@ public class SelfPlanLogActivity extends BaseActivity {
                         mRefreshLayout.setEnableLoadMore(false);
                     }
                 }, throwable -> {
+                    // A failed load-more gives back its page so the next attempt asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                 });
