@@ -68,6 +68,10 @@ public class SportLogActivity extends BaseActivity {
                     binding.llNotData.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                     mAdapter.notifyDataSetChanged();
                 }, throwable -> {
+                    // A failed load-more gives back its page so the next attempt asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     binding.mRefreshLayout.finishRefresh();
                     binding.mRefreshLayout.finishLoadMore();
                     showToast(throwable.getMessage());
