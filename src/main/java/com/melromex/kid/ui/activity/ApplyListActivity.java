@@ -60,6 +60,10 @@ public class ApplyListActivity extends BaseActivity {
                         }
                     }), throwable -> {
                         try {
+                            // A failed load-more gives back its page so the next attempt asks for it again.
+                            if (page > 1) {
+                                page--;
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                             if (throwable instanceof ParseException) {
@@ -93,7 +97,6 @@ public class ApplyListActivity extends BaseActivity {
             getData();
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // page is incremented before the request and is not restored if the request fails.
             page++;
             getData();
         });
