@@ -58,7 +58,7 @@ public class ControlTimePickerDialog extends Dialog {
     private int dayIndex = 0;
     private boolean idHideDay = false;
     /**
-     * Only initTime sets this to 1. Entering step 1 then moves the day wheel to index 1.
+     * Only initTime sets this to 1. Entering step 1 then moves the day wheel to dayIndex.
      */
     private int acrossDay = 0;
     public OnSelectListener onSelectListener;
@@ -79,10 +79,14 @@ public class ControlTimePickerDialog extends Dialog {
     }
 
     private void initListener() {
-        // Changing the day does not re-run the checks. The step 1 branch of the tvNext handler
-        // checks again before confirming.
+        // Moving to a later day in step 1 clears the error. The step 1 branch of the tvNext
+        // handler checks again before confirming.
         day.setOnItemSelectedListener(index -> {
             dayIndex = index;
+            if (step == 1 && dayIndex != 0) {
+                tvTimeError.setVisibility(View.INVISIBLE);
+                tvNext.setEnabled(true);
+            }
         });
         // In step 0 this only updates the start label. In step 1 it checks the end against the
         // saved start.
@@ -168,7 +172,7 @@ public class ControlTimePickerDialog extends Dialog {
                 step = 1;
                 tvT.setText(getContext().getString(R.string.promisedetailsactivity_setting_end_text_001));
                 if (acrossDay == 1) {
-                    day.setCurrentItem(1);
+                    day.setCurrentItem(dayIndex);
                 }
 
             } else if (step == 1) {
@@ -208,6 +212,8 @@ public class ControlTimePickerDialog extends Dialog {
             day.setVisibility(View.GONE);
             step = 0;
             tvNext.setText(getContext().getString(R.string.activity_english_camera_capture_text_002));
+            tvNext.setEnabled(true);
+            tvTimeError.setVisibility(View.INVISIBLE);
         });
         // Same steps as the step 0 branch of tvNext. Keep the two in sync.
         tvEndTime.setOnClickListener(view -> {
@@ -221,8 +227,10 @@ public class ControlTimePickerDialog extends Dialog {
             tvStartTime.setTextColor(context.getResources().getColor(R.color.text_color_3));
             tvEndTime.setBackground(context.getResources().getDrawable(R.drawable.picker_view_select_bg_o, null));
             tvEndTime.setTextColor(context.getResources().getColor(R.color.app_color_strong));
-            hourStartIndex = hourIndex;
-            minStartIndex = minIndex;
+            if (step == 0) {
+                hourStartIndex = hourIndex;
+                minStartIndex = minIndex;
+            }
 
             hourIndex = Integer.parseInt(tvEndTime.getText().toString().split(":")[0]);
             minIndex = Integer.parseInt(tvEndTime.getText().toString().split(":")[1]) / 5;
@@ -232,7 +240,7 @@ public class ControlTimePickerDialog extends Dialog {
             step = 1;
             tvT.setText(getContext().getString(R.string.promisedetailsactivity_setting_end_text_001));
             if (acrossDay == 1) {
-                day.setCurrentItem(1);
+                day.setCurrentItem(dayIndex);
             }
         });
     }
