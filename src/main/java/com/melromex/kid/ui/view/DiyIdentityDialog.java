@@ -51,6 +51,7 @@ public class DiyIdentityDialog extends Dialog {
 
     public DiyIdentityDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
