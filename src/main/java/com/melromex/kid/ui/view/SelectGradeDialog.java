@@ -121,6 +121,14 @@ public class SelectGradeDialog extends Dialog {
         wvGrade.setAdapter(new ArrayWheelAdapter(mOptionsItems));
 
         initListener();
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (onDismissListener != null) {
+                    onDismissListener.dismiss();
+                }
+            }
+        });
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setContentView(view);
