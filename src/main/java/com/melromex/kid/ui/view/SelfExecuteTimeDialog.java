@@ -36,7 +36,7 @@ public class SelfExecuteTimeDialog extends Dialog {
     private OnClickListener onClickListener;
     /**
      * Holds the wheel index last reported by the selection listener, not the option set chosen in
-     * initView. It starts at 0.
+     * initView. It starts at the index given to initView or setData.
      */
     private int type;
 
@@ -113,6 +113,7 @@ public class SelfExecuteTimeDialog extends Dialog {
         time.setCyclic(false);
         time.setTextColorCenter(context.getResources().getColor(R.color.app_color_strong));
         time.setCurrentItem(index);
+        this.type = index;
         time.setLineSpacingMultiplier(3);
 
         mOptionsItems = new ArrayList<>();
@@ -174,6 +175,7 @@ public class SelfExecuteTimeDialog extends Dialog {
         mOptionsItems.addAll(items);
         time.setAdapter(new ArrayWheelAdapter(mOptionsItems));
         time.setCurrentItem(index);
+        this.type = index;
         tvTitle.setText(title);
         tvTip.setText(tip);
         return this;
