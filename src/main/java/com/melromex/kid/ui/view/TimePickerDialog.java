@@ -124,7 +124,9 @@ public class TimePickerDialog extends Dialog {
 
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
-
+        super.setOnDismissListener(dialog -> {
+            if (this.onDismissListener != null) this.onDismissListener.dismiss();
+        });
     }
 
     /**
