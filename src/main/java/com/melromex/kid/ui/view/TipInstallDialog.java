@@ -42,7 +42,7 @@ public class TipInstallDialog extends Dialog {
 
     public TipInstallDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-
+        initView(context);
     }
 
     /**
@@ -213,5 +213,7 @@ public class TipInstallDialog extends Dialog {
 
     public TipInstallDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 }
