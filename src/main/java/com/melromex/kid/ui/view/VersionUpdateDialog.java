@@ -132,7 +132,7 @@ public class VersionUpdateDialog extends Dialog {
     }
 
     public void showM(String message) {
-        tvCancel.setText(message);
+        tv_rich_text.setText(message);
         show();
     }
 
