@@ -34,7 +34,7 @@ public class ImageProcessor {
 
             // 清理资源
             if (originalBitmap != sharpenedBitmap) {
-                originalBitmap.recycle();
+                imageView.destroyDrawingCache();
             }
             if (bwBitmap != sharpenedBitmap) {
                 bwBitmap.recycle();
