@@ -10,15 +10,22 @@ import android.provider.MediaStore;
 public class ImageUtils {
     /**
      * Resolves the Uri to a file path through the MediaStore DATA column, then decodes the file
-     * downsampled. A null or empty cursor makes this throw.
+     * downsampled. A null or empty cursor, or a missing path, gives null.
      */
     public static Bitmap bitmapFactory(Context context, Uri uri) {
         // path -> data for system pic
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        String absoluteFilePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+        if (cursor == null) {
+            return null;
+        }
+        int columnIndex = cursor.getColumnIndex(proj[0]);
+        String absoluteFilePath = cursor.moveToFirst() && columnIndex != -1
+                ? cursor.getString(columnIndex) : null;
         cursor.close();
+        if (absoluteFilePath == null) {
+            return null;
+        }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // 先只读取图片尺寸，此时把options.inJustDecodeBounds 设为true
         options.inJustDecodeBounds = true;
