@@ -73,12 +73,12 @@ public class RegionUtil {
         return intersectCount % 2 == 1; // 如果相交次数为奇数，则点在多边形内部
     }
     /**
-     * 判断点是否与线段端点重合，或落在线段两端点所围的坐标范围内。
+     * 判断点是否与线段端点重合，或落在线段上。
      *
      * @param p 点
      * @param start 线段的起点
      * @param end 线段的终点
-     * @return 如果点与端点重合或在线段的x和y范围内，则返回true；否则返回false。
+     * @return 如果点与端点重合或在线段上，则返回true；否则返回false。
      */
     private static boolean isPointOnSegment(PointF p, PointF start, PointF end) {
         // 检查点是否与线段的端点重合
@@ -88,9 +88,10 @@ public class RegionUtil {
         // 检查点是否在线段的坐标范围内
         boolean inXRange = p.x >= Math.min(start.x, end.x) && p.x <= Math.max(start.x, end.x);
         boolean inYRange = p.y >= Math.min(start.y, end.y) && p.y <= Math.max(start.y, end.y);
+        boolean collinear = (p.x - start.x) * (end.y - start.y) - (p.y - start.y) * (end.x - start.x) == 0;
 
-        // 如果点在线段的x和y范围内，则点可能在线段上
-        return inXRange && inYRange;
+        // 如果点在线段的x和y范围内且与线段共线，则点在线段上
+        return inXRange && inYRange && collinear;
     }
 
 
