@@ -41,9 +41,9 @@ public class TickGenerator {
         }
 
         // 添加更小尺度的候选
-        if (power >= 10) {
-            // When power is 10 this adds 1, which is below the floor of 10 kept elsewhere. For
-            // example, input 2 becomes 10, picks 1 and yields [0, 1, 2, 10].
+        if (power >= 100) {
+            // Only added when power is at least 100, so the result never falls below the floor of
+            // 10 kept elsewhere.
             candidates[index++] = power / 10;
         }
         // 添加更接近基础间隔的候选，四舍五入到最近的 10 的倍数
@@ -116,7 +116,7 @@ public class TickGenerator {
             double readabilityScore = calculateReadabilityScore(candidate);
 
             // 加权求和
-            double totalScore = deviation * 0.7 + readabilityScore * 0.3;
+            double totalScore = deviation * 0.7 + (1 - readabilityScore) * 0.3;
             // The strict comparison keeps the earlier candidate on a tie.
             if (totalScore < minDeviation) {
                 minDeviation = totalScore;
