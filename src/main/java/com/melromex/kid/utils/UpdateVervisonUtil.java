@@ -165,7 +165,12 @@ public class UpdateVervisonUtil {
                         LogUtils.e(TAG,"filePath:"+filePath);
                         installApk(filePath);
                     }, throwable -> {
-                        // 下载失败时不做处理
+                        // 下载失败时提示并重新显示更新对话框
+                        throwable.printStackTrace();
+                        Toast.makeText(mActivity,mActivity.getString(R.string.installctr_fail_connect_text_001),Toast.LENGTH_SHORT).show();
+                        if(updateDialog != null && !mActivity.isFinishing() && !mActivity.isDestroyed()){
+                            updateDialog.show();
+                        }
                     });
         }catch(Exception e){
             LogUtils.e(e);
