@@ -41,7 +41,9 @@ public class ViewCaptureUtils {
 
         // 2. 缩放Bitmap
         Bitmap scaledBitmap = scaleBitmap(originalBitmap, scale);
-        originalBitmap.recycle(); // 及时回收原始bitmap
+        if (scaledBitmap != originalBitmap) {
+            originalBitmap.recycle(); // 及时回收原始bitmap
+        }
 
         //生成随机文件名，用于临时保存截图
         String fileExtension = format == Bitmap.CompressFormat.JPEG ? "jpg"
@@ -93,7 +95,8 @@ public class ViewCaptureUtils {
         // 使用传统的DrawingCache
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap cache = view.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache);
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
 
