@@ -474,7 +474,8 @@ public class WifiUtils {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return locationManager.isLocationEnabled();
         } else {
-            return locationManager.isProviderEnabled(LocationManager.PROVIDERS_CHANGED_ACTION);
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }
     }
     public boolean isShuyubang(){
