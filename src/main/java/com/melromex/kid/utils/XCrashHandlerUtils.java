@@ -9,6 +9,8 @@ import com.melromex.kid.constant.Config;
 import com.melromex.kid.network.NetServer;
 
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 /**
  * Installed by init; gathers app version, device info and a stack trace, sends it unless
@@ -58,21 +60,13 @@ public class XCrashHandlerUtils implements Thread.UncaughtExceptionHandler {
         sb.append("crashTime：").append(TimeUtils.getTime(System.currentTimeMillis())).append("\n");
 
 
-        // Only one level is read. If there is a cause, the cause's frames are written and the
-        // outer exception's frames are left out. No message text is written either way.
-        Throwable cause = ex.getCause();
-        // 把异常（或其原因）的堆栈信息逐行写入sb中
-        if (cause == null) {
-            StackTraceElement[] stackTraceElements = ex.getStackTrace();
-            for (int i = 0; i < stackTraceElements.length; i++) {
-                sb.append("\n").append(stackTraceElements[i].toString());
-            }
-        } else {
-            StackTraceElement[] stackTraceElements = ex.getCause().getStackTrace();
-            for (int i = 0; i < stackTraceElements.length; i++) {
-                sb.append("\n").append(stackTraceElements[i].toString());
-            }
-        }
+        // The whole trace is written: exception type, message, frames and every cause in the chain.
+        StringWriter stackWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(stackWriter);
+        // 把异常及其原因的完整堆栈信息写入sb中
+        ex.printStackTrace(printWriter);
+        printWriter.flush();
+        sb.append("\n").append(stackWriter.toString());
         // In debug builds the report is still built but never sent.
         if (!Config.isDebug) {
             NetServer.getInstance().uploadCrash(sb.toString());
