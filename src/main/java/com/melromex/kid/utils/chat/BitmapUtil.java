@@ -41,10 +41,9 @@ public class BitmapUtil {
             int picWidth = opts.outWidth;
             int picHeight = opts.outHeight;
 
-            // Integer division compares whole steps of 400: 800x300 gives 2 > 0 and takes the
-            // width branch, while 600x500 gives 1 > 1, which is false, so it takes the height
-            // branch.
-            if (picWidth / 400 > picHeight / 400) {
+            // Compares width with height: 800x300 and 600x500 take the width branch, while a
+            // square or taller image takes the height branch.
+            if (picWidth > picHeight) {
                 if (picWidth >= 400) {
                     size.setWidth(400);
                     // Keeps the aspect ratio, e.g. 800x300 becomes 400x150.
