@@ -2,6 +2,7 @@ package com.melromex.kid.utils.chat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -39,10 +40,8 @@ public class GlideUtils {
         Glide.with(mContext).load(url).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // Assumes Glide delivers a BitmapDrawable; any other drawable type throws
-                // ClassCastException here.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                Bitmap bitmap = bitmapDrawable.getBitmap();
+                // Any drawable type (e.g. an animated GIF) is turned into a bitmap for sizing.
+                Bitmap bitmap = toBitmap(resource);
                 //获取图片实际布局大小
                 ImageSize size = BitmapUtil.getImageSize(bitmap);
                 //获取ImageView布局参数
@@ -58,5 +57,17 @@ public class GlideUtils {
                 Glide.with(mContext).load(resource).apply(options).into(imageView);
             }
         });
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 }
