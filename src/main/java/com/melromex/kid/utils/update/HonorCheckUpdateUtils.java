@@ -26,9 +26,11 @@ public class HonorCheckUpdateUtils {
                         String versionCodeStr = appResponseInfo.getVersionCode();
                         if (!TextUtils.isEmpty(versionCodeStr)) {
                             int versionCode = Integer.parseInt(versionCodeStr);
-                            // Only market version codes above 635 start the update flow; a
-                            // non-numeric code throws and is caught below.
-                            if (versionCode > 635) {
+                            int installedVersionCode = activity.getPackageManager()
+                                    .getPackageInfo(activity.getPackageName(), 0).versionCode;
+                            // Only market version codes above 635 and above the installed one
+                            // start the update flow; a non-numeric code throws and is caught below.
+                            if (versionCode > 635 && versionCode > installedVersionCode) {
                                 InteractionCallback callback = new InteractionCallback() {
                                     @Override
                                     public void onUpdateDialogShow(Dialog dialog) {
