@@ -2,6 +2,7 @@ package com.melromex.kid.utils.update;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
@@ -26,8 +27,9 @@ public class OVCheckUpdateUtils {
 
     /**
      * Fetches the version from the app's own server and shows the update dialog when it is above
-     * 635. The activity must be a LifecycleOwner or the cast throws, and the subscription is
-     * disposed with its lifecycle. Network errors are dropped silently.
+     * 635 and above the installed version. The activity must be a LifecycleOwner or the cast
+     * throws, and the subscription is disposed with its lifecycle. Network errors are dropped
+     * silently.
      */
     public static void checkUpdate(final Activity activity) {
         ((ObservableLife<ParentAppVersionResp>) NetServer.getInstance().getAppStoreVersion()
@@ -42,7 +44,10 @@ public class OVCheckUpdateUtils {
                             // An empty code shows nothing; a non-numeric code throws and is caught
                             // below.
                             int versionCode = Integer.parseInt(versionCodeStr);
-                            if (versionCode > 635) {
+                            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                            long installedCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                                    ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                            if (versionCode > 635 && versionCode > installedCode) {
                                 VersionUpdateDialog versionUpdateDialog = getVersionUpdateDialog(activity, resp);
                                 versionUpdateDialog.show();
                             }
