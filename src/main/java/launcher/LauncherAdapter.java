@@ -138,9 +138,9 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.AppVie
                 if (listener != null) {
                     listener.onLongClick(background, position, item);
                 }
-                // Returning false leaves the long press unconsumed, so the platform still performs
-                // the click on release and onClick follows onLongClick.
-                return false;
+                // Returning true consumes the long press, so the platform does not perform the
+                // click on release and onClick does not follow onLongClick.
+                return true;
             });
         }
     }
