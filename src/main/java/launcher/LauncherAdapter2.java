@@ -303,6 +303,7 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
         public ImageView icon;
         public TextView label;
         public WaveProgress progressBar;
+        private final int downloadViewDefaultVisibility;
 
         public DownloadViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -314,6 +315,7 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
             label = itemView.findViewById(R.id.tvAppName);
             installView = itemView.findViewById(R.id.llInstall);
             progressBar = itemView.findViewById(R.id.progressBar);
+            downloadViewDefaultVisibility = downloadView.getVisibility();
             //判断是否是平板
             if (PhoneUtils2.isTablet(MyApplication.getInstance())) {
                 // New LinearLayout params replace the ones from the layout file, so any margins
@@ -359,6 +361,9 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
         }
 
         public void bind(@NonNull AppInfo appInfo, int position) {
+            // A row still downloading keeps its overlay across the progress rebinds; any other row
+            // starts from the layout's default.
+            downloadView.setVisibility(appInfo.progress > 0 && appInfo.progress < 100 ? View.VISIBLE : downloadViewDefaultVisibility);
             if (!activity.isDestroyed()) {
                 int dp2px = DisplayUtils.dp2px(activity, 10);
                 CornerTransform cornerTransform = new CornerTransform(dp2px, 0, CornerTransform.CornerType.ALL);
