@@ -201,7 +201,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
             itemView.setOnClickListener(v -> handleClick(entity, v));
             itemView.setOnLongClickListener(v -> {
                 handleLongClick(position, entity, v);
-                return false;
+                return true;
             });
         }
     }
