@@ -310,8 +310,7 @@ public class StudyJobsTest {
         StandInServer.respond("/parent/v27/api/biz/v2/viporders",
                 "{\"code\":200,\"msg\":\"\",\"data\":{\"orderString\":\"{\\\"appid\\\":\\\"wx1\\\"}\"}}");
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
-        await(() -> StandInServer.lastRequest(GOODS) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ((RecyclerView) vip.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
         // Unticked terms refuse with the terms; a code payment refuses anything but WeChat.
         vip.onClick(vip.findViewById(R.id.tvPay));
         assertEquals("请先阅读并同意《用户服务协议》和《隐私政策》", toast());
