@@ -72,10 +72,13 @@ public class ControlTimePickerDialog extends Dialog {
 
     public ControlTimePickerDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public ControlTimePickerDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 
     private void initListener() {
@@ -374,6 +377,9 @@ public class ControlTimePickerDialog extends Dialog {
 
     public void setOnDismissListener(OnDismissListener o) {
         this.onDismissListener = o;
+        super.setOnDismissListener(dialog -> {
+            if (this.onDismissListener != null) this.onDismissListener.dismiss();
+        });
     }
 
     public interface OnSelectListener {
