@@ -249,14 +249,14 @@ public class TimePickerDialog extends Dialog {
 
     }
 
-    /**
-     * The layout is not inflated here. initView must be called before the dialog is used.
-     */
     public TimePickerDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public TimePickerDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 }
