@@ -40,10 +40,6 @@ public class PromiseWeekDialog extends Dialog {
         void onClick(int type);
     }
 
-    /**
-     * Only this constructor inflates the layout and wires the listeners, which showM and the
-     * buttons depend on.
-     */
     public PromiseWeekDialog(@NonNull Context context) {
         super(context, R.style.toolDialog);
         initView(context);
@@ -51,10 +47,13 @@ public class PromiseWeekDialog extends Dialog {
 
     public PromiseWeekDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 
     public PromiseWeekDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     private void initListener() {
