@@ -31,11 +31,9 @@ public class ConnectNotifyDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView, so checkbox stays null and the dialog has no content.
-     */
     public ConnectNotifyDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
