@@ -26,10 +26,6 @@ public class PulldownMemberDialog extends Dialog {
         void onConfirm();
     }
 
-    /**
-     * This constructor and the no-argument one build the content. The cancel-listener constructor
-     * does not.
-     */
     public PulldownMemberDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         initView(context);
@@ -37,6 +33,7 @@ public class PulldownMemberDialog extends Dialog {
 
     public PulldownMemberDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     public PulldownMemberDialog(@NonNull Context context) {
