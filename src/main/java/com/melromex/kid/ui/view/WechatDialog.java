@@ -31,6 +31,7 @@ public class WechatDialog extends Dialog {
 
     public WechatDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     /**
