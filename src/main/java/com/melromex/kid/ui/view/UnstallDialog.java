@@ -46,16 +46,14 @@ public class UnstallDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView. The views stay null, so show(AppInfo) works only with the
-     * single-argument constructor.
-     */
     public UnstallDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public UnstallDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
