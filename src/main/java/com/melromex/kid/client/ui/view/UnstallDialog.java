@@ -43,9 +43,6 @@ public class UnstallDialog extends Dialog {
     private AppInfo model;
     private String packageName;
 
-    /**
-     * Only this constructor inflates the layout and wires the two actions.
-     */
     public UnstallDialog(@NonNull Context context) {
         super(context, R.style.toolDialog);
         initView(context);
@@ -53,10 +50,12 @@ public class UnstallDialog extends Dialog {
 
     public UnstallDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public UnstallDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
