@@ -46,10 +46,6 @@ public class SelfDialog extends Dialog {
 
     private Long kidId = null;
 
-    /**
-     * Only this constructor calls initView. The other two leave every view field unset, so showM
-     * and the listeners need a dialog made here.
-     */
     public SelfDialog(@NonNull Context context) {
         super(context, R.style.toolDialog);
         initView(context);
@@ -57,10 +53,13 @@ public class SelfDialog extends Dialog {
 
     public SelfDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public SelfDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 
     private void initListener() {
