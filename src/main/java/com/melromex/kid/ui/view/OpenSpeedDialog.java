@@ -33,11 +33,9 @@ public class OpenSpeedDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView, so all view fields stay null and showOtherMsg would throw.
-     */
     public OpenSpeedDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
