@@ -40,12 +40,9 @@ public class TrialMemberDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView, so it sets no content view and tvMsg and tvConfirm stay
-     * null.
-     */
     public TrialMemberDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
