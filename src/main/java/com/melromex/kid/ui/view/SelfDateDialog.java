@@ -28,10 +28,6 @@ public class SelfDateDialog extends Dialog {
 
     private SelfDateDialog.OnClickListener onClickListener;
 
-    /**
-     * Only this constructor builds the views. With the other two, initView must be called before
-     * show(long).
-     */
     public SelfDateDialog(Context context) {
         super(context, R.style.toolDialog);
         initView(context);
@@ -39,10 +35,13 @@ public class SelfDateDialog extends Dialog {
 
     public SelfDateDialog(Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public SelfDateDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 
     public SelfDateDialog initView(Context context) {
