@@ -52,10 +52,13 @@ public class PushDialog extends Dialog {
 
     public PushDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
+        setCancelable(cancelable);
     }
 
     public PushDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     private void initListener() {
