@@ -142,11 +142,9 @@ public class BuyStudyDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor does not call initView, so the view fields and the adapter stay null.
-     */
     public BuyStudyDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     public interface OnCancelClickListener {
