@@ -33,12 +33,9 @@ public class ConnectFailDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor does not call initView, so no layout is set and tvMsg stays null; setMsg
-     * cannot be used with it.
-     */
     public ConnectFailDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
