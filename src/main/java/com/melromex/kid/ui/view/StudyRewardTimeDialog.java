@@ -40,12 +40,9 @@ public class StudyRewardTimeDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor does not inflate the layout or set context, so every setter and showM needs
-     * one of the other two constructors.
-     */
     public StudyRewardTimeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
 
