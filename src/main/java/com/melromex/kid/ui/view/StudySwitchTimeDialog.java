@@ -46,12 +46,9 @@ public class StudySwitchTimeDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView, so every view and context stay null. Setters and showM need
-     * one of the other constructors.
-     */
     public StudySwitchTimeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
 
