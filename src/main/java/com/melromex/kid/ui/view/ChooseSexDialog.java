@@ -42,10 +42,13 @@ public class ChooseSexDialog extends Dialog {
 
     public ChooseSexDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.initView(context);
     }
 
     public ChooseSexDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.initView(context);
+        this.setCancelable(cancelable);
     }
 
     private void initListener() {
