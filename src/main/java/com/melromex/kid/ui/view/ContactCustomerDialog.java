@@ -136,11 +136,9 @@ public class ContactCustomerDialog extends Dialog {
         initView(context);
     }
 
-    /**
-     * This constructor does not call initView, so the dialog has no layout or click handlers.
-     */
     public ContactCustomerDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private boolean hasCallPermission() {
