@@ -126,6 +126,7 @@ public class AwradPointEditDialog extends Dialog {
     }
     public AwradPointEditDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
 
