@@ -56,9 +56,6 @@ public class SkipInstallDialog extends Dialog {
         });
     }
 
-    /**
-     * Only this constructor inflates the layout and wires the buttons.
-     */
     public SkipInstallDialog(@NonNull Context context) {
         super(context, R.style.toolDialog);
         initView(context);
@@ -66,10 +63,12 @@ public class SkipInstallDialog extends Dialog {
 
     public SkipInstallDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     public SkipInstallDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     /**
