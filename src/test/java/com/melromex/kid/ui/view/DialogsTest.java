@@ -3,11 +3,13 @@ package com.melromex.kid.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.contrarywind.view.WheelView;
 import com.melromex.kid.R;
 
 import org.junit.Test;
@@ -29,6 +31,22 @@ public class DialogsTest {
     private static void click(int id) {
         View button = ShadowDialog.getLatestDialog().findViewById(id);
         button.performClick();
+    }
+
+    /** Turns a wheel of the latest dialog to index as a user's scroll does. */
+    private static void scroll(int id, int index) {
+        WheelView wheel = ShadowDialog.getLatestDialog().findViewById(id);
+        int old = wheel.getValue();
+        wheel.setValue(index);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
+    }
+
+    private ControlTimePickerDialog rangePicker(String start, String end) {
+        ControlTimePickerDialog dialog = new ControlTimePickerDialog(activity);
+        dialog.setOnClickListener((day, from, to) -> answers.add(day + " " + from + "-" + to));
+        dialog.showM();
+        dialog.initTime(start, end, 0);
+        return dialog;
     }
 
     /** Jobs 18, 26, 71: a confirm dialog reports each of its two buttons and closes. */
@@ -95,5 +113,37 @@ public class DialogsTest {
         click(R.id.tvNext);
         assertFalse(nextDay.isShowing());
         assertEquals(Arrays.asList("1 22:00-07:00"), answers);
+    }
+
+    /** Job 26: after a refused end, going back to the start or to the next day frees the button. */
+    @Test
+    public void rangePickerTakesAnEarlierEndOnTheNextDay() {
+        View next = rangePicker("22:00", "23:00").findViewById(R.id.tvNext);
+        click(R.id.tvNext);
+        scroll(R.id.hour, 7);
+        assertFalse(next.isEnabled());
+        click(R.id.tvStartTime);
+        assertTrue(next.isEnabled());
+        click(R.id.tvNext);
+        scroll(R.id.hour, 6);
+        scroll(R.id.day, 1);
+        assertTrue(next.isEnabled());
+        click(R.id.tvNext);
+        assertEquals(Arrays.asList("1 22:00-06:00"), answers);
+    }
+
+    /** Job 26: tapping the end again keeps the start, and the day wheel shows the day used. */
+    @Test
+    public void rangePickerKeepsItsStartAndDay() {
+        ControlTimePickerDialog dialog = rangePicker("22:00", "07:00" + activity.getString(R.string.homefamilyfragment_text_020));
+        click(R.id.tvEndTime);
+        click(R.id.tvEndTime);
+        scroll(R.id.day, 0);
+        scroll(R.id.hour, 8);
+        click(R.id.tvNext);
+        assertTrue(answers.isEmpty());
+        click(R.id.tvStartTime);
+        click(R.id.tvEndTime);
+        assertEquals(0, ((WheelView) dialog.findViewById(R.id.day)).getCurrentItem());
     }
 }
