@@ -70,6 +70,9 @@ public class TimeoutDialog extends Dialog {
 
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         mOnDismissListener = onDismissListener;
+        super.setOnDismissListener(dialog -> {
+            if (mOnDismissListener != null) mOnDismissListener.onDismiss();
+        });
     }
 
     public void setText(String text) {
