@@ -47,6 +47,7 @@ import com.melromex.kid.ui.view.VersionUpdateDialog;
 import com.melromex.kid.utils.ModelAssets;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.UpdateVervisonUtil;
+import com.melromex.kid.utils.XCrashHandlerUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -329,6 +331,20 @@ public class ServiceJobsTest {
         StandInServer.respond("/apk/question-detection.tflite", "{}");
         ModelAssets.ensure(context, ModelAssets.QUESTION_DETECTION);
         assertTrue(StandInServer.lastRequest("/apk/question-detection.tflite") != null);
+    }
+
+    // Job 79: a crash is reported with its type, its message and its cause, not only the cause's frames.
+    @Test
+    public void job79_crashReportHoldsTheExceptionAndItsCause() {
+        XCrashHandlerUtils handler = XCrashHandlerUtils.getInstance();
+        Thread.UncaughtExceptionHandler recorder = ReflectionHelpers.getField(handler, "mDefaultHandler");
+        ReflectionHelpers.setField(handler, "mDefaultHandler", (Thread.UncaughtExceptionHandler) (t, e) -> { });
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("plan missing", new IOException("disk full")));
+        ReflectionHelpers.setField(handler, "mDefaultHandler", recorder);
+
+        String report = Screens.sent("/v1/exception/save");
+        assertTrue(report, report.contains("java.lang.IllegalStateException: plan missing"));
+        assertTrue(report, report.contains("Caused by: java.io.IOException: disk full"));
     }
 
     private static void sleep() {
