@@ -62,7 +62,7 @@ public class UpdateVervisonUtil {
                 return;
             }
             if(response != null){
-                if(response.getVersionCode() > 635){
+                if(response.getVersionCode() > 635 && response.getVersionCode() > PackageUtils.getVersionCode(mActivity, mActivity.getPackageName())){
                     if (mOnUpdateCallback != null){//需要更新触发更新回调
                         mOnUpdateCallback.onUpdate();
                     }
