@@ -57,6 +57,7 @@ import com.melromex.kid.ui.view.MySeekBar;
 import com.melromex.kid.ui.view.PlanStatusMoreDialog;
 import com.melromex.kid.ui.view.ToInstallDialog;
 import com.melromex.kid.utils.LogUtils;
+import com.melromex.kid.utils.PackageUtils;
 import com.melromex.kid.utils.PhoneUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.taobao.sophix.SophixManager;
@@ -298,9 +299,10 @@ public class MainActivity extends BaseActivity {
     private void getVersion() {
         NetServer.getInstance().getVersion().subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe((AppVersionResp appVersionResp) -> {
-                    // 236 is compared with the server's version code; only a higher server value
-                    // shows the update prompt.
-                    if (null != appVersionResp && appVersionResp.getVersionCode() > 236) {
+                    // 236 and the installed version are compared with the server's version code;
+                    // only a server value above both shows the update prompt.
+                    if (null != appVersionResp && appVersionResp.getVersionCode() > 236
+                            && appVersionResp.getVersionCode() > PackageUtils.getVersionCode(this, getPackageName())) {
                         runOnUiThread(() -> {
                             // The dialog is built once; later responses only show it again if it
                             // is hidden.
