@@ -379,7 +379,14 @@ public class MainActivity extends BaseActivity {
                     .subscribe(filePath -> {
                         LogUtils.e(TAG, "filePath:" + filePath);
                         installApk(filePath);
-                    }, Throwable::printStackTrace);
+                    }, throwable -> runOnUiThread(() -> {
+                        // 下载失败时提示并重新显示更新对话框
+                        throwable.printStackTrace();
+                        showToast(getString(R.string.installctr_fail_connect_text_001));
+                        if (!isFinishing() && !isDestroyed()) {
+                            updateDialog.show();
+                        }
+                    }));
         } catch (Exception e) {
             LogUtils.e(e);
         }
