@@ -2,6 +2,7 @@ package com.melromex.kid.client.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -61,6 +63,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -345,6 +348,44 @@ public class ServiceJobsTest {
         String report = Screens.sent("/v1/exception/save");
         assertTrue(report, report.contains("java.lang.IllegalStateException: plan missing"));
         assertTrue(report, report.contains("Caused by: java.io.IOException: disk full"));
+    }
+
+    // Job 79: a build already at the servers' version is offered no update, by the app's own server or by
+    // the OPPO store's.
+    @Test
+    public void job79_anUpToDateInstallIsOfferedNoUpdate() {
+        ShadowBuild.setBrand("OPPO");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).setLongVersionCode(700);
+        Screens.answer("/v2/app-business-version", "{\"versionCode\":700,\"forceStatus\":1}");
+        Screens.answer("/v3/app-business-version", "{\"versionCode\":\"700\",\"updateMessage\":\"new\"}");
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+
+        new UpdateVervisonUtil(home).getVersion(false);
+        Screens.sent("/v3/app-business-version");
+        for (int i = 0; i < 20; i++) {
+            sleep();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // Job 79: an update whose download fails says so and offers the update again.
+    @Test
+    public void job79_aFailedUpdateDownloadSaysSoAndOffersTheUpdateAgain() {
+        Screens.answer("/v2/app-business-version", "{\"versionCode\":700,\"forceStatus\":1,\"downloadUrl\":\"http://files.example/kid.apk\"}");
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        new UpdateVervisonUtil(home).getVersion(false);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+
+        System.setProperty("kid.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            update.findViewById(R.id.btn_comfirm).performClick();
+            Screens.await(update::isShowing);
+        } finally {
+            StandInServer.start();
+        }
+        assertTrue(update.isShowing());
+        assertEquals(context.getString(R.string.installctr_fail_connect_text_001), ShadowToast.getTextOfLatestToast());
     }
 
     private static void sleep() {
