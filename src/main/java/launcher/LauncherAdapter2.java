@@ -218,8 +218,8 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
             if (listener != null) {
                 listener.onLongClick(itemView, position, appInfo);
             }
-            // Returns false, so the long press is not consumed.
-            return false;
+            // Consumes the long press, so no click follows it on release.
+            return true;
         }
 
         public void bind(@NonNull AppInfo appInfo, int position) {
@@ -357,7 +357,7 @@ public class LauncherAdapter2 extends RecyclerView.Adapter implements OnCallBack
             if (listener != null) {
                 listener.onLongClick(contentView, position, appInfo);
             }
-            return false;
+            return true;
         }
 
         public void bind(@NonNull AppInfo appInfo, int position) {
