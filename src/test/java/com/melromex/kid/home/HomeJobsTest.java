@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,7 +21,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -209,6 +212,26 @@ public class HomeJobsTest {
         apps.measure(0, 0);
         apps.layout(0, 0, 1000, 1000);
         return apps;
+    }
+
+    /**
+     * Once the desktop's grid has settled, holds a finger on the named tile (the view id in its row,
+     * 0 for the row) past the long-press timeout and lifts it. Returns the dialog it opened, if any.
+     */
+    private static Dialog longPress(Activity desktop, int count, String name, int id) {
+        RecyclerView apps = grid(desktop, count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tile = row(apps, R.id.tvAppName, name);
+        tile = id == 0 ? tile : tile.findViewById(id);
+        while (started(desktop) != null) ;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
+        Dialog before = ShadowDialog.getLatestDialog();
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
     }
 
     // job 14
@@ -574,6 +597,26 @@ public class HomeJobsTest {
         school.findViewById(R.id.llItem).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.school2.apk", download.getStringExtra("fileName"));
+    }
+
+    // jobs 68-70
+    @Test
+    public void job68to70_longPressOnADesktopTileOffersUninstallAndLaunchesNothing() {
+        MyApplication.getMyApplication().setSchoolAppEntities(Collections.singletonList(new Gson().fromJson(
+                "{\"packageName\":\"com.school\",\"name\":\"School\",\"version\":\"2\",\"size\":1,"
+                        + "\"downloadUrl\":\"http://localhost/school.apk\"}", SchoolAppEntity.class)));
+        launcherPolicy("com.school,com.game", "com.game");
+        CustomLauncherActivity custom = open(CustomLauncherActivity.class);
+        assertTrue(longPress(custom, 1, "game", R.id.llBg) instanceof UnstallDialog);
+        assertEquals(null, started(custom));
+
+        StudyLauncherActivity study = open(StudyLauncherActivity.class);
+        assertTrue(longPress(study, 1, "game", 0) instanceof UnstallDialog);
+        assertEquals(null, started(study));
+
+        com.melromex.kid.client.ui.activity.MainActivity paged = open(com.melromex.kid.client.ui.activity.MainActivity.class);
+        assertTrue(longPress(paged, 2, "School", R.id.llItem) instanceof com.melromex.kid.client.ui.view.UnstallDialog);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     // job 71
