@@ -8,8 +8,14 @@ import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 
+import com.efs.sdk.base.http.HttpEnv;
+import com.efs.sdk.base.http.HttpResponse;
+import com.efs.sdk.base.http.IHttpUtil;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +49,10 @@ public final class Uncaught implements TestRule {
                 // unless told one, and Umeng's push channel (com.taobao.accs) reads it when bound.
                 shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                         new ComponentName(RuntimeEnvironment.getApplication(), "bound.Service"), null);
+                // Umeng's performance SDK (efs) asks again at once, without end, when a host fails to
+                // resolve, and leaves a socket open each time; this machine resolves no outside names,
+                // so the SDK's requests get the answer a device offline gets, with no socket.
+                HttpEnv.getInstance().setHttpUtil(new Offline());
                 Throwable failure = null;
                 try {
                     base.evaluate();
@@ -103,5 +113,35 @@ public final class Uncaught implements TestRule {
             failure.addSuppressed(other);
         }
         return failure;
+    }
+
+    /** Umeng's performance SDK's HTTP client on a device with no network. */
+    private static final class Offline implements IHttpUtil {
+        @Override
+        public HttpResponse get(String url, Map<String, String> headers) {
+            return offline(url);
+        }
+
+        @Override
+        public HttpResponse post(String url, Map<String, String> headers, File file) {
+            return offline(url);
+        }
+
+        @Override
+        public HttpResponse postAsFile(String url, Map<String, String> headers, byte[] body) {
+            return offline(url);
+        }
+
+        @Override
+        public HttpResponse post(String url, Map<String, String> headers, byte[] body) {
+            return offline(url);
+        }
+
+        private static HttpResponse offline(String url) {
+            HttpResponse response = new HttpResponse();
+            response.setHttpCode(HttpResponse.REQUEST_ERROR_NETWORK_DISCONNECT);
+            response.setReqUrl(url);
+            return response;
+        }
     }
 }
