@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -220,6 +221,11 @@ public class HomeJobsTest {
      */
     private static Dialog longPress(Activity desktop, int count, String name, int id) {
         RecyclerView apps = grid(desktop, count);
+        // The grid keeps a phone's height: the stand-in layouts leave it none on the test's small
+        // screen, so a layout pass during the press (an icon loaded) would take the tile away.
+        LinearLayout.LayoutParams height = (LinearLayout.LayoutParams) apps.getLayoutParams();
+        height.height = 1000;
+        height.weight = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View tile = row(apps, R.id.tvAppName, name);
         tile = id == 0 ? tile : tile.findViewById(id);
