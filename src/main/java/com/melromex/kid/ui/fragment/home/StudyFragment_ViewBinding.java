@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.melromex.kid.R;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the radio group. StudyFragment has no click methods to wire.
@@ -17,7 +17,7 @@ import g.b.c_2;
 public class StudyFragment_ViewBinding implements Unbinder {
   @UiThread
   public StudyFragment_ViewBinding(StudyFragment target, View source) {
-    target.rgStudyTask = c_2.c(source, R.id.rgStudyTask, "field 'rgStudyTask'", RadioGroup.class);
+    target.rgStudyTask = Utils.findRequiredViewAsType(source, R.id.rgStudyTask, "field 'rgStudyTask'", RadioGroup.class);
   }
 
   @Override

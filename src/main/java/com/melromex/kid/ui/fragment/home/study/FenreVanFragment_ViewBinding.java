@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melromex.kid.R;
 
-import g.b.DebouncingOnClickListener;
-import g.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FenreVanFragment_ViewBinding implements Unbinder {
     @UiThread
