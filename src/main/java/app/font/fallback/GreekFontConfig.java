@@ -4,27 +4,27 @@ import androidx.annotation.NonNull;
 
 import java.lang.Character.UnicodeBlock;
 
-import ha.FontSpec;
+import org.scilab.forge.jlatexmath.AlphabetRegistration;
 
 /**
- * Covers both the Greek and Greek Extended Unicode blocks. getSource returns this config itself.
+ * Covers both the Greek and Greek Extended Unicode blocks. getPackage returns this config itself.
  */
-public class GreekFontConfig implements FontSpec {
+public class GreekFontConfig implements AlphabetRegistration {
 
     @NonNull
     @Override
-    public Object getSource() {
+    public Object getPackage() {
         return this;
     }
 
     @NonNull
     @Override
-    public String getFontPath() {
+    public String getTeXFontFileName() {
         return "fonts/language_greek.xml";
     }
 
     @Override
-    public UnicodeBlock[] getUnicodeBlocks() {
+    public UnicodeBlock[] getUnicodeBlock() {
         return new UnicodeBlock[]{ UnicodeBlock.GREEK, UnicodeBlock.GREEK_EXTENDED };
     }
 }
