@@ -54,7 +54,7 @@ public class FamilyLoginActivity_ViewBinding implements Unbinder {
         // Looked up once as a required view because it serves both as a field and as a click
         // source; the description names both uses for the failure message.
         view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
-        target.ivBack = Utils.a(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
         ivBackView = view;
         // DebouncingOnClickListener drops a second click arriving before the first is handled, so
         // a double tap reaches onClick only once.
@@ -66,10 +66,10 @@ public class FamilyLoginActivity_ViewBinding implements Unbinder {
         });
         // Fields without a click handler are fetched and cast in one step; a missing id or wrong
         // widget type throws while binding.
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvTip = Utils.c(source, R.id.tvTip, "field 'tvTip'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvSchoolBind, "field 'tvSchoolBind' and method 'onClick'");
-        target.tvSchoolBind = Utils.a(view, R.id.tvSchoolBind, "field 'tvSchoolBind'", TextView.class);
+        target.tvSchoolBind = Utils.castView(view, R.id.tvSchoolBind, "field 'tvSchoolBind'", TextView.class);
         tvSchoolBindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,15 +77,15 @@ public class FamilyLoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.llAccountLogin = Utils.c(source, R.id.llAccountLogin, "field 'llAccountLogin'", LinearLayout.class);
-        target.etNum = Utils.c(source, R.id.etNum, "field 'etNum'", EditText.class);
-        target.etPassword = Utils.c(source, R.id.etPassword, "field 'etPassword'", EditText.class);
-        target.cbAccount = Utils.c(source, R.id.cbAccount, "field 'cbAccount'", CheckBox.class);
-        target.llScanLogin = Utils.c(source, R.id.llScanLogin, "field 'llScanLogin'", LinearLayout.class);
-        target.ivJiaoyu = Utils.c(source, R.id.ivJiaoyu, "field 'ivJiaoyu'", ImageView.class);
-        target.cbScan = Utils.c(source, R.id.cbScan, "field 'cbScan'", CheckBox.class);
-        target.ivKidPermission = Utils.c(source, R.id.ivKidPermission, "field 'ivKidPermission'", ImageView.class);
-        target.btLogout = Utils.c(source, R.id.btLogout, "field 'btLogout'", TextView.class);
+        target.llAccountLogin = Utils.findRequiredViewAsType(source, R.id.llAccountLogin, "field 'llAccountLogin'", LinearLayout.class);
+        target.etNum = Utils.findRequiredViewAsType(source, R.id.etNum, "field 'etNum'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
+        target.cbAccount = Utils.findRequiredViewAsType(source, R.id.cbAccount, "field 'cbAccount'", CheckBox.class);
+        target.llScanLogin = Utils.findRequiredViewAsType(source, R.id.llScanLogin, "field 'llScanLogin'", LinearLayout.class);
+        target.ivJiaoyu = Utils.findRequiredViewAsType(source, R.id.ivJiaoyu, "field 'ivJiaoyu'", ImageView.class);
+        target.cbScan = Utils.findRequiredViewAsType(source, R.id.cbScan, "field 'cbScan'", CheckBox.class);
+        target.ivKidPermission = Utils.findRequiredViewAsType(source, R.id.ivKidPermission, "field 'ivKidPermission'", ImageView.class);
+        target.btLogout = Utils.findRequiredViewAsType(source, R.id.btLogout, "field 'btLogout'", TextView.class);
         // tvAccountLogin, llQrCodeLogin and the views after it have no activity field; they are
         // bound only for clicks, and onClick must tell them apart by view id.
         view = Utils.findRequiredView(source, R.id.tvAccountLogin, "method 'onClick'");
