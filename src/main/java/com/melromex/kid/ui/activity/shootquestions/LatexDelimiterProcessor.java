@@ -4,11 +4,11 @@ import com.melromex.kid.utils.LogUtils;
 
 import g6.ConstructorMarker;
 
-import p9.Node;
-import p9.Text;
+import org.commonmark.node.Node;
+import org.commonmark.node.Text;
 
-import s9.DelimiterProcessor;
-import s9.DelimiterRun;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 
 /**
  * Handles inline formula delimiters: text between a matched opener and closer is joined into one
