@@ -3,7 +3,7 @@ package app.text.layout;
 import org.commonmark.node.CustomNode;
 
 /**
- * Adds nothing to StyleBase; it exists only as a distinct type.
+ * Adds nothing to CustomNode; it exists only as a distinct type.
  */
 public class LineStyle extends CustomNode {
 }
