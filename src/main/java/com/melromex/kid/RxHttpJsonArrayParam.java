@@ -60,12 +60,12 @@ public class RxHttpJsonArrayParam
     }
 
     public RxHttpJsonArrayParam addAll(Map<String, ?> params) {
-        ((JsonArrayParam) param).addAll(params);
+        param.addAll(params);
         return this;
     }
 
     public RxHttpJsonArrayParam addAll(List<?> params) {
-        ((JsonArrayParam) param).addAll(params);
+        param.addAll(params);
         return this;
     }
 

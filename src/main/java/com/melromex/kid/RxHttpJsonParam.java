@@ -38,7 +38,7 @@ public class RxHttpJsonParam
     }
 
     public RxHttpJsonParam addAll(Map<String, ?> params) {
-        ((JsonParam) param).addAll(params);
+        param.addAll(params);
         return this;
     }
 

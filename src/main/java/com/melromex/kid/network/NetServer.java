@@ -292,7 +292,7 @@ public class NetServer {
         String url = "https://api.kidapp.example:10443/kid/v27";
         // The stored value must be an Integer, or the cast fails. A rootFlag of 1 picks api32 and
         // 2 picks api22. Every other value, including the default 0, keeps the first host.
-        Integer i = (Integer) SharedPreUtil.getValue(MyApplication.getMyApplication(), "rootFlag", 0);
+        Integer i = SharedPreUtil.getValue(MyApplication.getMyApplication(), "rootFlag", 0);
         if (i == 1) {
             url = "https://api32.kidapp.example:10443/kid/v27";
         } else if (i == 2) {
@@ -771,7 +771,7 @@ public class NetServer {
         return RxHttp.postJson(getUrl() + "/api/kid/v2/devices/mobile-code")
                 .tag("join-pwd")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("mobile", mobile)
                 .add("code", code)
                 .add("schoolId", schoolId)
@@ -788,7 +788,7 @@ public class NetServer {
         }
         return RxHttp.postJson(getUrl() + "/api/kid/v1/check-school-num")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("schoolName", schoolName)
                 .add("schoolNum", schoolNum)
                 .toObservableResponse(String.class);
@@ -805,7 +805,7 @@ public class NetServer {
         return RxHttp.postJson(getUrl() + "/api/kid/v2/check-qr-code")
                 .tag("check-qr-code")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("qrCode", qrCode)
                 .toObservableResponse(String.class);
     }
@@ -818,7 +818,7 @@ public class NetServer {
         // fails once the HTTP layer reports it.
         return RxHttp.postJson(getUrl() + "/api/kid/v1/class-login")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("account", account)
                 .add("password", password)
                 .toObservableResponse(ClassLoginInfo.class);
@@ -834,7 +834,7 @@ public class NetServer {
         }
         return RxHttp.deleteJson(getUrl() + "/api/kid/v1/empty-devicenotifys")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -851,7 +851,7 @@ public class NetServer {
         }
         return RxHttp.postBody(getUrl() + "/api/kid/v1/selfdisciplineplan5clockins")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .setBody(clockInReq)
                 .toObservable(DataNullResp.class);
     }
@@ -869,7 +869,7 @@ public class NetServer {
         // close action.
         return RxHttp.putJson(getUrl() + "/api/kid/v1/selfcontrolplans/" + planId + "/closes")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -885,7 +885,7 @@ public class NetServer {
         // not "Token", so it needs the parent session to be stored.
         return RxHttp.postJson("https://api.kidapp.example:10443/parent/v27/api/biz/v1/native/clase/" + wechatCode)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("TokenParent"))
+                .addHeader("token", SharedPreUtil.getString("TokenParent"))
                 .toObservable(DataNullResp.class);
     }
 
@@ -903,7 +903,7 @@ public class NetServer {
         return RxHttp.postJson(getUrl() + "/api/kid/v1/devices/mobile-code")
                 .tag("join-pwd")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("mobile", mobile)
                 .add("code", code)
                 .add("deviceNumber", "")
@@ -923,7 +923,7 @@ public class NetServer {
                 .add("type", type)
                 .add("confirm", confirm)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservable(DataNullResp.class);
     }
 
@@ -995,7 +995,7 @@ public class NetServer {
         // with the image.
         return RxHttp.putJson(getUrl() + "/api/kid/v1/selfcontrolplans/" + planId + "/signings")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("imageBase64", imageBase64)
                 .toObservableResponse(String.class);
     }
@@ -1013,7 +1013,7 @@ public class NetServer {
         return RxHttp.postJson("/api/kid/v3/self-discipline/sign")
                 .add("planId", planId)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -1026,7 +1026,7 @@ public class NetServer {
         RxHttp.postBody(getUrl() + "/api/kid/v1/device-sys-log")
                 .setBody(jsonArray)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class)
                 .subscribe(stringHttpResult -> {
 
@@ -1048,7 +1048,7 @@ public class NetServer {
         // "identifier".
         return RxHttp.postJson(getUrl() + "/api/h5/v1/add-student")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("schoolId", schoolId)
                 .add("gradeId", gradeId)
                 .add("classId", classId)
@@ -1075,7 +1075,7 @@ public class NetServer {
         // through as longs.
         return RxHttp.postJson("/api/kid/v2/applys")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("type", type)
                 .add("description", description)
                 .add("startDate", startDate)
@@ -1095,7 +1095,7 @@ public class NetServer {
                     .error(new Throwable(MyApplication.getInstance().getString(R.string.netserver_network_text_001)));
         }
         return RxHttp.get("/api/kid/v1/kids/" + kidId + "/familyflockcontents/" + contentId + "/exchanges")
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -1121,7 +1121,7 @@ public class NetServer {
                 .add("targetAccuracy",targetAccuracy)
                 .add("targetSpeed",targetSpeed)
                 .addAllHeader(getKidReadHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(Long.class);
     }
 
@@ -1136,7 +1136,7 @@ public class NetServer {
         }
         return RxHttp.deleteJson("/api/kid/v3/self-discipline/promise-plan/" + planId)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -1151,7 +1151,7 @@ public class NetServer {
         // The id placed in the path comes from the kidId parameter.
         return RxHttp.deleteJson(getUrl() + "/api/kid/v1/promisetemplates/" + kidId)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -1166,7 +1166,7 @@ public class NetServer {
         }
         return RxHttp.deleteJson(getUrl() + "/api/kid/v1/selfcontrolplans/" + planId)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -1196,7 +1196,7 @@ public class NetServer {
                 .add("deviceId", deviceIds)
                 .add("keyword", keyword)
                 .add("from", from)
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponseList(DouyinSearchResp.class);
 
     }
@@ -1219,7 +1219,7 @@ public class NetServer {
                 .add("sex",sex)
                 .add("birthday",birthday)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservable(DataNullResp.class);
     }
 
@@ -1231,7 +1231,7 @@ public class NetServer {
         // from the caller. There is no connectivity precheck.
         return RxHttp.postJson("https://api.kidapp.example:10443/kid/v27/api/charge/end")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String)SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("deviceSerialNumber", "ABCD")
                 .add("portNumber", port)
                 .add("chargeTime",3600)
@@ -1251,7 +1251,7 @@ public class NetServer {
         // detailId goes into the path; the body is empty.
         return RxHttp.postJson(getUrl() + "/api/kid/v1/exchangedetails/" + detailId + "/shoppings")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservableResponse(String.class);
     }
 
@@ -1291,7 +1291,7 @@ public class NetServer {
                 .readTimeout(30000)
                 .connectTimeout(30000)
                 .readTimeout(30000)
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservable(Object.class);
     }
 
@@ -1348,7 +1348,7 @@ public class NetServer {
         // 30 seconds.
         return RxHttp.postJson("https://api.kidapp.example:10443/kid/v27/api/charge/finish-charging")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .add("chargingApplyId", id)
                 .toObservable(DataNullResp.class)
                 .timeout(30, TimeUnit.SECONDS);
@@ -1360,7 +1360,7 @@ public class NetServer {
     public Observable<DataNullResp> finishChargingNew(long id,long portId) {
         return RxHttp.postJson("https://api.kidapp.example:10443/kid/v27/api/charge/v1/applied/device/"+id+"/powerless/port/"+portId)
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservable(DataNullResp.class)
                 .timeout(30, TimeUnit.SECONDS);
     }
@@ -1380,7 +1380,7 @@ public class NetServer {
                 .add("deviceId", Long.valueOf(MyApplication.getMyApplication().getMyDeviceId()))
                 .tag("getStudyPlan")
                 .addAllHeader(getHeader())
-                .addHeader("token", (String) SharedPreUtil.getString("Token"))
+                .addHeader("token", SharedPreUtil.getString("Token"))
                 .toObservable(DataNullResp.class);
     }
 

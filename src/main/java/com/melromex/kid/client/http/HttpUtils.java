@@ -175,7 +175,7 @@ public class HttpUtils {
             // 获取版本号
             headersParams.put("apkVersion", String.valueOf(635));
             headersParams.put("isEnterprise", "0");
-            headersParams.put("channel", (String) SharedPreUtil.getValue("channel", ""));
+            headersParams.put("channel", SharedPreUtil.getValue("channel", ""));
             // X-Device-Auth is added only for paths that DeviceAuth recognises, and only when the
             // built value is non-empty.
             if (DeviceAuth.containsAuthPath(url)) {

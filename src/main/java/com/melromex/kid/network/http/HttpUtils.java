@@ -14,7 +14,6 @@ import com.melromex.kid.utils.NetworkUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -252,7 +251,7 @@ public class HttpUtils {
                                     if (callBackListener != null) {
                                         // The whole body is parsed to the listener's type, not
                                         // just a data field inside it.
-                                        callBackListener.onSuccess(mGson.fromJson(resStr, (Type) callBackListener.getType()));
+                                        callBackListener.onSuccess(mGson.fromJson(resStr, callBackListener.getType()));
                                     }
                                 } else if (jsonObject.optInt("code") == 401) {
 //未授权，请登录
@@ -483,7 +482,7 @@ public class HttpUtils {
                                 if (jsonObject.optInt("code") == 200) {
 // 请求成功
                                     if (callBackListener != null) {
-                                        callBackListener.onSuccess(mGson.fromJson(resStr, (Type) callBackListener.getType()));
+                                        callBackListener.onSuccess(mGson.fromJson(resStr, callBackListener.getType()));
                                     }
                                 } else if (jsonObject.optInt("code") == 401) {
 //未授权，请登录
@@ -608,7 +607,7 @@ public class HttpUtils {
                                 if (jsonObject.optInt("code") == 200) {
 // 请求成功
                                     if (callBackListener != null) {
-                                        callBackListener.onSuccess(mGson.fromJson(resStr, (Type) callBackListener.getType()));
+                                        callBackListener.onSuccess(mGson.fromJson(resStr, callBackListener.getType()));
                                     }
                                 } else if (jsonObject.optInt("code") == 401) {
 //未授权，请登录

@@ -37,7 +37,7 @@ import com.melromex.kid.utils.LogUtils;
  */
 public class NetServerNew {
     private final String TAG = "NetServerNew";
-    private final static int TIME_OUT = (int) (30 * 1000);//超时时间
+    private final static int TIME_OUT = 30 * 1000;//超时时间
     private String          token;     //header token
     private OkHttpClient    okHttpClient;
 
