@@ -108,7 +108,7 @@ public class SelectSchoolFragment extends BaseFragment {
         // afterTextChanged then sees a matching name and clears the list instead of sending a new
         // lookup.
         adapter = new SchoolSelectAdapter(getContext(), schoolList, entity -> {
-            selectedObj = (SchoolInfoEntity) entity;
+            selectedObj = entity;
             etSchoolName.setText(selectedObj.getSchoolName());
             schoolList.clear();
             adapter.notifyDataSetChanged();

@@ -184,7 +184,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
     }
 
     public final boolean checkOptimizeClosed() {
-        Boolean optimizeClose = (Boolean) SharedPreUtil.getValue("CloseOptimize", false);
+        Boolean optimizeClose = SharedPreUtil.getValue("CloseOptimize", false);
         if (optimizeClose) {
             return true;
         } else {
@@ -209,7 +209,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
         // This flag reflects the user's confirmation, set in saveSettingAndRefresh, not a system
         // query. Rom V7_1, V6 and vivo go to the power-guard page; other allowed brands go to the
         // notification manager.
-        Boolean powerGuardClose = (Boolean) SharedPreUtil.getValue("ClosePowerGuard", false);
+        Boolean powerGuardClose = SharedPreUtil.getValue("ClosePowerGuard", false);
         if (powerGuardClose) {
             return true;
         } else {
@@ -262,7 +262,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
         if (!DeviceBrandUtil.isAllowed()) {
             return true;
         }
-        Boolean selfStarting = (Boolean) SharedPreUtil.getValue("ACTION_SELF_STARTING", false);
+        Boolean selfStarting = SharedPreUtil.getValue("ACTION_SELF_STARTING", false);
         if (selfStarting) {
             return true;
         } else {
@@ -287,13 +287,13 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
         entityByAction.clear();
         if (DeviceBrandUtil.isAllowed()) {
             if (DeviceBrandUtil.isOppo()) {
-                Boolean isOptimizeClose = (Boolean) SharedPreUtil.getValue("CloseOptimize", false);
+                Boolean isOptimizeClose = SharedPreUtil.getValue("CloseOptimize", false);
                 ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0081), 18, isOptimizeClose));
             }
-            Boolean powerGuardOpen = (Boolean) SharedPreUtil.getValue("ClosePowerGuard", false);
+            Boolean powerGuardOpen = SharedPreUtil.getValue("ClosePowerGuard", false);
             ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0083), 2, powerGuardOpen));
             if (DeviceBrandUtil.isVivo()) {
-                Boolean selfStarting = (Boolean) SharedPreUtil.getValue("ACTION_SELF_STARTING", false);
+                Boolean selfStarting = SharedPreUtil.getValue("ACTION_SELF_STARTING", false);
                 ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0082), 9, selfStarting));
             }
         }

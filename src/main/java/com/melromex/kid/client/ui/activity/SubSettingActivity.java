@@ -78,7 +78,7 @@ public class SubSettingActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         List list = new ArrayList<>();
         for (int j = 0; j < ((SettingsEntity) settingsList.get(0)).getItems().size(); j++) {
-            SettingsEntity.SettingItem item = (SettingsEntity.SettingItem) ((SettingsEntity) settingsList.get(0)).getItems().get(j);
+            SettingsEntity.SettingItem item = ((SettingsEntity) settingsList.get(0)).getItems().get(j);
             // The location item is listed only while location is off. The password item is listed
             // only on Vivo devices.
             if (item.getTitle().equals(getString(R.string.accessibilityutils_location_text_001))) {
