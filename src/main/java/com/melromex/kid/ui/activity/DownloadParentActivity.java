@@ -94,7 +94,7 @@ public class DownloadParentActivity extends BaseActivity {
             // Glide.with on a destroyed activity throws, so a reply that arrives after the screen
             // closes is dropped.
             if (!isDestroyed()) {
-                RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(DownloadParentActivity.this)
+                RequestBuilder<Drawable> requestBuilder = Glide.with(DownloadParentActivity.this)
                         .load(url)
                         .error(R.mipmap.ic_launcher);
 

@@ -555,7 +555,7 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
         for (int i = 0; i < promiseDetailsEntity.getRunWeekSet().size(); i++) {
             String s = "";
             if (i == promiseDetailsEntity.getRunWeekSet().size() - 1) {
-                switch ((Integer) promiseDetailsEntity.getRunWeekSet().get(i)) {
+                switch (promiseDetailsEntity.getRunWeekSet().get(i)) {
                     case 1:
                         s = "周一";
                         break;
@@ -581,7 +581,7 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
                         break;
                 }
             } else {
-                switch ((Integer) promiseDetailsEntity.getRunWeekSet().get(i)) {
+                switch (promiseDetailsEntity.getRunWeekSet().get(i)) {
                     case 1:
                         s = "周一/";
                         break;

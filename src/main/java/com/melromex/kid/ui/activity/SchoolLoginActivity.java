@@ -567,7 +567,7 @@ public class SchoolLoginActivity extends BaseActivity {
                 showTip("请先勾选同意后再进行操作", checkbox, BubbleDialog.Position.TOP);
                 return;
             }
-            if (!((String) SharedPreUtil.getValue("permissionStatus", "")).equals("")) {
+            if (!SharedPreUtil.getValue("permissionStatus", "").equals("")) {
                 initData();
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

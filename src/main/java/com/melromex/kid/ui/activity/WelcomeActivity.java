@@ -79,7 +79,7 @@ public class WelcomeActivity extends Activity{
             }
 
             //初始化渠道
-            String channel = (String) SharedPreUtil.getValue("channel", "");
+            String channel = SharedPreUtil.getValue("channel", "");
             // The channel is read once from the manifest meta-data and kept; a missing package
             // gives "".
             if(channel.equals("")){

@@ -45,10 +45,8 @@ import com.melromex.kid.database.control.KeywordEntityCtr;
 import com.melromex.kid.database.control.UrlBaseEntityCtr;
 import com.melromex.kid.database.entity.BookmarkEntity;
 import com.melromex.kid.database.entity.HistoryEntity;
-import com.melromex.kid.database.entity.KeywordEntity;
 import com.melromex.kid.database.entity.UrlBaseEntity;
 import com.melromex.kid.entity.BrowserControlEntity;
-import com.melromex.kid.entity.HomeDataEntity;
 import com.melromex.kid.entity.PersonalAppEntity;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
@@ -84,7 +82,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
@@ -382,8 +379,8 @@ public class BrowserHomeActivity extends BaseActivity {
     }
 
     private void checkKeyword(String keyword) {
-        ((ObservableLife<KeywordEntity>) NetServer.getInstance().getKeywordStatus(keyword)
-                .to(RxLife.to(BrowserHomeActivity.this)))
+        NetServer.getInstance().getKeywordStatus(keyword)
+                .to(RxLife.to(BrowserHomeActivity.this))
                 .subscribe(entity -> {
                     // The keyword lists fill only when this lookup answers. A new keyword is
                     // therefore refused only on a search made after the answer has arrived.
@@ -418,8 +415,8 @@ public class BrowserHomeActivity extends BaseActivity {
         }
         lastHost = url;
 
-        ((ObservableLife<UrlBaseEntity>) NetServer.getInstance().getUrlStatus(url, mTitle)
-                .to(RxLife.to(BrowserHomeActivity.this)))
+        NetServer.getInstance().getUrlStatus(url, mTitle)
+                .to(RxLife.to(BrowserHomeActivity.this))
                 .subscribe(entity -> {
                     if (null != entity) {
                         UrlBaseEntityCtr.insertEntity(entity);
@@ -465,12 +462,12 @@ public class BrowserHomeActivity extends BaseActivity {
     }
 
     private void getData() {
-        ((ObservableLife<BrowserControlEntity>) NetServer.getInstance()
+        NetServer.getInstance()
                 .getBrowserControl()
                 .doOnSubscribe(disposable -> showLoading(getString(R.string.activity_ai_chat_text_006)))
                 .doFinally(() -> dismissLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to(BrowserHomeActivity.this)))
+                .to(RxLife.to(BrowserHomeActivity.this))
                 .subscribe(entity -> {
                     try {
                         mBrowserControlEntity = entity;
@@ -533,10 +530,10 @@ public class BrowserHomeActivity extends BaseActivity {
     }
 
     private void getMessage() {
-        ((ObservableLife<HomeDataEntity>) NetServer.getInstance()
+        NetServer.getInstance()
                 .getHomeMessage()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to(BrowserHomeActivity.this)))
+                .to(RxLife.to(BrowserHomeActivity.this))
                 .subscribe(entity -> {
                     try {
                         int policyType = entity.getPolicyEntityInfo().getPolicyType();

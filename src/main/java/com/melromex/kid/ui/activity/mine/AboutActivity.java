@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.melromex.kid.R;
 import com.melromex.kid.RxHttp;
-import com.melromex.kid.RxHttpNoBodyParam;
 import com.melromex.kid.client.ui.activity.LogoutActivity;
 import com.melromex.kid.constant.Config;
 import com.melromex.kid.sdk.SzManager;
@@ -72,9 +71,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             String path= Config.getFileSPath()+"/tbs_sdk.tbs";
-            ((RxHttpNoBodyParam)RxHttp.get(tbs_url)
+            RxHttp.get(tbs_url)
                     .writeTimeout(180*1000L)
-                    .readTimeout(180*1000L)).toDownloadObservable(path)
+                    .readTimeout(180*1000L).toDownloadObservable(path)
                     .onMainProgress(progress -> {
                         mProgress=progress.getProgress();
                     })

@@ -2323,8 +2323,8 @@ public class WifiConnectActivity extends BaseActivity {
             List<String> list = new ArrayList<>();
             int num = 0;
             for (int j = 0; j < notifyResp.getMsgList().size(); j++) {
-                list.add(((WifiMessageResp.DataBean) notifyResp.getMsgList().get(j)).getContent());
-                int userId = ((WifiMessageResp.DataBean) notifyResp.getMsgList().get(j)).getUserId();
+                list.add(notifyResp.getMsgList().get(j).getContent());
+                int userId = notifyResp.getMsgList().get(j).getUserId();
                 if (userId == 0) {//未读消息提示
                     num += 1;
                 }

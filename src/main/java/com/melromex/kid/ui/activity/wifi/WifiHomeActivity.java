@@ -928,7 +928,7 @@ public class WifiHomeActivity extends BaseActivity {
             // addAll copies references, so setUsed also marks the same item in the original list.
             List<Welfareresp.DataBean> dataLists = new ArrayList<>();
             dataLists.addAll(dataList);
-            ((Welfareresp.DataBean) dataLists.get(position)).setUsed(true);
+            dataLists.get(position).setUsed(true);
 
             mWelfareDialog.setDataList(dataLists);
         } else {

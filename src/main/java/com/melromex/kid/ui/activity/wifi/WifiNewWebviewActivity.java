@@ -119,7 +119,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         MyApplication.getMyApplication().setUserWifiInfo(response);
         startActivity(new Intent(getApplicationContext(), WifiHomeActivity.class));
         for (int i = 0; i < MyApplication.getMyApplication().getActivity().size(); i++) {
-            ((Activity) MyApplication.getMyApplication().getActivity().get(i)).finish();
+            MyApplication.getMyApplication().getActivity().get(i).finish();
         }
         finish();
     }
