@@ -936,9 +936,9 @@ public class WiFiFragment extends BaseFragment {
                 for (int i = 0; i < notifyResp.getMsgList().size(); i++) {
                     // Each list item is cast to WifiMessageResp.DataBean, so any other element
                     // type lands in the catch below.
-                    messages.add(((WifiMessageResp.DataBean) notifyResp.getMsgList().get(i)).getContent());
+                    messages.add(notifyResp.getMsgList().get(i).getContent());
                     // The badge counts only messages whose userId is 0.
-                    if (((WifiMessageResp.DataBean) notifyResp.getMsgList().get(i)).getUserId() == 0) {
+                    if (notifyResp.getMsgList().get(i).getUserId() == 0) {
                         count++;
                     }
                 }

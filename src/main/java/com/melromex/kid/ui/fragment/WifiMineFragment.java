@@ -33,7 +33,6 @@ import com.melromex.kid.network.response.NewPriceResp;
 import com.melromex.kid.network.response.NotifyResp;
 import com.melromex.kid.network.response.PriceResp;
 import com.melromex.kid.network.response.UserWifiInfo;
-import com.melromex.kid.network.response.WifiMessageResp;
 import com.melromex.kid.ui.activity.mine.AboutActivity;
 import com.melromex.kid.ui.activity.FeedBackActivity;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
@@ -202,7 +201,7 @@ public class WifiMineFragment extends BaseFragment {
         try {
             int unread = 0;
             for (int i = 0; i < notifyResp.getMsgList().size(); i++) {
-                if (((WifiMessageResp.DataBean) notifyResp.getMsgList().get(i)).getUserId() == 0) {
+                if (notifyResp.getMsgList().get(i).getUserId() == 0) {
                     unread++;
                 }
             }

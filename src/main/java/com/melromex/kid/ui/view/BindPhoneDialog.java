@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import com.melromex.kid.R;
 import com.melromex.kid.network.NetServer;
-import com.melromex.kid.network.response.DataNullResp;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.utils.LogUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.exception.ParseException;
@@ -72,9 +70,9 @@ public class BindPhoneDialog implements View.OnClickListener {
                 activity.showToast(mContext.getString(R.string.studyloginactivity_text_003));
                 return;
             }
-            ((ObservableLife<String>) NetServer.getInstance()
+            NetServer.getInstance()
                     .bindPhone(etPhone.getText().toString(), etCode.getText().toString())
-                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(activity)))
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(activity))
                     .subscribe(result -> {
                         // On success the countdown is stopped first so its callbacks do not touch
                         // views of the closed dialog. The listener then runs before dismiss.
@@ -135,8 +133,8 @@ public class BindPhoneDialog implements View.OnClickListener {
                 activity.showToast(mContext.getString(R.string.studyloginactivity_text_002));
                 return;
             }
-            ((ObservableLife<DataNullResp>) NetServer.getInstance().getCode(etPhone.getText().toString())
-                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(activity)))
+            NetServer.getInstance().getCode(etPhone.getText().toString())
+                    .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(activity))
                     .subscribe(resp -> {
                         // The countdown starts only when the server answers 200. Otherwise the
                         // server message is shown and the resend button stays clickable.

@@ -105,7 +105,7 @@ public class SkipInstallDialog extends Dialog {
         txt_massage.setText(getContext().getString(R.string.skipinstalldialog_confirm_setting_text_001));
         // The checkbox starts from the stored value, or false when nothing has been saved. The
         // cast expects a Boolean to be stored under this key.
-        checkbox.setChecked((Boolean) SharedPreUtil.getValue("skipInstallTip", false));
+        checkbox.setChecked(SharedPreUtil.getValue("skipInstallTip", false));
         initListener();
         setContentView(v);
         // The size is applied after the content view is set.

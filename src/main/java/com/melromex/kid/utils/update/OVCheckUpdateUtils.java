@@ -20,7 +20,6 @@ import com.melromex.kid.utils.DeviceBrandVerdict;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 public class OVCheckUpdateUtils {
@@ -32,9 +31,9 @@ public class OVCheckUpdateUtils {
      * silently.
      */
     public static void checkUpdate(final Activity activity) {
-        ((ObservableLife<ParentAppVersionResp>) NetServer.getInstance().getAppStoreVersion()
+        NetServer.getInstance().getAppStoreVersion()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to((LifecycleOwner) activity)))
+                .to(RxLife.to((LifecycleOwner) activity))
                 .subscribe(resp -> activity.runOnUiThread(() -> {
                     // observeOn already delivers on the main thread, so runOnUiThread runs this
                     // block at once.
