@@ -88,8 +88,7 @@ public class ContractDetailsActivity extends BaseActivity {
                 // as it looks when the message arrives, including the date and signature image set
                 // by the submit click two seconds earlier; message 103 also pays for a full
                 // capture that it never uses.
-                Bitmap b = getBitmapByView(scrollView);
-                String base64String = FileUtils.boitmap2Base64(b);
+                String base64String = FileUtils.boitmap2Base64(getBitmapByView(scrollView));
                 switch (msg.what) {
                     // Status 1 is routed here by the submit click; the upload goes to
                     // achieveSelfPlan, whereas status 2 goes to contract in case 101.

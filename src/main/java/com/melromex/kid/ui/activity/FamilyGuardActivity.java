@@ -350,8 +350,7 @@ public class FamilyGuardActivity extends BaseActivity {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message message) {
-                Bundle b = message.getData();
-                String msg = b.getString("msg");
+                String msg = message.getData().getString("msg");
                 LogUtils.e("familyMessage", msg);
 
                 FamilyMessageEntity messageEntity = new Gson().fromJson(msg, FamilyMessageEntity.class);

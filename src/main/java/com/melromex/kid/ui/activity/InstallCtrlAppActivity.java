@@ -265,8 +265,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
 
         ivProduct.setOnClickListener(view -> {
             try {
-                boolean b = PackageUtils.checkAppInstalled(this, "com.taobao.taobao");
-                if (b) {
+                if (PackageUtils.checkAppInstalled(this, "com.taobao.taobao")) {
                     if (productEntity != null && productEntity.getRedirect() != null && !productEntity.getRedirect().equals("")) {
                         gotoShop(productEntity.getRedirect());
                     } else {
@@ -404,8 +403,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
             if (riskApps != null && riskApps.size() > 0) {
                 for (RiskApp riskApp : riskApps) {
                     if (riskApp.getStatus() == 1) {
-                        boolean b = PackageUtils.checkAppInstalled(this, riskApp.getPackageName());
-                        if (b) {
+                        if (PackageUtils.checkAppInstalled(this, riskApp.getPackageName())) {
                             this.mRiskApp = riskApp;
                             return true;
                         }

@@ -1065,13 +1065,11 @@ public class BrowserHomeActivity extends BaseActivity {
                             showToastMsg(getString(R.string.browserhomeactivity_ok_text_001));
                         }
                     } else if (id == R.id.ll_bookmark) {
-                        Intent intent2 = new Intent(BrowserHomeActivity.this, BookmarkActivity.class);
                         // Uses the same code 400 as the scanner, so a URL picked here goes through
                         // the same checks in onActivityResult, read from the SCAN_RESULT extra.
-                        startActivityForResult(intent2, 400);
+                        startActivityForResult(new Intent(BrowserHomeActivity.this, BookmarkActivity.class), 400);
                     } else if (id == R.id.ll_history) {
-                        Intent intent2 = new Intent(BrowserHomeActivity.this, HistoryActivity.class);
-                        startActivityForResult(intent2, 400);
+                        startActivityForResult(new Intent(BrowserHomeActivity.this, HistoryActivity.class), 400);
                     } else if (id == R.id.ll_no_trace) {
                         // Starts true, so the first tap turns link tracking off. The flag value
                         // itself is passed to setShouldTrackVisitedLinks.
@@ -1090,11 +1088,9 @@ public class BrowserHomeActivity extends BaseActivity {
                     } else if (id == R.id.ll_full_screen) {
                         showToastMsg(getString(R.string.browserhomeactivity_text_003));
                     } else if (id == R.id.ll_download) {
-                        Intent intent2 = new Intent(BrowserHomeActivity.this, DownloadActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(BrowserHomeActivity.this, DownloadActivity.class));
                     } else if (id == R.id.ll_setting) {
-                        Intent intent2 = new Intent(BrowserHomeActivity.this, ClearDataActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(BrowserHomeActivity.this, ClearDataActivity.class));
                     } else if (id == R.id.ll_power_off) {
                         finish();
                     }

@@ -144,12 +144,10 @@ public class FeedbackDetailsActivity extends BaseActivity {
                             // A zero timestamp means that stage has no time yet. In that case the
                             // adapter value is left as it was, not set to a formatted epoch.
                             if (resp.getDoingTime() != 0) {
-                                Date date1 = new Date(resp.getDoingTime());
-                                mFeedbackStatusAdapter.setReplyContent(simpleTime.format(date1));
+                                mFeedbackStatusAdapter.setReplyContent(simpleTime.format(new Date(resp.getDoingTime())));
                             }
                             if (resp.getDoneTime() != 0) {
-                                Date date2 = new Date(resp.getDoneTime());
-                                mFeedbackStatusAdapter.setReplyTime(simpleTime.format(date2));
+                                mFeedbackStatusAdapter.setReplyTime(simpleTime.format(new Date(resp.getDoneTime())));
                             }
                             mFeedbackStatusAdapter.notifyDataSetChanged();
                         }catch (Exception e){

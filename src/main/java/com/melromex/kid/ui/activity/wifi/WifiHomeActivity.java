@@ -752,9 +752,8 @@ public class WifiHomeActivity extends BaseActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userInfo.school.telwechatId; // 填小程序原始id
             req.miniprogramType = 0;//正式版:0，测试版:1，体验版:2
-            boolean b = msgApi.sendReq(req);
 
-            if (!b) {
+            if (!msgApi.sendReq(req)) {
                 showToastMain("打开微信小程序失败");
             }
         }

@@ -120,8 +120,7 @@ public class ReadingDetailsActivity extends BaseActivity {
                                 // This loop only logs each block; the displayed text comes from
                                 // markdown.text.
                                 for (int j = 0; j < parsing_res_list.length(); j++) {
-                                    JSONObject jsonObject1 = parsing_res_list.optJSONObject(j);
-                                    LogUtils.e("XXXXXXXXXXXXX", "block_content:" + jsonObject1.optString("block_content"));
+                                    LogUtils.e("XXXXXXXXXXXXX", "block_content:" + parsing_res_list.optJSONObject(j).optString("block_content"));
                                 }
                                 // optString gives "" when "text" is absent, so the editor is set
                                 // to empty text.
