@@ -155,8 +155,7 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
         // 绑定数据到ViewHolder（核心：将数据绑定到视图）
         // 执行绑定（核心：将数据绑定到ViewHolder）
         try {
-            String position1 = "position:" + position;
-            LogUtils.i("LauncherAdapter_New", position1);
+            LogUtils.i("LauncherAdapter_New", "position:" + position);
             holder.bind(items.get(position), position);
         } catch (Exception e) {
             LogUtils.e(e);

@@ -214,8 +214,7 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         // 绑定数据到ViewHolder（核心：将数据绑定到视图）
         // 执行绑定（核心：将数据绑定到ViewHolder）
         try {
-            String position1 = "position:" + position;
-            LogUtils.i("LauncherAdapter_New", position1);
+            LogUtils.i("LauncherAdapter_New", "position:" + position);
             holder.bind(items.get(position), position);
         } catch (Exception e) {
             LogUtils.e(e);

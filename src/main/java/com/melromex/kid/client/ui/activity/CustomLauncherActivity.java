@@ -753,8 +753,7 @@ public class CustomLauncherActivity extends BaseActivity {
                     return;
                 } else {
                     /* 用户首次进入 启动引导页面 */
-                    Intent it1 = new Intent(getApplicationContext(), AgreementActivity.class);
-                    startActivity(it1);
+                    startActivity(new Intent(getApplicationContext(), AgreementActivity.class));
                 }
             }
 

@@ -279,8 +279,7 @@ public class SettingActivity extends BaseActivity{
             // error.
             torchOn = !torchOn;
         } else if (getString(R.string.main_i18n_text_0011).equals(title)) {
-            Intent intent2 = new Intent("android.settings.SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            startActivity(new Intent("android.settings.SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (getString(R.string.settingactivity_text_003).equals(title)) {
             UpdateVervisonUtil updateVervisonUtil = new UpdateVervisonUtil(this);
             updateVervisonUtil.getVersion(true);
