@@ -62,8 +62,7 @@ public class PermissionGrantStep extends BaseStep {
                 }
                 break;
             case 3:
-                AccessibilityNodeInfo switchInfo23 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/button1", 0);
-                AccessibilityNodeUtil.clickClickableAncestor(switchInfo23);
+                AccessibilityNodeUtil.clickClickableAncestor(AccessibilityNodeUtil.findNodeByIdInRoot("android:id/button1", 0));
                 StepEngine.sendStep(4);
                 break;
             case 4:

@@ -2284,8 +2284,7 @@ public class NetServer {
                     if (split.length > 3) {
                         String substring = split[3].substring(0, 3);
                         LogUtils.e("huawei", "vv:" + substring);
-                        int i = Integer.parseInt(substring);
-                        if (i >= 188) {
+                        if (Integer.parseInt(substring) >= 188) {
                             tag = "honor";
                         }
                     }
