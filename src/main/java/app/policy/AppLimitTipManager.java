@@ -74,12 +74,12 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAccessibilityEnabled(boolean z) {
+    public void setAccessibilityEnabled(boolean enabled) {
 
     }
 
     @Override
-    public void setAutoLockEnabled(boolean z) {
+    public void setAutoLockEnabled(boolean enabled) {
 
     }
 
@@ -97,7 +97,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setBootStartEnabled(boolean z) {
+    public void setBootStartEnabled(boolean enabled) {
 
     }
 
@@ -126,14 +126,14 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setDeviceAdminEnabled(boolean z) {
+    public void setDeviceAdminEnabled(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 // Rollback: location config, app control and network reset restrictions are
-                // cleared first. The restrictions below are then reversed by passing z to the same
+                // cleared first. The restrictions below are then reversed by passing enabled to the same
                 // setters used to apply them.
                 setLocationEnabled(false);
-                devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", z);
+                devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", enabled);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -151,14 +151,14 @@ public class AppLimitTipManager implements SettingsStore {
                 }
 
                 //策略回滚
-                setTrafficLimit(z);
-                setSafeBootRestricted(z);
-                setAutoLogin(z);
-                setShowNotice(z);
+                setTrafficLimit(enabled);
+                setSafeBootRestricted(enabled);
+                setAutoLogin(enabled);
+                setShowNotice(enabled);
                 setLockLevel(2);
-                setVibrate(z);
-                setMonitorEnabled(z);
-                setCloudSyncFlag(z);
+                setVibrate(enabled);
+                setMonitorEnabled(enabled);
+                setCloudSyncFlag(enabled);
                 PolicyApplier.resetPolicies();
                 clearDesktopPreference(true);
 
@@ -172,7 +172,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // null permits all accessibility services again.
                 devicePolicyManager.setPermittedAccessibilityServices(adminComponent, null);
                 if (Build.VERSION.SDK_INT >= 30) {
-                    devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,z);
+                    devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,enabled);
                 }
 
             }
@@ -234,16 +234,16 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setNotificationEnabled(boolean z) {
+    public void setNotificationEnabled(boolean enabled) {
 
     }
 
     @Override
-    public void setLocationEnabled(boolean z) {
+    public void setLocationEnabled(boolean enabled) {
         try {
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= 28) {
-                    if(z){
+                    if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_LOCATION);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_LOCATION);
@@ -256,7 +256,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setVoiceEnabled(boolean z) {
+    public void setVoiceEnabled(boolean enabled) {
 
     }
 
@@ -333,7 +333,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setPushEnabled(boolean z) {
+    public void setPushEnabled(boolean enabled) {
 
     }
 
@@ -357,7 +357,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setDataSync(boolean z) {
+    public void setDataSync(boolean enabled) {
 
     }
 
@@ -514,7 +514,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setSilentMode(boolean z) {
+    public void setSilentMode(boolean enabled) {
 
     }
 
@@ -595,12 +595,12 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setSoundEnabled(boolean z) {
+    public void setSoundEnabled(boolean enabled) {
 
     }
 
     @Override
-    public void setTrafficLimit(boolean z) {
+    public void setTrafficLimit(boolean enabled) {
 
     }
 
@@ -637,11 +637,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setDarkMode(boolean z) {
+    public void setDarkMode(boolean enabled) {
 
         try{
             if(this.isTimeUp()){
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_INSTALL_UNKNOWN_SOURCES);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_INSTALL_UNKNOWN_SOURCES);
@@ -654,7 +654,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setStrictMode(boolean z) {
+    public void setStrictMode(boolean enabled) {
 
     }
 
@@ -679,11 +679,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAllowCall(boolean z) {
+    public void setAllowCall(boolean enabled) {
         try{
 
             if(this.isTimeUp()){
-                devicePolicyManager.setScreenCaptureDisabled(adminComponent,z);
+                devicePolicyManager.setScreenCaptureDisabled(adminComponent,enabled);
             }
         }catch (Exception e){
             LogUtils.e(e);
@@ -691,17 +691,17 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAllowSms(boolean z) {
+    public void setAllowSms(boolean enabled) {
 
     }
 
     @Override
-    public void setNickname(String str) {
+    public void setNickname(String nickname) {
 
     }
 
     @Override
-    public void setFingerprintEnabled(boolean z) {
+    public void setFingerprintEnabled(boolean enabled) {
 
     }
 
@@ -770,7 +770,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setUsageStats(boolean z) {
+    public void setUsageStats(boolean enabled) {
 
     }
 
@@ -805,14 +805,14 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setPackageEnabled(String str, boolean z) {
+    public void setPackageEnabled(String packageName, boolean enabled) {
 
         try {
 
             if (!devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")) {
                 return;
             }
-            PackageUtil.uninstallPackage(MyApplication.getInstance(),str);
+            PackageUtil.uninstallPackage(MyApplication.getInstance(),packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -825,11 +825,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setNetworkEnabled(boolean z) {
+    public void setNetworkEnabled(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 //关闭拨打电话
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_CALLS);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_CALLS);
@@ -848,11 +848,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setHeartbeatEnabled(boolean z) {
+    public void setHeartbeatEnabled(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 //关闭调节音量
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_ADJUST_VOLUME);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_ADJUST_VOLUME);
@@ -866,11 +866,11 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setKeepAlive(boolean z) {
+    public void setKeepAlive(boolean enabled) {
 
         try{
             if(this.isTimeUp()){
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA);
@@ -926,12 +926,12 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setRebootOnCrash(boolean z) {
+    public void setRebootOnCrash(boolean enabled) {
 
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= 26) {
-                    if(z){
+                    if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH_SHARING);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH_SHARING);
@@ -980,13 +980,13 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setKeyValue(String str, String str2) {
+    public void setKeyValue(String apkPath, String extra) {
         try {
 
             if (!devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")) {
                 return;
             }
-            PackageUtil.installApk(str);
+            PackageUtil.installApk(apkPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -994,12 +994,12 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setProtectionEnabled(boolean z) {
+    public void setProtectionEnabled(boolean enabled) {
 
     }
 
     @Override
-    public void setForceStop(boolean z) {
+    public void setForceStop(boolean enabled) {
 
     }
 
@@ -1053,11 +1053,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAllowUninstall(boolean z) {
+    public void setAllowUninstall(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= 26) {
-                    if(z){
+                    if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH);
@@ -1269,10 +1269,10 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setAdBlock(boolean z) {
+    public void setAdBlock(boolean enabled) {
         try{
             if(this.isTimeUp()){
-                if(z){
+                if(enabled){
                     //关闭共享网络
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_TETHERING);
                 }else{
@@ -1303,7 +1303,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setLauncherHidden(boolean z) {
+    public void setLauncherHidden(boolean enabled) {
 
     }
 
@@ -1404,10 +1404,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setUsbTransferDisabled(boolean z) {
+    public void setUsbTransferDisabled(boolean enabled) {
         try{
             if(this.isTimeUp()){
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_USB_FILE_TRANSFER);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_USB_FILE_TRANSFER);
@@ -1419,7 +1419,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setEyeProtection(boolean z) {
+    public void setEyeProtection(boolean enabled) {
 
     }
 
@@ -1447,16 +1447,16 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setAutoClean(boolean z) {
+    public void setAutoClean(boolean enabled) {
 
         try {
             // On API 30+ with privileges, this sets location through the policy API and returns.
-            // Otherwise, when z is true, it falls back to writing the secure location mode.
+            // Otherwise, when enabled is true, it falls back to writing the secure location mode.
             if(this.isTimeUp() && Build.VERSION.SDK_INT >= 30){
-                devicePolicyManager.setLocationEnabled(adminComponent,z);
+                devicePolicyManager.setLocationEnabled(adminComponent,enabled);
                 return;
             }
-            if (z) {
+            if (enabled) {
                 clearDataCache();
             }
 
@@ -1466,20 +1466,20 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setShowTips(boolean z) {
+    public void setShowTips(boolean enabled) {
 
     }
 
     /**
      * 开关某个应用的隐藏状态
      */
-    public final void setAppHidden(String className,boolean z) {
+    public final void setAppHidden(String packageName,boolean hidden) {
         // The hidden state is changed only for installed packages whose current state differs from
-        // z, so repeated calls cost only the query.
+        // hidden, so repeated calls cost only the query.
         try {
-            if (PackageUtil.isPackageInstalled(MyApplication.getInstance(), className)
-                    && devicePolicyManager.isApplicationHidden(adminComponent, className) != z) {
-                devicePolicyManager.setApplicationHidden(adminComponent, className, z);
+            if (PackageUtil.isPackageInstalled(MyApplication.getInstance(), packageName)
+                    && devicePolicyManager.isApplicationHidden(adminComponent, packageName) != hidden) {
+                devicePolicyManager.setApplicationHidden(adminComponent, packageName, hidden);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1487,7 +1487,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setCloudSyncFlag(boolean z) {
+    public void setCloudSyncFlag(boolean enabled) {
 
     }
 
@@ -1523,7 +1523,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAppLocked(String packageName, boolean z) {
+    public void setAppLocked(String packageName, boolean suspended) {
         try{
 
             if(this.isTimeUp()){
@@ -1532,7 +1532,7 @@ public class AppLimitTipManager implements SettingsStore {
                 if(MyApplication.getMyApplication().getBindStatus()){
                     if(PackageUtil.isPackageInstalled(MyApplication.getInstance(),packageName)){
                         MyApplication.getMyApplication().getThreadPoolUtils().submit(() -> {
-                            suspendSingleApp(packageName, z);
+                            suspendSingleApp(packageName, suspended);
                         });
                     }
                 }
@@ -1655,12 +1655,12 @@ public class AppLimitTipManager implements SettingsStore {
     /**
      * Adds or clears the named restriction without the isTimeUp gate. Failures are only printed.
      */
-    public final void setUserRestriction(String str, boolean z) {
+    public final void setUserRestriction(String restriction, boolean enabled) {
         try {
-            if (z) {
-                devicePolicyManager.addUserRestriction(adminComponent, str);
+            if (enabled) {
+                devicePolicyManager.addUserRestriction(adminComponent, restriction);
             } else{
-                devicePolicyManager.clearUserRestriction(adminComponent, str);
+                devicePolicyManager.clearUserRestriction(adminComponent, restriction);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1668,7 +1668,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setGuardEnabled(boolean z) {
+    public void setGuardEnabled(boolean enabled) {
 
     }
 
@@ -1707,17 +1707,17 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setOfflineMode(boolean z) {
+    public void setOfflineMode(boolean enabled) {
 
     }
 
     @Override
-    public void setAutoLogin(boolean z) {
+    public void setAutoLogin(boolean enabled) {
 
     }
 
     @Override
-    public void setToken(String str) {
+    public void setToken(String token) {
 
     }
 
@@ -1760,11 +1760,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setKioskMode(boolean z) {
+    public void setKioskMode(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= 28) {
-                    if(z){
+                    if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,"no_sharing_into_profile");
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,"no_sharing_into_profile");
@@ -1814,11 +1814,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setWorkMode(boolean z) {
+    public void setWorkMode(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= 28) {
-                    if(z){
+                    if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_SCREEN_TIMEOUT);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_SCREEN_TIMEOUT);
@@ -1831,11 +1831,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setTipsEnabled(boolean z) {
+    public void setTipsEnabled(boolean enabled) {
         try{
             if(this.isTimeUp()){
 
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_SMS);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_SMS);
@@ -1915,10 +1915,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setInstallBlocked(boolean z) {
+    public void setInstallBlocked(boolean enabled) {
         try{
             if(this.isTimeUp()){
-                if(z){
+                if(enabled){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_BEAM);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_BEAM);
