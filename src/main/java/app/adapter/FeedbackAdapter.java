@@ -77,18 +77,18 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
                 break;
         }
 
-        String prefix1 = holder.itemView.getContext().getString(R.string.feedbackadapter_text_001);
-        String prefix2 = holder.itemView.getContext().getString(R.string.feedbackadapter_text_002);
-        SpannableString spannableString1 = new SpannableString(prefix1 + type);
-        SpannableString spannableString2 = new SpannableString(prefix2 + item.getFeedback());
+        String typePrefix = holder.itemView.getContext().getString(R.string.feedbackadapter_text_001);
+        String feedbackPrefix = holder.itemView.getContext().getString(R.string.feedbackadapter_text_002);
+        SpannableString typeText = new SpannableString(typePrefix + type);
+        SpannableString feedbackText = new SpannableString(feedbackPrefix + item.getFeedback());
         // Only the prefix gets this colour. The span covers offsets 0 to prefix.length(), and the
         // appended type or message keeps the view's own colour.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFF242424);
         // EXCLUSIVE_EXCLUSIVE keeps the span from growing when text is inserted at either edge.
-        spannableString1.setSpan(colorSpan, 0, prefix1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString2.setSpan(colorSpan, 0, prefix2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.typeView.setText(spannableString1);
-        holder.msgView.setText(spannableString2);
+        typeText.setSpan(colorSpan, 0, typePrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        feedbackText.setSpan(colorSpan, 0, feedbackPrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.typeView.setText(typeText);
+        holder.msgView.setText(feedbackText);
         holder.numberView.setText(String.valueOf(item.getId()));
         // The create time is read as epoch milliseconds and formatted in the device's default time
         // zone.

@@ -82,10 +82,10 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                 break;
             case 3:
                 //自启管理开关
-                AccessibilityNodeInfo switch3 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 1);
+                AccessibilityNodeInfo switchWidget = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 1);
                 //如果已经开启了,则关闭它
-                if (switch3 != null && switch3.isChecked()) {
-                    AccessibilityNodeUtil.clickClickableAncestor(switch3);
+                if (switchWidget != null && switchWidget.isChecked()) {
+                    AccessibilityNodeUtil.clickClickableAncestor(switchWidget);
                 }
 
                 // Unlike the full-close flow, only the switch at index 1 is checked, and it is

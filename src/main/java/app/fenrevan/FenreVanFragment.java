@@ -820,17 +820,17 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                             todayCount += 1;
                             if (hasStudyControl) {
                                 if (dynamicType == 0) {
-                                    ChildStudyDynamicListResp.DataBean bean1 = new ChildStudyDynamicListResp.DataBean();
-                                    bean1.setId(bean.getId());
-                                    bean1.setIsAi(bean.getIsAi());
-                                    bean1.setRecordStatus(bean.getRecordStatus());
-                                    bean1.setSource(bean.getSource());
-                                    bean1.setUpdateTime(bean.getUpdateTime());
-                                    bean1.setStudyType(2);
-                                    bean1.setPlanName(getString(R.string.main_i18n_text_0021));
-                                    bean1.setTime(homeActivity.mStudyControlResp.getCompleteReviseTime() == null ? 0 : homeActivity.mStudyControlResp.getCompleteReviseTime());
+                                    ChildStudyDynamicListResp.DataBean reviseBean = new ChildStudyDynamicListResp.DataBean();
+                                    reviseBean.setId(bean.getId());
+                                    reviseBean.setIsAi(bean.getIsAi());
+                                    reviseBean.setRecordStatus(bean.getRecordStatus());
+                                    reviseBean.setSource(bean.getSource());
+                                    reviseBean.setUpdateTime(bean.getUpdateTime());
+                                    reviseBean.setStudyType(2);
+                                    reviseBean.setPlanName(getString(R.string.main_i18n_text_0021));
+                                    reviseBean.setTime(homeActivity.mStudyControlResp.getCompleteReviseTime() == null ? 0 : homeActivity.mStudyControlResp.getCompleteReviseTime());
                                     if (hasStudyControl) {
-                                        dataList.add(0, bean1);
+                                        dataList.add(0, reviseBean);
                                     }
                                 }
                             }
@@ -858,22 +858,22 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
             // revise and contract rows.
             if (currentDayTask != null) {
                 if (dynamicType == 0) {
-                    ChildStudyDynamicListResp.DataBean bean1 = new ChildStudyDynamicListResp.DataBean();
-                    bean1.setType(3);
-                    bean1.setPlanName(currentDayTask.getTaskName());
-                    dataList.add(bean1);
+                    ChildStudyDynamicListResp.DataBean dayTaskBean = new ChildStudyDynamicListResp.DataBean();
+                    dayTaskBean.setType(3);
+                    dayTaskBean.setPlanName(currentDayTask.getTaskName());
+                    dataList.add(dayTaskBean);
                 }
             }
 
             if (!homeworkTaskList.isEmpty()) {
                 if (dynamicType == 0) {
                     for (StuHomeworkTaskResp stuHomeworkTaskResp : homeworkTaskList) {
-                        ChildStudyDynamicListResp.DataBean bean1 = new ChildStudyDynamicListResp.DataBean();
-                        bean1.setPlanName(stuHomeworkTaskResp.getTitle());
-                        bean1.setType(4);
-                        bean1.setAssignmentId(stuHomeworkTaskResp.getAssignmentId());
-                        bean1.setStatus(stuHomeworkTaskResp.getStatus());
-                        dataList.add(bean1);
+                        ChildStudyDynamicListResp.DataBean homeworkBean = new ChildStudyDynamicListResp.DataBean();
+                        homeworkBean.setPlanName(stuHomeworkTaskResp.getTitle());
+                        homeworkBean.setType(4);
+                        homeworkBean.setAssignmentId(stuHomeworkTaskResp.getAssignmentId());
+                        homeworkBean.setStatus(stuHomeworkTaskResp.getStatus());
+                        dataList.add(homeworkBean);
                     }
                 }
             }

@@ -262,12 +262,12 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
                     default:
                         // 其他应用跳转到WebView
                         if (!TextUtils.isEmpty(appEntity.getUrl())) {
-                            Intent intent1 = new Intent(getContext(), StudyWebViewPortraitActivity.class)
+                            Intent webViewIntent = new Intent(getContext(), StudyWebViewPortraitActivity.class)
                                     .putExtra("isPortrait", true)
                                     .putExtra("appPackageName", appEntity.getPackageName())
                                     .putExtra("appName", appName)
                                     .putExtra("url", appEntity.getUrl());
-                            startActivity(intent1);
+                            startActivity(webViewIntent);
                         }
                         break;
                 }
@@ -363,9 +363,9 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
         }
 
 
-        String str = SharedPreUtil.getString("studentInfo");
-        if (!TextUtils.isEmpty(str)) {
-            studentInfo = new Gson().fromJson(str, StudentLoginInfo.class);
+        String studentInfoJson = SharedPreUtil.getString("studentInfo");
+        if (!TextUtils.isEmpty(studentInfoJson)) {
+            studentInfo = new Gson().fromJson(studentInfoJson, StudentLoginInfo.class);
         }
         refreshSchoolInfo();
 
