@@ -101,9 +101,9 @@ public class ApplyListActivity extends BaseActivity {
             getData();
         });
         applyManagerAdapter = new ApplyManagerAdapter(mList, entity -> {
-            Intent intent1 = new Intent(this, ApplyDetailsActivity.class);
-            intent1.putExtra("applyId", entity.getApplyId());
-            startActivity(intent1);
+            Intent detailsIntent = new Intent(this, ApplyDetailsActivity.class);
+            detailsIntent.putExtra("applyId", entity.getApplyId());
+            startActivity(detailsIntent);
         });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -872,18 +872,18 @@ public class HomeActivity extends BaseActivity {
             // The OAID is fetched only while none is cached. The synchronous lookup comes first,
             // and the asynchronous one is used only when it returns empty.
             if (TextUtils.isEmpty(SharedPreUtil.getString("aoid"))) {
-                String result1 = DeviceIdentifier.getOAID(MyApplication.getInstance());
-                LogUtils.e("AdvertisementUtils", "aoid:" + result1);
-                if (!TextUtils.isEmpty(result1)) {
+                String oaid = DeviceIdentifier.getOAID(MyApplication.getInstance());
+                LogUtils.e("AdvertisementUtils", "aoid:" + oaid);
+                if (!TextUtils.isEmpty(oaid)) {
                     // On the brand matched by this check, the id is stored as a lowercase MD5 hash
                     // instead of the raw value.
                     if (DeviceBrandVerdict.isVivo()) {
-                        result1 = FileUtils.stringToMD5(result1).toLowerCase();
+                        oaid = FileUtils.stringToMD5(oaid).toLowerCase();
                     }
-                    SharedPreUtil.setValue(this, "aoid", result1);
+                    SharedPreUtil.setValue(this, "aoid", oaid);
                     // TYPE_APP_ACTIVE_NEW starts true and is set to false after the first report,
                     // so activation is sent once.
-                    if (!TextUtils.isEmpty(result1) && SharedPreUtil.getValue("TYPE_APP_ACTIVE_NEW", true)) {
+                    if (!TextUtils.isEmpty(oaid) && SharedPreUtil.getValue("TYPE_APP_ACTIVE_NEW", true)) {
                         AdvertisementUtils.advertisement("TYPE_APP_ACTIVE_NEW");
                         SharedPreUtil.setValue(this, "TYPE_APP_ACTIVE_NEW", false);
                     }

@@ -73,7 +73,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
     private ImageView ivProduct;
 
     private String text = "该设备的管控插件适配度较低，被破解的风险高，不建议安装，建议给孩子使用华为/荣耀/小米/红米/三星等设备，适配兼容性完善，更防破解";
-    private String text1 = "【示例助手】管控插件现已适配市面上的95%的机型 点击查看适配机型列表";
+    private String pluginAdaptTip = "【示例助手】管控插件现已适配市面上的95%的机型 点击查看适配机型列表";
     private String URL = "https://shop.m.taobao.com/shop/shopIndex.htm?shop_id=100000001";
     private String URL1 = "https://shop100000001.taobao.com/";
 

@@ -393,9 +393,9 @@ public class SchoolClockMapActivity extends BaseActivity {
                 commonDialog.setTitle("");
                 commonDialog.setMessage("时间偏差较大，请开启【日期和时间】自动设置后再进行打卡操作");
                 commonDialog.setDoubleButton("去设置", () -> {
-                    Intent intent2 = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent dateSettingsIntent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
+                    dateSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(dateSettingsIntent);
                 }, "", null);
                 // Unlike the other prompts, this one shows without checking whether it is already
                 // visible.

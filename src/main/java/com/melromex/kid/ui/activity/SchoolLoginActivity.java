@@ -840,8 +840,8 @@ public class SchoolLoginActivity extends BaseActivity {
 
     private void showPop() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view01 = layoutInflater.inflate(R.layout.dialog_select_grade, null);
-        RecyclerView mRecyclerView = view01.findViewById(R.id.mRecyclerView);
+        View gradeDialogView = layoutInflater.inflate(R.layout.dialog_select_grade, null);
+        RecyclerView mRecyclerView = gradeDialogView.findViewById(R.id.mRecyclerView);
 
         Dialog mDialog = new Dialog(this, R.style.BottomDialogStyle);
         //获取Dialog的属性集
@@ -849,7 +849,7 @@ public class SchoolLoginActivity extends BaseActivity {
         //设置底部显示
         window.setGravity(Gravity.BOTTOM);
         //将我们自定义的布局加载到Dialog中
-        window.setContentView(view01);
+        window.setContentView(gradeDialogView);
         //获取WindowManager的属性集
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         //设置宽度

@@ -523,13 +523,13 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
                                 // below, so the order Monday to Sunday is kept.
                                 mString.addAll(Arrays.asList(str));
                                 tvPlanPromise.setText(promiseEntity.size() + "条承诺");
-                                List<PromiseEntity> promiseEntities1 = new ArrayList<>();
-                                List<PromiseEntity> entities2 = new ArrayList<>();
-                                List<PromiseEntity> entities3 = new ArrayList<>();
-                                List<PromiseEntity> entities4 = new ArrayList<>();
-                                List<PromiseEntity> entities5 = new ArrayList<>();
-                                List<PromiseEntity> entities6 = new ArrayList<>();
-                                List<PromiseEntity> entities7 = new ArrayList<>();
+                                List<PromiseEntity> mondayPromises = new ArrayList<>();
+                                List<PromiseEntity> tuesdayPromises = new ArrayList<>();
+                                List<PromiseEntity> wednesdayPromises = new ArrayList<>();
+                                List<PromiseEntity> thursdayPromises = new ArrayList<>();
+                                List<PromiseEntity> fridayPromises = new ArrayList<>();
+                                List<PromiseEntity> saturdayPromises = new ArrayList<>();
+                                List<PromiseEntity> sundayPromises = new ArrayList<>();
                                 // A promise that runs on several days is added to each of those
                                 // days' lists. For example, a promise on days 1 and 3 gives one
                                 // entry under 周一 and one under 周三. dayOfWeek values outside 1..7
@@ -539,68 +539,68 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
                                     for (int j = 0; j < entities.size(); j++) {
                                         // A fresh wrapper is made for each day. They share the
                                         // template info and the same exec-day list.
-                                        PromiseEntity promiseEntity1 = new PromiseEntity();
-                                        promiseEntity1.setPromiseTemplateInfo(promiseEntity.get(i).getPromiseTemplateInfo());
-                                        promiseEntity1.setPromiseTemplateExecDayList(promiseEntity.get(i).getPromiseExecDayList());
+                                        PromiseEntity dayPromise = new PromiseEntity();
+                                        dayPromise.setPromiseTemplateInfo(promiseEntity.get(i).getPromiseTemplateInfo());
+                                        dayPromise.setPromiseTemplateExecDayList(promiseEntity.get(i).getPromiseExecDayList());
                                         switch (entities.get(j).getDayOfWeek()) {
                                             case 1:
-                                                promiseEntities1.add(promiseEntity1);
+                                                mondayPromises.add(dayPromise);
                                                 break;
                                             case 2:
-                                                entities2.add(promiseEntity1);//周二
+                                                tuesdayPromises.add(dayPromise);//周二
                                                 break;
                                             case 3:
-                                                entities3.add(promiseEntity1);//周三
+                                                wednesdayPromises.add(dayPromise);//周三
                                                 break;
                                             case 4:
-                                                entities4.add(promiseEntity1);//周四
+                                                thursdayPromises.add(dayPromise);//周四
                                                 break;
                                             case 5:
-                                                entities5.add(promiseEntity1);//周五
+                                                fridayPromises.add(dayPromise);//周五
                                                 break;
                                             case 6:
-                                                entities6.add(promiseEntity1);//周六
+                                                saturdayPromises.add(dayPromise);//周六
                                                 break;
                                             case 7:
-                                                entities7.add(promiseEntity1);//周日
+                                                sundayPromises.add(dayPromise);//周日
                                                 break;
                                         }
                                     }
                                 }
                                 // Only days that have promises get a map key, which keeps map keys
                                 // and mString labels in step.
-                                if (promiseEntities1.size() != 0) {
-                                    map.put(1, promiseEntities1);
+                                if (mondayPromises.size() != 0) {
+                                    map.put(1, mondayPromises);
                                 } else {
                                     mString.remove("周\n一");
                                 }
-                                if (entities2.size() != 0) {
-                                    map.put(2, entities2);
+                                if (tuesdayPromises.size() != 0) {
+                                    map.put(2, tuesdayPromises);
                                 } else {
                                     mString.remove("周\n二");
                                 }
-                                if (entities3.size() != 0) {
-                                    map.put(3, entities3);
+                                if (wednesdayPromises.size() != 0) {
+                                    map.put(3, wednesdayPromises);
                                 } else {
                                     mString.remove("周\n三");
                                 }
-                                if (entities4.size() != 0) {
-                                    map.put(4, entities4);
+                                if (thursdayPromises.size() != 0) {
+                                    map.put(4, thursdayPromises);
                                 } else {
                                     mString.remove("周\n四");
                                 }
-                                if (entities5.size() != 0) {
-                                    map.put(5, entities5);
+                                if (fridayPromises.size() != 0) {
+                                    map.put(5, fridayPromises);
                                 } else {
                                     mString.remove("周\n五");
                                 }
-                                if (entities6.size() != 0) {
-                                    map.put(6, entities6);
+                                if (saturdayPromises.size() != 0) {
+                                    map.put(6, saturdayPromises);
                                 } else {
                                     mString.remove("周\n六");
                                 }
-                                if (entities7.size() != 0) {
-                                    map.put(7, entities7);
+                                if (sundayPromises.size() != 0) {
+                                    map.put(7, sundayPromises);
                                 } else {
                                     mString.remove("周\n日");
                                 }
@@ -751,24 +751,24 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
                             // Editing is allowed only while the plan waits for the child's changes
                             // (status 0) and the child started it.
                             if (databean.getStatus() == 0 && databean.getInitiator() == 1) {
-                                Intent intent1 = new Intent();
+                                Intent editIntent = new Intent();
                                 if (databean.getTemplateId() != 0) {
-                                    intent1.putExtra("templateId", databean.getTemplateId());
-                                    intent1.putExtra("isCustom", false);
+                                    editIntent.putExtra("templateId", databean.getTemplateId());
+                                    editIntent.putExtra("isCustom", false);
                                 } else {
-                                    intent1.putExtra("isCustom", true);
+                                    editIntent.putExtra("isCustom", true);
                                 }
-                                intent1.putExtra("planId", planId);
-                                intent1.putExtra("isChange", true);
+                                editIntent.putExtra("planId", planId);
+                                editIntent.putExtra("isChange", true);
                                 MyApplication.getMyApplication().promiseEntity.clear();
                                 MyApplication.getMyApplication().promiseEntity.addAll(promiseEntity);
                                 ArrayList<String> list = new ArrayList<>();
                                 for (int i = 0; i < promiseEntity.size(); i++) {
                                     list.add(String.valueOf(promiseEntity.get(i).getPromiseId()));
                                 }
-                                intent1.putStringArrayListExtra("list", list);
-                                intent1.setClass(SelfPlanDetailsNewActivity.this, PlanEditActivity.class);
-                                startActivity(intent1);
+                                editIntent.putStringArrayListExtra("list", list);
+                                editIntent.setClass(SelfPlanDetailsNewActivity.this, PlanEditActivity.class);
+                                startActivity(editIntent);
                             }
                             break;
                         case "查看契约":
@@ -1035,78 +1035,78 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
         mString.clear();
         mString.addAll(Arrays.asList(str));
         tvPlanPromise.setText(promiseEntity.size() + "条承诺");
-        List<PromiseEntity> promiseEntities1 = new ArrayList<>();
-        List<PromiseEntity> entities2 = new ArrayList<>();
-        List<PromiseEntity> entities3 = new ArrayList<>();
-        List<PromiseEntity> entities4 = new ArrayList<>();
-        List<PromiseEntity> entities5 = new ArrayList<>();
-        List<PromiseEntity> entities6 = new ArrayList<>();
-        List<PromiseEntity> entities7 = new ArrayList<>();
+        List<PromiseEntity> mondayPromises = new ArrayList<>();
+        List<PromiseEntity> tuesdayPromises = new ArrayList<>();
+        List<PromiseEntity> wednesdayPromises = new ArrayList<>();
+        List<PromiseEntity> thursdayPromises = new ArrayList<>();
+        List<PromiseEntity> fridayPromises = new ArrayList<>();
+        List<PromiseEntity> saturdayPromises = new ArrayList<>();
+        List<PromiseEntity> sundayPromises = new ArrayList<>();
         for (int i = 0; i < promiseEntity.size(); i++) {
             // Iterates over a copy of the exec-day list; the wrappers still share the original
             // list.
             List<PromiseDetailsEntity> entities = new ArrayList<>(promiseEntity.get(i).getPromiseExecDayList());
             for (int j = 0; j < entities.size(); j++) {
-                PromiseEntity promiseEntity1 = new PromiseEntity();
-                promiseEntity1.setPromiseTemplateInfo(promiseEntity.get(i).getPromiseTemplateInfo());
-                promiseEntity1.setPromiseTemplateExecDayList(promiseEntity.get(i).getPromiseExecDayList());
+                PromiseEntity dayPromise = new PromiseEntity();
+                dayPromise.setPromiseTemplateInfo(promiseEntity.get(i).getPromiseTemplateInfo());
+                dayPromise.setPromiseTemplateExecDayList(promiseEntity.get(i).getPromiseExecDayList());
                 switch (entities.get(j).getDayOfWeek()) {
                     case 1:
-                        promiseEntities1.add(promiseEntity1);
+                        mondayPromises.add(dayPromise);
                         break;
                     case 2:
-                        entities2.add(promiseEntity1);//周二
+                        tuesdayPromises.add(dayPromise);//周二
                         break;
                     case 3:
-                        entities3.add(promiseEntity1);//周三
+                        wednesdayPromises.add(dayPromise);//周三
                         break;
                     case 4:
-                        entities4.add(promiseEntity1);//周四
+                        thursdayPromises.add(dayPromise);//周四
                         break;
                     case 5:
-                        entities5.add(promiseEntity1);//周五
+                        fridayPromises.add(dayPromise);//周五
                         break;
                     case 6:
-                        entities6.add(promiseEntity1);//周六
+                        saturdayPromises.add(dayPromise);//周六
                         break;
                     case 7:
-                        entities7.add(promiseEntity1);//周日
+                        sundayPromises.add(dayPromise);//周日
                         break;
                 }
             }
         }
-        if (promiseEntities1.size() != 0) {
-            map.put(1, promiseEntities1);
+        if (mondayPromises.size() != 0) {
+            map.put(1, mondayPromises);
         } else {
             mString.remove("周\n一");
         }
-        if (entities2.size() != 0) {
-            map.put(2, entities2);
+        if (tuesdayPromises.size() != 0) {
+            map.put(2, tuesdayPromises);
         } else {
             mString.remove("周\n二");
         }
-        if (entities3.size() != 0) {
-            map.put(3, entities3);
+        if (wednesdayPromises.size() != 0) {
+            map.put(3, wednesdayPromises);
         } else {
             mString.remove("周\n三");
         }
-        if (entities4.size() != 0) {
-            map.put(4, entities4);
+        if (thursdayPromises.size() != 0) {
+            map.put(4, thursdayPromises);
         } else {
             mString.remove("周\n四");
         }
-        if (entities5.size() != 0) {
-            map.put(5, entities5);
+        if (fridayPromises.size() != 0) {
+            map.put(5, fridayPromises);
         } else {
             mString.remove("周\n五");
         }
-        if (entities6.size() != 0) {
-            map.put(6, entities6);
+        if (saturdayPromises.size() != 0) {
+            map.put(6, saturdayPromises);
         } else {
             mString.remove("周\n六");
         }
-        if (entities7.size() != 0) {
-            map.put(7, entities7);
+        if (sundayPromises.size() != 0) {
+            map.put(7, sundayPromises);
         } else {
             mString.remove("周\n日");
         }

@@ -120,8 +120,8 @@ public class FamilyLoginActivity extends BaseActivity{
         UserInfoResp userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
 
         String strAction = getString(R.string.str_agree_policy);
-        String service1 = getString(R.string.str_user_service_agreement);
-        String private1 = getString(R.string.str_privacy_terms_2);
+        String serviceTitle = getString(R.string.str_user_service_agreement);
+        String privacyTitle = getString(R.string.str_privacy_terms_2);
 
         SpannableString spannableString = new SpannableString(strAction);
         ClickableSpan service = new ClickableSpan() {
@@ -160,11 +160,11 @@ public class FamilyLoginActivity extends BaseActivity{
                 ds.setUnderlineText(false);
             }
         };
-        // service1 and private1 must both occur inside strAction in every locale. Otherwise
+        // serviceTitle and privacyTitle must both occur inside strAction in every locale. Otherwise
         // indexOf returns -1 and setSpan throws. The catch in onCreate then skips everything after
         // initView, including checkToken.
-        spannableString.setSpan(service, strAction.indexOf(service1), strAction.indexOf(service1) + service1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privateClickable, strAction.indexOf(private1), strAction.indexOf(private1) + private1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(service, strAction.indexOf(serviceTitle), strAction.indexOf(serviceTitle) + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privateClickable, strAction.indexOf(privacyTitle), strAction.indexOf(privacyTitle) + privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvAgreen.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvAgreen.setText(spannableString);
         binding.tvAgreen1.setMovementMethod(LinkMovementMethod.getInstance());

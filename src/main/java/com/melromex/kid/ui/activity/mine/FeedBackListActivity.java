@@ -223,11 +223,11 @@ public class FeedBackListActivity extends BaseActivity {
         });
         // The detail screen reads this "id" extra with getInt.
         mMessageAdapter = new FeedbackAdapter(this, mList, item -> {
-            Intent intent1 = new Intent(FeedBackListActivity.this, FeedbackDetailsActivity.class);
+            Intent detailsIntent = new Intent(FeedBackListActivity.this, FeedbackDetailsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("id",item.getId());
-            intent1.putExtras(bundle);
-            startActivity(intent1);
+            detailsIntent.putExtras(bundle);
+            startActivity(detailsIntent);
         });
 
         mRecyclerView = findViewById(R.id.mRecyclerView);

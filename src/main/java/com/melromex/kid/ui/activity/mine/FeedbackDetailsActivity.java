@@ -182,11 +182,11 @@ public class FeedbackDetailsActivity extends BaseActivity {
         llCustomer = findViewById(R.id.llCustomer);
         tvCustomer = findViewById(R.id.tvCustomer);
 
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // If the activity is started without extras, getExtras() returns null. The exception is
         // caught in onCreate, and initListener is never reached. A missing "id" key gives 0.
-        int id = bundle1.getInt("id");
+        int id = extras.getInt("id");
 
         // The request starts before the refresh layout and adapter are assigned. The handlers only
         // run later on the main thread, once both exist.

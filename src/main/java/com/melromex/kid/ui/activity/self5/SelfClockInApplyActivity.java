@@ -121,8 +121,8 @@ public class SelfClockInApplyActivity extends BaseActivity {
         NetServer.getInstance().getCurrRunSelfPlan()
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
-                .subscribe((list1 -> {
-                    for (LorreVexTemplatesResp data : list1) {
+                .subscribe((templates -> {
+                    for (LorreVexTemplatesResp data : templates) {
                         if (data.getCheckType() == 0 && data.getStatus() == 0) {
                             model = data;
                             binding.etKidDescription.setText("");
@@ -241,9 +241,9 @@ public class SelfClockInApplyActivity extends BaseActivity {
      * fileUrl2 and fileUrl3, e.g. "a,b" sets the first two and leaves fileUrl3 unset. The clock-in
      * request is sent only after the upload succeeds.
      */
-    private void uploadFile(Map<String, File> map1) {
+    private void uploadFile(Map<String, File> files) {
         try {
-            NetServer.getInstance().uploadPicMore(map1)
+            NetServer.getInstance().uploadPicMore(files)
                     .doOnSubscribe(disposable -> showLoading(getString(R.string.compositiondetailsactivity_text_006)))
                     .doFinally(() -> {
                         dismissLoading();

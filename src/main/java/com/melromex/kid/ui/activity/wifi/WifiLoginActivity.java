@@ -145,10 +145,10 @@ public class WifiLoginActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tvPrivate:
-                Intent intent1 = new Intent(this, WebviewActivity.class);
-                intent1.putExtra("title", "隐私条款");
-                intent1.putExtra("url", "https://www.vendor.example/syb_resources/kid/kid_privacy_agreement_business.html");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(this, WebviewActivity.class);
+                privacyIntent.putExtra("title", "隐私条款");
+                privacyIntent.putExtra("url", "https://www.vendor.example/syb_resources/kid/kid_privacy_agreement_business.html");
+                startActivity(privacyIntent);
                 break;
         }
     }
@@ -758,12 +758,12 @@ public class WifiLoginActivity extends BaseActivity {
             map.put("Um_Key_Frequency",WifiUtils.getInstance().isDoubleSignal()?"双频" : "单频");
             MobclickAgent.onEventObject(this, "Um_Key_Login", map);
 
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("Um_Key_UserId",resp.userId);
-            map1.put("Um_Key_VipType", resp.viplv.value == 1 ?"高级会员":"普通会员");
-            map1.put("Um_Key_VipTime", resp.viptime);
-            map1.put("Um_Key_RegSchool",resp.school.cname);
-            MobclickAgent.onEventObject(this, "Um_Key_LoginSuc", map1);
+            Map<String, Object> eventParams = new HashMap<>();
+            eventParams.put("Um_Key_UserId",resp.userId);
+            eventParams.put("Um_Key_VipType", resp.viplv.value == 1 ?"高级会员":"普通会员");
+            eventParams.put("Um_Key_VipTime", resp.viptime);
+            eventParams.put("Um_Key_RegSchool",resp.school.cname);
+            MobclickAgent.onEventObject(this, "Um_Key_LoginSuc", eventParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

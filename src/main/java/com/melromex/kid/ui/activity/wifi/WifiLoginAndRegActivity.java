@@ -376,11 +376,11 @@ public class WifiLoginAndRegActivity extends BaseActivity {
 
     private void openAppSettings() {
         if (PermisionUtils.checkPermissions(this).length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent intent2 = new Intent();
-            intent2.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent detailsIntent = new Intent();
+            detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);
-            intent2.setData(uri);
-            startActivityForResult(intent2, 200);
+            detailsIntent.setData(uri);
+            startActivityForResult(detailsIntent, 200);
         }
     }
 

@@ -107,12 +107,12 @@ public class WifiNewWebviewActivity extends BaseActivity {
             MobclickAgent.onEventObject(this, "Um_Key_LoginWeb", map);
 
 
-            Map<String, Object> map2 = new HashMap<>();
-            map2.put("Um_Key_UserId", response.userId);
-            map2.put("Um_Key_VipType", response.viplv.value == 1 ? "高级会员" : "普通会员");
-            map2.put("Um_Key_VipTime", response.viptime);
-            map2.put("Um_Key_RegSchool", response.school.cname);
-            MobclickAgent.onEventObject(this, "Um_Key_LoginSuc", map2);
+            Map<String, Object> eventParams = new HashMap<>();
+            eventParams.put("Um_Key_UserId", response.userId);
+            eventParams.put("Um_Key_VipType", response.viplv.value == 1 ? "高级会员" : "普通会员");
+            eventParams.put("Um_Key_VipTime", response.viptime);
+            eventParams.put("Um_Key_RegSchool", response.school.cname);
+            MobclickAgent.onEventObject(this, "Um_Key_LoginSuc", eventParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -164,10 +164,10 @@ public class WifiRegisterActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case R.id.tvAgreement1:
-                    Intent intent1 = new Intent(this, WebviewActivity.class);
-                    intent1.putExtra("title", "隐私条款");
-                    intent1.putExtra("url", "https://www.app-vendor.example/syb_resources/kid/kid_privacy_agreement_business.html");
-                    startActivity(intent1);
+                    Intent privacyIntent = new Intent(this, WebviewActivity.class);
+                    privacyIntent.putExtra("title", "隐私条款");
+                    privacyIntent.putExtra("url", "https://www.app-vendor.example/syb_resources/kid/kid_privacy_agreement_business.html");
+                    startActivity(privacyIntent);
                     break;
             }
         } catch (Exception e) {
@@ -309,17 +309,17 @@ public class WifiRegisterActivity extends BaseActivity {
      * info. The error dialog shows only when all three are empty.
      */
     private void onSchoolGwidReceived(SchoolGwidResp resp) throws Throwable {
-        String gwid1 = resp.getGwid();
-        if (TextUtils.isEmpty(gwid1)) {
-            gwid1 = SharedPreUtil.getString("gwid");
+        String schoolGwid = resp.getGwid();
+        if (TextUtils.isEmpty(schoolGwid)) {
+            schoolGwid = SharedPreUtil.getString("gwid");
         }
-        if (TextUtils.isEmpty(gwid1)) {
-            gwid1 = MyApplication.getMyApplication().getUserInfoResp().getGwid();
+        if (TextUtils.isEmpty(schoolGwid)) {
+            schoolGwid = MyApplication.getMyApplication().getUserInfoResp().getGwid();
         }
-        if (TextUtils.isEmpty(gwid1)) {
+        if (TextUtils.isEmpty(schoolGwid)) {
             showWifiDialog("获取数据失败，请稍后再试。");
         } else {
-            toGetCard(gwid1);
+            toGetCard(schoolGwid);
         }
     }
 

@@ -339,9 +339,9 @@ public class WifiUpdateAccountActivity extends BaseActivity {
                     //点击直接支付
                     pay();
                 } else {
-                    Intent intent1 = new Intent(WifiUpdateAccountActivity.this, WifiUpdateAccountExplainActivity.class);
-                    intent1.putExtra("data", new Gson().toJson(resp));
-                    startActivity(intent1);
+                    Intent explainIntent = new Intent(WifiUpdateAccountActivity.this, WifiUpdateAccountExplainActivity.class);
+                    explainIntent.putExtra("data", new Gson().toJson(resp));
+                    startActivity(explainIntent);
                 }
             } else {
                 //点击直接支付

@@ -99,10 +99,10 @@ public class ReadingDetailsActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 // The response is round-tripped through Gson into org.json so
                                 // nested fields can be read by name.
-                                String result1 = gson.toJson(response);
+                                String responseJson = gson.toJson(response);
 
                                 // 2. 解析 result 中的第一项（layoutParsingResults 为数组）
-                                JSONObject jsonObject = new JSONObject(result1);
+                                JSONObject jsonObject = new JSONObject(responseJson);
                                 LogUtils.e("XXXXXXXXXXXXX", "layoutParsingResults:" + jsonObject.toString());
                                 JSONObject result = jsonObject.optJSONObject("result");
                                 JSONArray layoutParsingResults = result.optJSONArray("layoutParsingResults");
@@ -124,9 +124,9 @@ public class ReadingDetailsActivity extends BaseActivity {
                                 }
                                 // optString gives "" when "text" is absent, so the editor is set
                                 // to empty text.
-                                String markdown1 = markdown.optString("text");
-                                LogUtils.e("XXXXXXXXXXXXX", "text:" + markdown1);
-                                markwon.setMarkdown(binding.compositionEditText, markdown1);
+                                String markdownText = markdown.optString("text");
+                                LogUtils.e("XXXXXXXXXXXXX", "text:" + markdownText);
+                                markwon.setMarkdown(binding.compositionEditText, markdownText);
 
                             } catch (Exception e) {
                                 // 处理 JSON 解析异常
