@@ -5401,14 +5401,14 @@ public class NetServer {
         if(!NetworkUtils.isNetAvailable(MyApplication.getInstance())) {
             return Observable.error(new Throwable(MyApplication.getInstance().getString(R.string.netserver_network_text_001)));
         }
-        File file1 = new File(file);
+        File speechFile = new File(file);
         // The "getGradeTree" tag is shared with terminateStudyPlan and updateChileGrade, so
         // anything keyed on that tag covers all three requests.
         return RxHttp.postForm("https://ai-class-api.kidapp.example:20443/ai-class-gateway/app/dynamic/train/v2/speechEvaluation")
                 .tag("getGradeTree")
                 .add("wordName", wordName)
-                .addFile("file", file1)
-                .add("fileLenght", file1.length())
+                .addFile("file", speechFile)
+                .add("fileLenght", speechFile.length())
                 .addAllHeader(getHeader())
                 .readTimeout(5000)
                 .connectTimeout(5000)

@@ -577,10 +577,10 @@ public class HttpUtils {
                             // A JSON or Gson parse error, or a listener that throws, ends up here:
                             // the listener gets 1003 with a Response whose msg holds the exception
                             // text.
-                            Response response1 = new Response();
-                            response1.setMsg(e.getLocalizedMessage());
+                            Response errorResponse = new Response();
+                            errorResponse.setMsg(e.getLocalizedMessage());
                             if (callBackListener != null) {
-                                callBackListener.onFailure(response1, 1003);
+                                callBackListener.onFailure(errorResponse, 1003);
                             }
                         }
                     }
@@ -702,10 +702,10 @@ public class HttpUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Response response1 = new Response();
-                            response1.setMsg(e.getLocalizedMessage());
+                            Response errorResponse = new Response();
+                            errorResponse.setMsg(e.getLocalizedMessage());
                             if (callBackListener != null) {
-                                callBackListener.onFailure(response1, 1003);
+                                callBackListener.onFailure(errorResponse, 1003);
                             }
                         }
                     }
@@ -828,10 +828,10 @@ public class HttpUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Response response1 = new Response();
-                                response1.setMsg(e.getLocalizedMessage());
+                                Response errorResponse = new Response();
+                                errorResponse.setMsg(e.getLocalizedMessage());
                                 if (callBackListener != null) {
-                                    callBackListener.onFailure(response1, 1003);
+                                    callBackListener.onFailure(errorResponse, 1003);
                                 }
                             }
                         }

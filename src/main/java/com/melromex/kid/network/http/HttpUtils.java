@@ -385,9 +385,9 @@ public class HttpUtils {
         try {
             closeCall(tag);
             // GET and POST default to this host; delete uses a different one.
-            String url2 = "https://api.wifi.kidapp.example" + methodUrl;
+            String requestUrl = "https://api.wifi.kidapp.example" + methodUrl;
             if (url != null){
-                url2 = url;
+                requestUrl = url;
             }
             if (okHttpClient == null) {
                 okHttpClient = MyApplication.getMyApplication().getOkHttpClient();
@@ -399,17 +399,17 @@ public class HttpUtils {
 
             Headers headers = Headers.of(getHeader());
             if (Config.isDebug) {
-                LogUtils.i(TAG, "\n*************开始请求**************\n" + url2 + "\n" + headersForLog(headers) + "\n");
+                LogUtils.i(TAG, "\n*************开始请求**************\n" + requestUrl + "\n" + headersForLog(headers) + "\n");
             }
             Request request = new Request.Builder()
-                    .url(url2)
+                    .url(requestUrl)
                     .tag(tag)
                     .headers(headers)
                     .get()
                     .cacheControl(CacheControl.FORCE_NETWORK)
                     .build();
             // An effectively final copy so the callback can capture the chosen URL.
-            String finalUrl = url2;
+            String finalUrl = requestUrl;
             okHttpClient
                     .newCall(request)
                     .enqueue(new Callback() {

@@ -284,9 +284,9 @@ public class SettingActivity extends BaseActivity{
             UpdateVervisonUtil updateVervisonUtil = new UpdateVervisonUtil(this);
             updateVervisonUtil.getVersion(true);
         } else if (getString(R.string.settingactivity_text_004).equals(title)) {
-            Intent intent2 = new Intent(this, AboutActivity.class);
-            intent2.putExtra("fromSettings", true);
-            startActivity(intent2);
+            Intent aboutIntent = new Intent(this, AboutActivity.class);
+            aboutIntent.putExtra("fromSettings", true);
+            startActivity(aboutIntent);
         }
     }
 }

@@ -94,10 +94,10 @@ public class WeChatFoundPageDialog extends Dialog {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
 
-            WindowManager.LayoutParams lp1 = getWindow().getAttributes();
-            lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp1.height = WindowManager.LayoutParams.MATCH_PARENT;
-            getWindow().setAttributes(lp1);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            getWindow().setAttributes(layoutParams);
         } catch (Exception e) {
             LogUtils.e(e);
         }

@@ -844,9 +844,9 @@ public class UseTimeDataManager2 {
                 // totalSeconds only reaches the log line. The reported used time comes from the
                 // hourly split of this package's own records.
                 long totalMillis = 0L;
-                for (Iterator iterator2 = AppUsageStatsUtils.mergeSessions(mergedSessions).iterator();
-                     iterator2.hasNext(); ) {
-                    UsageInterval session = (UsageInterval) iterator2.next();
+                for (Iterator sessionIterator = AppUsageStatsUtils.mergeSessions(mergedSessions).iterator();
+                     sessionIterator.hasNext(); ) {
+                    UsageInterval session = (UsageInterval) sessionIterator.next();
                     totalMillis += session.endTime - session.startTime;
                 }
                 long totalSeconds = totalMillis / 1000L;
@@ -864,9 +864,9 @@ public class UseTimeDataManager2 {
 
                 long hourlyUsedTimeSum = 0L;
                 int hourlyUsedCountSum = 0;
-                Iterator iterator4 = useTimeList.iterator();
-                while (iterator4.hasNext()) {
-                    AppUseTimeEntity.TimeBean useTime = (AppUseTimeEntity.TimeBean) iterator4.next();
+                Iterator useTimeIterator = useTimeList.iterator();
+                while (useTimeIterator.hasNext()) {
+                    AppUseTimeEntity.TimeBean useTime = (AppUseTimeEntity.TimeBean) useTimeIterator.next();
                     hourlyUsedTimeSum += useTime.getUsedTime();
                     hourlyUsedCountSum += useTime.getUsedCount();
                 }

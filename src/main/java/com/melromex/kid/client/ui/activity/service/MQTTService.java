@@ -598,10 +598,10 @@ public class MQTTService extends Service {
                         // Incoming commands are accepted at most once every 5000 ms. Messages
                         // arriving inside that window are dropped rather than queued.
                         if ((now - getLastMessageTime(MQTTService.this)) > 5000) {
-                            String str1 = new String(message.getPayload(), "utf-8");
+                            String payload = new String(message.getPayload(), "utf-8");
                             Message msg = new Message();
                             msg.what = 3;
-                            msg.obj = str1;
+                            msg.obj = payload;
                             getHandler(MQTTService.this).sendMessage(msg);
                             setLastMessageTime(MQTTService.this, System.currentTimeMillis());
                         }
