@@ -183,14 +183,14 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     //记录回调对象
                     WifiNewWebviewActivity.this.uriValueCallback = uploadFile;
                     chooserPicked = false;
-                    View view1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_camera, null);
+                    View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_camera, null);
 //                将布局设置给PopuWindow
-                    final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 //                必须设置这个才可以隐藏掉
                     popupWindow.setOutsideTouchable(true);
-                    TextView open_from_camera = (TextView) view1.findViewById(R.id.open_from_camera);
-                    TextView open_album = (TextView) view1.findViewById(R.id.open_album);
-                    TextView cancel = (TextView) view1.findViewById(R.id.cancel);
+                    TextView open_from_camera = (TextView) popupView.findViewById(R.id.open_from_camera);
+                    TextView open_album = (TextView) popupView.findViewById(R.id.open_album);
+                    TextView cancel = (TextView) popupView.findViewById(R.id.cancel);
                     open_from_camera.setOnClickListener(view -> openCamera(popupWindow, view));
                     open_album.setOnClickListener(view -> openAlbum(popupWindow, view));
                     cancel.setOnClickListener(view -> cancelFileChooser(popupWindow, view));
@@ -515,14 +515,14 @@ public class WifiNewWebviewActivity extends BaseActivity {
         if (!initData()) {
             return;
         }
-        View view1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_camera, null);
+        View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_camera, null);
 //                将布局设置给PopuWindow
-        final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 //                必须设置这个才可以隐藏掉
         popupWindow.setOutsideTouchable(true);
-        TextView open_from_camera = (TextView) view1.findViewById(R.id.open_from_camera);
-        TextView open_album = (TextView) view1.findViewById(R.id.open_album);
-        TextView cancel = (TextView) view1.findViewById(R.id.cancel);
+        TextView open_from_camera = (TextView) popupView.findViewById(R.id.open_from_camera);
+        TextView open_album = (TextView) popupView.findViewById(R.id.open_album);
+        TextView cancel = (TextView) popupView.findViewById(R.id.cancel);
         open_from_camera.setOnClickListener(view -> openCamera(popupWindow, view));
         open_album.setOnClickListener(view -> openAlbum(popupWindow, view));
         cancel.setOnClickListener(view -> cancelFileChooser(popupWindow, view));

@@ -53,10 +53,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
         Glide.with(holder.itemView).load(appCategoryEntity.getIcon()).error(R.mipmap.icon_promise_icon).into(holder.ivIcon);
         holder.tvTitle.setText(appCategoryEntity.getName());
         // Keeps only the date part before the space, and dots replace the hyphens.
-        String[] ss = appCategoryEntity.getBeginTime().split(" ");
-        String[] ss1 = appCategoryEntity.getEndTime().split(" ");
+        String[] beginParts = appCategoryEntity.getBeginTime().split(" ");
+        String[] endParts = appCategoryEntity.getEndTime().split(" ");
         // E.g. begin "2023-05-01 08:00" and end "2023-05-07 20:00" give "2023.05.01-2023.05.07".
-        holder.tvMsg.setText(ss[0].replace("-",".")+"-"+ss1[0].replace("-","."));
+        holder.tvMsg.setText(beginParts[0].replace("-",".")+"-"+endParts[0].replace("-","."));
     }
 
     //获取数据的数量

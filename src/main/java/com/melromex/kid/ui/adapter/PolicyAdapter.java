@@ -95,9 +95,9 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.ItemViewHo
             holder.mRecyclerView.setVisibility(View.GONE);
         }else{
             boolean show=true;
-            PersonalAppEntity e1=new PersonalAppEntity();
-            e1.setAppName("数育帮孩子");
-            e1.setIcon("https://cdn.example/2020-12-29/40a35a0cd8d74dbfb33521e7a1d13cb8.png");
+            PersonalAppEntity ownApp=new PersonalAppEntity();
+            ownApp.setAppName("数育帮孩子");
+            ownApp.setIcon("https://cdn.example/2020-12-29/40a35a0cd8d74dbfb33521e7a1d13cb8.png");
 
             holder.tvApp.setText("可用应用");
             holder.mRecyclerView.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.ItemViewHo
                 }
             }
             if (show){
-                entity.getAppRespVoList().add(0,e1);
+                entity.getAppRespVoList().add(0,ownApp);
             }
             //超过10个时只显示前9个，并显示展开按钮
             if (mList.get(position).getAppRespVoList().size()>10){

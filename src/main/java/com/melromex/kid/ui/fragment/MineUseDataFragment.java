@@ -334,8 +334,8 @@ public class MineUseDataFragment extends BaseFragment {
         llSelect.setOnClickListener(v -> {
             TimePickerView pvTime = new TimePickerBuilder(getContext(), (date, v1) -> {
                 startTime = date;
-                Calendar cal1 = Calendar.getInstance();
-                cal1.setTime(startTime);
+                Calendar start = Calendar.getInstance();
+                start.setTime(startTime);
 
                 Calendar end = Calendar.getInstance();
                 // Calendar months are zero-based, so 1 means February. The end picker is capped at
@@ -349,7 +349,7 @@ public class MineUseDataFragment extends BaseFragment {
                     // The label uses dots while the request uses dashes. Only the request format
                     // matters to the server.
                     tvSelectTime.setText(new SimpleDateFormat("yyyy.MM.dd").format(startTime) + "-" + new SimpleDateFormat("yyyy.MM.dd").format(endTime));
-                }).setTitleText("结束时间").setLabel("", "", "", "", "", "").setDate(cal1).setRangDate(cal1, end)
+                }).setTitleText("结束时间").setLabel("", "", "", "", "", "").setDate(start).setRangDate(start, end)
                         .build();
                 pEndTime.show();
             }).setTitleText("开始时间").setLabel("", "", "", "", "", "")
@@ -383,9 +383,9 @@ public class MineUseDataFragment extends BaseFragment {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(date);
-        String day00 = DateTransUtils.getOldDate(-7);
+        String weekAgo = DateTransUtils.getOldDate(-7);
         // The range runs from the date returned for offset -7 through the end of today.
-        getData(day00 + " 00:00:00", today + " 23:59:59");
+        getData(weekAgo + " 00:00:00", today + " 23:59:59");
     }
 
     // 月度数据
@@ -507,12 +507,12 @@ public class MineUseDataFragment extends BaseFragment {
                                     // Bar 1 uses the overall time over study plus vacation, so it
                                     // reads 100 when the overall time equals that sum. The result
                                     // is cast to int, so fractions are truncated, never rounded.
-                                    double d1 = (double) useDataEntityResp.getUseTime().getAllSvmTime() / total;
-                                    double d2 = (double) useDataEntityResp.getUseTime().getStudySvmTime() / total;
-                                    double d3 = (double) useDataEntityResp.getUseTime().getVacationSvmTime() / total;
-                                    pbProgress1.setProgress((int) (d1 * 100));
-                                    pbProgress2.setProgress((int) (d2 * 100));
-                                    pbProgress3.setProgress((int) (d3 * 100));
+                                    double allShare = (double) useDataEntityResp.getUseTime().getAllSvmTime() / total;
+                                    double studyShare = (double) useDataEntityResp.getUseTime().getStudySvmTime() / total;
+                                    double vacationShare = (double) useDataEntityResp.getUseTime().getVacationSvmTime() / total;
+                                    pbProgress1.setProgress((int) (allShare * 100));
+                                    pbProgress2.setProgress((int) (studyShare * 100));
+                                    pbProgress3.setProgress((int) (vacationShare * 100));
                                 } else {
                                     pbProgress1.setProgress(0);
                                     pbProgress2.setProgress(0);

@@ -233,10 +233,10 @@ public class WiFiFragment extends BaseFragment {
                     break;
                 case R.id.llPcConnect:
                     ((WifiHomeActivity) Objects.requireNonNull(getActivity())).sacnQrcode();
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("Um_Key_RegSchool", MyApplication.getMyApplication().getUserWifiInfo().school.cname);
-                    map1.put("Um_Key_UserId", MyApplication.getMyApplication().getUserWifiInfo().userId);
-                    MobclickAgent.onEventObject(getContext(), "Um_Key_ConnectPc", map1);
+                    Map<String, Object> eventParams = new HashMap<>();
+                    eventParams.put("Um_Key_RegSchool", MyApplication.getMyApplication().getUserWifiInfo().school.cname);
+                    eventParams.put("Um_Key_UserId", MyApplication.getMyApplication().getUserWifiInfo().userId);
+                    MobclickAgent.onEventObject(getContext(), "Um_Key_ConnectPc", eventParams);
                     break;
                 case R.id.tvNetworkDetection:
                     if (!WifiUtils.getInstance().isShuyubang()) {
@@ -294,10 +294,10 @@ public class WiFiFragment extends BaseFragment {
                                         this::onAuthError);
                         return;
                     }
-                    Intent intent1 = new Intent(getContext(), WifiRealGuideActivity.class);
+                    Intent guideIntent = new Intent(getContext(), WifiRealGuideActivity.class);
                     // The guide screen takes the auth info as JSON under the "datajson" key.
-                    intent1.putExtra("datajson", new Gson().toJson(authInfo));
-                    startActivity(intent1);
+                    guideIntent.putExtra("datajson", new Gson().toJson(authInfo));
+                    startActivity(guideIntent);
                     break;
                 default:
                     break;
@@ -316,9 +316,9 @@ public class WiFiFragment extends BaseFragment {
 
     private void onAuthLoaded(AuthInfo info) throws Throwable {
         this.authInfo = info;
-        Intent intent1 = new Intent(getContext(), WifiRealGuideActivity.class);
-        intent1.putExtra("datajson", new Gson().toJson(authInfo));
-        startActivity(intent1);
+        Intent guideIntent = new Intent(getContext(), WifiRealGuideActivity.class);
+        guideIntent.putExtra("datajson", new Gson().toJson(authInfo));
+        startActivity(guideIntent);
     }
 
     /**
