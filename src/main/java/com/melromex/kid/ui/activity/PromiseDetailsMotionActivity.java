@@ -390,7 +390,7 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
 
         tvMsg.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // The check runs before the change, so filling in the loaded description (which
                 // starts from empty) does not count as an edit. Only later edits do.
                 if (!tvMsg.getText().toString().equals("")) {
@@ -399,7 +399,7 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
