@@ -175,9 +175,9 @@ public class NewWebviewActivity extends BaseActivity {
 
                 //JS弹窗
                 @Override
-                public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                    LogUtils.d("WebviewActivity", "onJsAlert:" + arg1);
-                    return super.onJsAlert(arg0, arg1, arg2, arg3);
+                public boolean onJsAlert(WebView view, String pageUrl, String message, JsResult jsResult) {
+                    LogUtils.d("WebviewActivity", "onJsAlert:" + pageUrl);
+                    return super.onJsAlert(view, pageUrl, message, jsResult);
                 }
 
                 @Override

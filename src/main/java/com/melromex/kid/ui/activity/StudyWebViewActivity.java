@@ -425,9 +425,9 @@ public class StudyWebViewActivity extends BaseActivity {
             webView.setWebViewClient(mMyWebViewClient);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                    LogUtils.d("WebviewActivity", "onJsAlert:" + s);
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                public boolean onJsAlert(WebView webView, String pageUrl, String message, JsResult jsResult) {
+                    LogUtils.d("WebviewActivity", "onJsAlert:" + pageUrl);
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
 
                 @Override
@@ -472,25 +472,25 @@ public class StudyWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + str);
-            if (str.contains("login=android")) {
-                UriUtils.URLRequest(str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String pageUrl) {
+            LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + pageUrl);
+            if (pageUrl.contains("login=android")) {
+                UriUtils.URLRequest(pageUrl);
                 return true;
-            } else if (str.contains("speedtest.cn") && !str.contains("m.speedtest.cn")) {
+            } else if (pageUrl.contains("speedtest.cn") && !pageUrl.contains("m.speedtest.cn")) {
                 return true;
             } else if (lastUrl.contains("ikuai8-wifi.com")) {
                 return true;
             } else {
-                lastUrl = str;
-                return super.shouldOverrideUrlLoading(webView, str);
+                lastUrl = pageUrl;
+                return super.shouldOverrideUrlLoading(webView, pageUrl);
             }
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            LogUtils.d("WebviewActivity", "onPageFinished:" + str);
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String pageUrl) {
+            LogUtils.d("WebviewActivity", "onPageFinished:" + pageUrl);
+            super.onPageFinished(webView, pageUrl);
         }
     }
 

@@ -99,8 +99,8 @@ public class WebviewActivity extends BaseActivity {
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                public boolean onJsAlert(WebView webView, String pageUrl, String message, JsResult jsResult) {
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
             });
 

@@ -43,8 +43,8 @@ public class WebviewSysActivity extends BaseActivity {
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(android.webkit.WebView webView, String s, String s1, JsResult jsResult) {
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                public boolean onJsAlert(android.webkit.WebView webView, String pageUrl, String message, JsResult jsResult) {
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
             });
 

@@ -98,8 +98,8 @@ public class WebviewX5DebugActivity extends BaseActivity {
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                public boolean onJsAlert(WebView webView, String pageUrl, String message, JsResult jsResult) {
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
             });
         } catch (Exception e) {

@@ -167,9 +167,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 private boolean chooserPicked;
 
                 @Override
-                public boolean onJsAlert(WebView arg0, String url, String message, JsResult arg3) {
+                public boolean onJsAlert(WebView view, String url, String message, JsResult jsResult) {
                     LogUtils.d("WebviewActivity", "onJsAlert:" + url);
-                    return super.onJsAlert(arg0, url, message, arg3);
+                    return super.onJsAlert(view, url, message, jsResult);
                 }
 
                 //网页选择文件时弹出拍照/相册选择框

@@ -986,9 +986,9 @@ public class BrowserHomeActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onJsAlert(WebView view, String s, String s1, JsResult result) {
+        public boolean onJsAlert(WebView view, String pageUrl, String message, JsResult result) {
             Log.d("WebView", "New window requested");
-            LogUtils.e(TAG, "url:" + s + ",message:" + s1);
+            LogUtils.e(TAG, "url:" + pageUrl + ",message:" + message);
             // Returning true marks the alert as handled, so no dialog is shown. The alert is
             // confirmed at once so the page's script continues.
             result.confirm();

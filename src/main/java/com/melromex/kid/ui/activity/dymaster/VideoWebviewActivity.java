@@ -158,8 +158,8 @@ public class VideoWebviewActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                    return super.onJsAlert(arg0, arg1, arg2, arg3);
+                public boolean onJsAlert(WebView view, String pageUrl, String message, JsResult jsResult) {
+                    return super.onJsAlert(view, pageUrl, message, jsResult);
                 }
             });
             // Consuming long clicks keeps the WebView's text selection and context menu from

@@ -606,10 +606,10 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
             binding.webView.setWebChromeClient(new WebChromeClient() {
 
                 @Override
-                public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, final java.lang.String s, final java.lang.String s1, final com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
+                public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, final java.lang.String pageUrl, final java.lang.String message, final com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
 
-                    LogUtils.d("WebviewActivity", "onJsAlert:" + s);
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                    LogUtils.d("WebviewActivity", "onJsAlert:" + pageUrl);
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
 
                 @Override

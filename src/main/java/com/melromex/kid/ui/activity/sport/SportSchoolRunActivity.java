@@ -221,9 +221,9 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
             }
             binding.webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String str, JsResult jsResult) {
-                    LogUtils.d("WebviewActivity", "onJsAlert:" + s);
-                    return super.onJsAlert(webView, s, str, jsResult);
+                public boolean onJsAlert(WebView webView, String pageUrl, String message, JsResult jsResult) {
+                    LogUtils.d("WebviewActivity", "onJsAlert:" + pageUrl);
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
 
                 @Override

@@ -319,10 +319,10 @@ public class ChargeH5Activity extends BaseActivity {
             webView.setWebChromeClient(new WebChromeClient() {
 
                 @Override
-                public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1,
+                public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String pageUrl, String message,
                                          com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
-                    LogUtils.d("WebviewActivity", "onJsAlert:" + s);
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                    LogUtils.d("WebviewActivity", "onJsAlert:" + pageUrl);
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
             });
 

@@ -153,9 +153,9 @@ public class SimulationWebViewActivity extends BaseActivity {
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                    LogUtils.d("WebviewActivity", "onJsAlert:" + s);
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                public boolean onJsAlert(WebView webView, String pageUrl, String message, JsResult jsResult) {
+                    LogUtils.d("WebviewActivity", "onJsAlert:" + pageUrl);
+                    return super.onJsAlert(webView, pageUrl, message, jsResult);
                 }
 
                 @Override

@@ -147,8 +147,8 @@ public class WrongWebActivity extends BaseActivity {
             webView.setWebChromeClient(new WebChromeClient() {
 
                 @Override
-                public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                    return super.onJsAlert(arg0, arg1, arg2, arg3);
+                public boolean onJsAlert(WebView view, String pageUrl, String message, JsResult jsResult) {
+                    return super.onJsAlert(view, pageUrl, message, jsResult);
                 }
 
                 @Override
