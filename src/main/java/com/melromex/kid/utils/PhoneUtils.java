@@ -296,11 +296,11 @@ public class PhoneUtils {
             // 获取返回内容
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
-            String str = in.readLine();
+            String line = in.readLine();
 
-            if (str != null && str.length() >= 4) {
+            if (line != null && line.length() >= 4) {
 
-                char flag = str.charAt(3);
+                char flag = line.charAt(3);
 
                 if (flag == 's' || flag == 'x')
 

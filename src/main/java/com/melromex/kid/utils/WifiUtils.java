@@ -45,11 +45,11 @@ public class WifiUtils {
         return utils;
     }
     /**
-     * Returns true only when the current connection's SSID equals str, which must already be
+     * Returns true only when the current connection's SSID equals targetSsid, which must already be
      * quoted as getSSID() reports it. Side effects: a DISCONNECTED supplicant removes the current
      * saved network, and a different non-empty SSID gets its network disabled. Both return false.
      */
-    private boolean checkWifiConnect(String str) {
+    private boolean checkWifiConnect(String targetSsid) {
         WifiInfo wifiinfo = wifiManager.getConnectionInfo();
         if (null != wifiinfo) {
             SupplicantState supState = wifiinfo.getSupplicantState();
@@ -62,14 +62,14 @@ public class WifiUtils {
             }
             String SSID = wifiinfo.getSSID();
             if (!TextUtils.isEmpty(SSID)) {
-                if (!TextUtils.equals(str, SSID)) {
+                if (!TextUtils.equals(targetSsid, SSID)) {
                     if (wifiinfo.getNetworkId() != -1) {
                         wifiManager.disableNetwork(wifiinfo.getNetworkId());
                     }
                     return false;
                 }
             }
-            if (TextUtils.equals(str, SSID)) {
+            if (TextUtils.equals(targetSsid, SSID)) {
                 return true;
             }
 

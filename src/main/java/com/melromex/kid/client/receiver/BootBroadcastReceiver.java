@@ -329,10 +329,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             @Override
             public void onSuccess(StringResp resp) {
                 try {
-                    String str = resp.getData();
+                    String token = resp.getData();
                     //设置token
-                    NetServer.getInstance().setToken(str);
-                    SharedPreUtil.setStringValue(MyApplication.getInstance(), "Token", str);
+                    NetServer.getInstance().setToken(token);
+                    SharedPreUtil.setStringValue(MyApplication.getInstance(), "Token", token);
                     checkLoginStatus(context, true, onDone);
                 } catch (Exception e) {
                     e.printStackTrace();

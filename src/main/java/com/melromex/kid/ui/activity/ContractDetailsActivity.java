@@ -372,30 +372,30 @@ public class ContractDetailsActivity extends BaseActivity {
                                         // taking no separator. Day 7 never adds a "/", so any day
                                         // listed after Sunday runs straight on from it.
                                         if (promiseTemplateInfo.getCategoryId()==0){
-                                            String str= "";
+                                            String execDays= "";
                                             for (int k = 0; k < promiseExecDayList.size(); k++) {
                                                 if (k != promiseExecDayList.size()-1){
                                                     switch (promiseExecDayList.get(k).getDayOfWeek()){
                                                         case 1:
-                                                            str+= "周一/";
+                                                            execDays+= "周一/";
                                                             break;
                                                         case 2:
-                                                            str+= "周二/";
+                                                            execDays+= "周二/";
                                                             break;
                                                         case 3:
-                                                            str+= "周三/";
+                                                            execDays+= "周三/";
                                                             break;
                                                         case 4:
-                                                            str+= "周四/";
+                                                            execDays+= "周四/";
                                                             break;
                                                         case 5:
-                                                            str+= "周五/";
+                                                            execDays+= "周五/";
                                                             break;
                                                         case 6:
-                                                            str+= "周六/";
+                                                            execDays+= "周六/";
                                                             break;
                                                         case 7:
-                                                            str+= "周日";
+                                                            execDays+= "周日";
                                                             break;
                                                         default:
                                                             break;
@@ -403,25 +403,25 @@ public class ContractDetailsActivity extends BaseActivity {
                                                 }else {
                                                     switch (promiseExecDayList.get(k).getDayOfWeek()){
                                                         case 1:
-                                                            str+= "周一";
+                                                            execDays+= "周一";
                                                             break;
                                                         case 2:
-                                                            str+= "周二";
+                                                            execDays+= "周二";
                                                             break;
                                                         case 3:
-                                                            str+= "周三";
+                                                            execDays+= "周三";
                                                             break;
                                                         case 4:
-                                                            str+= "周四";
+                                                            execDays+= "周四";
                                                             break;
                                                         case 5:
-                                                            str+= "周五";
+                                                            execDays+= "周五";
                                                             break;
                                                         case 6:
-                                                            str+= "周六";
+                                                            execDays+= "周六";
                                                             break;
                                                         case 7:
-                                                            str+= "周日";
+                                                            execDays+= "周日";
                                                             break;
                                                         default:
                                                             break;
@@ -430,10 +430,10 @@ public class ContractDetailsActivity extends BaseActivity {
                                             }
                                             // A full Monday to Sunday list is shortened to "每天";
                                             // any other set is shown as its days followed by "每天".
-                                            if (str.equals("周一/周二/周三/周四/周五/周六/周日")){
+                                            if (execDays.equals("周一/周二/周三/周四/周五/周六/周日")){
                                                 promiseTemplateInfoName+="每天";
                                             }else {
-                                                promiseTemplateInfoName+=str+"每天";
+                                                promiseTemplateInfoName+=execDays+"每天";
                                             }
 
                                             if (contractDetailsEntityList.get(i).getName().equals("自定义")){

@@ -144,10 +144,10 @@ public class FeedBackActivity extends BaseActivity {
         }
         Bundle bundleExtra = getIntent().getExtras();
         if (bundleExtra != null) {
-            String str = bundleExtra.getString("type");
+            String typeExtra = bundleExtra.getString("type");
             // A caller passing type "1" opens the form as a fault report and prefixes its msg to
             // the submitted text; the extras must then hold a "type" string.
-            if (str.equals("1")) {
+            if (typeExtra.equals("1")) {
                 msg = bundleExtra.getString("msg");
                 // check() fires onFeedbackTypeChanged, which shows the address row and sets type
                 // to 2.
@@ -222,7 +222,7 @@ public class FeedBackActivity extends BaseActivity {
             String verdor = Build.MANUFACTURER;
             ActionEntity entity = new ActionEntity();
             // Device and account details sent along with the feedback
-            String str = "crash_time：" + date + "\n" +
+            String deviceInfo = "crash_time：" + date + "\n" +
                     "model：" + model + "\n" +
                     "mac：" + serialNo + "\n" +
                     "token：" + token + "\n" +
@@ -231,7 +231,7 @@ public class FeedBackActivity extends BaseActivity {
                     "os_version：" + osVersion + "\n" +
                     "android_version：" + androidVersion + "\n" +
                     "verdor：" + verdor + "\n";
-            entity.setAction(str);
+            entity.setAction(deviceInfo);
             list.add(entity);
             Map<String, Object> maps = new HashMap<>();
             // Throws inside the try if user WiFi info is missing, which skips the analytics event

@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity {
         boolean permissionGranted = false;
         String[] PERMISSIONS = {
                 Manifest.permission.READ_PHONE_STATE};
-        for (String str : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(LoginActivity.this, str) != PackageManager.PERMISSION_GRANTED) {
+        for (String permission : PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(LoginActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(LoginActivity.this, PERMISSIONS, REQUEST_EXTERNAL_STORAGE);
                 permissionGranted = false;
                 return permissionGranted;

@@ -315,11 +315,11 @@ public class MainActivity extends BaseActivity {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     updateDialog.setMessage(Html.fromHtml(appVersionResp.getUpdateMsg(), Html.FROM_HTML_MODE_LEGACY));
                                 } else {
-                                    String str = appVersionResp.getUpdateMsg();
+                                    String updateMsg = appVersionResp.getUpdateMsg();
                                     Pattern p = Pattern.compile("<br/>", Pattern.CASE_INSENSITIVE);
-                                    Matcher m = p.matcher(str);
-                                    str = m.replaceAll("\n");
-                                    updateDialog.setMessage(str);
+                                    Matcher m = p.matcher(updateMsg);
+                                    updateMsg = m.replaceAll("\n");
+                                    updateDialog.setMessage(updateMsg);
                                 }
                                 updateDialog.setTitle("版本更新");
                                 updateDialog.setShowing(false);

@@ -103,13 +103,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ItemView
 
 
     /**
-     * Returns the index of the first app whose first letter equals str, or -1 if there is none. A
-     * null str throws.
+     * Returns the index of the first app whose first letter equals letter, or -1 if there is none. A
+     * null letter throws.
      */
-    public int getPositionForLetter(String str) {
+    public int getPositionForLetter(String letter) {
         int position = -1;
         for (int i = 0; i < mList.size(); i++) {
-            if (str.equals(mList.get(i).getPersonalAppInfo().getAppNameFirstLetter())) {
+            if (letter.equals(mList.get(i).getPersonalAppInfo().getAppNameFirstLetter())) {
                 position = i;
                 break;
             }

@@ -236,17 +236,17 @@ public class CommonDialog implements View.OnClickListener {
 	/**
 	 * 为dialog设置提示消息
 	 * 
-	 * @param str
+	 * @param message
 	 */
-	public CommonDialog setMessage(String str) {
+	public CommonDialog setMessage(String message) {
 		txt_massage.setVisibility(View.VISIBLE);
-		txt_massage.setText(str);
+		txt_massage.setText(message);
 		return this;
 	}
 
-	public CommonDialog setMobile(String str) {
+	public CommonDialog setMobile(String mobile) {
 		txt_mobile.setVisibility(View.VISIBLE);
-		txt_mobile.setText(str);
+		txt_mobile.setText(mobile);
 		return this;
 	}
 
@@ -284,20 +284,20 @@ public class CommonDialog implements View.OnClickListener {
 	/**
 	 * 设置单个button按钮和按钮名称
 	 * 
-	 * @param str
+	 * @param btnName
 	 *            按钮名称
 	 * @param listener
 	 *            按钮的作用
 	 */
-	public CommonDialog setSingleButton(String str, SingleBtnOnClickListener listener) {
+	public CommonDialog setSingleButton(String btnName, SingleBtnOnClickListener listener) {
 		layout_SingleBtn.setVisibility(View.VISIBLE);
 		layout_DoubleBtn.setVisibility(View.GONE);
 		this.singleBtnOnClickListener = listener;
 		// A null or empty name uses the same default text as the double-button confirm.
-		if ((str == null) || "".equals(str)) {
+		if ((btnName == null) || "".equals(btnName)) {
 			btn_oneComfirm.setText(mContext.getString(R.string.activity_picture_text_001));
 		} else {
-			btn_oneComfirm.setText(str);
+			btn_oneComfirm.setText(btnName);
 		}
 		return this;
 	}

@@ -66,8 +66,8 @@ public class ConnectFailDialog extends Dialog {
         }
     }
 
-    public void setMsg(String str) {
-        tvMsg.setText(str);
+    public void setMsg(String msg) {
+        tvMsg.setText(msg);
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {

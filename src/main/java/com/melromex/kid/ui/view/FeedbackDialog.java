@@ -75,8 +75,8 @@ public class FeedbackDialog implements View.OnClickListener {
         this.tvMassage.setText(message);
     }
 
-    public void setTip(String str) {
-        this.tvTip.setText(str);
+    public void setTip(String tip) {
+        this.tvTip.setText(tip);
     }
 
     /**

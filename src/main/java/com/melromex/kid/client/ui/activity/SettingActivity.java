@@ -101,8 +101,8 @@ public class SettingActivity extends BaseActivity{
     }
 
     @Override
-    public void setNavigationBarColor(String str) {
-        getWindow().setNavigationBarColor(Color.parseColor(str));
+    public void setNavigationBarColor(String color) {
+        getWindow().setNavigationBarColor(Color.parseColor(color));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

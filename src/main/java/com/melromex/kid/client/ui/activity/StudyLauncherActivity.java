@@ -170,14 +170,14 @@ public class StudyLauncherActivity extends BaseActivity {
      * runOnUiThread runs the block at once on the main thread and queues it otherwise. When called
      * from loadPolicyData's pool thread, the outer finish() therefore comes before the cleanup.
      */
-    private void clearMemoryAndFinish(final String str) {
+    private void clearMemoryAndFinish(final String reason) {
 
         try {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        LogUtils.e("MainActivity", "MainActivity=>clearMemory-开始:" + str);
+                        LogUtils.e("MainActivity", "MainActivity=>clearMemory-开始:" + reason);
                         if (timePolicyEntity != null) {
                             timePolicyEntity = null;
                         }

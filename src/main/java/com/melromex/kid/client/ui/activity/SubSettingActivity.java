@@ -68,8 +68,8 @@ public class SubSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void setNavigationBarColor(String str) {
-        getWindow().setNavigationBarColor(Color.parseColor(str));
+    public void setNavigationBarColor(String color) {
+        getWindow().setNavigationBarColor(Color.parseColor(color));
     }
 
     private void initView() {

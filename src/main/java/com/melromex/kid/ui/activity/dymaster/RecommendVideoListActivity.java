@@ -253,17 +253,17 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
      * link, and playback resolves it later.
      */
     public void addData(View view) {
-        String str = getIntent().getStringExtra("RecommendVideoResp");
-        if (TextUtils.isEmpty(str)) {
-            str = getIntent().getStringExtra("DouyinSearchResp");
+        String videosJson = getIntent().getStringExtra("RecommendVideoResp");
+        if (TextUtils.isEmpty(videosJson)) {
+            videosJson = getIntent().getStringExtra("DouyinSearchResp");
         }
         // Without either extra the screen cannot be shown, so the activity closes.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(videosJson)) {
             Toast.makeText(this, getString(R.string.recommendvideolistactivity_err_text_001), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        List<RecommendVideoResp.VideoItem> list = new Gson().fromJson(str, new TypeToken<List<RecommendVideoResp.VideoItem>>() {
+        List<RecommendVideoResp.VideoItem> list = new Gson().fromJson(videosJson, new TypeToken<List<RecommendVideoResp.VideoItem>>() {
         }.getType());
         for (int i = 0; i < list.size(); i++) {
             RecommendVideoResp.VideoItem videoItem = list.get(i);

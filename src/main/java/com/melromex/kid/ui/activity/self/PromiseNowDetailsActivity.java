@@ -186,14 +186,14 @@ public class PromiseNowDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the grid for the month in str. str must begin with "yyyy-MM" and a two-digit month,
+     * Rebuilds the grid for the month in yearMonth. yearMonth must begin with "yyyy-MM" and a two-digit month,
      * since the year and month are taken by splitting on "-".
      */
-    private void initDate(String str) {
+    private void initDate(String yearMonth) {
         mDateList.clear();
-        dateShow = str;
-        String year = str.split("-")[0];//年份
-        String mon = str.split("-")[1];//月份
+        dateShow = yearMonth;
+        String year = yearMonth.split("-")[0];//年份
+        String mon = yearMonth.split("-")[1];//月份
 
         int day = DateTransUtils.getMonthOfDay(Integer.parseInt(year), Integer.parseInt(mon));//本月到底有多少天
         // Removing every "0" strips the leading zero ("03" becomes "3"), but it would turn "10"

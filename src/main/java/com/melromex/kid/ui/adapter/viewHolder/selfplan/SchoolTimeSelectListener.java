@@ -16,7 +16,7 @@ public class SchoolTimeSelectListener implements SelfExecuteTimeDialog.OnClickLi
     }
 
     @Override
-    public void onClick(int position, String str) {
+    public void onClick(int position, String result) {
         // position must be 0 or 1 to index timeOptions. The text goes to the holder's current
         // view, while the data goes to the index captured on click.
         this.clickListener.holder.tvTime.setText(this.clickListener.holder.timeOptions[position]);

@@ -15,7 +15,7 @@ public class SleepTimeSelectListener implements SelfExecuteTimeDialog.OnClickLis
     }
 
     @Override
-    public void onClick(int position, String str) {
+    public void onClick(int position, String result) {
         this.clickListener.holder.tvTime.setText(this.clickListener.holder.timeLabels[position]);
 
         // End is always start plus nine hours, so the hour is start + 9 − 24. Picking 21:00 gives
