@@ -1236,16 +1236,16 @@ public class AppLimitTipManager implements SettingsStore {
                 // Hiding here is added to suspension only on OEM tablets and in study/custom mode.
                 // isBlockedApp skips packages that are already hidden.
                 if (Config.isOemTablet) {
-                    for (Object temp2 : disapps) {
-                        if (!isBlockedApp((String) temp2)) {
-                            devicePolicyManager.setApplicationHidden(adminComponent, (String) temp2, true);
+                    for (Object disabledApp : disapps) {
+                        if (!isBlockedApp((String) disabledApp)) {
+                            devicePolicyManager.setApplicationHidden(adminComponent, (String) disabledApp, true);
                         }
                     }
                 } else if(Config.isStudyOrCustom){
                     //隐藏应用程序
-                    for (Object temp2 : disapps) {
-                        if (!isBlockedApp((String) temp2)) {
-                            devicePolicyManager.setApplicationHidden(adminComponent, (String) temp2, true);
+                    for (Object disabledApp : disapps) {
+                        if (!isBlockedApp((String) disabledApp)) {
+                            devicePolicyManager.setApplicationHidden(adminComponent, (String) disabledApp, true);
                         }
                     }
                 }

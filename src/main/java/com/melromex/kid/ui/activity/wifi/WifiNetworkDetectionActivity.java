@@ -276,9 +276,9 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                 // Each reply line carries "time=<ms> ms". The value between those markers is added
                 // to the sum.
                 time = line.indexOf("time=");
-                int time1 = line.indexOf(" ms");
+                int msIndex = line.indexOf(" ms");
                 if (line.contains("time=")) {
-                    String timeStr = line.substring(time + 5, time1);
+                    String timeStr = line.substring(time + 5, msIndex);
                     delaySum += Double.parseDouble(timeStr.trim());
                     LogUtils.e("xxxxxxx", "time-" + timeStr);
                 }
