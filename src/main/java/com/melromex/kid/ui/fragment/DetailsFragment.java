@@ -274,7 +274,7 @@ public class DetailsFragment extends BaseFragment {
         userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
         setConnectFailView(view);
         // Tapping the connection-failure banner hides it and retries the full home load.
-        llConnectFail.setOnClickListener(view1 -> {
+        llConnectFail.setOnClickListener(v -> {
             llConnectFail.setVisibility(View.GONE);
             getData();
         });
@@ -357,7 +357,7 @@ public class DetailsFragment extends BaseFragment {
         mRecyclerViewNow.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerViewNow.setAdapter(promiseForHomeAdapter);
         tvShowMoreNow = view.findViewById(R.id.tvShowMoreNow);
-        tvShowMoreNow.setOnClickListener(view1 -> {
+        tvShowMoreNow.setOnClickListener(v -> {
             Intent intent = new Intent();
             // Reads element 0 without a size check; the button is only made visible when the list
             // is non-empty, so this relies on that visibility rule.
@@ -367,7 +367,7 @@ public class DetailsFragment extends BaseFragment {
         });
         tvMorePlan = view.findViewById(R.id.tvMorePlan);
         // The event asks the hosting activity to switch tabs rather than opening a new screen.
-        tvMorePlan.setOnClickListener(view1 -> EventBus.getDefault().post(new MainActivityEvent("selectTab")));
+        tvMorePlan.setOnClickListener(v -> EventBus.getDefault().post(new MainActivityEvent("selectTab")));
         llNoPromise = view.findViewById(R.id.llNoPromise);
         llAllView = view.findViewById(R.id.llAllView);
         tvAllowUseApp = view.findViewById(R.id.tvAllowUseApp);

@@ -101,7 +101,7 @@ public class DiyIdentityDialog extends Dialog {
             }
         });
 
-        ivClear.setOnClickListener(view12 -> {
+        ivClear.setOnClickListener(v -> {
             // Clearing the field triggers afterTextChanged, which hides the clear icon again.
             edName.setText("");
         });

@@ -49,7 +49,7 @@ public class ListPopuWindow {
             listview.setAdapter(adapter);
             // Dismisses first, then reports. The position indexes mList, the same list the adapter
             // shows, so index and item always match.
-            listview.setOnItemClickListener((parent, view1, position, id) -> {
+            listview.setOnItemClickListener((parent, itemView, position, id) -> {
                 dismiss();
                 btnOnClick.onClick(position,mList.get(position));
             });

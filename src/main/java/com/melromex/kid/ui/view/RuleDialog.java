@@ -34,13 +34,13 @@ public class RuleDialog extends Dialog {
         setContentView(view);
         // Submit notifies the listener and then dismisses the dialog. The close icon only
         // dismisses it, with no callback.
-        tvSubmit.setOnClickListener(view1 -> {
+        tvSubmit.setOnClickListener(v -> {
             if (mOnClickListener != null) {
                 mOnClickListener.onClick();
             }
             dismiss();
         });
-        ivCancel.setOnClickListener(view1 -> dismiss());
+        ivCancel.setOnClickListener(v -> dismiss());
     }
 
     /**

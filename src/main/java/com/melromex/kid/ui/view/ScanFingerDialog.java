@@ -33,7 +33,7 @@ public class ScanFingerDialog extends Dialog {
         ImageView ivFinger = view.findViewById(R.id.ivFinger);
         // Swaps the image, dismisses, and only then notifies. The listener therefore runs with the
         // dialog already closing.
-        ivFinger.setOnClickListener(view1 -> {
+        ivFinger.setOnClickListener(v -> {
             ivFinger.setImageResource(R.mipmap.icon_dialog_scan_finger);
             dismiss();
             if (mOnClickListener != null) {

@@ -47,7 +47,7 @@ public class StringListPopuWindow {
             listview.setAdapter(adapter);
             // Dismissing first restores the window alpha before the caller handles the chosen
             // position.
-            listview.setOnItemClickListener((parent, view1, position, id) -> {
+            listview.setOnItemClickListener((parent, itemView, position, id) -> {
                 dismiss();
                 btnOnClick.onClick(position);
             });

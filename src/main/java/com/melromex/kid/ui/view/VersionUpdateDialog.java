@@ -48,14 +48,14 @@ public class VersionUpdateDialog extends Dialog {
         setWidth(0.8f, context);
         // When a listener is set, the button does not dismiss the dialog. The listener must
         // dismiss it if needed.
-        tvCancel.setOnClickListener(view1 -> {
+        tvCancel.setOnClickListener(v -> {
             if (null != cancelOnClickListener) {
                 cancelOnClickListener.onClick();
             } else {
                 dismiss();
             }
         });
-        tvUpdate.setOnClickListener(view1 -> {
+        tvUpdate.setOnClickListener(v -> {
             if (null != comfirmOnClickListener) {
                 comfirmOnClickListener.onClick();
             } else {

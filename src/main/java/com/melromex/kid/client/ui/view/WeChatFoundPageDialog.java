@@ -70,7 +70,7 @@ public class WeChatFoundPageDialog extends Dialog {
             tvMessage = view.findViewById(R.id.tipTextView);
 
             tvSubmit = view.findViewById(R.id.btSumbit);
-            tvSubmit.setOnClickListener(view1 -> {
+            tvSubmit.setOnClickListener(v -> {
                 // The dialog is dismissed first, so the listener runs after it has closed.
                 dismiss();
 
