@@ -679,8 +679,8 @@ public class FamilyLoginActivity extends BaseActivity{
                 }else{
                     SharedPreUtil.setValue(this, "permissionStatus", mPermission.toString());
                 }
-            }catch (Exception e2){
-                LogUtils.e(e2);
+            }catch (Exception e){
+                LogUtils.e(e);
             }
         }
 
