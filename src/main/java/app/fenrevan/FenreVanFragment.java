@@ -586,8 +586,8 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
         return Observable.error(new Throwable(getString(R.string.main_i18n_text_0043)));
     }
 
-    public final void showAftermUseAccode2Error(Throwable th) {
-        showDialog(th.getMessage());
+    public final void showAftermUseAccode2Error(Throwable throwable) {
+        showDialog(throwable.getMessage());
     }
 
     public final void useAccode2(long id) {

@@ -98,8 +98,8 @@ public class HistoryTimePolicyEntityCtr {
                     .list();
 
             if (list.size() > 0) {
-                for (HistoryTimePolicyEntity entity1 : list) {
-                    dao.delete(entity1);
+                for (HistoryTimePolicyEntity match : list) {
+                    dao.delete(match);
                 }
             }
         } catch (Exception e) {

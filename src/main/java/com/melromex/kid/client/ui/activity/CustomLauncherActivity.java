@@ -504,8 +504,8 @@ public class CustomLauncherActivity extends BaseActivity {
             ArrayList requestPermissions = PermissionUtil.getDeniedPermissions(this);
             LogUtils.e("requestPermissions", requestPermissions);
             if (requestPermissions.size() > 0) {
-                String[] strArr = (String[]) requestPermissions.toArray(new String[requestPermissions.size()]);
-                requestPermissions(strArr, 100);
+                String[] deniedPermissions = (String[]) requestPermissions.toArray(new String[requestPermissions.size()]);
+                requestPermissions(deniedPermissions, 100);
                 return;
             }
             //获取数据
