@@ -87,7 +87,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void clearAll() {
         try{
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     devicePolicyManager.clearResetPasswordToken(adminComponent);
                 }
             }
@@ -136,7 +136,7 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", enabled);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_SYSTEM_ERROR_DIALOGS);
                     devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_ADD_MANAGED_PROFILE);
                 }
@@ -171,7 +171,7 @@ public class AppLimitTipManager implements SettingsStore {
                 suspendAppsAsync(this.getInstalledApps(),true);
                 // null permits all accessibility services again.
                 devicePolicyManager.setPermittedAccessibilityServices(adminComponent, null);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,enabled);
                 }
 
@@ -199,7 +199,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void setSchoolNumber(String packageName) {
         try{
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // Needs API 28+ for the executor-based call. The completion result is ignored.
                     devicePolicyManager.clearApplicationUserData(adminComponent, packageName, MyApplication.getInstance().getMainExecutor(), (pkg, succeeded) -> {});
                 }
@@ -242,7 +242,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void setLocationEnabled(boolean enabled) {
         try {
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_LOCATION);
                     }else{
@@ -442,17 +442,17 @@ public class AppLimitTipManager implements SettingsStore {
                 // User switching and managed profiles are restricted only as device owner on API
                 // 28+. The two restrictions below apply to every privilege level.
                 if(devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")){
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         devicePolicyManager.addUserRestriction(adminComponent, UserManager.DISALLOW_USER_SWITCH);
                         devicePolicyManager.addUserRestriction(adminComponent, UserManager.DISALLOW_ADD_MANAGED_PROFILE);
                     }
                 }
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     devicePolicyManager.addUserRestriction(adminComponent, UserManager.DISALLOW_SYSTEM_ERROR_DIALOGS);
                     devicePolicyManager.addUserRestriction(adminComponent, UserManager.DISALLOW_CONFIG_LOCALE);
                 }
-                if(Build.VERSION.SDK_INT>=35){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM){
                     devicePolicyManager.addUserRestriction(adminComponent, UserManager.DISALLOW_ADD_PRIVATE_PROFILE);
                 }
 
@@ -486,7 +486,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,enabled);
             }
 
@@ -758,7 +758,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // Auto time is required. On API 30+, automatic time and time zone are also set to
                 // match.
                 devicePolicyManager.setAutoTimeRequired(adminComponent,enabled);
-             if (Build.VERSION.SDK_INT >= 30) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                  devicePolicyManager.setAutoTimeEnabled(adminComponent,enabled);
                  devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,enabled);
              }
@@ -930,7 +930,7 @@ public class AppLimitTipManager implements SettingsStore {
 
         try{
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH_SHARING);
                     }else{
@@ -1056,7 +1056,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void setAllowUninstall(boolean enabled) {
         try{
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH);
                     }else{
@@ -1103,7 +1103,7 @@ public class AppLimitTipManager implements SettingsStore {
                 try {
                     // One battery package is skipped on API 35 and above. Below 35 it is handled
                     // like the others.
-                    if (!"com.oplus.battery".equals(packageName) || Build.VERSION.SDK_INT < 35) {
+                    if (!"com.oplus.battery".equals(packageName) || Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         LogUtils.e(logTag, "hideSysApps=" + packageName);
                         // A default-hidden package that appears in the brand system list is shown
                         // instead of hidden.
@@ -1205,7 +1205,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
 
                 // On API levels above 35, this package is left out of the suspend list.
-                if(Build.VERSION.SDK_INT>35){
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.VANILLA_ICE_CREAM){
                     disapps.remove("com.vivo.daemonService");
                 }
 
@@ -1367,7 +1367,7 @@ public class AppLimitTipManager implements SettingsStore {
                 }
             }
 
-            if(Build.VERSION.SDK_INT>35){
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.VANILLA_ICE_CREAM){
                 disapps.remove("com.vivo.daemonService");
             }
 
@@ -1452,7 +1452,7 @@ public class AppLimitTipManager implements SettingsStore {
         try {
             // On API 30+ with privileges, this sets location through the policy API and returns.
             // Otherwise, when enabled is true, it falls back to writing the secure location mode.
-            if(this.isTimeUp() && Build.VERSION.SDK_INT >= 30){
+            if(this.isTimeUp() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 devicePolicyManager.setLocationEnabled(adminComponent,enabled);
                 return;
             }
@@ -1495,7 +1495,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void clearDataCache() {
         try {
             // On API 28 and above this returns before the privilege check and writes nothing.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 LogUtils.d(logTag, "turnOnGPS: LOCATION_MODE is deprecated on Android P and above.");
                 return;
             }
@@ -1763,7 +1763,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void setKioskMode(boolean enabled) {
         try{
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,"no_sharing_into_profile");
                     }else{
@@ -1817,7 +1817,7 @@ public class AppLimitTipManager implements SettingsStore {
     public void setWorkMode(boolean enabled) {
         try{
             if(this.isTimeUp()){
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if(enabled){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_SCREEN_TIMEOUT);
                     }else{
@@ -1897,7 +1897,7 @@ public class AppLimitTipManager implements SettingsStore {
         try {
             // Lock-task features are set to none on API 28+ before this app's activity is pinned
             // as the persistent HOME handler.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 devicePolicyManager.setLockTaskFeatures(adminComponent, DevicePolicyManager.LOCK_TASK_FEATURE_NONE);
             }
 
@@ -2092,14 +2092,14 @@ public class AppLimitTipManager implements SettingsStore {
     // The parent's switches that a user restriction or a DevicePolicyManager call carries out.
     @Override
     public void setWifiAp(boolean disallow) {
-        if (this.isTimeUp() && Build.VERSION.SDK_INT >= 33) {
+        if (this.isTimeUp() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setUserRestriction(UserManager.DISALLOW_WIFI_TETHERING, disallow);
         }
     }
 
     @Override
     public void setNfcd(boolean disallow) {
-        if (this.isTimeUp() && Build.VERSION.SDK_INT >= 34) {
+        if (this.isTimeUp() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             setUserRestriction(UserManager.DISALLOW_NEAR_FIELD_COMMUNICATION_RADIO, disallow);
         }
     }

@@ -82,7 +82,7 @@ public class AppFilterVpnService extends VpnService implements Runnable {
 
     public final void forwardPackets() {
         // Below API level 28 no packets are read at all.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         // Sized to the MTU of 1500 set in run(), so one read holds a whole packet.

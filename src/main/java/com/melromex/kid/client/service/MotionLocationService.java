@@ -255,7 +255,7 @@ public class MotionLocationService extends Service {
             // builder, so the interval is 2 s here too. Quality 100 is the high-accuracy constant.
             // Both branches ask only the GPS provider for 2 s / 3 m updates and deliver them on
             // the main thread.
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 LocationRequest locationRequest = new LocationRequest.Builder(1000L)
                         .setIntervalMillis(2000L)
                         .setMinUpdateDistanceMeters(3)  // 设定了位置更新的最小距离为3米。只有当设备的新位置与上一个位置之间的距离至少为3米时，才会更新位置。

@@ -298,7 +298,7 @@ public class FamilyGuardActivity extends BaseActivity {
 
     private void initMessageChannel() {
         // The channel is only set up on API 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             initrabbitmq();
         }
     }

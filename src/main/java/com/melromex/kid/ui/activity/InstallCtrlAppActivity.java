@@ -173,7 +173,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
             String s = tvInstall.getText().toString();
             if (getString(R.string.installctr_download_text_004).equals(s) || getString(R.string.installctr_text_004).equals(s)) {
                 // Android 13 以下需要SD卡的读写权限
-                if (Build.VERSION.SDK_INT <= 32) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         CommonDialog dialog = new CommonDialog(InstallCtrlAppActivity.this);
                         dialog.setMessage(getString(R.string.installctr_perm_download_text_001));
@@ -216,7 +216,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
                 startDownload();
             } else if (getString(R.string.installctr_download_text_001).equals(s) || getString(R.string.installctr_open_text_001).equals(s)) {// 下载完成，安装
                 // Android 13 以下需要SD卡的读写权限
-                if (Build.VERSION.SDK_INT <= 32) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         CommonDialog dialog = new CommonDialog(InstallCtrlAppActivity.this);
                         dialog.setMessage(getString(R.string.installctr_perm_download_text_001));
@@ -436,7 +436,7 @@ public class InstallCtrlAppActivity extends BaseActivity {
     }
 
     private boolean initData() {
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return true;
         } else {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};

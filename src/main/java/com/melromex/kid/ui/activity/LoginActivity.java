@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void checkToken() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int hasPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                 getTokenR();
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                         commonDialog = new CommonDialog(this);
                     commonDialog.setDoubleButton("去设置", () -> {
                         ArrayList permissions_list = PermisionUtils.getPermissions(this);
-                        if (permissions_list.size() > 0 && Build.VERSION.SDK_INT >= 23) {
+                        if (permissions_list.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             this.requestPermissions((String[]) permissions_list.toArray(new String[permissions_list.size()]), PERMISSION_REQUEST);
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

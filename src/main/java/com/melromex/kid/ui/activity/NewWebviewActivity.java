@@ -567,7 +567,7 @@ public class NewWebviewActivity extends BaseActivity {
                     File waterMarkFile = new File(outPath);
                     if (SharedPreUtil.getValue("isX5", false)) {
                         Uri result;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             result = FileProvider.getUriForFile(this, "com.melromex.kid.fileProvider", waterMarkFile);
                         } else {
                             result = Uri.fromFile(waterMarkFile);

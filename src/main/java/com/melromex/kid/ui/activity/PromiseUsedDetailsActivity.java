@@ -700,7 +700,7 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
             camera.setOnClickListener(v1 -> {
                 popupWindow.dismiss();
                 // 拍照
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int check = checkSelfPermission(Manifest.permission.CAMERA);
                     // 验证是否许可权限
                     if (check != PackageManager.PERMISSION_GRANTED) {
@@ -713,7 +713,7 @@ public class PromiseUsedDetailsActivity extends BaseActivity {
                 // The current time in milliseconds is used as the name, so each capture gets a
                 // distinct file.
                 File outputImage = new File(Config.getFileSPath() + "/" + System.currentTimeMillis() + ".jpg");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(this, "com.melromex.kid.fileProvider", outputImage);
                 } else {
                     fileUri = Uri.fromFile(outputImage);

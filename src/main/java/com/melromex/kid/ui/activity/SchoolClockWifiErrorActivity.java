@@ -126,7 +126,7 @@ public class SchoolClockWifiErrorActivity extends BaseActivity {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Below API 23 permissions are granted at install time, and checkSelfPermission does not
         // exist there, so this early return must stay before it.
-        if (sdkVersion < 23) {
+        if (sdkVersion < Build.VERSION_CODES.M) {
             return true;
         }
         int checkCallPhonePermission = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);

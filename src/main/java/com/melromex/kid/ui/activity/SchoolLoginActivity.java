@@ -171,7 +171,7 @@ public class SchoolLoginActivity extends BaseActivity {
     private void checkToken() {
         if (SharedPreUtil.getString("Token").equals("")) {
             setCache();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
                     getTokenR();

@@ -71,7 +71,7 @@ public class VideoWebViewActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvBookPlay.getSettings().setMixedContentMode(wvBookPlay.getSettings()
                     .MIXED_CONTENT_ALWAYS_ALLOW);
         }

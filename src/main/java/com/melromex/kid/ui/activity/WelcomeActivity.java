@@ -62,7 +62,7 @@ public class WelcomeActivity extends Activity{
             //再次尝试重新获取登录凭证（有Token代表处理过首次打开流程，没有Token才需处理,或处理中断的情况）
             if(SharedPreUtil.getString("Token").equals("") && (boolean)SharedPreUtil.getValue("agreen_status",false)){
                 setCache();
-                if (Build.VERSION.SDK_INT>=26){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED){
                         NetServer.getInstance().getToken();
                     }

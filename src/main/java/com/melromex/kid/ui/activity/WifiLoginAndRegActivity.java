@@ -664,7 +664,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
         String[] permissions = PermisionUtils.checkPermissions(this);
         // Application details settings are only opened while some permission is still missing and
         // on API 23 or later, where runtime permissions exist.
-        if (permissions.length > 0 && android.os.Build.VERSION.SDK_INT >= 23){
+        if (permissions.length > 0 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);

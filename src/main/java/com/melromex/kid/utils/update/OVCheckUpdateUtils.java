@@ -89,7 +89,7 @@ public class OVCheckUpdateUtils {
         try {
             String packageName = "com.oppo.market";
             // From API 29 on, the OPPO store is addressed by the heytap package name.
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 packageName = "com.heytap.market";
             }
             Uri uri = Uri.parse("market://details?id=com.melromex.kid&caller=com.melromex.kid&atd=true");

@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
             if (wallpaperManager != null) {
                 // OnColorsChangedListener exists only from API 27, so removal is skipped on older
                 // versions.
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     if (colorsListener != null) {
                         wallpaperManager.removeOnColorsChangedListener(colorsListener);
                         colorsListener = null;
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity {
                 Glide.with(this).asDrawable().load("https://assets.example/kid/app_bg.jpg").into(launcherBg);
                 Glide.with(this).asDrawable().load("https://assets.example/kid/app_bg.jpg").into(moreAppsBg);
             }
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 if (wallpaperManager != null) {
                     boolean showOem = Config.isDebug;
                 }
@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity {
     public final boolean hasStoragePermission() {
         // API 33 and above grant image access through READ_MEDIA_IMAGES. Older versions use
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
             return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -305,7 +305,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
         boolean hasFileAccess = true;
         // From API 33 up, storage is treated as granted without a check, which matches
         // checkStoragePermission.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             hasFileAccess = PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         ctrlList.add(new CtrlListEntity(getString(R.string.main_i18n_text_0094), 14, hasFileAccess));
@@ -369,7 +369,7 @@ public class ManualPermissionSettingsActivity extends BaseActivity {
 
     // 请求文件权限
     public final boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return true;
         }
         if (!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -233,7 +233,7 @@ public class FamilyLoginActivity extends BaseActivity{
 
         if (TextUtils.isEmpty(SharedPreUtil.getString("Token"))){
             setCache();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getTokenR();
             }else{
                 getTokenR();
@@ -703,7 +703,7 @@ public class FamilyLoginActivity extends BaseActivity{
 
             if (TextUtils.isEmpty(SharedPreUtil.getString("Token"))){
                 setCache();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getTokenR();
                 }else{
                     getTokenR();

@@ -156,7 +156,7 @@ public class StudyLoginActivity extends BaseActivity {
         // that checkToken already started during onCreate.
         if(TextUtils.isEmpty(SharedPreUtil.getString("Token"))){
             setCache();
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 getTokenR();
             }else{
                 getTokenR();
@@ -169,7 +169,7 @@ public class StudyLoginActivity extends BaseActivity {
     private void checkToken(){
         if(TextUtils.isEmpty(SharedPreUtil.getString("Token"))){
             setCache();
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 getTokenR();
             }else{
                 getTokenR();

@@ -169,7 +169,7 @@ public class StudentCardActivity extends BaseActivity {
         String[] permissions;
         // SDK above 32 is Android 13 and later, where READ_MEDIA_IMAGES replaces the external
         // storage read permission.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             permissions = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"};
         } else {
             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA",

@@ -640,7 +640,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
             binding.webView.loadUrl("https://h5.sample-host.example/map");
             LogUtils.d("WebviewActivity", "isX5Core:" + (!QbSdk.isX5Core()));
 
-            if (!QbSdk.isX5Core() && android.os.Build.VERSION.SDK_INT <= 26) {
+            if (!QbSdk.isX5Core() && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O) {
                 Intent intent = new Intent(this, WebviewX5DebugActivity.class);
                 intent.putExtra("title", "用户服务协议");
                 intent.putExtra("url", "http://debugtbs.qq.com");

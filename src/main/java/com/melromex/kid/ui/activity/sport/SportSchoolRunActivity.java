@@ -256,7 +256,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
             binding.webView.setLongClickable(false);
             binding.webView.loadUrl("https://kid-h5.kidsport.example/map");
             LogUtils.d("WebviewActivity", "isX5Core:" + !QbSdk.isX5Core());
-            if (!QbSdk.isX5Core() && Build.VERSION.SDK_INT <= 26) {
+            if (!QbSdk.isX5Core() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(SportSchoolRunActivity.this, WebviewX5DebugActivity.class);
                 intent.putExtra("title", "用户服务协议");
                 intent.putExtra("url", "http://debugtbs.qq.com");

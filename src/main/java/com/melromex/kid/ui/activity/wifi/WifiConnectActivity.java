@@ -2357,7 +2357,7 @@ public class WifiConnectActivity extends BaseActivity {
     private void requestLocationPermission() {
         String[] lists = PermisionUtils.checkPermissions(this);
         if (lists.length > 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(lists, REQUEST_EXTERNAL_STORAGE);
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

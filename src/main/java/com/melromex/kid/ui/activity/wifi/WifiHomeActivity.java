@@ -168,7 +168,7 @@ public class WifiHomeActivity extends BaseActivity {
                 // the gateway and portal requests reach the local gateway even when mobile data is
                 // the default network. API 23 added bindProcessToNetwork; older releases use the
                 // static predecessor.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     connectivityManager.bindProcessToNetwork(network);
                 } else {
                     ConnectivityManager.setProcessDefaultNetwork(network);
@@ -244,7 +244,7 @@ public class WifiHomeActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 connectivityManager.bindProcessToNetwork(null);
             } else {
                 ConnectivityManager.setProcessDefaultNetwork(null);
@@ -263,7 +263,7 @@ public class WifiHomeActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
 
@@ -971,13 +971,13 @@ public class WifiHomeActivity extends BaseActivity {
      * this method, so the user taps scan again once both permissions are granted.
      */
     public void sacnQrcode() {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             WifiHomeActivity.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQ_CODE);
             showToastMain(getString(R.string.camara_permission));
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             WifiHomeActivity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQ_CODE);
             showToastMain(getString(R.string.sd_permission));
             return;

@@ -575,7 +575,7 @@ public class WifiLoginActivity extends BaseActivity {
     }
 
     private void openAppSettings() {
-        if (PermisionUtils.checkPermissions(this).length > 0 && Build.VERSION.SDK_INT >= 23) {
+        if (PermisionUtils.checkPermissions(this).length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));

@@ -166,7 +166,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         window.dismiss();
         try {
             // 判断手机版本是6.0以上，进行权限处理，不是6.0的是默认权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                 //检查该权限是否已经获取,授权后返回0 即PackageManager.PERMISSION_GRANTED
                 if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -391,7 +391,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     window.dismiss();
                     try {
                         // 判断手机版本是6.0以上，进行权限处理，不是6.0的是默认权限
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int permission = WifiNewWebviewActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             //检查该权限是否已经获取,授权后返回0 即PackageManager.PERMISSION_GRANTED
                             if (permission != PackageManager.PERMISSION_GRANTED) {
