@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -119,7 +120,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
         IWXAPI api = WXAPIFactory.createWXAPI(FeedbackDetailsActivity.this, "YOUR_WECHAT_APP_ID");
         // The customer-service chat opens only when the WeChat client reports a support level at
         // least this high. A lower value falls through to the hotline toast.
-        boolean isSuccess = api.getWXAppSupportAPI() >= 671090490;
+        boolean isSuccess = api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
         if (isSuccess) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId= "YOUR_CORP_ID";

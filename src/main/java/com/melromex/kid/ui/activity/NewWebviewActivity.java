@@ -639,7 +639,7 @@ public class NewWebviewActivity extends BaseActivity {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         // 跳转前, 先检查微信版本是否支持
         int wxSdkVersion = wxApi.getWXAppSupportAPI();
-        if (wxSdkVersion >= 671090490) {
+        if (wxSdkVersion >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = "YOUR_WECOM_CORP_ID";
             req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";

@@ -712,7 +712,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         final String wxId = "YOUR_WX_APP_ID"; //APP的微信ID,非小程序ID
         final IWXAPI api = WXAPIFactory.createWXAPI(this, wxId);
 
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = CorpID;
             req.url = URL;

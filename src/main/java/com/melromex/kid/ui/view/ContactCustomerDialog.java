@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.melromex.kid.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -94,7 +95,7 @@ public class ContactCustomerDialog extends Dialog {
                     IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), appId);
                     // The chat request is sent only when the installed WeChat reports at least
                     // this API support level. Otherwise the same toast as a failed send is shown.
-                    boolean support = wxapi.getWXAppSupportAPI() >= 671090490;
+                    boolean support = wxapi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
 
                     if (support) {
                         WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();

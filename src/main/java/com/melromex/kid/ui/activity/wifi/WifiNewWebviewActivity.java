@@ -570,7 +570,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
     @JavascriptInterface
     public void customer() {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "WX_APP_ID");
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = "WX_CORP_ID";
 
