@@ -196,7 +196,7 @@ public class BinderTransactionManager {
             intent.putExtra("event", TransferExtras.TRANSFER_PAGE_EVENT_ID);
             intent.setPackage("com.hihonor.systemappsupdater");
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from the application context
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.getApplicationContext().startActivity(intent);
             Logger.info(LOG_TAG, "start transfer page");
         } catch (Throwable th) {
