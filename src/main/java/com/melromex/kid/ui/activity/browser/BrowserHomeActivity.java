@@ -811,7 +811,7 @@ public class BrowserHomeActivity extends BaseActivity {
         mWebView = new X5WebView(this, null);
 
         // -1 for both sizes fills the container in width and height.
-        mViewParent.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        mViewParent.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         X5WebView.setSmallWebViewEnabled(true);
         mWebViewClient = new MyWebViewClient();
         mWebChromeClient = new MyWebChromeClient();
