@@ -390,9 +390,8 @@ public class SchoolStudentLoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; the password is cleared because it belongs to the account that
-        // was there before.
-        if(resultCode==-1&&data!=null){
+        // The password is cleared because it belongs to the account that was there before.
+        if(resultCode==RESULT_OK&&data!=null){
             if(requestCode==1){
                 etStudentNum.setText(data.getStringExtra("identifier"));
                 etPassword.setText("");

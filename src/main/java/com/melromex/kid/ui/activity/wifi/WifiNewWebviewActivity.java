@@ -590,7 +590,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0 && SharedPreUtil.getValue("isX5", false)) {
+        if (resultCode == Activity.RESULT_CANCELED && SharedPreUtil.getValue("isX5", false)) {
             uriValueCallback.onReceiveValue(null);
             return;
         }
