@@ -228,7 +228,7 @@ public class NewWebviewActivity extends BaseActivity {
                         }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         File file = new File(Config.getFileSPath() + "/" + System.currentTimeMillis() + ".jpg");
-                        if (currentapiVersion >= 24) {
+                        if (currentapiVersion >= Build.VERSION_CODES.N) {
                             fileUri = FileProvider.getUriForFile(NewWebviewActivity.this, "com.melromex.kid.fileProvider", file);
                         } else {
                             fileUri = Uri.fromFile(file);
@@ -765,7 +765,7 @@ public class NewWebviewActivity extends BaseActivity {
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File file = new File(Config.getFileSPath() + "/" + System.currentTimeMillis() + ".jpg");
-            if (currentapiVersion >= 24) {
+            if (currentapiVersion >= android.os.Build.VERSION_CODES.N) {
                 fileUri = FileProvider.getUriForFile(NewWebviewActivity.this, "com.melromex.kid.fileProvider", file);
             } else {
                 fileUri = Uri.fromFile(file);

@@ -215,7 +215,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     popupWindow.dismiss();
                     try {
                         int version = Build.VERSION.SDK_INT;
-                        if (version >= 23) {
+                        if (version >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 showToastMain("请允许APP打开相机权限");
                                 return;
@@ -224,7 +224,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         String camera_file =  Config.getFileSPath() + "/" + System.currentTimeMillis() + ".jpg";
                         File imgeFile = new File(camera_file);
-                        if (version >= 24) {
+                        if (version >= Build.VERSION_CODES.N) {
                             fileUri = FileProvider.getUriForFile(WifiNewWebviewActivity.this, "com.melromex.kid.fileProvider", imgeFile);
                         } else {
                             fileUri = Uri.fromFile(imgeFile);
@@ -241,7 +241,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     popupWindow.dismiss();
                     try {
                         int version = Build.VERSION.SDK_INT;
-                        if (version >= 23) {
+                        if (version >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 showToastMain("请允许APP读取存储权限");
                                 return;
@@ -468,7 +468,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 if(SharedPreUtil.getValue("isX5", false)){
                     Uri loadUri = null;
                     int version = Build.VERSION.SDK_INT;
-                    if (version >= 24) {
+                    if (version >= Build.VERSION_CODES.N) {
                         loadUri = FileProvider.getUriForFile(this, "com.melromex.kid.fileProvider", fileSmall);
                     } else {
                         loadUri = Uri.fromFile(fileSmall);
@@ -492,7 +492,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
             if(SharedPreUtil.getValue("isX5", false)){
                 Uri loadUri = null;
                 int version = Build.VERSION.SDK_INT;
-                if (version >= 24) {
+                if (version >= Build.VERSION_CODES.N) {
                     loadUri = FileProvider.getUriForFile(this, "com.melromex.kid.fileProvider", fileSmall);
                 } else {
                     loadUri = Uri.fromFile(fileSmall);
@@ -542,7 +542,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         popupWindow.dismiss();
         try {
             int version = Build.VERSION.SDK_INT;
-            if (version >= 23) {
+            if (version >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     showToastMain("请允许APP打开相机权限");
                     return;
@@ -551,7 +551,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             String camera_file =  Config.getFileSPath() + "/" + System.currentTimeMillis() + ".jpg";
             File imgeFile = new File(camera_file);
-            if (version >= 24) {
+            if (version >= Build.VERSION_CODES.N) {
                 fileUri = FileProvider.getUriForFile(WifiNewWebviewActivity.this, "com.melromex.kid.fileProvider", imgeFile);
             } else {
                 fileUri = Uri.fromFile(imgeFile);
@@ -567,7 +567,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         popupWindow.dismiss();
         try {
             int version = Build.VERSION.SDK_INT;
-            if (version >= 23) {
+            if (version >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     showToastMain("请允许APP读取存储权限");
                     return;
