@@ -572,13 +572,13 @@ public class SchoolLoginActivity extends BaseActivity {
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST);
                     showToast("请允许相机权限");
                     return;
                 }
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST);
                     showToast("请允许存储权限");
                     return;
                 }

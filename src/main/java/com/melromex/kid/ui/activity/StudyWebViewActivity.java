@@ -218,7 +218,7 @@ public class StudyWebViewActivity extends BaseActivity {
                         @Override
                         public void onClick() {
                             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                            ActivityCompat.requestPermissions(StudyWebViewActivity.this, permissions, 1001);
+                            ActivityCompat.requestPermissions(StudyWebViewActivity.this, permissions, REQUEST_EXTERNAL_STORAGE);
                         }
                     }, "否", null);
                     dialog.show();

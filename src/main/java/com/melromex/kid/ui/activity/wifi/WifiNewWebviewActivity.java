@@ -276,7 +276,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 isAllPermission = false;
 
-                ActivityCompat.requestPermissions(this, permissions, 1001);
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_EXTERNAL_STORAGE);
                 break;
             }
         }
