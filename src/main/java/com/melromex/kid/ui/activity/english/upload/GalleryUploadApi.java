@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.melromex.kid.utils.LogUtils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,7 +98,7 @@ public final class GalleryUploadApi {
             if (!resp.isSuccessful()) {
                 // A 401 becomes ApiException(401), so callers can tell an expired login apart from
                 // other HTTP failures, which carry their status in HttpException.
-                if (resp.code() == 401) {
+                if (resp.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     throw new ApiException(401, "登录已失效，请重新登录");
                 }
                 throw new HttpException(resp.code(), "HTTP " + resp.code());
@@ -133,7 +134,7 @@ public final class GalleryUploadApi {
         try {
             String body = resp.body() != null ? resp.body().string() : "";
             if (!resp.isSuccessful()) {
-                if (resp.code() == 401) {
+                if (resp.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     throw new ApiException(401, "登录已失效，请重新登录");
                 }
                 throw new HttpException(resp.code(), "HTTP " + resp.code());
