@@ -147,10 +147,10 @@ public abstract class AppUsageStatsUtils {
             UsageEvents.Event event = new UsageEvents.Event();
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
-            if (eventType == 15 || eventType == 16 || eventType == 26 || eventType == 27) {
+            if (eventType == UsageEvents.Event.SCREEN_INTERACTIVE || eventType == UsageEvents.Event.SCREEN_NON_INTERACTIVE || eventType == UsageEvents.Event.DEVICE_SHUTDOWN || eventType == UsageEvents.Event.DEVICE_STARTUP) {
                 _events.add(event);
             }
-            if (eventType == 1 || eventType == 2 || eventType == 23) {
+            if (eventType == UsageEvents.Event.MOVE_TO_FOREGROUND || eventType == UsageEvents.Event.MOVE_TO_BACKGROUND || eventType == UsageEvents.Event.ACTIVITY_STOPPED) {
                 if (limitApps.contains(event.getPackageName())) {
                     _events.add(event);
                 }
@@ -181,19 +181,19 @@ public abstract class AppUsageStatsUtils {
                         continue;
                     }
                     int eventType = event.getEventType();
-                    if (eventType == 15 || eventType == 16 || eventType == 26 || eventType == 27) {
+                    if (eventType == UsageEvents.Event.SCREEN_INTERACTIVE || eventType == UsageEvents.Event.SCREEN_NON_INTERACTIVE || eventType == UsageEvents.Event.DEVICE_SHUTDOWN || eventType == UsageEvents.Event.DEVICE_STARTUP) {
                         events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
                     }
                     // If this package's first record is a pause or stop, and nothing came before
                     // it (not even a screen event), a start is made up. It is placed at startTime
                     // when i == 0, or else at the previous collected event's time.
-                    if (_packageName.equals(event.getPackageName()) && (eventType == 2 || eventType == 23)) {
+                    if (_packageName.equals(event.getPackageName()) && (eventType == UsageEvents.Event.MOVE_TO_BACKGROUND || eventType == UsageEvents.Event.ACTIVITY_STOPPED)) {
                         if (events.size() == 0) {
                             //第一次有后台行为
                             if (i == 0) {
-                                events.add(new AppEvent(event.getPackageName(), event.getClassName(), startTime, 1, i));
+                                events.add(new AppEvent(event.getPackageName(), event.getClassName(), startTime, UsageEvents.Event.MOVE_TO_FOREGROUND, i));
                             } else {
-                                events.add(new AppEvent(event.getPackageName(), event.getClassName(), ((UsageEvents.Event) _events.get(i - 1)).getTimeStamp(), 1, i));
+                                events.add(new AppEvent(event.getPackageName(), event.getClassName(), ((UsageEvents.Event) _events.get(i - 1)).getTimeStamp(), UsageEvents.Event.MOVE_TO_FOREGROUND, i));
                             }
                         }
                         events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), eventType, i));
@@ -210,30 +210,30 @@ public abstract class AppUsageStatsUtils {
 
             for (int i = 0; i < events.size(); i++) {
                 AppEvent record = (AppEvent) events.get(i);
-                if (record.getEventType() == 1) {
+                if (record.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     list.add(record);
                     // Looks ahead from each start for its end. The end is the next screen or power
                     // event, or the next pause, stop or resume whose getClassName() matches.
                     for (int k = i + 1; k < events.size(); k++) {
                         AppEvent _record = (AppEvent) events.get(k);
                         int eventType = _record.getEventType();
-                        if (eventType == 15 || eventType == 16 || eventType == 26 || eventType == 27) {
-                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), 2, k));
+                        if (eventType == UsageEvents.Event.SCREEN_INTERACTIVE || eventType == UsageEvents.Event.SCREEN_NON_INTERACTIVE || eventType == UsageEvents.Event.DEVICE_SHUTDOWN || eventType == UsageEvents.Event.DEVICE_STARTUP) {
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, k));
                             break;
                         }
-                        if (record.getClassName().equals(_record.getClassName()) && (eventType == 2 || eventType == 23)) {
-                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), 2, k));
+                        if (record.getClassName().equals(_record.getClassName()) && (eventType == UsageEvents.Event.MOVE_TO_BACKGROUND || eventType == UsageEvents.Event.ACTIVITY_STOPPED)) {
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, k));
                             break;
                         }
-                        if (record.getClassName().equals(_record.getClassName()) && eventType == 1) {
-                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), 2, k));
+                        if (record.getClassName().equals(_record.getClassName()) && eventType == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), _record.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, k));
                             break;
                         }
                         // This limit test runs after the other tests on record k. With a start at
                         // i = 5, records 6 to 9 are checked, and if none of them ends it, the end
                         // takes record 6's time.
                         if (k - i > 3) {
-                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), ((AppEvent) events.get(i + 1)).getTimeStamp(), 2, k));
+                            list.add(new AppEvent(record.getPackageName(), record.getClassName(), ((AppEvent) events.get(i + 1)).getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, k));
                             break;
                         }
                     }
@@ -242,9 +242,9 @@ public abstract class AppUsageStatsUtils {
 
             // A start left as the final entry without an end is closed at the current time. Only
             // the final entry is closed this way.
-            if (list.size() > 0 && ((AppEvent) list.get(list.size() - 1)).getEventType() == 1) {
+            if (list.size() > 0 && ((AppEvent) list.get(list.size() - 1)).getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                 AppEvent _record = (AppEvent) list.get(list.size() - 1);
-                list.add(new AppEvent(_record.getPackageName(), _record.getClassName(), System.currentTimeMillis(), 2, list.size()));
+                list.add(new AppEvent(_record.getPackageName(), _record.getClassName(), System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_BACKGROUND, list.size()));
             }
 
             _allList.addAll(list);
@@ -268,7 +268,7 @@ public abstract class AppUsageStatsUtils {
             UsageEvents.Event event = new UsageEvents.Event();
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
-            if ((eventType == 19 || eventType == 20) && !"com.melromex.kid".equals(event.getPackageName()) && !"com.melromex.kid".equals(event.getPackageName())) {
+            if ((eventType == UsageEvents.Event.FOREGROUND_SERVICE_START || eventType == UsageEvents.Event.FOREGROUND_SERVICE_STOP) && !"com.melromex.kid".equals(event.getPackageName()) && !"com.melromex.kid".equals(event.getPackageName())) {
                 list.add(event);
                 if (packageNames.contains(event.getPackageName()) == false) {
                     packageNames.add(event.getPackageName());
@@ -282,7 +282,7 @@ public abstract class AppUsageStatsUtils {
                 UsageEvents.Event event = (UsageEvents.Event) list.get(i);
                 if (event.getPackageName().equals(packageName)) {
                     // Only starts open an interval. Stops are consumed by the search below.
-                    if (event.getEventType() != 20) {
+                    if (event.getEventType() != UsageEvents.Event.FOREGROUND_SERVICE_STOP) {
 
                         // A start that is the last event has nothing to pair with, so it runs
                         // until now.
@@ -299,7 +299,7 @@ public abstract class AppUsageStatsUtils {
                             // same class decides: a stop closes the interval, and another start
                             // discards this one.
                             if (event.getClassName().equals(item.getClassName())) {
-                                if (item.getEventType() == 20) {
+                                if (item.getEventType() == UsageEvents.Event.FOREGROUND_SERVICE_STOP) {
                                     AppUsedTimeEntity _item = new AppUsedTimeEntity();
                                     _item.setPackageName(event.getPackageName());
                                     _item.setStartTime(event.getTimeStamp());
@@ -343,7 +343,7 @@ public abstract class AppUsageStatsUtils {
             UsageEvents.Event event = new UsageEvents.Event();
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
-            if ((eventType == 19 || eventType == 20) && !"com.melromex.kid".equals(event.getPackageName()) && !"com.melromex.kid".equals(event.getPackageName())) {
+            if ((eventType == UsageEvents.Event.FOREGROUND_SERVICE_START || eventType == UsageEvents.Event.FOREGROUND_SERVICE_STOP) && !"com.melromex.kid".equals(event.getPackageName()) && !"com.melromex.kid".equals(event.getPackageName())) {
                 list.add(event);
                 if (packageNames.contains(event.getPackageName()) == false) {
                     packageNames.add(event.getPackageName());
@@ -361,7 +361,7 @@ public abstract class AppUsageStatsUtils {
             for (int i = 0; i < list.size(); i++) {
                 UsageEvents.Event event = (UsageEvents.Event) list.get(i);
                 if (event.getPackageName().equals(packageName)) {
-                    if (event.getEventType() != 20) {
+                    if (event.getEventType() != UsageEvents.Event.FOREGROUND_SERVICE_STOP) {
                         if (i == list.size() - 1 && isNeedLatest) {
                             UsageInterval usageInterval = new UsageInterval();
                             usageInterval.packageName = event.getPackageName();
@@ -373,7 +373,7 @@ public abstract class AppUsageStatsUtils {
                         for (int j = i + 1; j < list.size(); j++) {
                             UsageEvents.Event item = (UsageEvents.Event) list.get(j);
                             if (event.getClassName().equals(item.getClassName())) {
-                                if (item.getEventType() == 20) {
+                                if (item.getEventType() == UsageEvents.Event.FOREGROUND_SERVICE_STOP) {
                                     UsageInterval usageInterval = new UsageInterval();
                                     usageInterval.packageName = event.getPackageName();
                                     usageInterval.className = event.getClassName();
@@ -419,8 +419,8 @@ public abstract class AppUsageStatsUtils {
             UsageEvents.Event event = new UsageEvents.Event();
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
-            if (eventType == 1 || eventType == 2 || eventType == 23 || eventType == 15 || eventType == 16 ||
-                    eventType == 26 || eventType == 27) {
+            if (eventType == UsageEvents.Event.MOVE_TO_FOREGROUND || eventType == UsageEvents.Event.MOVE_TO_BACKGROUND || eventType == UsageEvents.Event.ACTIVITY_STOPPED || eventType == UsageEvents.Event.SCREEN_INTERACTIVE || eventType == UsageEvents.Event.SCREEN_NON_INTERACTIVE ||
+                    eventType == UsageEvents.Event.DEVICE_SHUTDOWN || eventType == UsageEvents.Event.DEVICE_STARTUP) {
                 list.add(event);
             }
         }
@@ -442,32 +442,32 @@ public abstract class AppUsageStatsUtils {
                 // A pause as the very first event means the app was already in front when the
                 // window opened. The synthetic start takes the pause's own timestamp, so this pair
                 // has zero length.
-                if (i == 0 && event.getEventType() == 2) {
-                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 1, i));
+                if (i == 0 && event.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND) {
+                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), UsageEvents.Event.MOVE_TO_FOREGROUND, i));
                     events.add(record);
-                } else if (event.getEventType() == 15 || event.getEventType() == 16) {
+                } else if (event.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE || event.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                     events.add(record);
-                } else if (event.getEventType() == 26) {
-                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 16, i));
-                } else if (event.getEventType() == 27) {
-                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 15, i));
+                } else if (event.getEventType() == UsageEvents.Event.DEVICE_SHUTDOWN) {
+                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), UsageEvents.Event.SCREEN_NON_INTERACTIVE, i));
+                } else if (event.getEventType() == UsageEvents.Event.DEVICE_STARTUP) {
+                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), UsageEvents.Event.SCREEN_INTERACTIVE, i));
                 } else {
                     // The last event has nothing after it to pair with, so a resume there is kept
                     // as an open start.
-                    if (i == list.size() - 1 && event.getEventType() == 1) {
+                    if (i == list.size() - 1 && event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                         events.add(record);
                     }
                     // Pauses and stops are not emitted on their own. They only serve as ends found
                     // by the look-ahead below.
-                    if (event.getEventType() != 1) {
+                    if (event.getEventType() != UsageEvents.Event.MOVE_TO_FOREGROUND) {
                         continue;
                     }
                     //紧随其后的屏幕事件视为结束
-                    if (event.getEventType() == 1 && i < list.size() - 2) {
+                    if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND && i < list.size() - 2) {
                         UsageEvents.Event next = (UsageEvents.Event) list.get(i + 1);
-                        if (next.getEventType() == 15 || next.getEventType() == 16) {
+                        if (next.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE || next.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                             events.add(record);
-                            events.add(new AppEvent(event.getPackageName(), event.getClassName(), next.getTimeStamp(), 2, i + 1));
+                            events.add(new AppEvent(event.getPackageName(), event.getClassName(), next.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, i + 1));
                             continue;
                         }
                     }
@@ -487,8 +487,8 @@ public abstract class AppUsageStatsUtils {
                         // Any screen or power event ends the session. If the event right after it
                         // is a pause or stop of the same package and class, that later time
                         // becomes the end.
-                        if (next.getEventType() == 15 || next.getEventType() == 16 ||
-                                next.getEventType() == 26 || next.getEventType() == 27) {
+                        if (next.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE || next.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE ||
+                                next.getEventType() == UsageEvents.Event.DEVICE_SHUTDOWN || next.getEventType() == UsageEvents.Event.DEVICE_STARTUP) {
                             events.add(record);
                             //避免数组越界
                             if (j + 1 < list.size()) {
@@ -496,9 +496,9 @@ public abstract class AppUsageStatsUtils {
                                 nextPackageName = TextUtils.isEmpty(next.getPackageName()) ? "" : next.getPackageName();
                                 nextClassName = TextUtils.isEmpty(next.getClassName()) ? "" : next.getClassName();
                                 //后台执行事件
-                                if ((next.getEventType() == 2 || next.getEventType() == 23) &&
+                                if ((next.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND || next.getEventType() == UsageEvents.Event.ACTIVITY_STOPPED) &&
                                         nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
-                                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), next.getTimeStamp(), 2, j));
+                                    events.add(new AppEvent(event.getPackageName(), event.getClassName(), next.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, j));
                                     homeCacheRecord = null;
                                     break;
                                 }
@@ -506,26 +506,26 @@ public abstract class AppUsageStatsUtils {
                             // Otherwise the end falls back to the time of the event directly after
                             // the start, not the time of the screen event.
                             next = (UsageEvents.Event) list.get(i + 1);
-                            events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), 2, i + 1));
+                            events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, i + 1));
                             break;
                         }
-                        else if ((next.getEventType() == 1 && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) || count > 100) {
+                        else if ((next.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) || count > 100) {
                             events.add(record);
                             if (homeCacheRecord != null) {
                                 events.add(homeCacheRecord);
                                 homeCacheRecord = null;
                             } else {
                                 next = (UsageEvents.Event) list.get(i + 1);
-                                events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), 2, i + 1));
+                                events.add(new AppEvent(record.getPackageName(), record.getClassName(), next.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, i + 1));
                             }
                             break;
                         }
-                        else if (next.getEventType() == 23 && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
-                            homeCacheRecord = new AppEvent(next.getPackageName(), nextClassName, next.getTimeStamp(), 2, j);
+                        else if (next.getEventType() == UsageEvents.Event.ACTIVITY_STOPPED && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
+                            homeCacheRecord = new AppEvent(next.getPackageName(), nextClassName, next.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, j);
                         }
-                        else if (next.getEventType() == 2 && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
+                        else if (next.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND && nextPackageName.equals(event.getPackageName()) && nextClassName.equals(event.getClassName())) {
                             events.add(record);
-                            events.add(new AppEvent(next.getPackageName(), nextClassName, next.getTimeStamp(), 2, j));
+                            events.add(new AppEvent(next.getPackageName(), nextClassName, next.getTimeStamp(), UsageEvents.Event.MOVE_TO_BACKGROUND, j));
                             homeCacheRecord = null;
                             break;
                         }
@@ -549,7 +549,7 @@ public abstract class AppUsageStatsUtils {
                 // default EventBus as a MessageInfo labelled "WeChat".
                 UsageEvents.Event event = (UsageEvents.Event) list.get(list.size() - 1);
                 //微信检测
-                if (event.getEventType() == 1 && ("com.tencent.mm".equals(event.getPackageName()) || "com.tencent.mobileqq".equals(event.getPackageName()))) {
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND && ("com.tencent.mm".equals(event.getPackageName()) || "com.tencent.mobileqq".equals(event.getPackageName()))) {
                     String bodyString = event.getClassName();
                     EventBus.getDefault().post(new MessageInfo("WeChat", bodyString));
                 }
@@ -616,15 +616,15 @@ public abstract class AppUsageStatsUtils {
             UsageEvents.Event event = new UsageEvents.Event();
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
-            if (eventType == 15 || eventType == 16) {
+            if (eventType == UsageEvents.Event.SCREEN_INTERACTIVE || eventType == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                 list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), event.getEventType()));
             }
-            if (eventType == 26) {
-                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 16));
+            if (eventType == UsageEvents.Event.DEVICE_SHUTDOWN) {
+                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), UsageEvents.Event.SCREEN_NON_INTERACTIVE));
             }
 
-            if (eventType == 27) {
-                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), 15));
+            if (eventType == UsageEvents.Event.DEVICE_STARTUP) {
+                list.add(new AppEvent(event.getPackageName(), event.getClassName(), event.getTimeStamp(), UsageEvents.Event.SCREEN_INTERACTIVE));
             }
         }
         return list;
@@ -680,7 +680,7 @@ public abstract class AppUsageStatsUtils {
             UsageEvents.Event event = new UsageEvents.Event();
             usageEvents.getNextEvent(event);
             int eventType = event.getEventType();
-            if (eventType == 1 || eventType == 2 || eventType == 15 || eventType == 16) {
+            if (eventType == UsageEvents.Event.MOVE_TO_FOREGROUND || eventType == UsageEvents.Event.MOVE_TO_BACKGROUND || eventType == UsageEvents.Event.SCREEN_INTERACTIVE || eventType == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                 eventList.add(event);
             }
         }

@@ -1,5 +1,6 @@
 package com.melromex.kid.client.utils.AppUsage;
 
+import android.app.usage.UsageEvents;
 import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
@@ -85,10 +86,10 @@ public class UseTimeDataManager2 {
         // unpaired trailing entry can remain. Example: [16, 15, 15, 16, 15] becomes [15, 16, 15].
         int i = 0;
         while (i < mScreenList.size() - 1) {
-            if (((AppEvent) mScreenList.get(i)).getEventType() != 15) {
+            if (((AppEvent) mScreenList.get(i)).getEventType() != UsageEvents.Event.SCREEN_INTERACTIVE) {
                 mScreenList.remove(i);
             } else {
-                if (((AppEvent) mScreenList.get(i + 1)).getEventType() == 16) {
+                if (((AppEvent) mScreenList.get(i + 1)).getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                     i += 2;
                     continue;
                 }
@@ -277,14 +278,14 @@ public class UseTimeDataManager2 {
                     AppEvent currentEvent = (AppEvent) screenEvents.get(i);
                     // A leading type 16 is not carried into filteredEvents, so pairing below
                     // starts at a type 15.
-                    if (i == 0 && currentEvent.getEventType() == 16) {
+                    if (i == 0 && currentEvent.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                         screenOnTime.setStartTime(startTime);
                         screenOnTime.setEndTime(currentEvent.getTimeStamp());
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
                         }
-                    } else if (i == screenEvents.size() - 1 && currentEvent.getEventType() == 15) {
+                    } else if (i == screenEvents.size() - 1 && currentEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                         screenOnTime.setStartTime(currentEvent.getTimeStamp());
                         screenOnTime.setEndTime(endTime);
@@ -306,14 +307,14 @@ public class UseTimeDataManager2 {
                 AppEvent currentEvent = (AppEvent) filteredEvents.get(i);
                 if (i + 1 < filteredEvents.size()) {
                     AppEvent nextEvent = (AppEvent) filteredEvents.get(i + 1);
-                    if (currentEvent.getEventType() == 15 && nextEvent.getEventType() == 16) {
+                    if (currentEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE && nextEvent.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                         screenOnTime.setStartTime(currentEvent.getTimeStamp());
                         screenOnTime.setEndTime(nextEvent.getTimeStamp());
                         if (screenOnTime.getEndTime() >= screenOnTime.getStartTime()) {
                             screenOnTimeList.add(screenOnTime);
                         }
-                    } else if (currentEvent.getEventType() == 15 && nextEvent.getEventType() == 15) {
+                    } else if (currentEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE && nextEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE) {
                         // For 15 followed by 15, each stored entry timed after the first and up to
                         // the second yields its own span from the first 15. Several matches give
                         // overlapping spans.
@@ -353,7 +354,7 @@ public class UseTimeDataManager2 {
                 if (allEvents != null) {
                     for (int i = 0; i < allEvents.size(); i++) {
                         AppEvent event = (AppEvent) allEvents.get(i);
-                        if (event.getEventType() == 15 || event.getEventType() == 16) {
+                        if (event.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE || event.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                             screenEvents.add(event);
                         }
                     }
@@ -365,7 +366,7 @@ public class UseTimeDataManager2 {
                 AppEvent firstEvent = (AppEvent) screenEvents.get(0);
                 // A leading 16 closes a span opened at queryBeginMillis, then is removed so
                 // pairing starts at a 15.
-                if (firstEvent.getEventType() == 16) {
+                if (firstEvent.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                     ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                     screenOnTime.setStartTime(queryBeginMillis / 1000L);
                     screenOnTime.setEndTime(firstEvent.getTimeStamp() / 1000L);
@@ -379,7 +380,7 @@ public class UseTimeDataManager2 {
                 AppEvent lastEvent = (AppEvent) screenEvents.get(screenEvents.size() - 1);
                 // The trailing 15 is removed in any case. Only with useTrimmedEvents does it yield
                 // a span running to now.
-                if (lastEvent.getEventType() == 15) {
+                if (lastEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE) {
                     if (useTrimmedEvents) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                         screenOnTime.setStartTime(lastEvent.getTimeStamp() / 1000L);
@@ -396,8 +397,8 @@ public class UseTimeDataManager2 {
                 AppEvent currentEvent = (AppEvent) screenEvents.get(i);
                 // A leading 16 or trailing 15 can remain after the removals above, for example
                 // when two 16s head the list. Such entries are logged and skipped.
-                if (i == 0 && currentEvent.getEventType() == 16
-                        || i == screenEvents.size() - 1 && currentEvent.getEventType() == 15) {
+                if (i == 0 && currentEvent.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE
+                        || i == screenEvents.size() - 1 && currentEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE) {
                     LogUtils.e("UseTimeDataManager", "错误数据");
                 } else if (queryBeginMillis <= currentEvent.getTimeStamp()) {
                     // Because the list is sorted, only the first event at or after
@@ -421,7 +422,7 @@ public class UseTimeDataManager2 {
                 AppEvent currentEvent = (AppEvent) filteredEvents.get(i);
                 if (i + 1 < filteredEvents.size()) {
                     AppEvent nextEvent = (AppEvent) filteredEvents.get(i + 1);
-                    if (currentEvent.getEventType() == 15 && nextEvent.getEventType() == 16) {
+                    if (currentEvent.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE && nextEvent.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                         ScreenOntimeEntity screenOnTime = new ScreenOntimeEntity();
                         screenOnTime.setStartTime(currentEvent.getTimeStamp() / 1000L);
                         screenOnTime.setEndTime(nextEvent.getTimeStamp() / 1000L);
@@ -676,7 +677,7 @@ public class UseTimeDataManager2 {
                 }
                 // A leading type 2 means the app was already in front when the range began, so its
                 // record runs from the clamped start to this event and is committed at once.
-                if (i == 0 && appEntity.getEventType() == 2) {
+                if (i == 0 && appEntity.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND) {
                     LogUtils.e("UseTimeDataManager", "i==0:");
                     curUsageRecord = new UsageInterval();
                     curUsageRecord.startTime = start;
@@ -685,7 +686,7 @@ public class UseTimeDataManager2 {
                     String appName = MyApplication.getMyApplication().getAppName(null, appEntity.getPackageName());
                     curUsageRecord.category = appName;
                     usageRecords.add(curUsageRecord);
-                } else if (i == appEvents.size() - 1 && appEntity.getEventType() == 1) {
+                } else if (i == appEvents.size() - 1 && appEntity.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     // A trailing type 1 means the app is still in front, so its record is carried
                     // to endTime.
                     LogUtils.e("UseTimeDataManager", "i==appDataList.size() - 1:");
@@ -765,7 +766,7 @@ public class UseTimeDataManager2 {
                             if (i == appEvents.size() - 1) {
                                 usageRecords.add(curUsageRecord);
                             }
-                        } else if (appEntity.getEventType() != 1 || appEntity.getTimeStamp() - curUsageRecord.endTime <= 2000L) {
+                        } else if (appEntity.getEventType() != UsageEvents.Event.MOVE_TO_FOREGROUND || appEntity.getTimeStamp() - curUsageRecord.endTime <= 2000L) {
                             // Any type 2, or a type 1 within 2 s of the previous end, extends the
                             // record. Only a type 1 after a longer gap commits it and starts a new
                             // one.
@@ -932,8 +933,8 @@ public class UseTimeDataManager2 {
         LogUtils.e("UseTimeDataManager", "start:" + start);
         for (int i = 0; i < eventList.size(); i++) {
             AppEvent event = (AppEvent) eventList.get(i);
-            if (event.getEventType() != 1 && event.getEventType() != 2) {
-                if (event.getEventType() == 15 || event.getEventType() == 16)
+            if (event.getEventType() != UsageEvents.Event.MOVE_TO_FOREGROUND && event.getEventType() != UsageEvents.Event.MOVE_TO_BACKGROUND) {
+                if (event.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE || event.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE)
                     screenEvents.add(event);
             } else if (event.getTimeStamp() >= start)
                 appEvents.add(event);
@@ -975,11 +976,11 @@ public class UseTimeDataManager2 {
         LogUtils.e("UseTimeDataManager", "start:" + startTime);
         for (int i = 0; i < eventRecords.size(); i++) {
             AppEvent record = (AppEvent) eventRecords.get(i);
-            if (record.getEventType() == 1 || record.getEventType() == 2) {
+            if (record.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND || record.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND) {
                 if (record.getTimeStamp() >= startTime) {
                     appEvents.add(record);
                 }
-            } else if (record.getEventType() == 15 || record.getEventType() == 16) {
+            } else if (record.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE || record.getEventType() == UsageEvents.Event.SCREEN_NON_INTERACTIVE) {
                 screenEvents.add(record);
             }
         }
