@@ -464,11 +464,11 @@ public class WifiConnectActivity extends BaseActivity {
                         int networkState = NetworkUtils.getNetworkState(activity);
                         activity.feedback.append("获取gwid失败，当前网络类型：").append(networkState).append("\n");
                         ActionEntityCtr.insertEntity("获取Gwid失败，当前网络类型：" + NetworkUtils.getNetworkState(activity));
-                        if (networkState == 0) {
+                        if (networkState == NetworkUtils.NETWORK_NONE) {
                             activity.showDialogMain("连接失败", "当前网络不通，请稍后重试。");
-                        } else if (networkState == 2) {
+                        } else if (networkState == NetworkUtils.NETWORK_MOBILE) {
                             activity.showDialogMain("连接失败", "失败原因：您的手机依然使用流量访问互联网，请关闭移动数据后再尝试连接。");
-                        } else if (networkState == 3) {
+                        } else if (networkState == NetworkUtils.NETWORK_OTHER) {
                             activity.showDialogMain("连接失败", "连接上网失败，请稍后重试。");
                         } else {
                             activity.showDialogMain("连接失败", "当前网络不通，请稍后重试。");
@@ -663,13 +663,13 @@ public class WifiConnectActivity extends BaseActivity {
                                         int networkState = NetworkUtils.getNetworkState(activity);
                                         String aWifi = "当前网络状态：";
                                         switch (networkState) {
-                                            case 1:
+                                            case NetworkUtils.NETWORK_WIFI:
                                                 aWifi += "WIFI网络";
                                                 break;
-                                            case 2:
+                                            case NetworkUtils.NETWORK_MOBILE:
                                                 aWifi += "数据流量";
                                                 break;
-                                            case 3:
+                                            case NetworkUtils.NETWORK_OTHER:
                                                 aWifi += "其他网络";
                                                 break;
                                             default:
@@ -762,7 +762,7 @@ public class WifiConnectActivity extends BaseActivity {
                             // WiFi (state 1). Otherwise the failure is counted, and 111 explains
                             // it from the network type.
                             String string = SharedPreUtil.getString("gwid");
-                            if (!TextUtils.isEmpty(string) && networkState == 1) {
+                            if (!TextUtils.isEmpty(string) && networkState == NetworkUtils.NETWORK_WIFI) {
                                 getConnectInfo(activity, activity.mIsExp, NetworkUtils.getMac().toLowerCase(),
                                         IpUtil.int2Ip(wifiInfo.getIpAddress()), string);
                             } else {
@@ -968,13 +968,13 @@ public class WifiConnectActivity extends BaseActivity {
                                     int networkState = NetworkUtils.getNetworkState(activity);
                                     String aWifi = "当前网络状态：";
                                     switch (networkState) {
-                                        case 1:
+                                        case NetworkUtils.NETWORK_WIFI:
                                             aWifi += "WIFI网络";
                                             break;
-                                        case 2:
+                                        case NetworkUtils.NETWORK_MOBILE:
                                             aWifi += "数据流量";
                                             break;
-                                        case 3:
+                                        case NetworkUtils.NETWORK_OTHER:
                                             aWifi += "其他网络";
                                             break;
                                         default:

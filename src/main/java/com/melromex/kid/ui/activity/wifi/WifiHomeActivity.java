@@ -1460,7 +1460,7 @@ public class WifiHomeActivity extends BaseActivity {
                             // No response body: the request is retried while the budget lasts. The
                             // last failure is counted and the view goes offline.
                             int token = NetworkUtils.getNetworkState(activity);
-                            ActionEntityCtr.insertEntity("当前网络状态：" + (token == 1 ? "WIFI网络" : token == 2 ? "数据流量" : token == 3 ? "其他网络" : "无网络"));
+                            ActionEntityCtr.insertEntity("当前网络状态：" + (token == NetworkUtils.NETWORK_WIFI ? "WIFI网络" : token == NetworkUtils.NETWORK_MOBILE ? "数据流量" : token == NetworkUtils.NETWORK_OTHER ? "其他网络" : "无网络"));
 
                             if (activity.index > 0) {
                                 activity.index--;
@@ -1694,14 +1694,14 @@ public class WifiHomeActivity extends BaseActivity {
                             int state = NetworkUtils.getNetworkState(fragment);
                             fragment.feedback.append("获取gwid失败，当前网络类型：").append(state).append("\n");
                             ActionEntityCtr.insertEntity("获取Gwid失败，当前网络类型：" + NetworkUtils.getNetworkState(fragment));
-                            if (state == 0) {
+                            if (state == NetworkUtils.NETWORK_NONE) {
                                 fragment.showWifiDialog("连接失败", "当前网络不通，请稍后重试。");
                                 return;
                             } else {
-                                if (state == 2) {
+                                if (state == NetworkUtils.NETWORK_MOBILE) {
                                     fragment.showWifiDialog("连接失败", "失败原因：您的手机依然使用流量访问互联网，请关闭移动数据后再尝试连接。");
                                     return;
-                                } else if (state == 3) {
+                                } else if (state == NetworkUtils.NETWORK_OTHER) {
                                     fragment.showWifiDialog("连接失败", "连接上网失败，请稍后重试。");
                                     return;
                                 } else {
@@ -1995,7 +1995,7 @@ public class WifiHomeActivity extends BaseActivity {
                             } else {
 
                                 int token = NetworkUtils.getNetworkState(activity);
-                                ActionEntityCtr.insertEntity("当前网络状态：" + (token == 1 ? "WIFI网络" : token == 2 ? "数据流量" : token == 3 ? "其他网络" : "无网络"));
+                                ActionEntityCtr.insertEntity("当前网络状态：" + (token == NetworkUtils.NETWORK_WIFI ? "WIFI网络" : token == NetworkUtils.NETWORK_MOBILE ? "数据流量" : token == NetworkUtils.NETWORK_OTHER ? "其他网络" : "无网络"));
 
                                 if (activity.index > 0) {
                                     activity.index--;
@@ -2175,7 +2175,7 @@ public class WifiHomeActivity extends BaseActivity {
                         WifiHomeActivity.this.sendMessage(111);
                     }
 
-                    ActionEntityCtr.insertEntity("当前网络状态：" + (state == 1 ? "WIFI网络" : state == 2 ? "数据流量" : state == 3 ? "其他网络" : "无网络"));
+                    ActionEntityCtr.insertEntity("当前网络状态：" + (state == NetworkUtils.NETWORK_WIFI ? "WIFI网络" : state == NetworkUtils.NETWORK_MOBILE ? "数据流量" : state == NetworkUtils.NETWORK_OTHER ? "其他网络" : "无网络"));
                     if (errorResp != null) {
                         ActionEntityCtr.insertEntity("获取Gwid失败：" + errorResp.getMsg());
                     } else {
