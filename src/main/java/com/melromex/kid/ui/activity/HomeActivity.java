@@ -1123,9 +1123,7 @@ public class HomeActivity extends BaseActivity {
             List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
             List<PackageInfoEntity> list = new ArrayList<>();
             for (int i = 0; i < installedPackages.size(); i++) {
-                // FLAG_SYSTEM is bit value 1, so comparing the masked value to 1 is the same as
-                // testing that the bit is set.
-                if ((installedPackages.get(i).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                if ((installedPackages.get(i).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                     PackageInfoEntity entity = new PackageInfoEntity();
                     entity.setAppName(installedPackages.get(i).applicationInfo.loadLabel(packageManager).toString());
                     entity.setPackageName(installedPackages.get(i).packageName);
