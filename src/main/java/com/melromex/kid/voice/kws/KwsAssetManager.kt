@@ -5,6 +5,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -142,7 +143,7 @@ class KwsAssetManager(private val rootDir: File) {
                 .build()
             client.newCall(req).execute().use { resp ->
                 if (!resp.isSuccessful) throw IOException("HTTP ${resp.code} for $relPath")
-                val partial = resp.code == 206
+                val partial = resp.code == HttpURLConnection.HTTP_PARTIAL
                 if (!partial && start > 0L) {
                     part.delete()
                     start = 0L
