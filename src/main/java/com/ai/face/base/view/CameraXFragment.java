@@ -49,7 +49,7 @@ public class CameraXFragment extends Fragment {
     /**
      * 0 selects the front lens; any other value selects the back lens.
      */
-    public int cameraLensFacing = 0;
+    public int cameraLensFacing = CameraSelector.LENS_FACING_FRONT;
 
     public SIZE size = SIZE.DEFAULT;
 
@@ -119,7 +119,7 @@ public class CameraXFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            cameraLensFacing = getArguments().getInt("CAMERA_LENS_FACING", 0);
+            cameraLensFacing = getArguments().getInt("CAMERA_LENS_FACING", CameraSelector.LENS_FACING_FRONT);
             linearZoom = getArguments().getFloat("CAMERA_LINEAR_ZOOM", 0.01f);
             rotation = getArguments().getInt("CAMERA_ROTATION", 0);
             size = (SIZE) getArguments().getSerializable("CAMERA_SIZE");
@@ -213,7 +213,7 @@ public class CameraXFragment extends Fragment {
                     break;
             }
 
-            if (cameraLensFacing == 0) {
+            if (cameraLensFacing == CameraSelector.LENS_FACING_FRONT) {
                 cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_FRONT).build();
             } else {
                 cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();

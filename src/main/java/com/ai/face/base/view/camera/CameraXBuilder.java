@@ -3,6 +3,8 @@ package com.ai.face.base.view.camera;
 import android.content.Context;
 import android.view.Surface;
 
+import androidx.camera.core.CameraSelector;
+
 import com.ai.face.base.view.CameraXFragment;
 
 /**
@@ -49,7 +51,7 @@ public class CameraXBuilder {
          */
         private float linearZoom = 0.001f;
         private CameraXFragment.SIZE size = CameraXFragment.SIZE.DEFAULT;
-        private int cameraLensFacing = 0;
+        private int cameraLensFacing = CameraSelector.LENS_FACING_FRONT;
         private int rotation = Surface.ROTATION_0;
 
         public Builder setCameraLensFacing(int cameraLensFacing) {
