@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import androidx.camera.core.ImageProxy
 import com.ai.face.core.db.DatabaseManger
 import com.ai.face.faceSearch.search.SearchProcessBuilder
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.ai.face.core.engine.FaceDetector
 import com.ai.face.core.db.FaceDao
 import com.ai.face.core.db.FaceLibItem
@@ -52,12 +53,12 @@ abstract class FaceSearchBase(private var processBuilder: SearchProcessBuilder) 
         // Frames are dropped in both cases.
         if (!::faceLibList.isInitialized) {
             MainScope().launch {
-                processBuilder.processCallBack.onProcessTips(0)
+                processBuilder.processCallBack.onProcessTips(SearchProcessTipsCode.EMGINE_INITING)
             }
             return false
         } else if (faceLibList.isEmpty()) {
             MainScope().launch {
-                processBuilder.processCallBack.onProcessTips(-1)
+                processBuilder.processCallBack.onProcessTips(SearchProcessTipsCode.FACE_DIR_EMPTY)
             }
             return false
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.camera.core.ImageProxy
 import com.ai.face.base.utils.DataConvertUtils
 import com.ai.face.faceSearch.search.SearchProcessBuilder
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.ai.face.faceSearch.utils.FaceSearchResult
 import com.ai.face.base.utils.BitmapCropper
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +54,7 @@ class FaceSearchProcessor(processBuilder: SearchProcessBuilder) : FaceSearchBase
             .takeIf { it.size > 0 }
             ?: run {
                 MainScope().launch {
-                    searchBuilder.processCallBack.onProcessTips(3)
+                    searchBuilder.processCallBack.onProcessTips(SearchProcessTipsCode.NO_LIVE_FACE)
                     searchBuilder.processCallBack.onFaceDetected(ArrayList())
                 }
                 running = false
@@ -102,7 +103,7 @@ class FaceSearchProcessor(processBuilder: SearchProcessBuilder) : FaceSearchBase
         //多个人脸都要比较
         if (searchBuilder.threshold < 0.85 || searchBuilder.threshold > 0.95) {
             CoroutineScope(Dispatchers.Main).launch {
-                searchBuilder.processCallBack.onProcessTips(5)
+                searchBuilder.processCallBack.onProcessTips(SearchProcessTipsCode.THRESHOLD_ERROR)
             }
             return
         }

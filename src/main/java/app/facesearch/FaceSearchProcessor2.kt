@@ -7,6 +7,7 @@ import androidx.camera.core.ImageProxy
 
 import com.ai.face.base.utils.DataConvertUtils
 import com.ai.face.faceSearch.search.SearchProcessBuilder
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.ai.face.faceSearch.utils.FaceSearchResult
 
 import logging.AiLogger
@@ -74,7 +75,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
             faceCache.clear()
             MainScope().launch {
                 matchStartTime = 0
-                processBuilder2.processCallBack.onProcessTips(3)
+                processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.NO_LIVE_FACE)
                 if (detectedResults.isNotEmpty()) {
                     detectedResults.clear()
                     faceBitmaps.clear()
@@ -90,7 +91,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
 
             // 两人以上过滤规则
             MainScope().launch {
-                processBuilder2.processCallBack.onProcessTips(7)
+                processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.TOO_MUCH_FACE)
             }
         }
 
@@ -115,7 +116,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         if (faceWidth < imageWidth * 3 / 10 || faceWidth < 150) {
             // 人脸太小
             MainScope().launch {
-                processBuilder2.processCallBack.onProcessTips(6)
+                processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.FACE_TOO_SMALL)
             }
             Thread.sleep(500)
             running = false
@@ -123,7 +124,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         } else if (faceWidth > imageWidth * 13 / 20) {
             // 人脸太大
             MainScope().launch {
-                processBuilder2.processCallBack.onProcessTips(9)
+                processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.FACE_TOO_LARGE)
             }
             Thread.sleep(500)
             running = false
@@ -131,7 +132,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         } else {
             // 人脸合适
             MainScope().launch {
-                processBuilder2.processCallBack.onProcessTips(10)
+                processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.FACE_SIZE_FIT)
             }
         }
 
@@ -172,14 +173,14 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         // A threshold outside 0.85..0.95 skips matching entirely and only sends tip 5.
         if (processBuilder2.threshold < 0.85 || processBuilder2.threshold > 0.95) {
             CoroutineScope(Dispatchers.Main).launch {
-                processBuilder2.processCallBack.onProcessTips(5)
+                processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.THRESHOLD_ERROR)
             }
             return
         }
 
         // 人脸比对---检索本地人脸库，寻找最接近的人脸，或者false
         CoroutineScope(Dispatchers.Main).launch {
-            processBuilder2.processCallBack.onProcessTips(2)
+            processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.SEARCHING)
         }
 
         // 特征提取
@@ -279,7 +280,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
             // 找不到相似的人脸
             if (System.currentTimeMillis() - lastMatchTime > 1000) {
                 MainScope().launch {
-                    processBuilder2.processCallBack.onProcessTips(-2)
+                    processBuilder2.processCallBack.onProcessTips(SearchProcessTipsCode.NO_MATCHED)
                     lastMatchTime = System.currentTimeMillis()
                     matchStartTime = 0
                 }
