@@ -127,14 +127,14 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
                     if (timeOut > 0) {
                         sendEmptyMessageDelayed(101, 1000L);
                     } else {
-                        mSchoolRunTipDialog.show(4, 0);
+                        mSchoolRunTipDialog.show(SchoolRunTipDialog.TYPE_CLOCKIN_FAIL, 0);
                     }
                     break;
                 case 200:
                     timeOut = 20;
                     mSchoolRunTipDialog.setTime(timeOut);
                     sendEmptyMessageDelayed(101, 1000L);
-                    mSchoolRunTipDialog.show(1, clockPosition);
+                    mSchoolRunTipDialog.show(SchoolRunTipDialog.TYPE_CLOCKIN, clockPosition);
                     break;
             }
         }
@@ -336,7 +336,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
             mSchoolRunTipDialog = new SchoolRunTipDialog(SportSchoolRunActivity.this).setOnBtnClickListener(new SchoolRunTipDialog.OnBtnClickListener() {
                 @Override
                 public void onClick(int type, int position) {
-                    if (type != 1) {
+                    if (type != SchoolRunTipDialog.TYPE_CLOCKIN) {
                         mSchoolRunTipDialog.dismiss();
                         return;
                     }
@@ -646,9 +646,9 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
                 mHandler.removeMessages(101);
                 motionRecordClockInList.get(position).setFilePath(text);
                 if (speedDemand < recordsReq.getMotionSpeed() / 60) {
-                    mSchoolRunTipDialog.show(2, position);
+                    mSchoolRunTipDialog.show(SchoolRunTipDialog.TYPE_CLOCKIN_SUCCESS, position);
                 } else {
-                    mSchoolRunTipDialog.show(3, position);
+                    mSchoolRunTipDialog.show(SchoolRunTipDialog.TYPE_SPEED_LOW, position);
                 }
             }
         }
@@ -773,7 +773,7 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
                             public void onClick() {
                                 finish();
                             }
-                        }).show(5);
+                        }).show(SearchBleDialog.TYPE_ClOCK_FAIL);
                         return;
                     }
                 }
