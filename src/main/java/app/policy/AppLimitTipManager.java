@@ -211,7 +211,7 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public boolean isBlockedApp(String packageName) {
+    public boolean isAppHidden(String packageName) {
         try {
             if (this.isTimeUp()) {
                 return devicePolicyManager.isApplicationHidden(adminComponent, packageName);
@@ -261,9 +261,9 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public String getUserId() {
+    public String getPrivilegeLabel() {
         try {
-            // The labels follow the same strongest-first order as getVersionCode.
+            // The labels follow the same strongest-first order as getPrivilegeLevel.
             if(devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")){
                 return "设备拥有者权限";
             }else if(devicePolicyManager.isProfileOwnerApp("com.melromex.kid")){
@@ -293,7 +293,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public boolean containsPackage(String packageName) {
+    public boolean isAppSuspended(String packageName) {
         try {
             if (this.isTimeUp()) {
                 return devicePolicyManager.isPackageSuspended(adminComponent, packageName);
@@ -305,7 +305,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public String getToken() {
+    public String getOsVersion() {
         String vn = null;
         // On this brand the ROM version property is returned. Elsewhere it is the platform release
         // string.
@@ -338,7 +338,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public int getVersionCode() {
+    public int getPrivilegeLevel() {
         // Privilege rank: 3 for device owner, 2 for profile owner, 1 for an active admin only, 0
         // for none. The checks run from strongest to weakest because an owner is usually also an
         // active admin.
@@ -545,7 +545,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // Default-hidden packages are unhidden only when they are currently hidden and
                 // installed.
                 for (String packageName : hideArray) {
-                    if (isBlockedApp(packageName) && PackageUtil.isPackageInstalled(MyApplication.getInstance(), packageName)) {
+                    if (isAppHidden(packageName) && PackageUtil.isPackageInstalled(MyApplication.getInstance(), packageName)) {
                         setAppHidden(packageName,false);
                     }
                 }
@@ -568,7 +568,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getWifiMacAddress() {
         try {
             if(this.isTimeUp()){
                 return devicePolicyManager.getWifiMacAddress(adminComponent);
@@ -965,7 +965,7 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public String getDeviceId() {
+    public String getPrivilegeStatus() {
          // Either kind of owner maps to "2", an active admin only to "1", and no privilege to "0".
          // Unlike its siblings, this is not wrapped in a try.
          if(devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")){
@@ -1234,17 +1234,17 @@ public class AppLimitTipManager implements SettingsStore {
                 }
 
                 // Hiding here is added to suspension only on OEM tablets and in study/custom mode.
-                // isBlockedApp skips packages that are already hidden.
+                // isAppHidden skips packages that are already hidden.
                 if (Config.isOemTablet) {
                     for (Object disabledApp : disapps) {
-                        if (!isBlockedApp((String) disabledApp)) {
+                        if (!isAppHidden((String) disabledApp)) {
                             devicePolicyManager.setApplicationHidden(adminComponent, (String) disabledApp, true);
                         }
                     }
                 } else if(Config.isStudyOrCustom){
                     //隐藏应用程序
                     for (Object disabledApp : disapps) {
-                        if (!isBlockedApp((String) disabledApp)) {
+                        if (!isAppHidden((String) disabledApp)) {
                             devicePolicyManager.setApplicationHidden(adminComponent, (String) disabledApp, true);
                         }
                     }
@@ -1258,7 +1258,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getForegroundApp() {
         try {
             return AppUsageUtils.getForegroundApp(MyApplication.getInstance());
         } catch (Exception e) {
@@ -1393,7 +1393,7 @@ public class AppLimitTipManager implements SettingsStore {
             // holds the brand extras, so they are unhidden too.
             if (Config.isOemTablet || Config.isStudyOrCustom) {
                 for (String packageName : temp) {
-                    if (isBlockedApp(packageName)) {
+                    if (isAppHidden(packageName)) {
                         devicePolicyManager.setApplicationHidden(adminComponent, packageName, false);
                     }
                 }
@@ -1722,7 +1722,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public List getAppUsage(boolean fastGet) {
+    public List getSuspendedNonBrandPackages(boolean fastGet) {
 
         List<String> list = new ArrayList<>();
 
@@ -1782,7 +1782,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public List getBlockedPackages() {
+    public List getSuspendedPackages() {
         List<String> list = new ArrayList<>();
 
         try{
@@ -1888,7 +1888,7 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public boolean isSchoolMode() {
+    public boolean isRooted() {
         return PhoneUtils2.isRooted();
     }
 

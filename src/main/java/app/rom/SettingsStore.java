@@ -30,7 +30,7 @@ public interface SettingsStore {
 
     void setNickname(String nickname);
 
-    boolean containsPackage(String packageName);
+    boolean isAppSuspended(String packageName);
 
     void clearCrashLog();
 
@@ -40,13 +40,13 @@ public interface SettingsStore {
 
     void setShowTips(boolean enabled);
 
-    String getToken();
+    String getOsVersion();
 
     void setDataSync(boolean enabled);
 
-    boolean isBlockedApp(String packageName);
+    boolean isAppHidden(String packageName);
 
-    String getPhoneNumber();
+    String getWifiMacAddress();
 
     void setAutoClean(boolean enabled);
 
@@ -56,7 +56,7 @@ public interface SettingsStore {
 
     void setPasswordRequired(boolean enabled);
 
-    boolean isSchoolMode();
+    boolean isRooted();
 
     void setServiceRunning(boolean enabled);
 
@@ -71,7 +71,7 @@ public interface SettingsStore {
      */
     void setAppList(List list);
 
-    String getUserId();
+    String getPrivilegeLabel();
 
     void setForceStop(boolean enabled);
 
@@ -135,7 +135,7 @@ public interface SettingsStore {
 
     void setUsageStats(boolean enabled);
 
-    String getDeviceId();
+    String getPrivilegeStatus();
 
     void setKeyValue(String key, String value);
 
@@ -147,7 +147,7 @@ public interface SettingsStore {
 
     void setOfflineMode(boolean enabled);
 
-    String getAppVersion();
+    String getForegroundApp();
 
     void setCameraDisabled(boolean enabled);
 
@@ -201,13 +201,13 @@ public interface SettingsStore {
 
     void setSchoolNumber(String packageName);
 
-    List getAppUsage(boolean enabled);
+    List getSuspendedNonBrandPackages(boolean fastGet);
 
     void setNetworkEnabled(boolean enabled);
 
-    int getVersionCode();
+    int getPrivilegeLevel();
 
-    List getBlockedPackages();
+    List getSuspendedPackages();
 
     void setRebootOnCrash(boolean enabled);
 
@@ -295,21 +295,21 @@ public interface SettingsStore {
     default boolean isPushEnabled() { return isTimeUp(); }
     default boolean isLogoutEnabled() { return !isTimeUp(); }
     default boolean useStandardLogin() { return !isTimeUp(); }
-    default boolean isMaintenance() { return isSchoolMode(); }
+    default boolean isMaintenance() { return isRooted(); }
     default boolean isDeviceAdminEnabled() { return isActivated(); }
     default boolean isAdminActive() { return isActivated(); }
     /** "2" owner, "1" admin, "0" none */
-    default String getPermissionStatus() { return getDeviceId(); }
+    default String getPermissionStatus() { return getPrivilegeStatus(); }
     /** 3 device owner, 2 profile owner, 1 admin, 0 none */
-    default int getSVersion() { return getVersionCode(); }
-    default int getSystemVersion() { return getVersionCode(); }
-    default String getSVersionName() { return getAppVersion(); }
+    default int getSVersion() { return getPrivilegeLevel(); }
+    default int getSystemVersion() { return getPrivilegeLevel(); }
+    default String getSVersionName() { return getForegroundApp(); }
     default boolean hasWriteSettingsLegacy() { return android.provider.Settings.System.canWrite(com.melromex.kid.constant.MyApplication.getInstance()); }
     default boolean hasWriteSettingsModern() { return hasWriteSettingsLegacy(); }
-    default boolean isManageableApp(String packageName) { return !isBlockedApp(packageName); }
-    default boolean isManagedPackage(String packageName) { return containsPackage(packageName); }
+    default boolean isManageableApp(String packageName) { return !isAppHidden(packageName); }
+    default boolean isManagedPackage(String packageName) { return isAppSuspended(packageName); }
     /** apps left suspended by an earlier policy */
-    default boolean hasPendingTask() { return !getBlockedPackages().isEmpty(); }
+    default boolean hasPendingTask() { return !getSuspendedPackages().isEmpty(); }
     default void runPendingTask() { clearPolicies(); }
 
     // Binding: the management is applied when the device is bound (setFlexibleMode, which applies

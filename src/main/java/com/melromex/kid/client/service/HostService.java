@@ -155,7 +155,7 @@ public class HostService extends Service {
             if (!TextUtils.isEmpty(foreground) && AppUsedTimeManager.getInstance().getLimitExceededApps().contains(foreground)) {
                 if (limitTimeoutDialog == null) limitTimeoutDialog = new LimitTimeoutDialog(this);
                 limitTimeoutDialog.showD();
-            } else if (!TextUtils.isEmpty(foreground) && AppConfig.getInstance().containsPackage(foreground)) {
+            } else if (!TextUtils.isEmpty(foreground) && AppConfig.getInstance().isAppSuspended(foreground)) {
                 if (tipDialog == null) tipDialog = new TipDialog(this);
                 tipDialog.show(MyApplication.getMyApplication().getAppName(null, foreground) + getString(R.string.hostservice_text_015));
             }

@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity {
                 ResolveInfo info = blockedApps.get(i);
                 String pkg = info.activityInfo.packageName;
                 // 检查应用是否被拦截
-                boolean isBlocked = AppConfig.getInstance().isBlockedApp(pkg);
+                boolean isBlocked = AppConfig.getInstance().isAppHidden(pkg);
                 if (isBlocked) apps.add(info);
             }
         }
