@@ -132,7 +132,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // Rollback: location config, app control and network reset restrictions are
                 // cleared first. The restrictions below are then reversed by passing enabled to the same
                 // setters used to apply them.
-                setLocationEnabled(false);
+                setConfigLocationBlocked(false);
                 devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", enabled);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
@@ -154,10 +154,10 @@ public class AppLimitTipManager implements SettingsStore {
                 setTrafficLimit(enabled);
                 setSafeBootRestricted(enabled);
                 setAutoLogin(enabled);
-                setShowNotice(enabled);
+                setFactoryResetBlocked(enabled);
                 setLockLevel(2);
-                setVibrate(enabled);
-                setMonitorEnabled(enabled);
+                setAddUserBlocked(enabled);
+                setAutoTimeRequired(enabled);
                 setCloudSyncFlag(enabled);
                 PolicyApplier.resetPolicies();
                 clearDesktopPreference(true);
@@ -239,11 +239,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setLocationEnabled(boolean enabled) {
+    public void setConfigLocationBlocked(boolean blocked) {
         try {
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if(enabled){
+                    if(blocked){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_LOCATION);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_LOCATION);
@@ -318,10 +318,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setScreenLock(boolean b) {
+    public void setCrossProfileCopyPasteBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(b){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CROSS_PROFILE_COPY_PASTE);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CROSS_PROFILE_COPY_PASTE);
@@ -431,7 +431,7 @@ public class AppLimitTipManager implements SettingsStore {
                 // applied.
                 initialize(MyApplication.getInstance());
 
-                setLocationEnabled(false);
+                setConfigLocationBlocked(false);
                 // The app's own uninstall is blocked as part of this mode. Its rollback
                 // (setDeviceAdminEnabled(false)) and removeAdminPrivileges lift it.
                 devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", true);
@@ -459,10 +459,10 @@ public class AppLimitTipManager implements SettingsStore {
                 //安全模式
                 setSafeBootRestricted(enabled);
                 setAutoLogin(enabled);
-                setShowNotice(enabled);
+                setFactoryResetBlocked(enabled);
                 setLockLevel(2);
-                setVibrate(enabled);
-                setMonitorEnabled(enabled);
+                setAddUserBlocked(enabled);
+                setAutoTimeRequired(enabled);
                 setCloudSyncFlag(enabled);
 
                 if( Config.isDebug){
@@ -580,10 +580,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setVibrate(boolean enabled) {
+    public void setAddUserBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_ADD_USER);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_ADD_USER);
@@ -615,21 +615,21 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setHideIcon(boolean b) {
+    public void setStatusBarDisabled(boolean disabled) {
         try{
             // Study/custom mode forces the status bar disabled. An unbound device then overrides
             // that with false, because the later assignment wins.
             if(Config.isStudyOrCustom){
-                b=true;
+                disabled=true;
             }
             if(!MyApplication.getMyApplication().getBindStatus()){
-                b=false;
+                disabled=false;
             }
-            LogUtils.e("CCCCCCCCCCCCC","setStatusBarExpandPanelDisabled:"+b);
+            LogUtils.e("CCCCCCCCCCCCC","setStatusBarExpandPanelDisabled:"+disabled);
             // setStatusBarDisabled is called only as device owner. For other privilege levels this
             // method only logs.
             if(devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")){
-                devicePolicyManager.setStatusBarDisabled(adminComponent,b);
+                devicePolicyManager.setStatusBarDisabled(adminComponent,disabled);
             }
         }catch (Exception e){
             LogUtils.e(e);
@@ -637,11 +637,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setDarkMode(boolean enabled) {
+    public void setInstallUnknownSourcesBlocked(boolean blocked) {
 
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_INSTALL_UNKNOWN_SOURCES);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_INSTALL_UNKNOWN_SOURCES);
@@ -664,10 +664,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setNightMode(boolean enabled) {
+    public void setConfigMobileNetworksBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_MOBILE_NETWORKS);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_MOBILE_NETWORKS);
@@ -679,11 +679,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAllowCall(boolean enabled) {
+    public void setScreenCaptureDisabled(boolean disabled) {
         try{
 
             if(this.isTimeUp()){
-                devicePolicyManager.setScreenCaptureDisabled(adminComponent,enabled);
+                devicePolicyManager.setScreenCaptureDisabled(adminComponent,disabled);
             }
         }catch (Exception e){
             LogUtils.e(e);
@@ -752,15 +752,15 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setMonitorEnabled(boolean enabled) {
+    public void setAutoTimeRequired(boolean required) {
         try{
             if(this.isTimeUp()){
                 // Auto time is required. On API 30+, automatic time and time zone are also set to
                 // match.
-                devicePolicyManager.setAutoTimeRequired(adminComponent,enabled);
+                devicePolicyManager.setAutoTimeRequired(adminComponent,required);
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                 devicePolicyManager.setAutoTimeEnabled(adminComponent,enabled);
-                 devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,enabled);
+                 devicePolicyManager.setAutoTimeEnabled(adminComponent,required);
+                 devicePolicyManager.setAutoTimeZoneEnabled(adminComponent,required);
              }
 
             }
@@ -825,11 +825,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setNetworkEnabled(boolean enabled) {
+    public void setOutgoingCallsBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
                 //关闭拨打电话
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_CALLS);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_CALLS);
@@ -848,11 +848,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setHeartbeatEnabled(boolean enabled) {
+    public void setVolumeAdjustBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
                 //关闭调节音量
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_ADJUST_VOLUME);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_ADJUST_VOLUME);
@@ -866,11 +866,11 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setKeepAlive(boolean enabled) {
+    public void setMountPhysicalMediaBlocked(boolean blocked) {
 
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA);
@@ -926,12 +926,12 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setRebootOnCrash(boolean enabled) {
+    public void setBluetoothSharingBlocked(boolean blocked) {
 
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    if(enabled){
+                    if(blocked){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH_SHARING);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH_SHARING);
@@ -1038,10 +1038,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setShowNotice(boolean b) {
+    public void setFactoryResetBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(b){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_FACTORY_RESET);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_FACTORY_RESET);
@@ -1053,11 +1053,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAllowUninstall(boolean enabled) {
+    public void setBluetoothBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    if(enabled){
+                    if(blocked){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_BLUETOOTH);
@@ -1269,10 +1269,10 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setAdBlock(boolean enabled) {
+    public void setConfigTetheringBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     //关闭共享网络
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_TETHERING);
                 }else{
@@ -1760,11 +1760,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setKioskMode(boolean enabled) {
+    public void setShareIntoProfileBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if(enabled){
+                    if(blocked){
                         devicePolicyManager.addUserRestriction(adminComponent,"no_sharing_into_profile");
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,"no_sharing_into_profile");
@@ -1814,11 +1814,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setWorkMode(boolean enabled) {
+    public void setConfigScreenTimeoutBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if(enabled){
+                    if(blocked){
                         devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_SCREEN_TIMEOUT);
                     }else{
                         devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_SCREEN_TIMEOUT);
@@ -1831,11 +1831,11 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setTipsEnabled(boolean enabled) {
+    public void setSmsBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
 
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_SMS);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_SMS);
@@ -1915,10 +1915,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setInstallBlocked(boolean enabled) {
+    public void setOutgoingBeamBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_BEAM);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_OUTGOING_BEAM);

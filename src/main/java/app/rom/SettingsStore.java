@@ -20,7 +20,7 @@ public interface SettingsStore {
 
     void setVoiceEnabled(boolean enabled);
 
-    void setNightMode(boolean enabled);
+    void setConfigMobileNetworksBlocked(boolean blocked);
 
     void clearServiceState();
 
@@ -50,7 +50,7 @@ public interface SettingsStore {
 
     void setAutoClean(boolean enabled);
 
-    void setKioskMode(boolean enabled);
+    void setShareIntoProfileBlocked(boolean blocked);
 
     int getCurrentTimeLimit();
 
@@ -83,27 +83,27 @@ public interface SettingsStore {
 
     void setBlockList(ArrayList list);
 
-    void setVibrate(boolean enabled);
+    void setAddUserBlocked(boolean blocked);
 
     void setAutoLockEnabled(boolean enabled);
 
-    void setKeepAlive(boolean enabled);
+    void setMountPhysicalMediaBlocked(boolean blocked);
 
     void setAllowedApps(ArrayList list);
 
-    void setTipsEnabled(boolean enabled);
+    void setSmsBlocked(boolean blocked);
 
     void setFlexibleMode(boolean enabled);
 
-    void setInstallBlocked(boolean enabled);
+    void setOutgoingBeamBlocked(boolean blocked);
 
     void setToken(String token);
 
-    void setAdBlock(boolean enabled);
+    void setConfigTetheringBlocked(boolean blocked);
 
     void clearTempFiles();
 
-    void setWorkMode(boolean enabled);
+    void setConfigScreenTimeoutBlocked(boolean blocked);
 
     void setSilentMode(boolean enabled);
 
@@ -123,11 +123,11 @@ public interface SettingsStore {
 
     void setPolicyList(ArrayList list);
 
-    void setAllowCall(boolean enabled);
+    void setScreenCaptureDisabled(boolean disabled);
 
     void resetDefaults();
 
-    void setShowNotice(boolean enabled);
+    void setFactoryResetBlocked(boolean blocked);
 
     void setWifiEnabled(boolean enabled);
 
@@ -139,11 +139,11 @@ public interface SettingsStore {
 
     void setKeyValue(String key, String value);
 
-    void setLocationEnabled(boolean enabled);
+    void setConfigLocationBlocked(boolean blocked);
 
-    void setDarkMode(boolean enabled);
+    void setInstallUnknownSourcesBlocked(boolean blocked);
 
-    void setAllowUninstall(boolean enabled);
+    void setBluetoothBlocked(boolean blocked);
 
     void setOfflineMode(boolean enabled);
 
@@ -157,13 +157,13 @@ public interface SettingsStore {
 
     void setAdminActive(boolean enabled);
 
-    void setHeartbeatEnabled(boolean enabled);
+    void setVolumeAdjustBlocked(boolean blocked);
 
     boolean isFirstRun();
 
     void setRecentApps(List list);
 
-    void setHideIcon(boolean enabled);
+    void setStatusBarDisabled(boolean disabled);
 
     void setHiddenApps(ArrayList list);
 
@@ -181,7 +181,7 @@ public interface SettingsStore {
 
     void initialize(Context context);
 
-    void setMonitorEnabled(boolean enabled);
+    void setAutoTimeRequired(boolean required);
 
     void clearSession();
 
@@ -197,19 +197,19 @@ public interface SettingsStore {
 
     void setAllowSms(boolean enabled);
 
-    void setScreenLock(boolean enabled);
+    void setCrossProfileCopyPasteBlocked(boolean blocked);
 
     void setSchoolNumber(String packageName);
 
     List getSuspendedNonBrandPackages(boolean fastGet);
 
-    void setNetworkEnabled(boolean enabled);
+    void setOutgoingCallsBlocked(boolean blocked);
 
     int getPrivilegeLevel();
 
     List getSuspendedPackages();
 
-    void setRebootOnCrash(boolean enabled);
+    void setBluetoothSharingBlocked(boolean blocked);
 
     void setGuardEnabled(boolean enabled);
 
@@ -224,29 +224,29 @@ public interface SettingsStore {
     // each one sets (PolicyApplier's comments name them).
 
     default void setWifi(boolean disallow) { setWifiEnabled(disallow); }
-    default void setBluetooth(boolean disallow) { setAllowUninstall(disallow); }
-    default void setAllTethering(boolean disallow) { setAdBlock(disallow); }
-    default void setDataConnectivity(boolean disallow) { setNightMode(disallow); }
-    default void setExternalStorage(boolean disallow) { setKeepAlive(disallow); }
-    default void setUnknownSourceAppInstall(boolean disallow) { setDarkMode(disallow); }
-    default void setRestoreFactory(boolean disallow) { setShowNotice(disallow); }
-    default void setAddUser(boolean disallow) { setVibrate(disallow); }
-    default void setTimeAndDateSet(boolean disallow) { setMonitorEnabled(disallow); }
-    default void setBeam(boolean disallow) { setInstallBlocked(disallow); }
-    default void setLocationService(boolean disallow) { setLocationEnabled(disallow); }
-    default void setSms(boolean disallow) { setTipsEnabled(disallow); }
-    default void setVoice(boolean disallow) { setNetworkEnabled(disallow); }
-    default void setVoiceOutgoing(boolean disallow) { setNetworkEnabled(disallow); }
+    default void setBluetooth(boolean disallow) { setBluetoothBlocked(disallow); }
+    default void setAllTethering(boolean disallow) { setConfigTetheringBlocked(disallow); }
+    default void setDataConnectivity(boolean disallow) { setConfigMobileNetworksBlocked(disallow); }
+    default void setExternalStorage(boolean disallow) { setMountPhysicalMediaBlocked(disallow); }
+    default void setUnknownSourceAppInstall(boolean disallow) { setInstallUnknownSourcesBlocked(disallow); }
+    default void setRestoreFactory(boolean disallow) { setFactoryResetBlocked(disallow); }
+    default void setAddUser(boolean disallow) { setAddUserBlocked(disallow); }
+    default void setTimeAndDateSet(boolean disallow) { setAutoTimeRequired(disallow); }
+    default void setBeam(boolean disallow) { setOutgoingBeamBlocked(disallow); }
+    default void setLocationService(boolean disallow) { setConfigLocationBlocked(disallow); }
+    default void setSms(boolean disallow) { setSmsBlocked(disallow); }
+    default void setVoice(boolean disallow) { setOutgoingCallsBlocked(disallow); }
+    default void setVoiceOutgoing(boolean disallow) { setOutgoingCallsBlocked(disallow); }
     default void setUsbData(boolean disallow) { setUsbTransferDisabled(disallow); }
-    default void setClipboard(boolean disallow) { setScreenLock(disallow); }
-    default void setScreenCapture(boolean disallow) { setAllowCall(disallow); }
-    default void setVolumeAdjust(boolean disallow) { setHeartbeatEnabled(disallow); }
-    default void setFileShare(boolean disallow) { setKioskMode(disallow); }
-    default void setBluetoothTethering(boolean disallow) { setRebootOnCrash(disallow); }
-    default void setScreenOff(boolean disallow) { setWorkMode(disallow); }
-    default void setStatusBarExpandPanel(boolean disallow) { setHideIcon(disallow); }
-    default void setStatusBarLocked(boolean lock) { setHideIcon(lock); }
-    default void setBarLock(boolean lock) { setHideIcon(lock); }
+    default void setClipboard(boolean disallow) { setCrossProfileCopyPasteBlocked(disallow); }
+    default void setScreenCapture(boolean disallow) { setScreenCaptureDisabled(disallow); }
+    default void setVolumeAdjust(boolean disallow) { setVolumeAdjustBlocked(disallow); }
+    default void setFileShare(boolean disallow) { setShareIntoProfileBlocked(disallow); }
+    default void setBluetoothTethering(boolean disallow) { setBluetoothSharingBlocked(disallow); }
+    default void setScreenOff(boolean disallow) { setConfigScreenTimeoutBlocked(disallow); }
+    default void setStatusBarExpandPanel(boolean disallow) { setStatusBarDisabled(disallow); }
+    default void setStatusBarLocked(boolean lock) { setStatusBarDisabled(lock); }
+    default void setBarLock(boolean lock) { setStatusBarDisabled(lock); }
     default void setLockScreen(boolean lock) { setAutoLockEnabled(lock); }
 
     // Switches a user restriction or a DevicePolicyManager call carries out (AppLimitTipManager).

@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity {
         }
         // 处理时间策略与设备状态的匹配
         if (timePolicy.getIsLauncher() != 1) {
-            AppConfig.getInstance().setHideIcon(false);
+            AppConfig.getInstance().setStatusBarDisabled(false);
             if (!Config.isStudyOrCustom) {
                 if (LauncherUtils.isDefaultHome()) {
                     AppConfig.getInstance().clearServiceState();
@@ -876,9 +876,9 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             if ("other".equals(timePolicy.getTimeType())) {
-                AppConfig.getInstance().setHideIcon(false);
+                AppConfig.getInstance().setStatusBarDisabled(false);
             } else {
-                AppConfig.getInstance().setHideIcon(timePolicy.getLockScreen() == 1 || "system".equals(timePolicy.getTimeType())
+                AppConfig.getInstance().setStatusBarDisabled(timePolicy.getLockScreen() == 1 || "system".equals(timePolicy.getTimeType())
                         || ("school".equals(timePolicy.getTimeType()) && timePolicy.getBarStatus() == 1)
                         || ("family".equals(timePolicy.getTimeType()) && timePolicy.getBarStatus() == 1));
             }
