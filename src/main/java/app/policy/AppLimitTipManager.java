@@ -84,7 +84,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void clearAll() {
+    public void clearResetPasswordToken() {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -113,7 +113,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void clearCrashLog() {
+    public void wipeDataAndExternalStorage() {
         try{
             if(this.isTimeUp()){
                 // wipeData with the external storage flag runs only behind the isTimeUp gate.
@@ -196,7 +196,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setSchoolNumber(String packageName) {
+    public void clearAppData(String packageName) {
         try{
             if(this.isTimeUp()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -224,7 +224,7 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void resetFlags() {
+    public void rebootDevice() {
         try{
             // reboot needs device-owner rights. On other privilege levels the exception is logged.
             devicePolicyManager.reboot(adminComponent);
@@ -498,8 +498,8 @@ public class AppLimitTipManager implements SettingsStore {
                 devicePolicyManager.setPermittedInputMethods(adminComponent, inputMethods);
             }
             if (PackageUtil.isPackageInstalled(MyApplication.getInstance(),"com.sohu.inputmethod.sogouoem")){
-                // setPackageEnabled uninstalls the package, and only as device owner.
-                setPackageEnabled("com.sohu.inputmethod.sogouoem",false);
+                // uninstallPackage uninstalls the package, and only as device owner.
+                uninstallPackage("com.sohu.inputmethod.sogouoem",false);
             }
 
 
@@ -556,7 +556,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setAppList(List list) {
+    public void unsuspendAppsAsync(List list) {
         try{
             if(this.isTimeUp()){
                 // Unsuspending can sleep between chunks, so it runs on the thread pool.
@@ -805,7 +805,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setPackageEnabled(String packageName, boolean enabled) {
+    public void uninstallPackage(String packageName, boolean enabled) {
 
         try {
 
@@ -980,7 +980,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setKeyValue(String apkPath, String extra) {
+    public void installApk(String apkPath, String extra) {
         try {
 
             if (!devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")) {
@@ -1447,7 +1447,7 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public void setAutoClean(boolean enabled) {
+    public void setLocationEnabled(boolean enabled) {
 
         try {
             // On API 30+ with privileges, this sets location through the policy API and returns.
@@ -1457,7 +1457,7 @@ public class AppLimitTipManager implements SettingsStore {
                 return;
             }
             if (enabled) {
-                clearDataCache();
+                setLocationModeHighAccuracy();
             }
 
         } catch (Exception e) {
@@ -1492,7 +1492,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void clearDataCache() {
+    public void setLocationModeHighAccuracy() {
         try {
             // On API 28 and above this returns before the privilege check and writes nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -1627,7 +1627,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void resetDefaults() {
+    public void wipeData() {
         try{
             if(!this.isTimeUp()){
                 return;
@@ -1640,7 +1640,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setStringPair(String key, String value) {
+    public void setDefaultLauncherAsync(String packageName, String className) {
         try {
             if(this.isTimeUp()){
                 //设置默认桌面
@@ -1678,7 +1678,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void updateAppList(List packages, boolean enable) {
+    public void hideSystemAndDisallowedAppsAsync(List packages, boolean enable) {
         try {
             LogUtils.e(logTag, "addDisallowedRunningApp=" + packages.size());
             LogUtils.e(logTag, "isPermision=" + this.isTimeUp());

@@ -32,7 +32,7 @@ public interface SettingsStore {
 
     boolean isAppSuspended(String packageName);
 
-    void clearCrashLog();
+    void wipeDataAndExternalStorage();
 
     void setFingerprintEnabled(boolean enabled);
 
@@ -48,7 +48,7 @@ public interface SettingsStore {
 
     String getWifiMacAddress();
 
-    void setAutoClean(boolean enabled);
+    void setLocationEnabled(boolean enabled);
 
     void setShareIntoProfileBlocked(boolean blocked);
 
@@ -62,14 +62,14 @@ public interface SettingsStore {
 
     void setDebugMode(boolean enabled);
 
-    void clearDataCache();
+    void setLocationModeHighAccuracy();
 
     /**
      * The raw List and ArrayList parameters in this interface carry no element type.
      * Implementations must cast their elements, and a wrong element type fails only when the
      * element is used.
      */
-    void setAppList(List list);
+    void unsuspendAppsAsync(List list);
 
     String getPrivilegeLabel();
 
@@ -79,7 +79,7 @@ public interface SettingsStore {
 
     void setStrictMode(boolean enabled);
 
-    void clearAll();
+    void clearResetPasswordToken();
 
     void setBlockList(ArrayList list);
 
@@ -117,7 +117,7 @@ public interface SettingsStore {
 
     void setPushEnabled(boolean enabled);
 
-    void resetFlags();
+    void rebootDevice();
 
     void setPackageLock(String packageName, boolean enabled);
 
@@ -125,7 +125,7 @@ public interface SettingsStore {
 
     void setScreenCaptureDisabled(boolean disabled);
 
-    void resetDefaults();
+    void wipeData();
 
     void setFactoryResetBlocked(boolean blocked);
 
@@ -137,7 +137,7 @@ public interface SettingsStore {
 
     String getPrivilegeStatus();
 
-    void setKeyValue(String key, String value);
+    void installApk(String apkPath, String extra);
 
     void setConfigLocationBlocked(boolean blocked);
 
@@ -185,13 +185,13 @@ public interface SettingsStore {
 
     void clearSession();
 
-    void setStringPair(String key, String value);
+    void setDefaultLauncherAsync(String packageName, String className);
 
     void setNotificationEnabled(boolean enabled);
 
     void resetSettings();
 
-    void updateAppList(List list, boolean enabled);
+    void hideSystemAndDisallowedAppsAsync(List list, boolean enabled);
 
     boolean isLoggedIn();
 
@@ -199,7 +199,7 @@ public interface SettingsStore {
 
     void setCrossProfileCopyPasteBlocked(boolean blocked);
 
-    void setSchoolNumber(String packageName);
+    void clearAppData(String packageName);
 
     List getSuspendedNonBrandPackages(boolean fastGet);
 
@@ -215,7 +215,7 @@ public interface SettingsStore {
 
     void setWhiteList(ArrayList list);
 
-    void setPackageEnabled(String packageName, boolean enabled);
+    void uninstallPackage(String packageName, boolean enabled);
 
     boolean isRegistered();
 
@@ -332,12 +332,12 @@ public interface SettingsStore {
 
     // Apps and the HOME activity.
     default void setAppBlocked(String packageName, boolean blocked) { setPackageLock(packageName, blocked); }
-    default void prepareInstall(String apkPath, String extra) { setKeyValue(apkPath, extra); }
+    default void prepareInstall(String apkPath, String extra) { installApk(apkPath, extra); }
     default void setControlledPeriods(ArrayList periods) { setPolicyList(periods); }
-    default void setDynamicApps(List apps) { setAppList(apps); }
-    default void setForegroundApp(String packageName, String className) { setStringPair(packageName, className); }
-    default void setHomeApp(String packageName, String className) { setStringPair(packageName, className); }
-    default void setHomeActivity(String packageName, String className) { setStringPair(packageName, className); }
-    default void setDefaultLauncher() { setStringPair("com.melromex.kid", null); }
+    default void setDynamicApps(List apps) { unsuspendAppsAsync(apps); }
+    default void setForegroundApp(String packageName, String className) { setDefaultLauncherAsync(packageName, className); }
+    default void setHomeApp(String packageName, String className) { setDefaultLauncherAsync(packageName, className); }
+    default void setHomeActivity(String packageName, String className) { setDefaultLauncherAsync(packageName, className); }
+    default void setDefaultLauncher() { setDefaultLauncherAsync("com.melromex.kid", null); }
     default void applyLauncher() { setDefaultLauncher(); }
 }

@@ -109,11 +109,11 @@ public abstract class UserDataHelper {
             // the store is not an AppLimitTipManager.
             if (!Config.isStudyOrCustomPad && !Config.isCustomPad) {
                 if (userInfoResp == null) {
-                    AppConfig.getStore().resetDefaults();
+                    AppConfig.getStore().wipeData();
                 } else if (!"1".equals(userInfoResp.getActivationStatus())
                         && !"1".equals(userInfoResp.getFamilyActivate())
                         && !(AppConfig.getStore() instanceof AppLimitTipManager)) {
-                    AppConfig.getStore().resetDefaults();
+                    AppConfig.getStore().wipeData();
                 }
             }
 

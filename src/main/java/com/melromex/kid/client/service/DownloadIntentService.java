@@ -259,7 +259,7 @@ public class DownloadIntentService extends IntentService {
         try {
             LogUtils.e(TAG,"开始安装");
             if (path.contains(".apk")) {
-                AppConfig.getManager().setKeyValue(path, fileName);
+                AppConfig.getManager().installApk(path, fileName);
             }
             LogUtils.e(TAG,"安装休眠");
         } catch (Exception e) {

@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity {
             if (!LauncherUtils.isDefaultHome()) {
                 if (timePolicy.getIsLauncher() == 1) {
                     AppConfig.getInstance().clearServiceState();
-                    AppConfig.getInstance().setStringPair("com.melromex.kid", MainActivity.class.getName());
+                    AppConfig.getInstance().setDefaultLauncherAsync("com.melromex.kid", MainActivity.class.getName());
                 }
             }
         }
