@@ -126,7 +126,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setDeviceAdminEnabled(boolean enabled) {
+    public void rollbackDevicePolicies(boolean enabled) {
         try{
             if(this.isTimeUp()){
                 // Rollback: location config, app control and network reset restrictions are
@@ -362,7 +362,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean releaseAllApps() {
         // Returns true only when no installed package was found suspended or hidden. Either
         // finding flips the result to false, although the same pass still unhides and unsuspends
         // what it found.
@@ -422,7 +422,7 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setFlexibleMode(boolean enabled) {
+    public void applyDevicePolicies(boolean enabled) {
 
         try{
 
@@ -433,7 +433,7 @@ public class AppLimitTipManager implements SettingsStore {
 
                 setConfigLocationBlocked(false);
                 // The app's own uninstall is blocked as part of this mode. Its rollback
-                // (setDeviceAdminEnabled(false)) and removeAdminPrivileges lift it.
+                // (rollbackDevicePolicies(false)) and removeAdminPrivileges lift it.
                 devicePolicyManager.setUninstallBlocked(adminComponent, "com.melromex.kid", true);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_APPS_CONTROL);
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_NETWORK_RESET);
@@ -889,10 +889,10 @@ public class AppLimitTipManager implements SettingsStore {
     public void removeAdminPrivileges(boolean isDebug){
 
         try {
-            // Privileges are dropped only when isLoggedIn reports that nothing was still suspended
+            // Privileges are dropped only when releaseAllApps reports that nothing was still suspended
             // or hidden. If that pass released any app, this call stops there, and a second call
             // is needed to actually remove the admin.
-            if(this.isLoggedIn()){
+            if(this.releaseAllApps()){
                 // Uninstall blocking is lifted while isTimeUp still holds. After the admin or
                 // owner is removed, this call can no longer be made.
                 if(this.isTimeUp()){
@@ -2020,7 +2020,7 @@ public class AppLimitTipManager implements SettingsStore {
 
 
     @Override
-    public boolean isRegistered() {
+    public boolean releaseLauncherApps() {
         boolean isFirst = true;
         try {
             // On a bound device this returns false at once and changes nothing.
@@ -2031,7 +2031,7 @@ public class AppLimitTipManager implements SettingsStore {
             LogUtils.e("XXXXXXXXXXXXXXXXXX","开始执行");
             Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            // Only packages with a launcher activity are scanned, unlike isLoggedIn, which scans
+            // Only packages with a launcher activity are scanned, unlike releaseAllApps, which scans
             // all installed packages. true means none of them was suspended or hidden.
             List<ResolveInfo> launchers = MyApplication.getInstance().getPackageManager().queryIntentActivities(launcherIntent, 0);
             List<String> nameList = new ArrayList<>();

@@ -36,7 +36,7 @@ public interface SettingsStore {
 
     void setFingerprintEnabled(boolean enabled);
 
-    void setDeviceAdminEnabled(boolean enabled);
+    void rollbackDevicePolicies(boolean enabled);
 
     void setShowTips(boolean enabled);
 
@@ -93,7 +93,7 @@ public interface SettingsStore {
 
     void setSmsBlocked(boolean blocked);
 
-    void setFlexibleMode(boolean enabled);
+    void applyDevicePolicies(boolean enabled);
 
     void setOutgoingBeamBlocked(boolean blocked);
 
@@ -193,7 +193,7 @@ public interface SettingsStore {
 
     void hideSystemAndDisallowedAppsAsync(List list, boolean enabled);
 
-    boolean isLoggedIn();
+    boolean releaseAllApps();
 
     void setAllowSms(boolean enabled);
 
@@ -217,7 +217,7 @@ public interface SettingsStore {
 
     void uninstallPackage(String packageName, boolean enabled);
 
-    boolean isRegistered();
+    boolean releaseLauncherApps();
 
     // The names the callers use (through AppConfig.getInstance()), each on the method above that
     // does that work in the DevicePolicyManager store; the mapping follows the user restriction
@@ -312,9 +312,9 @@ public interface SettingsStore {
     default boolean hasPendingTask() { return !getSuspendedPackages().isEmpty(); }
     default void runPendingTask() { clearPolicies(); }
 
-    // Binding: the management is applied when the device is bound (setFlexibleMode, which applies
-    // it whatever its flag) and lifted when it is not (setDeviceAdminEnabled(false), its rollback).
-    default void setManaged(boolean managed) { if (managed) setFlexibleMode(true); else setDeviceAdminEnabled(false); }
+    // Binding: the management is applied when the device is bound (applyDevicePolicies, which applies
+    // it whatever its flag) and lifted when it is not (rollbackDevicePolicies(false), its rollback).
+    default void setManaged(boolean managed) { if (managed) applyDevicePolicies(true); else rollbackDevicePolicies(false); }
     default void applyPermission() { setManaged(true); }
     default void setBound(boolean bound) { setManaged(bound); }
     default void setBoundFamily(boolean bound) { setManaged(bound); }
@@ -322,7 +322,7 @@ public interface SettingsStore {
     default void setBindFlag(boolean bound) { setManaged(bound); }
     default void setPermissionEnabled(boolean enabled) { setManaged(enabled); }
     default void setPolicyEnabled(boolean enabled) { setManaged(enabled); }
-    default void setAdminEnabled(boolean enabled) { setDeviceAdminEnabled(enabled); }
+    default void setAdminEnabled(boolean enabled) { rollbackDevicePolicies(enabled); }
     default void resetPolicies() { clearPolicies(); }
     default void init(Context context) { initialize(context); }
     default void onBound(Context context) { initialize(context); }

@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity {
                         if(!AppConfig.getInstance().isTimeUp()){
                             AppConfig.getInstance().initialize(getApplicationContext());
                         }
-                        AppConfig.getInstance().setFlexibleMode(true);
+                        AppConfig.getInstance().applyDevicePolicies(true);
                         SharedPreUtil.setValue(getApplicationContext(), "bindSucceeded", true);
                     } else {
                         UserDataHelper.updateUserInfo(info);
