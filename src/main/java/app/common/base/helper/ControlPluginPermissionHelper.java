@@ -31,11 +31,11 @@ public class ControlPluginPermissionHelper {
     /**
      * 插件已安装，可以去插件里授权
      */
-    public boolean checkPermission(Context context) {
+    public boolean canRequestPermission(Context context) {
         return sz().isInstall(context);
     }
 
-    public boolean isSupported() {
+    public boolean isPluginInstalled() {
         return sz().isInstall(MyApplication.getInstance());
     }
 

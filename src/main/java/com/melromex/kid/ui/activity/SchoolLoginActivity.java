@@ -346,7 +346,7 @@ public class SchoolLoginActivity extends BaseActivity {
                                 // 上传控制数据
                                 NetServer.getInstance().updateCtrlMsg(this);
                                 if (DeviceBrandVerdict.isEnableInstall()) {
-                                    if (ControlPluginPermissionHelper.getInstance().checkPermission(this)) {
+                                    if (ControlPluginPermissionHelper.getInstance().canRequestPermission(this)) {
                                         startActivity(new Intent(SchoolLoginActivity.this,
                                                 HomeActivity.class));
                                     } else {
@@ -362,7 +362,7 @@ public class SchoolLoginActivity extends BaseActivity {
                         } else {    // 校本绑定成功状态校验
                             if ("1".equals(s.getSchoolStatus())) {
                                 if (DeviceBrandVerdict.isEnableInstall()) {
-                                    if (ControlPluginPermissionHelper.getInstance().checkPermission(this)) {
+                                    if (ControlPluginPermissionHelper.getInstance().canRequestPermission(this)) {
                                         ControlPluginPermissionHelper.getInstance().requestPermission(this, "");
                                     } else {
                                         startActivity(new Intent(SchoolLoginActivity.this,

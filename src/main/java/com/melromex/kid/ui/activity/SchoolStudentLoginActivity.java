@@ -334,7 +334,7 @@ public class SchoolStudentLoginActivity extends BaseActivity {
                             // When installation is enabled and checkPermission returns true, the
                             // permission request runs in place of both the password screen and the
                             // home screen.
-                            if(DeviceBrandVerdict.isEnableInstall()&& ControlPluginPermissionHelper.getInstance().checkPermission(SchoolStudentLoginActivity.this)){
+                            if(DeviceBrandVerdict.isEnableInstall()&& ControlPluginPermissionHelper.getInstance().canRequestPermission(SchoolStudentLoginActivity.this)){
                                 ControlPluginPermissionHelper.getInstance().requestPermission(SchoolStudentLoginActivity.this,"");
                             }else {
                                 if(passwordModify==0){

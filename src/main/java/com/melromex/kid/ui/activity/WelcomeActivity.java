@@ -74,7 +74,7 @@ public class WelcomeActivity extends Activity{
             MyApplication.getMyApplication().reGetToken();
 
             //控制类手机插件绑定状态检测
-            if(ControlPluginPermissionHelper.getInstance().isSupported()&&MyApplication.getMyApplication().getBindStatus()!=ControlPluginPermissionHelper.getInstance().getBindState()){
+            if(ControlPluginPermissionHelper.getInstance().isPluginInstalled()&&MyApplication.getMyApplication().getBindStatus()!=ControlPluginPermissionHelper.getInstance().getBindState()){
                 NetServer.getInstance().getToken();
             }
 
