@@ -18,7 +18,7 @@ public class AppInstallManager {
         return SzManager.getInstance().isInstall(context);
     }
 
-    public boolean isRestricted(Context context) {
+    public boolean isPluginInstalled(Context context) {
         return isInstalled(context);
     }
 }

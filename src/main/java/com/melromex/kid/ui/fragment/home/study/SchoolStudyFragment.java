@@ -496,7 +496,7 @@ public class SchoolStudyFragment extends BaseFragment {
                     }
                     break;
             }
-            if (!AppInstallManager.getInstance().isRestricted(getContext()) && !DeviceStateManager.getInstance().isLocked()) {
+            if (!AppInstallManager.getInstance().isPluginInstalled(getContext()) && !DeviceStateManager.getInstance().isLocked()) {
                 if (appList.size() == 0) {
                     PersonalAppEntity item1 = new PersonalAppEntity("Ai博士解题", "com.shuyubang.edu.shootquestion", "", R.mipmap.icon_ai_questions);
                     appList.add(item1);
