@@ -74,7 +74,7 @@ public abstract class PermissionUtil {
     /**
      * 系统定位开关
      */
-    public static boolean isLocationEnabled2(Context context) {
+    public static boolean isLocationEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm == null) {
             return false;

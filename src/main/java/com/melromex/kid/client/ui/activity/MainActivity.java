@@ -1279,7 +1279,7 @@ public class MainActivity extends BaseActivity {
                 if (SharedPreUtil.getValue("lastLocationStatus", false) || MyApplication.getMyApplication().isScreenPunishment()) {
                     locationSmiteLayer.setVisibility(View.VISIBLE);
                     applySmiteView.setVisibility(View.GONE);
-                    if (PermissionUtil.isLocationEnabled2(this)) {
+                    if (PermissionUtil.isLocationEnabled(this)) {
                         openLocationView.setVisibility(View.GONE);
                         if (MyApplication.getMyApplication().isScreenPunishment()) {
                             applySmiteView.setVisibility(View.VISIBLE);
