@@ -47,5 +47,5 @@ public class ClearTaskStep extends BaseStep {
         }
     }
 
-    public int retryCount3 = 0;
+    public int retryCount = 0;
 }

@@ -35,8 +35,8 @@ public class PermissionGrantStep extends BaseStep {
                     StepEngine.sendStepDelayed(2, 1000);
                 } else {
                     // Retries step 1 at once, with no swipe or delay. The third miss goes to step
-                    // 7. retryCount6 is never reset.
-                    if (++retryCount6 < 3) {
+                    // 7. retryCount is never reset.
+                    if (++retryCount < 3) {
                         StepEngine.sendStep(1);
                     } else {
                         StepEngine.sendStep(7);
@@ -103,6 +103,6 @@ public class PermissionGrantStep extends BaseStep {
 
     }
 
-    public int retryCount6 = 0;
+    public int retryCount = 0;
 
 }

@@ -33,12 +33,12 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 //电池优化选项
                 AccessibilityNodeInfo benLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0014), 0);
                 if (benLv4 != null) {
-                    // retryCount4 is shared by steps 1, 2, 4 and 5. Only steps 1 and 2 reset it on
+                    // retryCount is shared by steps 1, 2, 4 and 5. Only steps 1 and 2 reset it on
                     // success, so misses in step 4 eat into step 5's budget.
-                    retryCount4 = 0;
+                    retryCount = 0;
                     AccessibilityNodeUtil.clickClickableAncestor(benLv4);
                     StepEngine.sendStepDelayed(2, 1000);
-                } else if (++retryCount4 < 5) {
+                } else if (++retryCount < 5) {
                     AccessibilityNodeUtil.swipeUp();//向下滑动一段距离
                     StepEngine.sendStepDelayed(1, 1000);
                 } else {
@@ -69,13 +69,13 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 }
                 LogUtils.e(getClass().getSimpleName(), "switchInfo4:" + (dNameLv4 == null));
                 if (dNameLv4 != null) {
-                    retryCount4 = 0;
+                    retryCount = 0;
                     AccessibilityNodeUtil.clickClickableAncestor(dNameLv4);
                     StepEngine.sendStepDelayed(3, 1000);
                 } else {
                     // With the limit of 3, there are two swipes. The third miss logs the node tree
                     // and goes to step 7.
-                    if (++retryCount4 < 3) {
+                    if (++retryCount < 3) {
                         AccessibilityNodeUtil.swipeUp();
                         StepEngine.sendStepDelayed(2, 1000);
                     } else {
@@ -113,9 +113,9 @@ public class PowerGuardFullCloseStep extends BaseStep {
                     AccessibilityNodeUtil.clickClickableAncestor(withInfo22);
                     StepEngine.sendStep(5);
                 } else {
-                    // retryCount4 was reset to 0 at step 2, so only one swipe is allowed here
+                    // retryCount was reset to 0 at step 2, so only one swipe is allowed here
                     // before step 7.
-                    if (++retryCount4 < 2) {
+                    if (++retryCount < 2) {
                         AccessibilityNodeUtil.swipeUp();
                         StepEngine.sendStepDelayed(4, 1000);
                     } else {
@@ -135,7 +135,7 @@ public class PowerGuardFullCloseStep extends BaseStep {
                     // The limit of 6 also counts step 4's misses. After one step-4 retry, the
                     // count is 1, so this step gets four swipes (counts 2 to 5) before ending at
                     // step 10.
-                    if (++retryCount4 < 6) {
+                    if (++retryCount < 6) {
                         AccessibilityNodeUtil.swipeUp();
                         StepEngine.sendStepDelayed(5, 1000);
                     } else {
@@ -229,6 +229,6 @@ public class PowerGuardFullCloseStep extends BaseStep {
         }
     }
 
-    public int retryCount4 = 0;
+    public int retryCount = 0;
 
 }

@@ -32,14 +32,14 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                 //电池优化选项
                 AccessibilityNodeInfo benLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0014), 0);
                 if (benLv4 != null) {
-                    // retryCount5 is shared by steps 1, 2 and 5. It is reset only on success in
+                    // retryCount is shared by steps 1, 2 and 5. It is reset only on success in
                     // steps 1 and 2.
-                    retryCount5 = 0;
+                    retryCount = 0;
                     AccessibilityNodeUtil.clickClickableAncestor(benLv4);
                     StepEngine.sendStepDelayed(2, 1000);
                 } else {
                     // Four swipes one second apart, then the fifth miss goes to step 7.
-                    if (++retryCount5 < 5) {
+                    if (++retryCount < 5) {
                         AccessibilityNodeUtil.swipeUp();//向下滑动一段距离
                         StepEngine.sendStepDelayed(1, 1000);
                     } else {
@@ -65,12 +65,12 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                     dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0018), 0);
                 }
                 if (dNameLv4 != null) {
-                    retryCount5 = 0;
+                    retryCount = 0;
                     AccessibilityNodeUtil.clickClickableAncestor(dNameLv4);
                     StepEngine.sendStepDelayed(3, 1000);
                 } else {
                     // Two swipes, then the third miss logs the node tree and goes to step 7.
-                    if (++retryCount5 < 3) {
+                    if (++retryCount < 3) {
                         AccessibilityNodeUtil.swipeUp();
                         StepEngine.sendStepDelayed(2, 1000);
                     } else {
@@ -118,9 +118,9 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                     AccessibilityNodeUtil.clickClickableAncestor(withInfo23);
                     StepEngine.sendStep(6);
                 } else {
-                    // retryCount5 is 0 after step 2, and steps 3 and 4 leave it alone. That allows
+                    // retryCount is 0 after step 2, and steps 3 and 4 leave it alone. That allows
                     // five swipes (counts 1 to 5) before the sixth miss ends at step 7.
-                    if (++retryCount5 < 6) {
+                    if (++retryCount < 6) {
                         AccessibilityNodeUtil.swipeUp();
                         StepEngine.sendStepDelayed(5, 1000);
                     } else {
@@ -175,6 +175,6 @@ public class PowerGuardQuickCloseStep extends BaseStep {
 
     }
 
-    public int retryCount5 = 0;
+    public int retryCount = 0;
 
 }
