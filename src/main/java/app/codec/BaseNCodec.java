@@ -141,7 +141,7 @@ public abstract class BaseNCodec {
     }
 
     public byte[] decodeString(String pArray) {
-        return encodeBytes(StringBytes.toBytes(pArray));
+        return decodeBytes(StringBytes.toBytes(pArray));
     }
 
     /**
@@ -154,7 +154,7 @@ public abstract class BaseNCodec {
     /**
      * 处理整个数组并返回结果；null 或空数组原样返回。
      */
-    public byte[] encodeBytes(byte[] in) {
+    public byte[] decodeBytes(byte[] in) {
         // Clears state from any earlier call, so each array is processed on its own.
         reset();
         if (in == null || in.length == 0) {
