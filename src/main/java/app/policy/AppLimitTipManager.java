@@ -168,7 +168,7 @@ public class AppLimitTipManager implements SettingsStore {
 
                 // This releases every installed package in the background with isReset true, so
                 // the "studyApp" package is included.
-                suspendAppsAsync(this.getInstalledApps(),true);
+                unsuspendAndRestoreAsync(this.getInstalledApps(),true);
                 // null permits all accessibility services again.
                 devicePolicyManager.setPermittedAccessibilityServices(adminComponent, null);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1431,13 +1431,13 @@ public class AppLimitTipManager implements SettingsStore {
     /**
      * 在线程池中取消挂起并恢复应用
      */
-    public void suspendAppsAsync(List list, final boolean b) {
+    public void unsuspendAndRestoreAsync(List list, final boolean isReset) {
         try {
             if(this.isTimeUp()){
                 // The boolean is forwarded as isReset, which decides whether the "studyApp"
                 // package is released too.
                 MyApplication.getMyApplication().getThreadPoolUtils().submit(() -> {
-                    unsuspendAndRestore(list,b);
+                    unsuspendAndRestore(list,isReset);
                 });
             }
         }catch (Exception e){
