@@ -278,10 +278,10 @@ public class AppLimitTipManager implements SettingsStore {
     }
 
     @Override
-    public void setWifiEnabled(boolean enabled) {
+    public void setConfigWifiBlocked(boolean blocked) {
         try{
             if(this.isTimeUp()){
-                if(enabled){
+                if(blocked){
                     devicePolicyManager.addUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_WIFI);
                 }else{
                     devicePolicyManager.clearUserRestriction(adminComponent,UserManager.DISALLOW_CONFIG_WIFI);

@@ -129,7 +129,7 @@ public interface SettingsStore {
 
     void setFactoryResetBlocked(boolean blocked);
 
-    void setWifiEnabled(boolean enabled);
+    void setConfigWifiBlocked(boolean blocked);
 
     ArrayList getBlockedApps();
 
@@ -223,7 +223,7 @@ public interface SettingsStore {
     // does that work in the DevicePolicyManager store; the mapping follows the user restriction
     // each one sets (PolicyApplier's comments name them).
 
-    default void setWifi(boolean disallow) { setWifiEnabled(disallow); }
+    default void setWifi(boolean disallow) { setConfigWifiBlocked(disallow); }
     default void setBluetooth(boolean disallow) { setBluetoothBlocked(disallow); }
     default void setAllTethering(boolean disallow) { setConfigTetheringBlocked(disallow); }
     default void setDataConnectivity(boolean disallow) { setConfigMobileNetworksBlocked(disallow); }
