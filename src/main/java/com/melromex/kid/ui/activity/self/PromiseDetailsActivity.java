@@ -205,9 +205,9 @@ public class PromiseDetailsActivity extends BaseActivity {
             // The current end label picks which variant opens: the long-term one with checkbox1
             // ticked, or the fixed-date one with checkbox2 ticked.
             if (tvEndTime.getText().toString().equals(getString(R.string.activity_promise_can_not_edit_details_text_004))) {
-                showPicker();
+                showLongTermEndPicker();
             } else {
-                showPicker1();
+                showFixedEndPicker();
             }
 
         });
@@ -215,8 +215,8 @@ public class PromiseDetailsActivity extends BaseActivity {
 
     }
 
-    TimePickerView timePickerView;
-    TimePickerView timePickerView1;
+    TimePickerView longTermEndPickerView;
+    TimePickerView fixedEndPickerView;
     private TimePickerView pvTime;
     private Date dateStart, dateEnd;
     /**
@@ -252,7 +252,7 @@ public class PromiseDetailsActivity extends BaseActivity {
      * Picker for a promise with no end date. Confirming only writes the long-term label, and the
      * wheels set the earliest day to dateStart when it is known.
      */
-    private void showPicker() {
+    private void showLongTermEndPicker() {
         Calendar selectedDate = Calendar.getInstance();
         if (dateStart == null) {
             selectedDate = TimeUtils.getDateSec();
@@ -281,17 +281,17 @@ public class PromiseDetailsActivity extends BaseActivity {
                 // switch to the picker with a fixed end date
                 checkbox2.setOnClickListener(v13 -> {
                     // Dismissed first so that only one of the two end pickers is on screen.
-                    timePickerView.dismiss();
-                    showPicker1();
+                    longTermEndPickerView.dismiss();
+                    showFixedEndPicker();
                 });
 
                 tvCal.setOnClickListener(v12 -> {
-                    timePickerView.dismiss();
+                    longTermEndPickerView.dismiss();
 
                 });
                 tvSub.setOnClickListener(v1 -> {
                     tvEndTime.setText(getString(R.string.activity_promise_can_not_edit_details_text_004));
-                    timePickerView.dismiss();
+                    longTermEndPickerView.dismiss();
 
                 });
 
@@ -300,7 +300,7 @@ public class PromiseDetailsActivity extends BaseActivity {
 
         }).build();
         // The listeners above read this field only when clicked, which is after this assignment.
-        timePickerView = pickerView;
+        longTermEndPickerView = pickerView;
 
         pickerView.show();
     }
@@ -309,7 +309,7 @@ public class PromiseDetailsActivity extends BaseActivity {
      * Picker for a fixed end date. Its earliest selectable day is the start date chosen in this
      * screen, or the default from TimeUtils when none was chosen.
      */
-    private void showPicker1() {
+    private void showFixedEndPicker() {
         // Seeded with the start date so that confirming without scrolling sets the end to that
         // day.
         dateEnd = dateStart;
@@ -338,13 +338,13 @@ public class PromiseDetailsActivity extends BaseActivity {
                 tvText1.setTextColor(getResources().getColor(R.color.text_color_3));
                 tvText2.setTextColor(getResources().getColor(R.color.text_color_1));
                 checkbox1.setOnClickListener(v13 -> {
-                    timePickerView1.dismiss();
-                    showPicker();
+                    fixedEndPickerView.dismiss();
+                    showLongTermEndPicker();
                 });
 
                 checkbox2.setChecked(true);
                 tvCal.setOnClickListener(v12 -> {
-                    timePickerView1.dismiss();
+                    fixedEndPickerView.dismiss();
 
                 });
                 tvSub.setOnClickListener(v1 -> {
@@ -356,14 +356,14 @@ public class PromiseDetailsActivity extends BaseActivity {
                         tvEndTime.setText(simpleDateFormat.format(dateEnd));
                     }
 
-                    timePickerView1.dismiss();
+                    fixedEndPickerView.dismiss();
 
                 });
             }
         }).setType(new boolean[]{true, true, true, false, false, false}).setRangDate(selectedDate, null).setLabel("年", "月", "日", "", "", "").setTextColorCenter(getResources().getColor(R.color.app_color_strong)).setLineSpacingMultiplier(3).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setTimeSelectChangeListener(date -> {
             dateEnd = date;
         }).build();
-        timePickerView1 = pickerView;
+        fixedEndPickerView = pickerView;
 
         pickerView.show();
     }
