@@ -66,8 +66,8 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
     private String delayTime ="";
     private String downLoad ="";
     private String deviceAddress ="";
-    private int status = 0;//延迟测试状态（1-极好2-好3-差）
-    private int status1 = 0;//信号强度状态（1-极好2-好3-差）
+    private int delayStatus = 0;//延迟测试状态（1-极好2-好3-差）
+    private int signalStatus = 0;//信号强度状态（1-极好2-好3-差）
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -234,16 +234,16 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                             return;
                         }
                         tvMsg.setVisibility(View.VISIBLE);
-                        // status is the delay rating and status1 is the signal rating. Either one
+                        // delayStatus is the delay rating and signalStatus is the signal rating. Either one
                         // being 1 wins. Both 2 is good, a 2/3 mix is average, and both 3 is bad.
                         // If either is still 0, no branch matches and tvMsg keeps its old text.
-                        if (status == 1 || status1 == 1) {
+                        if (delayStatus == 1 || signalStatus == 1) {
                             tvMsg.setText("经检测您当前的WIFI上网体验非常好，如网络还卡顿请点击反馈故障给我们客服人员跟进处理。");
-                        } else if (status == 2 && status1 == 2) {
+                        } else if (delayStatus == 2 && signalStatus == 2) {
                             tvMsg.setText("经检测您当前的WIFI上网体验比较好，如网络还卡顿请点击反馈故障给我们客服人员跟进处理。");
-                        } else if (status == 2 && status1 == 3 || status == 3 && status1 == 2) {
+                        } else if (delayStatus == 2 && signalStatus == 3 || delayStatus == 3 && signalStatus == 2) {
                             tvMsg.setText("经检测您当前的WIFI上网体验一般，请点击反馈故障给我们客服人员跟进处理。");
-                        } else if (status == 3 && status1 == 3) {
+                        } else if (delayStatus == 3 && signalStatus == 3) {
                             tvMsg.setText("经检测您当前的WIFI上网体验比较糟糕，请点击反馈故障给我们客服人员跟进处理。");
                         }
                     }
@@ -318,15 +318,15 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
         double time = Double.parseDouble(delayTime);
         if (time <= 30 && time > 1) {
             tvDelayTime.setText("极好");
-            status = 1;
+            delayStatus = 1;
         } else if (time > 30 && time <= 100) {
             tvDelayTime.setText("好");
-            status = 2;
+            delayStatus = 2;
         } else if (time > 100) {
-            status = 3;
+            delayStatus = 3;
             tvDelayTime.setText("差");
         } else {
-            status = 3;
+            delayStatus = 3;
             tvDelayTime.setText("差");
         }
         progressBar3.setVisibility(View.GONE);
@@ -393,19 +393,19 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
         speedTest();
         delayTimeTest();
         getWifiAddress();
-        // status1 is set synchronously here. Every summary tick is posted with a 1 s delay on the
+        // signalStatus is set synchronously here. Every summary tick is posted with a 1 s delay on the
         // main thread, so the signal rating is always in place before the summary reads it.
         WifiInfo wifiInfo = WifiUtils.getInstance().getConnectionInfo();
         progressBar2.setVisibility(View.GONE);
         //信号强度：>= -40 极好，-41 ~ -85 好，< -85 差
         if (wifiInfo.getRssi() >= -40) {
             tvRssi.setText("极好");
-            status1 = 1;
+            signalStatus = 1;
         } else if (wifiInfo.getRssi() < -40 && wifiInfo.getRssi() >= -85) {
             tvRssi.setText("好");
-            status1 = 2;
+            signalStatus = 2;
         } else if (wifiInfo.getRssi() < -85) {
-            status1 = 3;
+            signalStatus = 3;
             tvRssi.setText("差");
         }
     }
