@@ -270,7 +270,7 @@ public class WiFiFragment extends BaseFragment {
                         accountStatusDialog.setOnClickListener(() -> {
                             dismissDialog();
                         });
-                        accountStatusDialog.isHideTip(true);
+                        accountStatusDialog.hideTip(true);
                         accountStatusDialog.show();
                     }
                     break;

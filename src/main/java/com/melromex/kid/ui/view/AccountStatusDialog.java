@@ -59,7 +59,7 @@ public class AccountStatusDialog implements View.OnClickListener {
     /**
      * This only hides the tip. Passing false does not make a hidden tip visible again.
      */
-    public void isHideTip(boolean isHide) {
+    public void hideTip(boolean isHide) {
         if (isHide) {
             tvTip.setVisibility(View.GONE);
         }

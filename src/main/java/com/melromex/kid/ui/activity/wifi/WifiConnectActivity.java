@@ -1784,7 +1784,7 @@ public class WifiConnectActivity extends BaseActivity {
                     }
                     accountStatusDialog.setData("豁免状态说明", "由于网络数据同步原因，现对您的帐号进行豁免，豁免时间:"+startDate+"至"+endDate+"，豁免期间享受高级会员上网速率。","","关闭");
                     accountStatusDialog.setOnClickListener(this::dismissAccountStatusDialog);
-                    accountStatusDialog.isHideTip(true);
+                    accountStatusDialog.hideTip(true);
                     accountStatusDialog.show();
                 }
                 break;
