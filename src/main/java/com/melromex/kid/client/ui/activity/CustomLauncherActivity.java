@@ -211,7 +211,7 @@ public class CustomLauncherActivity extends BaseActivity {
     /**更新视图*/
     private void updateView() {
         try {
-            // A null policy means the load did not set one or clearMemory2 cleared it, so the load
+            // A null policy means the load did not set one or clearMemoryAndFinish cleared it, so the load
             // is started again instead.
             if (timePolicy == null) {
                 getData();
@@ -236,10 +236,10 @@ public class CustomLauncherActivity extends BaseActivity {
      */
     public final void clearAndFinish(String reason) {
         try {
-            // clearMemory2 is queued on the main thread, while finish is called right away, before
+            // clearMemoryAndFinish is queued on the main thread, while finish is called right away, before
             // it runs.
             runOnUiThread(() -> {
-                clearMemory2(reason);
+                clearMemoryAndFinish(reason);
             });
             finish();
         } catch (Exception e) {
@@ -449,7 +449,7 @@ public class CustomLauncherActivity extends BaseActivity {
     }
 
     /** 清理内存 */
-    public final void clearMemory2(String reson) {
+    public final void clearMemoryAndFinish(String reson) {
         try {
             LogUtils.e("MainActivity", "MainActivity=>clearMemory-开始:" + reson);
 
