@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
             lCommonDialog = new CommonDialog(this);
             lCommonDialog.setShowing(false);
             lCommonDialog.setDoubleButton(getString(R.string.activity_promise_add_confirm_text_001),
-                    () -> fangOrGuan(),
+                    () -> checkPasswordAndOpenSettings(),
                     getString(R.string.activity_browser_home_cancel_text_001), null);
             lCommonDialog.setTitle(getString(R.string.dialog_commom_tip_text_001));
             // Tablets get a dialog half the screen width.
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void fangOrGuan() {
+    private void checkPasswordAndOpenSettings() {
         try {
             UserInfoResp userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
             String input = etPwd.getText().toString();
