@@ -202,7 +202,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
                     }
                 }).show(parentactionrewards, mVipList);
             } else {
-                familytemporarytimepolicystudys();
+                genStudyPlan();
             }
         }
     }
@@ -308,7 +308,7 @@ public class StudyPlanCreateActivity extends BaseActivity {
      * isDynamic is read from the intent again with the same default as the field. The AI flag is
      * sent as 1 or 0, and learnPathRespType must be non-null here.
      */
-    private void familytemporarytimepolicystudys() {
+    private void genStudyPlan() {
         NetServer.getInstance().genStudyPlan(getIntent().getIntExtra("isDynamic", 0), studyWordNumber, learnPathRespType.getType(), isAI ? 1 : 0)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
