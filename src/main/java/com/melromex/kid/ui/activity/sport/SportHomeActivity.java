@@ -314,7 +314,7 @@ public class SportHomeActivity extends BaseActivity {
         binding = null;
     }
 
-    private void test() {
+    private void showSavedFaceImages() {
         List<String> mPathList = new ArrayList<>();
         String filePath = getFilesDir().getPath() + "/faceImage/";
         File list = new File(filePath);
