@@ -258,7 +258,7 @@ public class WifiHomeActivity extends BaseActivity {
         mHandler = null;
     }
 
-    private void setNotificationP() {
+    private void openAppNotificationSettings() {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
