@@ -311,7 +311,7 @@ public class SchoolClockMapActivity extends BaseActivity {
                 // all of them, and the accuracy is worse than 100 m. A fix inside any polygon, or
                 // one within 100 m accuracy, goes straight to upload. If no area has loaded yet,
                 // the area check is skipped entirely.
-                if (schoolArea.size() > 0 && !getPosition(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude())) && mAMapLocation.getAccuracy() > 100) {
+                if (schoolArea.size() > 0 && !isInSchoolArea(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude())) && mAMapLocation.getAccuracy() > 100) {
                     tvClock.setEnabled(true);
                     dismissUpload();
                     if (commonDialog == null) {
@@ -480,7 +480,7 @@ public class SchoolClockMapActivity extends BaseActivity {
      * This returns true if the point lies in any school polygon. It has no early exit, so every
      * polygon is tested.
      */
-    private boolean getPosition(LatLng latLng) {
+    private boolean isInSchoolArea(LatLng latLng) {
         boolean flag = false;
         for (int i = 0; i < schoolArea.size(); i++) {
             if (schoolArea.get(i).contains(latLng)) {
