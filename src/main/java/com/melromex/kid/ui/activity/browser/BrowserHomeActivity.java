@@ -673,7 +673,7 @@ public class BrowserHomeActivity extends BaseActivity {
                 e.printStackTrace();
             }
             //隐藏软键盘
-            showOrHide();
+            hideKeyboard();
             tv_refresh.setVisibility(View.GONE);
             // tv_refresh navigates only when its label matches that string, or when the search
             // button was pressed. Otherwise, for example while it shows the cancel label set in
@@ -1104,7 +1104,7 @@ public class BrowserHomeActivity extends BaseActivity {
         menuPopWindow.show(llBottom);
     }
 
-    private void showOrHide() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //隐藏软键盘
         if (imm.isActive()) {
