@@ -18,7 +18,7 @@ public class TimeUtils {
     /**
      * 解析失败返回0
      */
-    public static long getTimeSec(String date, String pattern) {
+    public static long getTimeMillis(String date, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
         } catch (ParseException e) {
@@ -31,7 +31,7 @@ public class TimeUtils {
      * "yyyy-MM-dd HH:mm:ss"转毫秒
      */
     public static long getTimeL(String dateTime) {
-        return getTimeSec(dateTime, "yyyy-MM-dd HH:mm:ss");
+        return getTimeMillis(dateTime, "yyyy-MM-dd HH:mm:ss");
     }
 
     public static String getDateNow() {
@@ -89,7 +89,7 @@ public class TimeUtils {
      * "yyyy-MM-dd"转"MM-dd"
      */
     public static String getTimeDay(String date) {
-        return format(getTimeSec(date, "yyyy-MM-dd"), "MM-dd");
+        return format(getTimeMillis(date, "yyyy-MM-dd"), "MM-dd");
     }
 
     /**
@@ -180,7 +180,7 @@ public class TimeUtils {
      * "yyyy-MM-dd"的date1晚于date2
      */
     public static boolean isDateOneBigger(String date1, String date2) {
-        return getTimeSec(date1, "yyyy-MM-dd") > getTimeSec(date2, "yyyy-MM-dd");
+        return getTimeMillis(date1, "yyyy-MM-dd") > getTimeMillis(date2, "yyyy-MM-dd");
     }
 
     /**

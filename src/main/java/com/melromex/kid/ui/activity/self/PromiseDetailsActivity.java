@@ -84,7 +84,7 @@ public class PromiseDetailsActivity extends BaseActivity {
                 // Only the dates are compared, so equal start and end dates are accepted. A start
                 // after the end shows a toast and keeps the screen open without returning a
                 // result.
-                if (TimeUtils.getTimeSec(tvStartTime.getText().toString(),"yyyy-MM-dd")>TimeUtils.getTimeSec(tvEndTime.getText().toString(),"yyyy-MM-dd")){
+                if (TimeUtils.getTimeMillis(tvStartTime.getText().toString(),"yyyy-MM-dd")>TimeUtils.getTimeMillis(tvEndTime.getText().toString(),"yyyy-MM-dd")){
                     showToast(getString(R.string.promisedetailsactivity_start_end_text_001));
                     return;
                 }
@@ -220,7 +220,7 @@ public class PromiseDetailsActivity extends BaseActivity {
     private TimePickerView pvTime;
     private Date dateStart, dateEnd;
     /**
-     * Same yyyy-MM-dd pattern that the save handler passes to TimeUtils.getTimeSec and extends
+     * Same yyyy-MM-dd pattern that the save handler passes to TimeUtils.getTimeMillis and extends
      * with a time of day.
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

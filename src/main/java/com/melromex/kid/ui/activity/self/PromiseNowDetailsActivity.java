@@ -351,8 +351,8 @@ public class PromiseNowDetailsActivity extends BaseActivity {
                 if (tvEndTime.getText().toString().equals(this.getString(R.string.activity_promise_can_not_edit_details_text_004))) {
                     tvTotalDay.setText(this.getString(R.string.activity_promise_can_not_edit_details_text_004));
                 } else {
-                    long endTime = TimeUtils.getTimeSec(model.promiseEndTime, format);
-                    long startTime = TimeUtils.getTimeSec(model.promiseStartTime, format);
+                    long endTime = TimeUtils.getTimeMillis(model.promiseEndTime, format);
+                    long startTime = TimeUtils.getTimeMillis(model.promiseStartTime, format);
                     long l_time = endTime - startTime;
                     // The start and end difference is divided by 1000 before formatting. For one
                     // day that is 86400000 / 1000 = 86400.
