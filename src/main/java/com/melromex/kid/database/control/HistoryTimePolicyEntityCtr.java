@@ -25,12 +25,12 @@ public class HistoryTimePolicyEntityCtr {
     }
 
     /**
-     * Converts a live TimePolicyEntity into a history row through setData before storing it.
+     * Converts a live TimePolicyEntity into a history row through toHistoryEntity before storing it.
      */
     public static void insertEntity(TimePolicyEntity timePolicyEntity) {
         try {
             MyApplication.getMyApplication();
-            MyApplication.getDaoSession().getHistoryTimePolicyEntityDao().insertOrReplace(setData(timePolicyEntity));
+            MyApplication.getDaoSession().getHistoryTimePolicyEntityDao().insertOrReplace(toHistoryEntity(timePolicyEntity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class HistoryTimePolicyEntityCtr {
      * Copies the listed policy fields one by one. Any field not listed keeps the default of a new
      * HistoryTimePolicyEntity.
      */
-    private static HistoryTimePolicyEntity setData(TimePolicyEntity timePolicyEntity) {
+    private static HistoryTimePolicyEntity toHistoryEntity(TimePolicyEntity timePolicyEntity) {
         HistoryTimePolicyEntity entity = new HistoryTimePolicyEntity();
         entity.setLimitTime(timePolicyEntity.getLimitTime());
         entity.setOpenTime(timePolicyEntity.getOpenTime());

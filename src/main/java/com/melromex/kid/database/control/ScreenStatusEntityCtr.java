@@ -57,7 +57,7 @@ public class ScreenStatusEntityCtr {
     }
 
 
-    public static List<ScreenStatusEntity> query16Entites(long timeStamp){
+    public static List<ScreenStatusEntity> queryScreenOffEntites(long timeStamp){
         try{
             AbstractDao dao = MyApplication.getDaoSession().getScreenStatusEntityDao();
             // Same TimeStamp filter, further limited to rows whose EventType equals 16.

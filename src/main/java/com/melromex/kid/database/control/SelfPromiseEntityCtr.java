@@ -13,7 +13,7 @@ public class SelfPromiseEntityCtr {
      * The promise being punished (punishmentStatus 1): its allowed apps and the time it went out
      * of line, or null when none is.
      */
-    public static SelfOutLineEntity judgeData() {
+    public static SelfOutLineEntity queryPunishmentOutLine() {
         try {
             for (SelfPromiseEntity entity : MyApplication.getDaoSession().getSelfPromiseEntityDao().queryBuilder()
                     .where(SelfPromiseEntityDao.Properties.PunishmentStatus.eq(1)).list()) {

@@ -271,7 +271,7 @@ public class TimePolicyEntityCtr {
         }
 
         if ("other".equals(result.getTimeType()) || "family".equals(result.getTimeType())) {
-            SelfOutLineEntity selfOutLineEntity = SelfPromiseEntityCtr.judgeData();
+            SelfOutLineEntity selfOutLineEntity = SelfPromiseEntityCtr.queryPunishmentOutLine();
             LogUtils.e("SelfPromiseEntityCtr", result);
             LogUtils.e("SelfPromiseEntityCtr", selfOutLineEntity);
             // A start of at most 86400 (24*60*60) means a time-of-day window rather than an epoch

@@ -301,7 +301,7 @@ public class UseTimeDataManager2 {
                 }
             }
             LogUtils.e("UseTimeDataManager", "mScreenList:" + filteredEvents.size());
-            List dbEvents = ScreenStatusEntityCtr.query16Entites(startTime);
+            List dbEvents = ScreenStatusEntityCtr.queryScreenOffEntites(startTime);
             // Steps by one, so every adjacent pair is tested.
             for (int i = 0; i < filteredEvents.size(); i++) {
                 AppEvent currentEvent = (AppEvent) filteredEvents.get(i);
