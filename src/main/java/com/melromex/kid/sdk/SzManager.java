@@ -222,7 +222,7 @@ public class SzManager {
         log(new Gson().toJson(dataEntity));
         if (dataEntity != null) {
             if (!context.getPackageName().equals(dataEntity.getOtherPackage())) {
-                judge(context,"com.melromex.phonemanager.client.ui.activity.WecomeActivity",callBackActivity);
+                startCtrActivity(context,"com.melromex.phonemanager.client.ui.activity.WecomeActivity",callBackActivity);
             }else {
                 if (dataEntity.isAgreenStatus()&&dataEntity.isPermissionStatus()){
                     log("权限已设置");
@@ -241,7 +241,7 @@ public class SzManager {
                     }
                 }else if (dataEntity.isAgreenStatus()){
                     log("部分权限已设置");
-                    judge(context,"com.melromex.phonemanager.client.ui.activity.WecomeActivity",callBackActivity);
+                    startCtrActivity(context,"com.melromex.phonemanager.client.ui.activity.WecomeActivity",callBackActivity);
                 }else {
                     context.startActivity(context.getPackageManager().getLaunchIntentForPackage(getCtrPackage(context)));
                 }
@@ -267,7 +267,7 @@ public class SzManager {
         }
         dataEntity = getDataEntity(context);
         if (dataEntity.isAgreenStatus()&&dataEntity.isPermissionStatus()){
-            judge(context,"com.melromex.phonemanager.client.ui.activity.InitializeActivity",callBackActivity);
+            startCtrActivity(context,"com.melromex.phonemanager.client.ui.activity.InitializeActivity",callBackActivity);
         }else {
             log("权限未设置");
         }
@@ -280,7 +280,7 @@ public class SzManager {
      * @param className
      * @param callBackActivity
      */
-    private void judge(Context context, String className, String callBackActivity) {
+    private void startCtrActivity(Context context, String className, String callBackActivity) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.putExtras(getBundle(context, callBackActivity));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
