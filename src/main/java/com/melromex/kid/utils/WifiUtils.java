@@ -121,7 +121,7 @@ public class WifiUtils {
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
             // A WEP key of 10, 26 or 58 hex digits is stored raw as hex. Any other key is quoted
             // so it is taken as ASCII text.
-            if (getHexKey("YOUR_WIFI_PASSWORD"))
+            if (isHexWepKey("YOUR_WIFI_PASSWORD"))
                 wifiConfig.wepKeys[0] = "YOUR_WIFI_PASSWORD";
             else
                 wifiConfig.wepKeys[0] = "\"".concat("YOUR_WIFI_PASSWORD").concat("\"");
@@ -296,7 +296,7 @@ public class WifiUtils {
      * Accepts only 10, 26 or 58 hex characters, the raw WEP key lengths. For example, 10 digits ×
      * 4 bits = a 40-bit key, and 26 digits give 104 bits. Null returns false.
      */
-    private boolean getHexKey(String key) {
+    private boolean isHexWepKey(String key) {
         if (key == null)
             return false;
         int len = key.length();
