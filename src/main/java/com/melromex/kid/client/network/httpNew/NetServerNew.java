@@ -51,7 +51,7 @@ public class NetServerNew {
         private SingletonHolder() {
         }
 
-        public static NetServerNew getInstance2() {
+        public static NetServerNew getInstance() {
             return INSTANCE;
         }
 
@@ -68,7 +68,7 @@ public class NetServerNew {
     }
 
     public static NetServerNew getInstance() {
-        return SingletonHolder.getInstance2();
+        return SingletonHolder.getInstance();
     }
 
     /**
