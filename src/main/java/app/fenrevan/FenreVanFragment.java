@@ -176,7 +176,7 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                     showDialog(appName + getString(R.string.homefamilyfragment_text_037));
                 } else {
                     // 提交正在运行的应用
-                    PackageUtils.sendRunningApp(personalAppEntity.getPackageName(), appName);
+                    PackageUtils.saveRunningApp(personalAppEntity.getPackageName(), appName);
                     // The running app is reported before this switch. A default entry with an
                     // empty URL is still reported, even though nothing opens.
                     switch (personalAppEntity.getPackageName()) {

@@ -208,7 +208,7 @@ public class SchoolStudyFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
-                PackageUtils.sendRunningApp(appEntity.getPackageName(), appName);
+                PackageUtils.saveRunningApp(appEntity.getPackageName(), appName);
 
                 switch (appEntity.getPackageName()) {
                     case "com.shuyubang.edu.english":

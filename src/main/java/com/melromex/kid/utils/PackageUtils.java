@@ -29,7 +29,7 @@ public class PackageUtils {
     /**
      * 记下当前在用的应用（本应用内打开的学习应用也记它自己的包名）
      */
-    public static void sendRunningApp(String packageName, String appName) {
+    public static void saveRunningApp(String packageName, String appName) {
         SharedPreUtil.setStringValue(MyApplication.getInstance(), "runningPackageName", packageName);
         SharedPreUtil.setStringValue(MyApplication.getInstance(), "runningAppName", appName);
     }

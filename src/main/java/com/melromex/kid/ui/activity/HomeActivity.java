@@ -1334,7 +1334,7 @@ public class HomeActivity extends BaseActivity {
         if (!SharedPreUtil.getValue("uploadSystemPackageName", false) && !"_huawei".equals(MyApplication.getMyApplication().getChannel())) {
             uploadSystemPackageName();
         }
-        PackageUtils.sendRunningApp("com.melromex.kid", getString(R.string.app_name));
+        PackageUtils.saveRunningApp("com.melromex.kid", getString(R.string.app_name));
         try {
             String filterPath = Config.getNumDir() + "/log/install.log";
             // A missing install log still goes through uploadFile, which can send a one-time

@@ -1178,7 +1178,7 @@ public class BrowserHomeActivity extends BaseActivity {
     public void onDestroy() {
         // Reports the main app as running once the browser closes. onResume reports the browser
         // itself.
-        PackageUtils.sendRunningApp("com.melromex.kid", "示例儿童");
+        PackageUtils.saveRunningApp("com.melromex.kid", "示例儿童");
         if (null != mWebView) {
             mWebView.destroy();
         }
@@ -1233,7 +1233,7 @@ public class BrowserHomeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         getMessage();
-        PackageUtils.sendRunningApp("com.shuyubang.browser", "示例网页");
+        PackageUtils.saveRunningApp("com.shuyubang.browser", "示例网页");
 
 
     }

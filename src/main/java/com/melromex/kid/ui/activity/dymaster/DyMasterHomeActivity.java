@@ -143,12 +143,12 @@ public class DyMasterHomeActivity extends BaseActivity {
         binding = null;
         // On destroy the package reported switches back to com.melromex.kid. onResume reports the
         // dymaster package.
-        PackageUtils.sendRunningApp("com.melromex.kid", "校园学伴");
+        PackageUtils.saveRunningApp("com.melromex.kid", "校园学伴");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
     }
 }

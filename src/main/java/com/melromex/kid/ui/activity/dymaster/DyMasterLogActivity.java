@@ -248,6 +248,6 @@ public class DyMasterLogActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reports the dymaster package as running each time this screen resumes.
-        PackageUtils.sendRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
     }
 }

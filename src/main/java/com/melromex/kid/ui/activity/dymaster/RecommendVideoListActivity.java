@@ -292,7 +292,7 @@ public class RecommendVideoListActivity extends VideoBaseActivity<VideoView> {
     public void onResume() {
         super.onResume();
 
-        PackageUtils.sendRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
     }
 
     /**

@@ -335,7 +335,7 @@ public class RecommendVideoWebviewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
     }
 
     private void saveSearchHistory(boolean force) {

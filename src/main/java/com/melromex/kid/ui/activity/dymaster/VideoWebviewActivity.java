@@ -385,7 +385,7 @@ public class VideoWebviewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
     }
 
     private boolean isBack(String url) {

@@ -265,6 +265,6 @@ public class VideoListActivity extends VideoBaseActivity<VideoView> {
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.shootquestion", "学科助手");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.shootquestion", "学科助手");
     }
 }

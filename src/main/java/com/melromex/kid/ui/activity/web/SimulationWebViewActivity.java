@@ -460,7 +460,7 @@ public class SimulationWebViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+            PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
             if (mAudioRecorderWAV != null) {
                 mAudioRecorderWAV.stopRecording();
                 mAudioRecorderWAV = null;
@@ -512,7 +512,7 @@ public class SimulationWebViewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.simulation", "仿真实验");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.simulation", "仿真实验");
         if (webView != null) {
             webView.onResume();
         }

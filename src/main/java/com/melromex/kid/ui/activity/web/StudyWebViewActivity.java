@@ -7,12 +7,12 @@ public class StudyWebViewActivity extends StudyBaseWebViewActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+        PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.english", "数育帮英语");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.english", "数育帮英语");
     }
 }

@@ -9,7 +9,7 @@ public class StudyWebViewPortraitActivity extends StudyWebViewActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+        PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
     }
 
     String packageName = "", appName = "";
@@ -21,7 +21,7 @@ public class StudyWebViewPortraitActivity extends StudyWebViewActivity {
             appName = getIntent().getStringExtra("appName");
         }
         if(!TextUtils.isEmpty(packageName)){
-            PackageUtils.sendRunningApp(packageName, appName);
+            PackageUtils.saveRunningApp(packageName, appName);
         }
     }
 }

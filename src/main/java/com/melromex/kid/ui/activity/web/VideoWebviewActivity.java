@@ -257,7 +257,7 @@ public class VideoWebviewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+            PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
             if(webView != null){
                 webView.destroy();
             }

@@ -371,7 +371,7 @@ public class WebviewActivity extends BaseActivity {
                 future.cancel(true);
                 MyApplication.getMyApplication().getThreadPoolUtils().shutDown();
             }
-            PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+            PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
             if(webView != null){
                 webView.destroy();
             }

@@ -291,7 +291,7 @@ public class WrongWebActivity extends BaseActivity {
         // Reports this app as the running one again after the web page closes.
         super.onDestroy();
         try {
-            PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+            PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
             if (webView != null) {
                 webView.destroy();
             }

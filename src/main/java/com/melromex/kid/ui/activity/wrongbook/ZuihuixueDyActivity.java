@@ -61,13 +61,13 @@ public class ZuihuixueDyActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         binding = null;
-        PackageUtils.sendRunningApp("com.melromex.kid", "数育帮孩子");
+        PackageUtils.saveRunningApp("com.melromex.kid", "数育帮孩子");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PackageUtils.sendRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
+        PackageUtils.saveRunningApp("com.shuyubang.edu.dymaster", "名师抖课");
     }
 
     String knowledge = "";

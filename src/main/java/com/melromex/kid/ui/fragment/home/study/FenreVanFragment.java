@@ -272,7 +272,7 @@ public class FenreVanFragment extends BaseFragment {
                 }
                 // The launch is reported before the activity starts. An unknown package without a
                 // URL is reported but opens nothing.
-                PackageUtils.sendRunningApp(packageName.getPackageName(), packageName.getName());
+                PackageUtils.saveRunningApp(packageName.getPackageName(), packageName.getName());
                 switch (packageName.getPackageName()) {
                     case "com.shuyubang.edu.english": // 英语
                         startActivity(new Intent(getContext(), StudySelfListActivity.class));

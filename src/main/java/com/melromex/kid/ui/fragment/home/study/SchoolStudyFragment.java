@@ -425,7 +425,7 @@ public class SchoolStudyFragment extends BaseFragment {
             @Override
             public void onAppClick(PersonalAppEntity appItem) {
                 // 处理应用点击事件
-                PackageUtils.sendRunningApp(appItem.getPackageName(), appItem.getName());
+                PackageUtils.saveRunningApp(appItem.getPackageName(), appItem.getName());
                 switch (appItem.getPackageName()) {
                     case "com.shuyubang.edu.english":
                         startActivity(new Intent(getContext(), StudySelfListActivity.class));
