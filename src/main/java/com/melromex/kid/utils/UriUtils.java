@@ -43,7 +43,7 @@ public class UriUtils {
     /**
      * url里"?"后面的参数，key=value
      */
-    public static Map<String, String> URLRequest(String url) {
+    public static Map<String, String> parseUrlParams(String url) {
         Map<String, String> params = new HashMap<>();
         int start = url.indexOf('?');
         if (start < 0) {

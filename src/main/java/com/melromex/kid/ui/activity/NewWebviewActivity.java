@@ -317,7 +317,7 @@ public class NewWebviewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + url);
             if (url.contains("login=android")) {
-                Map<String, String> prem = UriUtils.URLRequest(url);
+                Map<String, String> prem = UriUtils.parseUrlParams(url);
                 login(prem.get("userName"), prem.get("pwd"));
                 return true;
             }

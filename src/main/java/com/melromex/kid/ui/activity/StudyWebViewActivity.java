@@ -475,7 +475,7 @@ public class StudyWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String pageUrl) {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + pageUrl);
             if (pageUrl.contains("login=android")) {
-                UriUtils.URLRequest(pageUrl);
+                UriUtils.parseUrlParams(pageUrl);
                 return true;
             } else if (pageUrl.contains("speedtest.cn") && !pageUrl.contains("m.speedtest.cn")) {
                 return true;

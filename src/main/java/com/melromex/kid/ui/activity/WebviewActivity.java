@@ -167,7 +167,7 @@ public class WebviewActivity extends BaseActivity {
             }
 
             if (url.contains("login=android")) {
-                Map<String, String> map = UriUtils.URLRequest(url);
+                Map<String, String> map = UriUtils.parseUrlParams(url);
                 login(map.get("userName"), map.get("pwd"));
                 return true;
             } else if (url.contains("speedtest.cn") && !url.contains("m.speedtest.cn")) {

@@ -299,7 +299,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:"+url);
             if (url.contains("login=android")) {
-                Map<String, String> mapRequest = UriUtils.URLRequest(url);
+                Map<String, String> mapRequest = UriUtils.parseUrlParams(url);
                 login(mapRequest.get("userName"), mapRequest.get("pwd"));
             } else if (url.contains("speedtest.cn") && !url.contains("m.speedtest.cn")) {
                 return true;

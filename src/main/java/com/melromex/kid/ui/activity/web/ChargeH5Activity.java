@@ -717,7 +717,7 @@ public class ChargeH5Activity extends BaseActivity {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + url);
 
             if (url.contains("login=android")) {
-                UriUtils.URLRequest(url);
+                UriUtils.parseUrlParams(url);
                 return true;
             }
 

@@ -167,7 +167,7 @@ public class WebviewX5DebugActivity extends BaseActivity {
             // login URLs carry the password, so they are not logged in full
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + (url.contains("login=android") ? "login=android" : url));
             if (url.contains("login=android")) {
-                Map<String, String> map = UriUtils.URLRequest(url);
+                Map<String, String> map = UriUtils.parseUrlParams(url);
                 login(map.get("userName"), map.get("pwd"));
                 return true;
             }

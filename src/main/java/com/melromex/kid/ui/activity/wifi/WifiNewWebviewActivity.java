@@ -811,7 +811,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + url);
 
             if (url.contains("login=android")) {
-                Map<String, String> values = UriUtils.URLRequest(url);
+                Map<String, String> values = UriUtils.parseUrlParams(url);
                 login(values.get("userName"), values.get("pwd"));
                 return true;
             } else if (url.contains("speedtest.cn") && !url.contains("m.speedtest.cn")) {
