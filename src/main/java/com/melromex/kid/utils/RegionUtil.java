@@ -130,7 +130,7 @@ public class RegionUtil {
         return false;
     }
 
-    public static boolean isWithin15Meters(double lat1, double lon1, double lat2, double lon2) {
+    public static boolean isWithin20Meters(double lat1, double lon1, double lat2, double lon2) {
         double distance = calculateDistance(lat1, lon1, lat2, lon2);
         return distance <= 20;
     }
