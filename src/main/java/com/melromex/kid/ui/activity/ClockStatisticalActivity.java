@@ -148,7 +148,7 @@ public class ClockStatisticalActivity extends BaseActivity {
         String timeStr = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
         // The day count comes from the year and month in timeStr. parseInt accepts the zero-padded
         // month. For a 30-day month, endTime ends in "-30 23:59:59".
-        int dayCount = DateTransUtils.getMonthOfDay(Integer.parseInt(timeStr.split("-")[0]), Integer.parseInt(timeStr.split("-")[1]));
+        int dayCount = DateTransUtils.getDaysOfMonth(Integer.parseInt(timeStr.split("-")[0]), Integer.parseInt(timeStr.split("-")[1]));
         // The time strings use the form yyyy-MM-dd HH:mm:ss.
         startTime = timeStr + "-01 00:00:00";
         endTime = timeStr + "-" + dayCount + " 23:59:59";

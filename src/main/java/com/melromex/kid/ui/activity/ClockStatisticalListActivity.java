@@ -245,7 +245,7 @@ public class ClockStatisticalListActivity extends BaseActivity {
         String timeStr = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
         // The month length comes from the year and month. For a 31-day month, endTime ends in "-31
         // 23:59:59".
-        int dayCount = DateTransUtils.getMonthOfDay(Integer.parseInt(timeStr.split("-")[0]), Integer.parseInt(timeStr.split("-")[1]));
+        int dayCount = DateTransUtils.getDaysOfMonth(Integer.parseInt(timeStr.split("-")[0]), Integer.parseInt(timeStr.split("-")[1]));
         startTime = timeStr + "-01 00:00:00";
         endTime = timeStr + "-" + dayCount + " 23:59:59";
         getData();

@@ -311,7 +311,7 @@ public class ClockTotalActivity extends BaseActivity {
         String NowDate = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
         // Gets the month's real last day, e.g. 2024-02 gives 29, so the query ends on "2024-02-29
         // 23:59:59".
-        int maxDay = DateTransUtils.getMonthOfDay(Integer.parseInt(NowDate.split("-")[0]), Integer.parseInt(NowDate.split("-")[1]));
+        int maxDay = DateTransUtils.getDaysOfMonth(Integer.parseInt(NowDate.split("-")[0]), Integer.parseInt(NowDate.split("-")[1]));
         getData(NowDate + "-01 00:00:00", NowDate + "-" + maxDay + " 23:59:59");
     }
 

@@ -85,7 +85,7 @@ public class IllegalControlFragment extends BaseFragment {
         } else if (checkedId == R.id.rbMonth) {
             String month = today.substring(0, 7);
             startTime = month + "-01 00:00:00";
-            endTime = month + "-" + DateTransUtils.getMonthOfDay(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5))) + " 23:59:59";
+            endTime = month + "-" + DateTransUtils.getDaysOfMonth(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5))) + " 23:59:59";
         } else {
             startTime = "2021-01-01 00:00:00";
             endTime = "2030-01-01 00:00:00";

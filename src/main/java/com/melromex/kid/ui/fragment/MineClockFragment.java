@@ -196,7 +196,7 @@ public class MineClockFragment extends BaseFragment{
 
         // Month length from year and month, e.g. "2024-02" gives 29, so the end bound is
         // "2024-02-29 23:59:59".
-        int dayInt = DateTransUtils.getMonthOfDay(Integer.parseInt(date.split("-")[0]),Integer.parseInt(date.split("-")[1]));
+        int dayInt = DateTransUtils.getDaysOfMonth(Integer.parseInt(date.split("-")[0]),Integer.parseInt(date.split("-")[1]));
 
         getTotalData(date+"-01 00:00:00",date+"-"+dayInt+" 23:59:59");
     }

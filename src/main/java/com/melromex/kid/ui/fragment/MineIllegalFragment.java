@@ -314,7 +314,7 @@ public class MineIllegalFragment extends BaseFragment {
         String now = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
         // The year and month are read back from the "yyyy-MM" string to get the number of days,
         // e.g. 2024-02 gives 29 and an end of "2024-02-29 23:59:59".
-        int monthOfDay = DateTransUtils.getMonthOfDay(Integer.parseInt(now.split("-")[0]), Integer.parseInt(now.split("-")[1]));
+        int monthOfDay = DateTransUtils.getDaysOfMonth(Integer.parseInt(now.split("-")[0]), Integer.parseInt(now.split("-")[1]));
         getUseData(
                 now + "-" + "01 00:00:00",
                 now + "-" + monthOfDay + " 23:59:59"

@@ -395,7 +395,7 @@ public class MineUseDataFragment extends BaseFragment {
         String today = simpleDateFormat.format(date);
         // The year and month are parsed back out of the "yyyy-MM" string. Every month has at least
         // 28 days, so the unpadded day number is always two digits, for example "2024-02-29".
-        int day = DateTransUtils.getMonthOfDay(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]));
+        int day = DateTransUtils.getDaysOfMonth(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]));
         // The range covers the whole current calendar month, from the 1st to its last day.
         getData(today + "-01" + " 00:00:00", today + "-" + day + " 23:59:59");
     }

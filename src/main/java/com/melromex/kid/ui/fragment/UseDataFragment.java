@@ -254,7 +254,7 @@ public class UseDataFragment extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM", Locale.CHINA);
         String endDate = sdf.format(new Date(System.currentTimeMillis()));//获取当前年月
         // The "yyyy/MM" string is split on "/" into year and month numbers.
-        int currentMonthOfDay = DateTransUtils.getMonthOfDay(Integer.parseInt(endDate.split("/")[0]),
+        int currentMonthOfDay = DateTransUtils.getDaysOfMonth(Integer.parseInt(endDate.split("/")[0]),
                 Integer.parseInt(endDate.split("/")[1]));
         String startDate = endDate + "/01";
         // The start is the first of the current month. The end day

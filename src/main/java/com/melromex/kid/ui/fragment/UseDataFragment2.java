@@ -235,12 +235,12 @@ public class UseDataFragment2 extends BaseFragment {
 
     private void loadThisMonth() {
         // "yyyy-MM" split on "-" gives the year and a 1-based month, e.g. "…-03" gives month 3.
-        // The end date is that month plus getMonthOfDay's day number. The start is the first of
+        // The end date is that month plus getDaysOfMonth's day number. The start is the first of
         // the month.
         String today = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         int year = Integer.parseInt(today.split("-")[0]);
         int month = Integer.parseInt(today.split("-")[1]);
-        int monthOfDay = DateTransUtils.getMonthOfDay(year, month);
+        int monthOfDay = DateTransUtils.getDaysOfMonth(year, month);
         loadUseData(today + "-01 00:00:00", today + "-" + monthOfDay + " 23:59:59");
     }
 

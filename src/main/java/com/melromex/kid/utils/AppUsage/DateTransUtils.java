@@ -150,7 +150,7 @@ public class DateTransUtils {
     /**
      * 某年某月的天数
      */
-    public static int getMonthOfDay(int year, int month) {
+    public static int getDaysOfMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);

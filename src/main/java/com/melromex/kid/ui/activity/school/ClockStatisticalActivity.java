@@ -117,7 +117,7 @@ public class ClockStatisticalActivity extends BaseActivity {
         // "yyyy-MM" is split into year and month, and parseInt drops the leading zero, e.g. "07"
         // becomes 7. The start is always day 01, while the end day is appended unpadded from the
         // returned number.
-        int day = DateTransUtils.getMonthOfDay(Integer.parseInt(currentDateandTime.split("-")[0]), Integer.parseInt(currentDateandTime.split("-")[1]));
+        int day = DateTransUtils.getDaysOfMonth(Integer.parseInt(currentDateandTime.split("-")[0]), Integer.parseInt(currentDateandTime.split("-")[1]));
         //将当前的系统时间设置成输出的格式
         startTime = currentDateandTime + "-01 00:00:00";
         endTime = currentDateandTime + "-" + day + " 23:59:59";

@@ -126,7 +126,7 @@ public class ClockStatisticalListActivity extends BaseActivity {
         String currentDateandTime = sdf.format(new Date(System.currentTimeMillis()));
         // Year and month are parsed from "yyyy-MM", e.g. "07" becomes 7. The returned day number
         // is appended unpadded as the end day.
-        int day = DateTransUtils.getMonthOfDay(Integer.parseInt(currentDateandTime.split("-")[0]), Integer.parseInt(currentDateandTime.split("-")[1]));
+        int day = DateTransUtils.getDaysOfMonth(Integer.parseInt(currentDateandTime.split("-")[0]), Integer.parseInt(currentDateandTime.split("-")[1]));
         //将当前的系统时间设置成输出的格式
         startTime = currentDateandTime + "-01 00:00:00";
         endTime = currentDateandTime + "-" + day + " 23:59:59";

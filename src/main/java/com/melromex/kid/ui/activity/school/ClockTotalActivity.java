@@ -306,7 +306,7 @@ public class ClockTotalActivity extends BaseActivity {
         String date = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
         // The last day comes from the day count and is appended as is; for example, 30 gives
         // "-30". The start day is always "01".
-        int size = DateTransUtils.getMonthOfDay(Integer.parseInt(date.split("-")[0]),Integer.parseInt(date.split("-")[1]));
+        int size = DateTransUtils.getDaysOfMonth(Integer.parseInt(date.split("-")[0]),Integer.parseInt(date.split("-")[1]));
         String startTime = date + "-" + "01" + " 00:00:00";
         String endTime = date + "-" + size + " 23:59:59";
         getData(startTime, endTime);

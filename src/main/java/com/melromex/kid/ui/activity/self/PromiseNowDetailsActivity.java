@@ -195,7 +195,7 @@ public class PromiseNowDetailsActivity extends BaseActivity {
         String year = yearMonth.split("-")[0];//年份
         String mon = yearMonth.split("-")[1];//月份
 
-        int day = DateTransUtils.getMonthOfDay(Integer.parseInt(year), Integer.parseInt(mon));//本月到底有多少天
+        int day = DateTransUtils.getDaysOfMonth(Integer.parseInt(year), Integer.parseInt(mon));//本月到底有多少天
         // Removing every "0" strips the leading zero ("03" becomes "3"), but it would turn "10"
         // into "1", so October is shown unchanged.
         if (mon.equals("10")) {
