@@ -210,7 +210,7 @@ public class TimeUtils {
     /**
      * 分组的日期："今天"、"昨天"，更早为"yyyy-MM-dd"
      */
-    public static String convertTimestamp2(long millis) {
+    public static String convertTimestampToDay(long millis) {
         if (millis >= getDateTimetemp(0)) {
             return "今天";
         }

@@ -73,7 +73,7 @@ public class DyMasterLogActivity extends BaseActivity {
                     // This is the count before appending, used as the start of the inserted range.
                     int size = mList.size();
                     for (KidstudyvideohistorysResp.VideoItem videoItem : result.getList()) {
-                        String date = TimeUtils.convertTimestamp2(TimeUtils.getTimeL(videoItem.getCreateTime()));
+                        String date = TimeUtils.convertTimestampToDay(TimeUtils.getTimeL(videoItem.getCreateTime()));
                         // An item gets a date header only when its day differs from the most
                         // recent dated item already in the list. The backward scan stops at the
                         // first dated item. For example, days A, A, B put headers on the first A

@@ -103,7 +103,7 @@ public class RecommendFragment extends BaseFragment {
             // existing rows and 10 new, the inserted range is (10, 10).
             int end = mList.size();
             for (RecommendVideoResp.VideoItem item : mRecommendVideoResp.getList()) {
-                String nowDate = TimeUtils.convertTimestamp2(TimeUtils.getTimeL(item.getCreateTime()));
+                String nowDate = TimeUtils.convertTimestampToDay(TimeUtils.getTimeL(item.getCreateTime()));
                 if (!mList.isEmpty()) {
                     // Looks back to the nearest item that already has a date. A header is set only
                     // if that date or recommend type differs. For example, with A(day1, t1),
