@@ -78,7 +78,7 @@ public class UpdateVervisonUtil {
                             updateDialog.setCancelable(false);
                             updateDialog.setDoubleButton(mActivity.getString(R.string.updatevervisonutil_text_001), ()->{
                                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2){
-                                    if(!checkReadPermission()){
+                                    if(!checkWritePermission()){
                                         ((BaseActivity)mActivity).showDialogMain(MyApplication.getInstance().getString(R.string.main_i18n_text_0106));
                                         return;
                                     }
@@ -93,7 +93,7 @@ public class UpdateVervisonUtil {
 
                             updateDialog.setDoubleButton(mActivity.getString(R.string.updatevervisonutil_text_001), ()-> {
                                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2){
-                                    if(!checkReadPermission()){
+                                    if(!checkWritePermission()){
                                         CommonDialog permDialog = new CommonDialog(mActivity);
                                         permDialog.setMessage(mActivity.getString(R.string.updatevervisonutil_app_perm_text_001))
                                                 .setMsgGravity(Gravity.LEFT)
@@ -135,7 +135,7 @@ public class UpdateVervisonUtil {
             e.printStackTrace();
         }
     }
-    private boolean checkReadPermission(){
+    private boolean checkWritePermission(){
         return ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
