@@ -26,12 +26,12 @@ public class PermissionGrantStep extends BaseStep {
         switch (step) {
             case 1:
                 //应用详情界面
-                AccessibilityNodeInfo switchInfo2 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0024), 0);
-                if (switchInfo2 == null) {
-                    switchInfo2 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00241), 0);
+                AccessibilityNodeInfo powerStrategyItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0024), 0);
+                if (powerStrategyItem == null) {
+                    powerStrategyItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00241), 0);
                 }
-                if (null != switchInfo2) {
-                    AccessibilityNodeUtil.clickClickableAncestor(switchInfo2);
+                if (null != powerStrategyItem) {
+                    AccessibilityNodeUtil.clickClickableAncestor(powerStrategyItem);
                     StepEngine.sendStepDelayed(2, 1000);
                 } else {
                     // Retries step 1 at once, with no swipe or delay. The third miss goes to step
@@ -45,12 +45,12 @@ public class PermissionGrantStep extends BaseStep {
                 break;
             case 2:
                 //允许完全后台行为页面
-                AccessibilityNodeInfo switchInfo22 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 1);
-                if (null != switchInfo22) {
+                AccessibilityNodeInfo allowBackgroundSwitch = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 1);
+                if (null != allowBackgroundSwitch) {
                     // Turning the switch on goes through the confirm button in step 3. If the
                     // switch is already on, step 3 is skipped.
-                    if (!switchInfo22.isChecked()) {
-                        AccessibilityNodeUtil.clickClickableAncestor(switchInfo22);
+                    if (!allowBackgroundSwitch.isChecked()) {
+                        AccessibilityNodeUtil.clickClickableAncestor(allowBackgroundSwitch);
                         StepEngine.sendStep(3);
                     } else {
                         StepEngine.sendStep(4);
@@ -68,20 +68,20 @@ public class PermissionGrantStep extends BaseStep {
             case 4:
                 // Indexes 2 and 3 select the later switches on the same page. A missing switch is
                 // logged and the flow moves on.
-                AccessibilityNodeInfo switchInfo24 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 2);
-                if (null != switchInfo24 && !switchInfo24.isChecked()) {
-                    AccessibilityNodeUtil.clickClickableAncestor(switchInfo24);
+                AccessibilityNodeInfo autoStartSwitch = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 2);
+                if (null != autoStartSwitch && !autoStartSwitch.isChecked()) {
+                    AccessibilityNodeUtil.clickClickableAncestor(autoStartSwitch);
                 }
-                if(null == switchInfo24) PhoneUtils2.writeInstallLog("异常：允许应用自启动页面未找到明显配置");
+                if(null == autoStartSwitch) PhoneUtils2.writeInstallLog("异常：允许应用自启动页面未找到明显配置");
                 StepEngine.sendStep(5);
                 break;
             case 5:
                 //允许应用关联启动
-                AccessibilityNodeInfo switchInfo25 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 3);
-                if (null != switchInfo25 && !switchInfo25.isChecked()) {
-                    AccessibilityNodeUtil.clickClickableAncestor(switchInfo25);
+                AccessibilityNodeInfo associatedStartSwitch = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 3);
+                if (null != associatedStartSwitch && !associatedStartSwitch.isChecked()) {
+                    AccessibilityNodeUtil.clickClickableAncestor(associatedStartSwitch);
                 }
-                if(null == switchInfo25) PhoneUtils2.writeInstallLog("异常：允许应用关联启动页面未找到明显配置");
+                if(null == associatedStartSwitch) PhoneUtils2.writeInstallLog("异常：允许应用关联启动页面未找到明显配置");
                 StepEngine.sendStep(6);
                 break;
             case 6:

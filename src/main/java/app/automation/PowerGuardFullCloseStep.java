@@ -31,12 +31,12 @@ public class PowerGuardFullCloseStep extends BaseStep {
         switch (step) {
             case 1:
                 //电池优化选项
-                AccessibilityNodeInfo benLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0014), 0);
-                if (benLv4 != null) {
+                AccessibilityNodeInfo batteryOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0014), 0);
+                if (batteryOptimizationItem != null) {
                     // retryCount is shared by steps 1, 2, 4 and 5. Only steps 1 and 2 reset it on
                     // success, so misses in step 4 eat into step 5's budget.
                     retryCount = 0;
-                    AccessibilityNodeUtil.clickClickableAncestor(benLv4);
+                    AccessibilityNodeUtil.clickClickableAncestor(batteryOptimizationItem);
                     StepEngine.sendStepDelayed(2, 1000);
                 } else if (++retryCount < 5) {
                     AccessibilityNodeUtil.swipeUp();//向下滑动一段距离
@@ -47,30 +47,30 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 break;
             case 2:
                 //应用列表
-                AccessibilityNodeInfo dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0015), 0);
+                AccessibilityNodeInfo appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0015), 0);
                 // counter, logged above and used in step 7, belongs to BaseStep.
-                LogUtils.e(getClass().getSimpleName(), "switchInfo1:" + (dNameLv4 == null));
-                if (dNameLv4 == null) {
-                    dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0016), 0);
+                LogUtils.e(getClass().getSimpleName(), "switchInfo1:" + (appPowerSavingItem == null));
+                if (appPowerSavingItem == null) {
+                    appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0016), 0);
                     // A node found for this label is kept only if its text equals the string
                     // exactly. Any other match is dropped so the next labels are tried.
-                    if (dNameLv4 != null && !dNameLv4.getText().toString().equals(MyApplication.getInstance().getString(R.string.accutils_text_0016))) {
-                        dNameLv4 = null;
+                    if (appPowerSavingItem != null && !appPowerSavingItem.getText().toString().equals(MyApplication.getInstance().getString(R.string.accutils_text_0016))) {
+                        appPowerSavingItem = null;
                     }
                 }
-                LogUtils.e(getClass().getSimpleName(), "switchInfo2:" + (dNameLv4 == null));
+                LogUtils.e(getClass().getSimpleName(), "switchInfo2:" + (appPowerSavingItem == null));
                 // Four labels are tried in order, and the first one found is clicked.
-                if (dNameLv4 == null) {
-                    dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0017), 0);
+                if (appPowerSavingItem == null) {
+                    appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0017), 0);
                 }
-                LogUtils.e(getClass().getSimpleName(), "switchInfo3:" + (dNameLv4 == null));
-                if (dNameLv4 == null) {
-                    dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0018), 0);
+                LogUtils.e(getClass().getSimpleName(), "switchInfo3:" + (appPowerSavingItem == null));
+                if (appPowerSavingItem == null) {
+                    appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0018), 0);
                 }
-                LogUtils.e(getClass().getSimpleName(), "switchInfo4:" + (dNameLv4 == null));
-                if (dNameLv4 != null) {
+                LogUtils.e(getClass().getSimpleName(), "switchInfo4:" + (appPowerSavingItem == null));
+                if (appPowerSavingItem != null) {
                     retryCount = 0;
-                    AccessibilityNodeUtil.clickClickableAncestor(dNameLv4);
+                    AccessibilityNodeUtil.clickClickableAncestor(appPowerSavingItem);
                     StepEngine.sendStepDelayed(3, 1000);
                 } else {
                     // With the limit of 3, there are two swipes. The third miss logs the node tree
@@ -94,23 +94,23 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 }
 
                 //二次启动开关
-                AccessibilityNodeInfo switchInfo22 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 2);
-                LogUtils.e(getClass().getSimpleName(), "switchInfo22:" + (switchInfo22 == null));
+                AccessibilityNodeInfo secondLaunchSwitch = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 2);
+                LogUtils.e(getClass().getSimpleName(), "switchInfo22:" + (secondLaunchSwitch == null));
                 //如果已经开启了,则关闭它
-                if (switchInfo22 != null && switchInfo22.isChecked()) {
-                    AccessibilityNodeUtil.clickClickableAncestor(switchInfo22);
+                if (secondLaunchSwitch != null && secondLaunchSwitch.isChecked()) {
+                    AccessibilityNodeUtil.clickClickableAncestor(secondLaunchSwitch);
                     StepEngine.sendStep(4);
                 } else {
                     StepEngine.sendStep(4);
                 }
                 break;
             case 4:
-                AccessibilityNodeInfo withInfo22 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0019), 0);
-                if (withInfo22 == null) {
-                    withInfo22 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0020), 0);
+                AccessibilityNodeInfo powerOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0019), 0);
+                if (powerOptimizationItem == null) {
+                    powerOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0020), 0);
                 }
-                if (withInfo22 != null) {
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo22);
+                if (powerOptimizationItem != null) {
+                    AccessibilityNodeUtil.clickClickableAncestor(powerOptimizationItem);
                     StepEngine.sendStep(5);
                 } else {
                     // retryCount was reset to 0 at step 2, so only one swipe is allowed here
@@ -127,9 +127,9 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 break;
             case 5:
                 //后台耗电管理
-                AccessibilityNodeInfo withInfo23 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0021), 0);
-                if (withInfo23 != null) {
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo23);
+                AccessibilityNodeInfo highBackgroundPowerItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0021), 0);
+                if (highBackgroundPowerItem != null) {
+                    AccessibilityNodeUtil.clickClickableAncestor(highBackgroundPowerItem);
                     StepEngine.sendStep(6);
                 } else {
                     // The limit of 6 also counts step 4's misses. After one step-4 retry, the
@@ -147,20 +147,20 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 }
                 break;
             case 6:
-                AccessibilityNodeInfo withInfo72 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0023), 0);
-                if (withInfo72 == null) {
-                    withInfo72 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00231), 0);
+                AccessibilityNodeInfo allowBackgroundItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0023), 0);
+                if (allowBackgroundItem == null) {
+                    allowBackgroundItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00231), 0);
                 }
-                if (withInfo72 != null) {
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo72);
+                if (allowBackgroundItem != null) {
+                    AccessibilityNodeUtil.clickClickableAncestor(allowBackgroundItem);
                     StepEngine.sendStepDelayed(7, 1000);
                 } else {
                     // Falls back to the first switch. Turning it on leads to the confirm button in
                     // step 7. If it is already on, the flow skips to step 8.
-                    withInfo72 = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 0);
-                    if (withInfo72 != null) {
-                        if (!withInfo72.isChecked()) {
-                            AccessibilityNodeUtil.clickClickableAncestor(withInfo72);
+                    allowBackgroundItem = AccessibilityNodeUtil.findNodeByIdInRoot("android:id/switch_widget", 0);
+                    if (allowBackgroundItem != null) {
+                        if (!allowBackgroundItem.isChecked()) {
+                            AccessibilityNodeUtil.clickClickableAncestor(allowBackgroundItem);
                             StepEngine.sendStep(7);
                         } else {
                             StepEngine.sendStep(8);
@@ -201,9 +201,9 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 SharedPreUtil.setValue(MyApplication.getMyApplication(), "CloseOptimize", true);
                 SharedPreUtil.setValue(MyApplication.getMyApplication(), "ClosePowerGuard", true);
                 //退到”耗电异常优化“
-                AccessibilityNodeInfo withInfo8 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0019), 0);
-                if (withInfo8 != null) {
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo8);
+                AccessibilityNodeInfo returnedOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0019), 0);
+                if (returnedOptimizationItem != null) {
+                    AccessibilityNodeUtil.clickClickableAncestor(returnedOptimizationItem);
                     StepEngine.sendStep(9);
                 } else {
                     PhoneUtils2.writeInstallLog("异常：耗电异常优化页面未找到明显配置");
@@ -212,12 +212,12 @@ public class PowerGuardFullCloseStep extends BaseStep {
                 }
                 break;
             case 9:
-                AccessibilityNodeInfo withInfo9 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0022), 0);
-                if (withInfo9 != null) {
+                AccessibilityNodeInfo unrestrictedItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0022), 0);
+                if (unrestrictedItem != null) {
                     // Saves the same flags again, but only when this text is found.
                     SharedPreUtil.setValue(MyApplication.getMyApplication(), "CloseOptimize", true);
                     SharedPreUtil.setValue(MyApplication.getMyApplication(), "ClosePowerGuard", true);
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo9);
+                    AccessibilityNodeUtil.clickClickableAncestor(unrestrictedItem);
                 }
                 StepEngine.sendStep(10);
                 break;

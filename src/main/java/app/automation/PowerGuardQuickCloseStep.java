@@ -30,12 +30,12 @@ public class PowerGuardQuickCloseStep extends BaseStep {
         switch (step) {
             case 1:
                 //电池优化选项
-                AccessibilityNodeInfo benLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0014), 0);
-                if (benLv4 != null) {
+                AccessibilityNodeInfo batteryOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0014), 0);
+                if (batteryOptimizationItem != null) {
                     // retryCount is shared by steps 1, 2 and 5. It is reset only on success in
                     // steps 1 and 2.
                     retryCount = 0;
-                    AccessibilityNodeUtil.clickClickableAncestor(benLv4);
+                    AccessibilityNodeUtil.clickClickableAncestor(batteryOptimizationItem);
                     StepEngine.sendStepDelayed(2, 1000);
                 } else {
                     // Four swipes one second apart, then the fifth miss goes to step 7.
@@ -49,24 +49,24 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                 break;
             case 2:
                 //应用列表
-                AccessibilityNodeInfo dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0015), 0);
-                if (dNameLv4 == null) {
-                    dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0016), 0);
+                AccessibilityNodeInfo appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0015), 0);
+                if (appPowerSavingItem == null) {
+                    appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0016), 0);
                     // A node found for this label is kept only if its text equals the string
                     // exactly. Otherwise the remaining labels are tried.
-                    if (dNameLv4 != null && !dNameLv4.getText().toString().equals(MyApplication.getInstance().getString(R.string.accutils_text_0016))) {
-                        dNameLv4 = null;
+                    if (appPowerSavingItem != null && !appPowerSavingItem.getText().toString().equals(MyApplication.getInstance().getString(R.string.accutils_text_0016))) {
+                        appPowerSavingItem = null;
                     }
                 }
-                if (dNameLv4 == null) {
-                    dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0017), 0);
+                if (appPowerSavingItem == null) {
+                    appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0017), 0);
                 }
-                if (dNameLv4 == null) {
-                    dNameLv4 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0018), 0);
+                if (appPowerSavingItem == null) {
+                    appPowerSavingItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0018), 0);
                 }
-                if (dNameLv4 != null) {
+                if (appPowerSavingItem != null) {
                     retryCount = 0;
-                    AccessibilityNodeUtil.clickClickableAncestor(dNameLv4);
+                    AccessibilityNodeUtil.clickClickableAncestor(appPowerSavingItem);
                     StepEngine.sendStepDelayed(3, 1000);
                 } else {
                     // Two swipes, then the third miss logs the node tree and goes to step 7.
@@ -93,17 +93,17 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                 StepEngine.sendStep(4);
                 break;
             case 4:
-                AccessibilityNodeInfo withInfo22 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0019), 0);
-                if (withInfo22 == null) {
-                    withInfo22 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0020), 0);
+                AccessibilityNodeInfo powerOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0019), 0);
+                if (powerOptimizationItem == null) {
+                    powerOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0020), 0);
                 }
                 // A third label is tried. There is no swipe retry here: a miss goes straight to
                 // step 7.
-                if (withInfo22 == null) {
-                    withInfo22 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00201), 0);
+                if (powerOptimizationItem == null) {
+                    powerOptimizationItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00201), 0);
                 }
-                if (withInfo22 != null) {
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo22);
+                if (powerOptimizationItem != null) {
+                    AccessibilityNodeUtil.clickClickableAncestor(powerOptimizationItem);
                     StepEngine.sendStep(5);
                 } else {
                     PhoneUtils2.writeInstallLog("异常：耗电异常优化页面未找到明显配置");
@@ -113,9 +113,9 @@ public class PowerGuardQuickCloseStep extends BaseStep {
                 break;
             case 5:
                 //关闭后台耗电授权
-                AccessibilityNodeInfo withInfo23 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0021), 0);
-                if (withInfo23 != null) {
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo23);
+                AccessibilityNodeInfo highBackgroundPowerItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0021), 0);
+                if (highBackgroundPowerItem != null) {
+                    AccessibilityNodeUtil.clickClickableAncestor(highBackgroundPowerItem);
                     StepEngine.sendStep(6);
                 } else {
                     // retryCount is 0 after step 2, and steps 3 and 4 leave it alone. That allows
@@ -131,19 +131,19 @@ public class PowerGuardQuickCloseStep extends BaseStep {
             case 6:
                 // Four labels are tried in order. On a hit, CloseOptimize is saved before the
                 // click, then step 8 runs after one second.
-                AccessibilityNodeInfo withInfo72 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0022), 0);
-                if (withInfo72 == null) {
-                    withInfo72 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0023), 0);
+                AccessibilityNodeInfo allowBackgroundItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0022), 0);
+                if (allowBackgroundItem == null) {
+                    allowBackgroundItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_0023), 0);
                 }
-                if (withInfo72 == null) {
-                    withInfo72 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00231), 0);
+                if (allowBackgroundItem == null) {
+                    allowBackgroundItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00231), 0);
                 }
-                if (withInfo72 == null) {
-                    withInfo72 = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00221), 0);
+                if (allowBackgroundItem == null) {
+                    allowBackgroundItem = AccessibilityNodeUtil.findNodeByTextInRoot(MyApplication.getInstance().getString(R.string.accutils_text_00221), 0);
                 }
-                if (withInfo72 != null) {
+                if (allowBackgroundItem != null) {
                     SharedPreUtil.setValue(MyApplication.getMyApplication(), "CloseOptimize", true);
-                    AccessibilityNodeUtil.clickClickableAncestor(withInfo72);
+                    AccessibilityNodeUtil.clickClickableAncestor(allowBackgroundItem);
                     StepEngine.sendStepDelayed(8, 1000);
                 } else {
                     PhoneUtils2.writeInstallLog("异常：完全允许后台行为页面未找到明显配置");
