@@ -150,11 +150,11 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         val detectFace = detectFaces[0]
         detectFace.normalize()
         detectFace.scaleTo(alignedBitmap.width, alignedBitmap.height)
-        val rect2 = detectFace.transform2Rect()
+        val faceRect = detectFace.transform2Rect()
 
         // 重新抠取人脸
-        val faceBitmap = BitmapCropper.crop(alignedBitmap, rect2)
-        detectedResults.add(FaceSearchResult(rect2, "", 0f))
+        val faceBitmap = BitmapCropper.crop(alignedBitmap, faceRect)
+        detectedResults.add(FaceSearchResult(faceRect, "", 0f))
         // onFaceDetected runs at most once per 200 ms. The same list is later modified, so the
         // callback sees whatever it holds when it runs.
         if (System.currentTimeMillis() - lastDetectTime > 200) {
@@ -163,7 +163,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
                 lastDetectTime = System.currentTimeMillis()
             }
         }
-        AiLogger.info("RECT",rect2.toString()+"  "+detectFace.info)
+        AiLogger.info("RECT",faceRect.toString()+"  "+detectFace.info)
         faceBitmaps.add(faceBitmap)
         matchFaces(faceBitmaps, detectedResults)
         running = false
@@ -184,8 +184,8 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) : FaceSearchBas
         }
 
         // 特征提取
-        val faceEmbedding0 = embedder.getFaceEmbedding(bitmapList[0])
-        embedding = faceEmbedding0
+        val faceEmbedding = embedder.getFaceEmbedding(bitmapList[0])
+        embedding = faceEmbedding
 
         var maxIndex = ""
 

@@ -606,11 +606,11 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
         TextView openAlbum = view.findViewById(R.id.open_album);
         openAlbum.setText(getString(R.string.familystudyfragment_text_003));
         TextView cancelBt = view.findViewById(R.id.cancel);
-        openFromCamera.setOnClickListener(it1 -> openSchoolHistory(window, it1));
-        openAlbum.setOnClickListener(it12 -> openStudyList(window, it12));
-        view.findViewById(R.id.content).setOnClickListener(it2 -> window.dismiss());
+        openFromCamera.setOnClickListener(v -> openSchoolHistory(window, v));
+        openAlbum.setOnClickListener(v -> openStudyList(window, v));
+        view.findViewById(R.id.content).setOnClickListener(v -> window.dismiss());
 
-        cancelBt.setOnClickListener(it2 -> window.dismiss());
+        cancelBt.setOnClickListener(v -> window.dismiss());
         // The host window is dimmed to 0.618 while the popup is open. Every dismiss path runs the
         // listener below, which restores alpha 1.
         setWindowAlpha(0.618f);
@@ -725,22 +725,22 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                         // Policy 4 with controlled mode id -1, policy 6 with play open (1) and
                         // policy 5 with punishment not running (0) all fill the grid the same way.
                         if (policyType == 4 && homeActivity.mHomeDataEntity.getPolicyEntityInfo().getControlledModeId() == -1) {
-                            for (PersonalAppEntity personalAppEntity1 : homeActivity.getShuyubangApps()) {
-                                if (!TextUtils.isEmpty(personalAppEntity1.getPackageName()) && !disabledAppPackages.contains(personalAppEntity1.getPackageName()) && personalAppEntity1.getPackageName().startsWith("com.shuyubang.edu.")) {
-                                    appList.add(personalAppEntity1);
+                            for (PersonalAppEntity appEntity : homeActivity.getShuyubangApps()) {
+                                if (!TextUtils.isEmpty(appEntity.getPackageName()) && !disabledAppPackages.contains(appEntity.getPackageName()) && appEntity.getPackageName().startsWith("com.shuyubang.edu.")) {
+                                    appList.add(appEntity);
                                 }
                             }
                         } else if (policyType == 6 && homeActivity.mHomeDataEntity.getPolicyEntityInfo().getCurrIsOpenPlay() == 1) {
-                            for (PersonalAppEntity personalAppEntity1 : homeActivity.getShuyubangApps()) {
-                                if (!TextUtils.isEmpty(personalAppEntity1.getPackageName()) && !disabledAppPackages.contains(personalAppEntity1.getPackageName()) && personalAppEntity1.getPackageName().startsWith("com.shuyubang.edu.")) {
-                                    appList.add(personalAppEntity1);
+                            for (PersonalAppEntity appEntity : homeActivity.getShuyubangApps()) {
+                                if (!TextUtils.isEmpty(appEntity.getPackageName()) && !disabledAppPackages.contains(appEntity.getPackageName()) && appEntity.getPackageName().startsWith("com.shuyubang.edu.")) {
+                                    appList.add(appEntity);
                                 }
                             }
                         } else if (policyType == 5 && homeActivity.mHomeDataEntity.getPolicyEntityInfo().getIsRunPunishment() == 0) {
                             // 显示全部应用
-                            for (PersonalAppEntity personalAppEntity1 : homeActivity.getShuyubangApps()) {
-                                if (!TextUtils.isEmpty(personalAppEntity1.getPackageName()) && !disabledAppPackages.contains(personalAppEntity1.getPackageName()) && personalAppEntity1.getPackageName().startsWith("com.shuyubang.edu.")) {
-                                    appList.add(personalAppEntity1);
+                            for (PersonalAppEntity appEntity : homeActivity.getShuyubangApps()) {
+                                if (!TextUtils.isEmpty(appEntity.getPackageName()) && !disabledAppPackages.contains(appEntity.getPackageName()) && appEntity.getPackageName().startsWith("com.shuyubang.edu.")) {
+                                    appList.add(appEntity);
                                 }
                             }
                         } else {
@@ -749,9 +749,9 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                             // message.
                             List<PersonalAppEntity> allowApps = homeActivity.mHomeDataEntity.getPolicyEntityInfo().getAppList();
                             if (allowApps != null) {
-                                for (PersonalAppEntity personalAppEntity1 : allowApps) {
-                                    if (!TextUtils.isEmpty(personalAppEntity1.getPackageName()) && !personalAppEntity1.getPackageName().equals("com.shuyubang.psychology") && personalAppEntity1.getPackageName().startsWith("com.shuyubang.edu.")) {
-                                        appList.add(personalAppEntity1);
+                                for (PersonalAppEntity appEntity : allowApps) {
+                                    if (!TextUtils.isEmpty(appEntity.getPackageName()) && !appEntity.getPackageName().equals("com.shuyubang.psychology") && appEntity.getPackageName().startsWith("com.shuyubang.edu.")) {
+                                        appList.add(appEntity);
                                     }
                                 }
                             }
@@ -760,9 +760,9 @@ public class FenreVanFragment extends com.melromex.kid.ui.fragment.BaseFragment 
                     default:
                         // Any other policy type lists every "com.shuyubang.edu." app from
                         // HomeActivity.
-                        for (PersonalAppEntity personalAppEntity1 : homeActivity.getShuyubangApps()) {
-                            if (!TextUtils.isEmpty(personalAppEntity1.getPackageName()) && !personalAppEntity1.getPackageName().equals("com.shuyubang.psychology") && personalAppEntity1.getPackageName().startsWith("com.shuyubang.edu.")) {
-                                appList.add(personalAppEntity1);
+                        for (PersonalAppEntity appEntity : homeActivity.getShuyubangApps()) {
+                            if (!TextUtils.isEmpty(appEntity.getPackageName()) && !appEntity.getPackageName().equals("com.shuyubang.psychology") && appEntity.getPackageName().startsWith("com.shuyubang.edu.")) {
+                                appList.add(appEntity);
                             }
                         }
                         break;

@@ -212,17 +212,17 @@ public abstract class DeviceBrandUtil {
     public static boolean isRomVersionAtLeast15() {
         // Removes every "V" and parses the text before the first dot. For example, "V14.0.2" gives
         // 14 and false, and "V15" gives 15 and true. Any read or parse failure returns false.
-        boolean isRomVersionLet15 = false;
+        boolean isAtLeast15 = false;
         try {
             String romVersionStr = SystemProps.getRomVersion();
             romVersionStr = romVersionStr.replace("V", "");
             String romVersionIntStr = romVersionStr.split("\\.")[0];
             int version = Integer.valueOf(romVersionIntStr);
-            isRomVersionLet15 = version >= 15;
+            isAtLeast15 = version >= 15;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isRomVersionLet15;
+        return isAtLeast15;
     }
 
     public static boolean isRomV6() {
