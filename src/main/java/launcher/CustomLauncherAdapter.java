@@ -110,10 +110,10 @@ public class CustomLauncherAdapter extends RecyclerView.Adapter<CustomLauncherAd
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> appList = packageManager.queryIntentActivities(intent, 0);
         for (int i = 0; i < appList.size(); i++) {
-            ResolveInfo entity1 = appList.get(i);
-            String appLabel = MyApplication.getMyApplication().getAppName(entity1, "");
+            ResolveInfo resolveInfo = appList.get(i);
+            String appLabel = MyApplication.getMyApplication().getAppName(resolveInfo, "");
             if (entity.appName.equals(appLabel)) {
-                Drawable drawable = entity1.loadIcon(packageManager);
+                Drawable drawable = resolveInfo.loadIcon(packageManager);
                 icon.setImageDrawable(drawable);
                 break;
             }

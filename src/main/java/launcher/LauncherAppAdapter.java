@@ -71,10 +71,10 @@ public class LauncherAppAdapter extends RecyclerView.Adapter<LauncherAppAdapter.
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> appList = packageManager.queryIntentActivities(intent, 0);
         for (int i = 0; i < appList.size(); i++) {
-            ResolveInfo entity1 = appList.get(i);
-            String appLabel = MyApplication.getMyApplication().getAppName(entity1, "");
+            ResolveInfo resolveInfo = appList.get(i);
+            String appLabel = MyApplication.getMyApplication().getAppName(resolveInfo, "");
             if (entity.appName.equals(appLabel)) {
-                Drawable drawable = entity1.loadIcon(activity.getPackageManager());
+                Drawable drawable = resolveInfo.loadIcon(activity.getPackageManager());
                 // Glide cannot start a load for a destroyed activity, so the drawable is set
                 // directly there, without rounded corners.
                 if (!activity.isDestroyed()) {

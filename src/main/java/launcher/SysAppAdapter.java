@@ -77,10 +77,10 @@ public class SysAppAdapter extends RecyclerView.Adapter<SysAppAdapter.AppViewHol
             iconSize = DisplayUtils.dp2px(MyApplication.getInstance(), 45);
         }
         // 初始化RequestOptions（复用，优化性能）
-        int radius1 = DisplayUtils.dp2px(context, 10);
+        int cornerRadius = DisplayUtils.dp2px(context, 10);
         // Built once and shared by every load: 10 dp rounded corners, decoded to an iconSize
         // square, falls back to ic_launcher, and uses the memory cache.
-        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new CornerTransform(radius1, 0, CornerTransform.CornerType.ALL));
+        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new CornerTransform(cornerRadius, 0, CornerTransform.CornerType.ALL));
         requestOptions = bitmapTransform
                 .override(iconSize, iconSize) // 强制限制图片尺寸
                 .error(R.mipmap.ic_launcher) // 错误图
