@@ -15,7 +15,7 @@ public abstract class BaseImageCallBack {
 
     public static final int REAL_HUMAN = -5;
 
-    public abstract void onCompleted(Bitmap baseImage2, float livenessScore);
+    public abstract void onCompleted(Bitmap baseImage, float livenessScore);
 
     //-1 no face 2 many faces 3 Image too small 4 fake face 5 real face 6 align failed
     public abstract void onProcessTips(int type);

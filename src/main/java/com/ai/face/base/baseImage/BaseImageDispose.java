@@ -41,9 +41,9 @@ public class BaseImageDispose {
     public Context context;
     public BaseImageCallBack callBack;
 
-    public BaseImageDispose(Context context, BaseImageCallBack callBack1) {
+    public BaseImageDispose(Context context, BaseImageCallBack callBack) {
         this(context);
-        this.callBack = callBack1;
+        this.callBack = callBack;
     }
 
     public BaseImageDispose(Context context) {
@@ -58,9 +58,9 @@ public class BaseImageDispose {
 
     }
 
-    public BaseImageDispose(Context context, int mode, BaseImageCallBack callBack2) {
+    public BaseImageDispose(Context context, int mode, BaseImageCallBack callBack) {
         this(context);
-        this.callBack = callBack2;
+        this.callBack = callBack;
         this.mode = mode;
     }
 
@@ -146,7 +146,7 @@ public class BaseImageDispose {
      * @param savePath  Save Path
      * @param imageName Photo Name
      */
-    public void saveBaseImage(Bitmap image, String savePath, String imageName, int size1) {
+    public void saveBaseImage(Bitmap image, String savePath, String imageName, int size) {
 
         if (image == null) {
             return;

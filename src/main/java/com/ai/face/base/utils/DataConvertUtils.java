@@ -85,16 +85,16 @@ public class DataConvertUtils {
         byte[] pixels = new byte[((rgbaArray.length / 4) * 3)];
 
         int count = rgbaArray.length / 4;
-        int p0 = 0, p1 = 0, p2 = 0, p3 = 0;
+        int p0 = 0, p1 = 0, p2 = 0, rgbaIndex = 0;
         for (int i = 0; i < count; i++) {
             p0 = i * 3;
             p1 = p0 + 1;
             p2 = p1 + 1;
-            p3 = i * 4;
+            rgbaIndex = i * 4;
 
-            pixels[p0] = rgbaArray[p3];
-            pixels[p1] = rgbaArray[p3 + 1];
-            pixels[p2] = rgbaArray[p3 + 2];
+            pixels[p0] = rgbaArray[rgbaIndex];
+            pixels[p1] = rgbaArray[rgbaIndex + 1];
+            pixels[p2] = rgbaArray[rgbaIndex + 2];
         }
         return pixels;
     }
