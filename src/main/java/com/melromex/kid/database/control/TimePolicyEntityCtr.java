@@ -82,7 +82,7 @@ public class TimePolicyEntityCtr {
         LogUtils.e(TAG, "disallowApps:" + disallowApps);
 
         String allowApps = temp.getAllowApps();
-        StringBuilder disallowApps2 = new StringBuilder(TextUtils.isEmpty(temp.getDisallowApps()) ? "" : temp.getDisallowApps());
+        StringBuilder mergedDisallowApps = new StringBuilder(TextUtils.isEmpty(temp.getDisallowApps()) ? "" : temp.getDisallowApps());
 
         if (disallowApps != null && disallowApps.size() > 0) {
             for (String s : disallowApps) {
@@ -92,18 +92,18 @@ public class TimePolicyEntityCtr {
                     allowApps = allowApps.replaceAll(s + ",", "");
                 }
 
-                disallowApps2.append(",");
-                disallowApps2.append(s);
+                mergedDisallowApps.append(",");
+                mergedDisallowApps.append(s);
             }
         }
 
-        LogUtils.e(TAG, "disallowApps2:" + disallowApps2);
+        LogUtils.e(TAG, "disallowApps2:" + mergedDisallowApps);
         TimePolicyEntity policyEntity = new TimePolicyEntity();
         policyEntity.setLimitTime(temp.getLimitTime());
         policyEntity.setOpenTime(temp.getOpenTime());
         policyEntity.setEndTime(temp.getEndTime());
         policyEntity.setAllowApps(allowApps);
-        policyEntity.setDisallowApps(disallowApps2.toString());
+        policyEntity.setDisallowApps(mergedDisallowApps.toString());
         policyEntity.setExtendPolicyId(temp.getExtendPolicyId());
         policyEntity.setHiddenApps(temp.getHiddenApps());
         policyEntity.setLockScreen(temp.getLockScreen());
@@ -582,20 +582,20 @@ public class TimePolicyEntityCtr {
             return getNewTimeEntity(familyNormaltime, disallowApps);
         }
 
-        TimePolicyEntity otherTemp2 = getTempTimeEntity("family-other", timeNowL, list);
+        TimePolicyEntity familyOtherTemptime = getTempTimeEntity("family-other", timeNowL, list);
         LogUtils.i(TAG, "*******otherTemp********");
-        LogUtils.e(TAG, otherTemp2);
-        if (otherTemp2 != null) {
+        LogUtils.e(TAG, familyOtherTemptime);
+        if (familyOtherTemptime != null) {
 
-            if (otherTemp2.getLimitTime() > 0) {
-                TimePolicyEntity newTimeEntity = getNewTimeEntity(otherTemp2, disallowApps);
+            if (familyOtherTemptime.getLimitTime() > 0) {
+                TimePolicyEntity newTimeEntity = getNewTimeEntity(familyOtherTemptime, disallowApps);
                 // family-other is reported as "other" for consumers.
                 if ("family-other".equals(newTimeEntity.getTimeType())) {
                     newTimeEntity.setTimeType("other");
                 }
                 return newTimeEntity;
             } else {
-                TimePolicyEntity newTimeEntity = getNewTimeEntity(otherTemp2, disallowApps);
+                TimePolicyEntity newTimeEntity = getNewTimeEntity(familyOtherTemptime, disallowApps);
 
                 if ("family-other".equals(newTimeEntity.getTimeType())) {
                     newTimeEntity.setTimeType("other");
@@ -604,18 +604,18 @@ public class TimePolicyEntityCtr {
             }
         }
 
-        TimePolicyEntity otherNormaltime2 = getNormalTimeEntity("family-other", timeNow, weekend, list);
+        TimePolicyEntity familyOtherNormaltime = getNormalTimeEntity("family-other", timeNow, weekend, list);
         LogUtils.i(TAG, "*******otherNormalTime********");
-        LogUtils.e(TAG, otherNormaltime2);
-        if (otherNormaltime2 != null) {
-            if (otherNormaltime2.getLimitTime() > 0) {
-                TimePolicyEntity newTimeEntity = getNewTimeEntity(otherNormaltime2, disallowApps);
+        LogUtils.e(TAG, familyOtherNormaltime);
+        if (familyOtherNormaltime != null) {
+            if (familyOtherNormaltime.getLimitTime() > 0) {
+                TimePolicyEntity newTimeEntity = getNewTimeEntity(familyOtherNormaltime, disallowApps);
                 if ("family-other".equals(newTimeEntity.getTimeType())) {
                     newTimeEntity.setTimeType("other");
                 }
                 return newTimeEntity;
             } else {
-                TimePolicyEntity newTimeEntity = getNewTimeEntity(otherNormaltime2, disallowApps);
+                TimePolicyEntity newTimeEntity = getNewTimeEntity(familyOtherNormaltime, disallowApps);
                 if ("family-other".equals(newTimeEntity.getTimeType())) {
                     newTimeEntity.setTimeType("other");
                 }
