@@ -95,7 +95,7 @@ public class ClockStatisticalActivity extends BaseActivity {
         mRefreshLayout.setEnableLoadMore(false);
         // finishRefresh(500) closes the pull header after 500 ms even if the request is still
         // running. showStatistics also finishes it on success.
-        mRefreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mRefreshLayout.finishRefresh(500);
             getData();
         });

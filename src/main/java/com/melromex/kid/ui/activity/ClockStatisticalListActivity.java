@@ -103,7 +103,7 @@ public class ClockStatisticalListActivity extends BaseActivity {
         mRefreshLayout.setEnableLoadMore(false);
         // finishRefresh(500) closes the header after 500 ms. updateList also finishes it on
         // success.
-        mRefreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mRefreshLayout.finishRefresh(500);
             getData();
         });

@@ -248,8 +248,8 @@ public class InstallCtrlAppActivity extends BaseActivity {
                 if (dialog == null) {
                     dialog = new CollectMsgDialog(this);
                 }
-                dialog.setOnClickListener(s1 -> {
-                    NetServer.getInstance().sendContact(s1);
+                dialog.setOnClickListener(mobile -> {
+                    NetServer.getInstance().sendContact(mobile);
                     showToast(getString(R.string.dialog_account_status_ok_text_001));
                 });
                 dialog.show();

@@ -743,22 +743,22 @@ public class PlanEditActivity extends BaseActivity {
             NetServer.getInstance().getSelfControlPlanTemplates(getIntent().getIntExtra("templateId", 0))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(PlanEditActivity.this))
-                    .subscribe(selfControlPlanTemplateEntity1 -> {
+                    .subscribe(loadedTemplate -> {
 
                         try {
                             runOnUiThread(() -> {
-                                selfControlPlanTemplateEntity = selfControlPlanTemplateEntity1;
-                                etMsg.setText(selfControlPlanTemplateEntity1.getDescription());
-                                icon = selfControlPlanTemplateEntity1.getIcon();
+                                selfControlPlanTemplateEntity = loadedTemplate;
+                                etMsg.setText(loadedTemplate.getDescription());
+                                icon = loadedTemplate.getIcon();
                                 if (!isDestroyed() && !isFinishing()) {
                                     Glide.with(PlanEditActivity.this).load(icon).error(R.mipmap.icon_continuous_1).into(ivIcon);
                                 }
-                                etTitle.setText(selfControlPlanTemplateEntity1.getName());
-                                tvTitle.setText(selfControlPlanTemplateEntity1.getName());
+                                etTitle.setText(loadedTemplate.getName());
+                                tvTitle.setText(loadedTemplate.getName());
                                 // The default promise ids are a comma-separated string. The server
                                 // list is reached through promiseIdList, which getPromiseList
                                 // fetches.
-                                promiseIdList.addAll(Arrays.asList(selfControlPlanTemplateEntity1.getDefaultPromiseId().split(",")));
+                                promiseIdList.addAll(Arrays.asList(loadedTemplate.getDefaultPromiseId().split(",")));
                                 getPromiseList(promiseIdList);
                             });
                         } catch (Exception e) {

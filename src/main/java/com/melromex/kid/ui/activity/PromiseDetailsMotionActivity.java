@@ -242,21 +242,21 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         try {
             NetServer.getInstance().getPromiseTitle(getIntent().getLongExtra("promiseId", 0L)).subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(promiseTitleEntity1 -> {
+                    .subscribe(loadedTitle -> {
                         try {
                             runOnUiThread(() -> {
-                                tvTitle.setText(promiseTitleEntity1.getName());
+                                tvTitle.setText(loadedTitle.getName());
                                 // Glide must not be started with an activity that has already been
                                 // destroyed, because the response can arrive after the screen has
                                 // closed.
                                 if (!isDestroyed()) {
-                                    Glide.with(PromiseDetailsMotionActivity.this).load(promiseTitleEntity1.getIcon()).error(R.mipmap.icon_continuous_1).into(ivIcon);
+                                    Glide.with(PromiseDetailsMotionActivity.this).load(loadedTitle.getIcon()).error(R.mipmap.icon_continuous_1).into(ivIcon);
                                 }
-                                tvMsg.setText(promiseTitleEntity1.getDescription());
+                                tvMsg.setText(loadedTitle.getDescription());
                                 // Places the cursor at the end of the loaded description. This
                                 // relies on getDescription returning a non-null value.
-                                tvMsg.setSelection(promiseTitleEntity1.getDescription().length());
-                                promiseTitleEntity = promiseTitleEntity1;
+                                tvMsg.setSelection(loadedTitle.getDescription().length());
+                                promiseTitleEntity = loadedTitle;
                             });
                         } catch (Exception e) {
                             LogUtils.e(e);
@@ -305,23 +305,23 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
                     tvDaytime.setText(stringBuilder.toString());
                     break;
                 case "clockTime":
-                    StringBuilder stringBuilder1 = new StringBuilder();
+                    StringBuilder clockTimeBuilder = new StringBuilder();
                     // Zero-pads both parts, so 7 and 5 becomes "07:05". This matches the two-part
                     // HH:mm form that the reminder loader accepts.
                     if (hour < 10) {
-                        stringBuilder1.append(0).append(hour);
+                        clockTimeBuilder.append(0).append(hour);
                     } else {
-                        stringBuilder1.append(hour);
+                        clockTimeBuilder.append(hour);
                     }
-                    stringBuilder1.append(":");
+                    clockTimeBuilder.append(":");
                     if (second < 10) {
-                        stringBuilder1.append(0).append(second);
+                        clockTimeBuilder.append(0).append(second);
                     } else {
-                        stringBuilder1.append(second);
+                        clockTimeBuilder.append(second);
                     }
                     llTimeClock.setVisibility(View.VISIBLE);
                     ivAddRemindTime.setVisibility(View.GONE);
-                    tvClockTime.setText(stringBuilder1.toString());
+                    tvClockTime.setText(clockTimeBuilder.toString());
                     break;
             }
 

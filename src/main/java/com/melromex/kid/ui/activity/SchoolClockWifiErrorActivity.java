@@ -129,10 +129,10 @@ public class SchoolClockWifiErrorActivity extends BaseActivity {
         if (sdkVersion < Build.VERSION_CODES.M) {
             return true;
         }
-        int checkCallPhonePermission = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-        int checkCallPhonePermission2 = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationState = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationState = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         // Both coarse and fine location must be granted; either one missing fails the check.
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || checkCallPhonePermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationState != PackageManager.PERMISSION_GRANTED || fineLocationState != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;

@@ -713,12 +713,12 @@ public class SchoolLoginActivity extends BaseActivity {
             selectType = 2;
             mList.clear();
 
-            SchoolInfoEntity schoolInfoEntity1 = new SchoolInfoEntity();
-            schoolInfoEntity1.setClassName("内宿生");
-            SchoolInfoEntity schoolInfoEntity2 = new SchoolInfoEntity();
-            schoolInfoEntity2.setClassName("外宿生");
-            mList.add(schoolInfoEntity1);
-            mList.add(schoolInfoEntity2);
+            SchoolInfoEntity boarderEntity = new SchoolInfoEntity();
+            boarderEntity.setClassName("内宿生");
+            SchoolInfoEntity dayStudentEntity = new SchoolInfoEntity();
+            dayStudentEntity.setClassName("外宿生");
+            mList.add(boarderEntity);
+            mList.add(dayStudentEntity);
             showPop();
         });
 

@@ -165,12 +165,12 @@ public class SchoolStudentCreateActivity extends BaseActivity {
         tvType.setOnClickListener(v -> {
             selectType = 2;
             mList.clear();
-            SchoolInfoEntity schoolInfoEntity = new SchoolInfoEntity();
-            schoolInfoEntity.setClassName("内宿生");
-            SchoolInfoEntity schoolInfoEntity1 = new SchoolInfoEntity();
-            schoolInfoEntity1.setClassName("外宿生");
-            mList.add(schoolInfoEntity);
-            mList.add(schoolInfoEntity1);
+            SchoolInfoEntity boarderEntity = new SchoolInfoEntity();
+            boarderEntity.setClassName("内宿生");
+            SchoolInfoEntity dayStudentEntity = new SchoolInfoEntity();
+            dayStudentEntity.setClassName("外宿生");
+            mList.add(boarderEntity);
+            mList.add(dayStudentEntity);
             showPop();
         });
 

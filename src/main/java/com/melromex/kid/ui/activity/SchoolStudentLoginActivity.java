@@ -203,7 +203,7 @@ public class SchoolStudentLoginActivity extends BaseActivity {
             NetServer.getInstance().joinSchoolV3(schoolInfoEntity.getSchoolId(),qrcode.replace("|share",""), "",
                     finalName, type, finalMemberId, finalClassId, etStudentNum.getText().toString(),etPassword.getText().toString(), "", 0)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(disposable1 -> showLoading())
+                    .doOnSubscribe(disposable -> showLoading())
                     .doFinally(this::dismissLoading)
                     .to(RxLife.to(this))
                     .subscribe(updateModel -> {
@@ -316,19 +316,19 @@ public class SchoolStudentLoginActivity extends BaseActivity {
         }
         NetServer.getInstance().getLoginStatus()
                 .to(RxLife.to(this))
-                .subscribe(userInfoResp1 -> {
-                    if(userInfoResp1==null){
+                .subscribe(latestUserInfo -> {
+                    if(latestUserInfo==null){
                         return;
                     }
                     try {
-                        LogUtils.e("userInfoResp",userInfoResp1);
+                        LogUtils.e("userInfoResp",latestUserInfo);
                         // Only schoolStatus "1" counts as joined: the user info, bind flag and
                         // account are stored before any screen opens. Any other value clears the
                         // stored data and leaves this screen open.
-                        if("1".equals(userInfoResp1.getSchoolStatus())){
-                            MyApplication.getMyApplication().setUserInfoResp(userInfoResp1);
+                        if("1".equals(latestUserInfo.getSchoolStatus())){
+                            MyApplication.getMyApplication().setUserInfoResp(latestUserInfo);
                             SharedPreUtil.setValue(SchoolStudentLoginActivity.this, "bindSucceeded", true);
-                            String json = new Gson().toJson(userInfoResp1);
+                            String json = new Gson().toJson(latestUserInfo);
                             SharedPreUtil.setStringValue(SchoolStudentLoginActivity.this, "userInfo", json);
                             SharedPreUtil.setStringValue(SchoolStudentLoginActivity.this,"account",etStudentNum.getText().toString());
                             // When installation is enabled and checkPermission returns true, the
@@ -347,7 +347,7 @@ public class SchoolStudentLoginActivity extends BaseActivity {
                             }
                             // The application level finish runs only when familyStatus is not "1";
                             // this activity always finishes after a successful join.
-                            if(!"1".equals(userInfoResp1.getFamilyStatus())){
+                            if(!"1".equals(latestUserInfo.getFamilyStatus())){
                                 MyApplication.getMyApplication().finish();
                             }
                             finish();

@@ -203,10 +203,10 @@ public class SelfPlanDetailsNewActivity extends BaseActivity {
 
             // The day labels are "周\n一" ... "周\n日". The part after the newline picks the map key
             // 1..7, where Monday is 1 and Sunday is 7.
-            dayTimeAdapterNoSelect = new DayTimeAdapterNoSelect(mString, (v, position1) -> {
+            dayTimeAdapterNoSelect = new DayTimeAdapterNoSelect(mString, (v, clickedPosition) -> {
                 // Only day labels that have promises stay in mString, so map.get never returns
                 // null for a label that is shown.
-                position = position1;
+                position = clickedPosition;
                 mList.clear();
                 switch (v.split("\n")[1]) {
                     case "一":

@@ -238,9 +238,9 @@ public class WifiRealGuideActivity extends BaseActivity {
                     break;
 
                 case R.id.tvCopyUim:
-                    ClipboardManager cm1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData mClipData1 = ClipData.newPlainText("Label", mAuthInfo.uim);
-                    cm1.setPrimaryClip(mClipData1);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipData uimClipData = ClipData.newPlainText("Label", mAuthInfo.uim);
+                    clipboard.setPrimaryClip(uimClipData);
                     showToastMain("复制UIM号码成功");
                     break;
 

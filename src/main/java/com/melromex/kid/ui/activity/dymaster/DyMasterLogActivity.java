@@ -175,11 +175,11 @@ public class DyMasterLogActivity extends BaseActivity {
             }
         });
 
-        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(this);
-        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
-        flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);
-        flexboxLayoutManager1.setJustifyContent(JustifyContent.FLEX_START);
-        binding.mSubjectRecyclerView.setLayoutManager(flexboxLayoutManager1);
+        FlexboxLayoutManager subjectLayoutManager = new FlexboxLayoutManager(this);
+        subjectLayoutManager.setFlexDirection(FlexDirection.ROW);
+        subjectLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        subjectLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        binding.mSubjectRecyclerView.setLayoutManager(subjectLayoutManager);
         binding.mSubjectRecyclerView.setAdapter(mDyMasterSubjectAdapter);
 
         mDyMasterLogAdapter = new VideoLogAdapter(mList, new VideoLogAdapter.VideoItemClickListener() {

@@ -148,12 +148,12 @@ public class LoginActivity extends BaseActivity{
                 .load(R.mipmap.img_jiaoyu)
                 .override(width, height)
                 .into(mBinding.ivJiaoyu);
-        int width1 = DisplayUtils.getScreenWidthByContext(this) - DisplayUtils.dp2px(this, 40);
+        int permissionImageWidth = DisplayUtils.getScreenWidthByContext(this) - DisplayUtils.dp2px(this, 40);
         // Keeps a 1005:735 ratio. A width of 1000 px gives a height of 731.
-        int height1 = width1 * 735/1005;
+        int permissionImageHeight = permissionImageWidth * 735/1005;
         Glide.with(this)
                 .load(url)
-                .override(width1, height1)
+                .override(permissionImageWidth, permissionImageHeight)
                 .into(mBinding.ivKidPermission);
 
         initBg();

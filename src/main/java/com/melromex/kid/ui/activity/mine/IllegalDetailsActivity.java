@@ -97,7 +97,7 @@ public class IllegalDetailsActivity extends BaseActivity {
 
 
                             List<String> strings = new ArrayList<>();
-                            List<ViolationRecordResp.ViolationUsingAppRecord> appUseRecordList2 = new ArrayList<>();
+                            List<ViolationRecordResp.ViolationUsingAppRecord> mergedRecords = new ArrayList<>();
                             if (violationRecordResp.getViolationUsingAppRecordList() != null) {
                                 // Without use times, sum each package's sessions and keep one entry per package
                                 if (violationRecordResp.getViolationUsingAppRecordList().get(0).getUseTime() == 0) {
@@ -105,33 +105,33 @@ public class IllegalDetailsActivity extends BaseActivity {
                                     // 120000. The first A gets setUseTime(420) and B gets 120. The
                                     // later A is dropped.
                                     for (int i = 0; i < violationRecordResp.getViolationUsingAppRecordList().size(); i++) {
-                                        ViolationRecordResp.ViolationUsingAppRecord useDurationList = violationRecordResp.getViolationUsingAppRecordList().get(i);
-                                        long startTime = TimeUtils.getTimeL(useDurationList.getStartTime());
-                                        long endTime = TimeUtils.getTimeL(useDurationList.getEndTime());
+                                        ViolationRecordResp.ViolationUsingAppRecord appRecord = violationRecordResp.getViolationUsingAppRecordList().get(i);
+                                        long startTime = TimeUtils.getTimeL(appRecord.getStartTime());
+                                        long endTime = TimeUtils.getTimeL(appRecord.getEndTime());
                                         long duration = (endTime - startTime);
                                         // Only later entries are scanned, so the total is complete
                                         // only for a package's first occurrence. Later occurrences
                                         // compute partial sums that the contains check discards.
                                         for (int j = i + 1; j < violationRecordResp.getViolationUsingAppRecordList().size(); j++) {
-                                            ViolationRecordResp.ViolationUsingAppRecord useDurationList2 = violationRecordResp.getViolationUsingAppRecordList().get(j);
-                                            if (useDurationList.getPackageName().equals(useDurationList2.getPackageName())) {
-                                                long startTime2 = TimeUtils.getTimeL(useDurationList2.getStartTime());
-                                                long endTime2 = TimeUtils.getTimeL(useDurationList2.getEndTime());
-                                                duration += (endTime2 - startTime2);
+                                            ViolationRecordResp.ViolationUsingAppRecord laterRecord = violationRecordResp.getViolationUsingAppRecordList().get(j);
+                                            if (appRecord.getPackageName().equals(laterRecord.getPackageName())) {
+                                                long laterStartTime = TimeUtils.getTimeL(laterRecord.getStartTime());
+                                                long laterEndTime = TimeUtils.getTimeL(laterRecord.getEndTime());
+                                                duration += (laterEndTime - laterStartTime);
                                             }
                                         }
                                         // The first record of each package is kept and its use
                                         // time is overwritten in place on the response's own
                                         // object.
-                                        if (!strings.contains(useDurationList.getPackageName())) {
-                                            strings.add(useDurationList.getPackageName());
-                                            useDurationList.setUseTime(duration / 1000);
-                                            appUseRecordList2.add(useDurationList);
+                                        if (!strings.contains(appRecord.getPackageName())) {
+                                            strings.add(appRecord.getPackageName());
+                                            appRecord.setUseTime(duration / 1000);
+                                            mergedRecords.add(appRecord);
                                         }
 
                                     }
 
-                                    mList.addAll(appUseRecordList2);
+                                    mList.addAll(mergedRecords);
                                 } else {
                                     // When the first record already carries a use time, all
                                     // records are shown as received, repeated packages included.

@@ -790,9 +790,9 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
                         @Override
                         public ObservableSource<Long> apply(List<String> strings) {
                             for (int j = 0; j < strings.size(); j++) {
-                                String picUrl2 = strings.get(j);
+                                String picUrl = strings.get(j);
                                 int index = arrayList.get(j);
-                                motionRecordClockInList.get(index).setPicUrl(picUrl2);
+                                motionRecordClockInList.get(index).setPicUrl(picUrl);
                             }
                             if (planRecordId > 0) {
                                 recordsReq.setPlanRecordId(planRecordId);

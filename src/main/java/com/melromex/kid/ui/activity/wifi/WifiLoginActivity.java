@@ -650,7 +650,7 @@ public class WifiLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(macs)) {
             NetServer.getInstance().getSchoolGwid(0, 0, macs.toString())
                     .to(RxLife.to(this))
-                    .subscribe(schoolGwidResp1 -> handleSchoolGwid(schoolGwidResp1));
+                    .subscribe(gwidResp -> handleSchoolGwid(gwidResp));
         }
     }
 

@@ -287,9 +287,9 @@ public class WifiNetworkDetectionActivity extends BaseActivity {
                 // The "avg" summary line is only logged; the stored delay comes from the summed
                 // replies.
                 if (line.contains("avg")) {
-                    int index1 = line.indexOf("/", 20);
-                    int index2 = line.indexOf(".", index1);
-                    LogUtils.e("xxxxxxx", "延迟-" + line.substring(index1 + 1, index2));
+                    int slashIndex = line.indexOf("/", 20);
+                    int dotIndex = line.indexOf(".", slashIndex);
+                    LogUtils.e("xxxxxxx", "延迟-" + line.substring(slashIndex + 1, dotIndex));
                 }
             }
             // Always divided by 3, however many replies were parsed. For example, 20.1 + 25.3 +
