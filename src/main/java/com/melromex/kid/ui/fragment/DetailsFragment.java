@@ -716,9 +716,9 @@ public class DetailsFragment extends BaseFragment {
         loginStatusDisposable = NetServer.getInstance().getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> mRefreshLayout.finishRefresh())
-                .to(RxLife.to(this)).subscribe(userInfoResp1 -> {
-                    LogUtils.e("getLoginStatus====", userInfoResp1);
-                    userInfoResp = userInfoResp1;
+                .to(RxLife.to(this)).subscribe(latestUserInfo -> {
+                    LogUtils.e("getLoginStatus====", latestUserInfo);
+                    userInfoResp = latestUserInfo;
                     initUserData();
                     // The fresh info is cached in memory and in preferences only while at least
                     // one binding is active.
@@ -1674,7 +1674,7 @@ public class DetailsFragment extends BaseFragment {
             NetServer.getInstance().getClockTimesRun(userInfoResp.getSchoolId(), userInfoResp.getGradeId(), userInfoResp.getClassId()).
                     subscribeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
-                    .subscribe(clockEntity1 -> {
+                    .subscribe(runningClocks -> {
                         try {
                             getActivity().runOnUiThread(() -> {
                                 // School status is checked again because it may have changed while
@@ -1682,7 +1682,7 @@ public class DetailsFragment extends BaseFragment {
                                 if (!userInfoResp.getSchoolStatus().equals("1")) {
                                     return;
                                 }
-                                if (clockEntity1.size() == 0) {
+                                if (runningClocks.size() == 0) {
                                     if (this.clockEntity.getPositionPermission() == 1) {//显示打卡
                                         tvClockTitle.setText("位置报告");
                                         tvClockTime.setText("");
@@ -1694,9 +1694,9 @@ public class DetailsFragment extends BaseFragment {
                                 } else {
                                     llClock.setVisibility(View.VISIBLE);
                                     llClock.setBackgroundResource(R.mipmap.icon_main_clock_bg);
-                                    tvClockTitle.setText(clockEntity1.get(0).getName());
+                                    tvClockTitle.setText(runningClocks.get(0).getName());
                                     tvClockTime.setText(DateTransUtils.
-                                            convertSecToTimeHmString(clockEntity1.get(0).getStartTime()) + "-" + DateTransUtils.convertSecToTimeHmString(clockEntity1.get(0).getEndTime()));
+                                            convertSecToTimeHmString(runningClocks.get(0).getStartTime()) + "-" + DateTransUtils.convertSecToTimeHmString(runningClocks.get(0).getEndTime()));
                                 }
                             });
                         } catch (Exception e) {

@@ -341,11 +341,11 @@ public class MineIllegalFragment extends BaseFragment {
     private SpannableStringBuilder getSpannableStringBuilder(String str) {
         // The first line of the text, the count, is drawn bold at three times the size; the rest
         // after it is drawn in the secondary text colour.
-        int length1 = str.split("\n")[0].length();
+        int firstLineLength = str.split("\n")[0].length();
         SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-        ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new RelativeSizeSpan(3f), 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kid_text_color_2)), length1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, firstLineLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new RelativeSizeSpan(3f), 0, firstLineLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kid_text_color_2)), firstLineLength, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 
@@ -450,23 +450,23 @@ public class MineIllegalFragment extends BaseFragment {
                                     // Each slice is the fraction of the total, so with use 3,
                                     // leave 1 and danger 0 the slices are 0.75, 0.25 and 0, and
                                     // each label carries the raw count.
-                                    PieEntry pieEntry = new PieEntry(use / (float) totle, "违规用机 " + use);
-                                    PieEntry pieEntry1 = new PieEntry(leaveSchool / (float) totle, "违规离校 " + leaveSchool);
-                                    PieEntry pieEntry2 = new PieEntry(dangerArea / (float) totle, "危险区域 " + dangerArea);
+                                    PieEntry useEntry = new PieEntry(use / (float) totle, "违规用机 " + use);
+                                    PieEntry leaveSchoolEntry = new PieEntry(leaveSchool / (float) totle, "违规离校 " + leaveSchool);
+                                    PieEntry dangerAreaEntry = new PieEntry(dangerArea / (float) totle, "危险区域 " + dangerArea);
                                     List<PieEntry> pieEntrieList = new ArrayList<>();
-                                    pieEntrieList.add(pieEntry);
-                                    pieEntrieList.add(pieEntry1);
-                                    pieEntrieList.add(pieEntry2);
+                                    pieEntrieList.add(useEntry);
+                                    pieEntrieList.add(leaveSchoolEntry);
+                                    pieEntrieList.add(dangerAreaEntry);
                                     PieData pieData = setPieData(pieEntrieList);
                                     pieChart.setData(pieData);
                                 } else {
-                                    PieEntry pieEntry = new PieEntry(0f, "违规用机 " + 0);
-                                    PieEntry pieEntry1 = new PieEntry(0f, "违规离校 " + 0);
-                                    PieEntry pieEntry2 = new PieEntry(0f, "危险区域 " + 0);
+                                    PieEntry useEntry = new PieEntry(0f, "违规用机 " + 0);
+                                    PieEntry leaveSchoolEntry = new PieEntry(0f, "违规离校 " + 0);
+                                    PieEntry dangerAreaEntry = new PieEntry(0f, "危险区域 " + 0);
                                     List<PieEntry> pieEntrieList = new ArrayList<>();
-                                    pieEntrieList.add(pieEntry);
-                                    pieEntrieList.add(pieEntry1);
-                                    pieEntrieList.add(pieEntry2);
+                                    pieEntrieList.add(useEntry);
+                                    pieEntrieList.add(leaveSchoolEntry);
+                                    pieEntrieList.add(dangerAreaEntry);
                                     PieData pieData = setPieData(pieEntrieList);
                                     pieChart.setData(pieData);
                                 }

@@ -420,14 +420,14 @@ public class MineUseDataFragment extends BaseFragment {
     private SpannableStringBuilder getSpannableStringBuilder(String text) {
         SpannableStringBuilder builder;
         String[] split = text.split("\n");
-        int length1 = split[0].length();
+        int firstLineLength = split[0].length();
         builder = new SpannableStringBuilder(text);
         final StyleSpan bss = new StyleSpan(Typeface.BOLD);// 使第一行字体加粗
-        builder.setSpan(bss, 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(bss, 0, firstLineLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 重新设置第一行的字体大小
-        builder.setSpan(new RelativeSizeSpan(3f), 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new RelativeSizeSpan(3f), 0, firstLineLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置第二行字体颜色
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kid_text_color_2)), length1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kid_text_color_2)), firstLineLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
