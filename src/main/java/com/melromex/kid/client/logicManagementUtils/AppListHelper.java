@@ -45,8 +45,8 @@ public abstract class AppListHelper {
 
         try {
             //可以启动的应用
-            List<String> launchList1 = getLauncherPackages(MyApplication.getInstance());
-            for (String packageName : launchList1) {
+            List<String> launcherPackages = getLauncherPackages(MyApplication.getInstance());
+            for (String packageName : launcherPackages) {
                 if (packageName.equals("com.melromex.kid")) {
                     continue;
                 }

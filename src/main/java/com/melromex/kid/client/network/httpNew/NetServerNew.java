@@ -292,15 +292,15 @@ public class NetServerNew {
                         }
                         if (jsonObject.optInt("code") == 200) {
                             if (jsonObject.optInt("code") == 200) {
-                                TimePolices timePolices2 = new Gson().fromJson(body, TimePolices.class);
+                                TimePolices timePolices = new Gson().fromJson(body, TimePolices.class);
                                 // The delete happens before the size check, so an empty data list
                                 // clears all stored policies and sends no broadcast.
                                 TimePolicyEntityCtr.deleteAll();
-                                if (timePolices2.getData().size() > 0) {
-                                    TimePolicyEntityCtr.insertEntity(timePolices2.getData());
+                                if (timePolices.getData().size() > 0) {
+                                    TimePolicyEntityCtr.insertEntity(timePolices.getData());
                                     TimePolicyEntity timePolicy = null;
                                     // 取最后一个覆盖当前时间的策略
-                                    for (TimePolicyEntity i : timePolices2.getData()) {
+                                    for (TimePolicyEntity i : timePolices.getData()) {
                                         // Policy times are compared in Unix seconds, so the
                                         // milliseconds are divided by 1000.
                                         long todayTime = System.currentTimeMillis() / 1000;

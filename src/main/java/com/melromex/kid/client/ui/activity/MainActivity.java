@@ -615,8 +615,8 @@ public class MainActivity extends BaseActivity {
                         // 条件满足才显示卸载界面
                         if ("other".equals(timePolicy.getTimeType()) || isUninstall) {
                             String fromPackage = SharedPreUtil.getString("fromPackage");
-                            String fromPackage2 = TextUtils.isEmpty(fromPackage) ? "com.melromex.kid" : fromPackage;
-                            if (!"com.melromex.kid".equals(info.packageName) && !fromPackage2.equals(info.packageName)) {
+                            String protectedPackage = TextUtils.isEmpty(fromPackage) ? "com.melromex.kid" : fromPackage;
+                            if (!"com.melromex.kid".equals(info.packageName) && !protectedPackage.equals(info.packageName)) {
                                 unstallDialog.show(info);
                             }
                         }
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            StringBuilder sbuInfo = new StringBuilder();
+            StringBuilder stagedPackages = new StringBuilder();
             int brand_sys_package_count = 0;
             int brand_app_package_count = 0;
 
@@ -727,8 +727,8 @@ public class MainActivity extends BaseActivity {
             // For example, "pkg.a,brand_sys_package,pkg.b," with the folder counts taken from the
             // staging list.
             for (AppInfo info : gridItems) {
-                sbuInfo.append(info.packageName);
-                sbuInfo.append(",");
+                stagedPackages.append(info.packageName);
+                stagedPackages.append(",");
                 if ("brand_sys_package".equals(info.packageName)) {
                     brand_sys_package_count = info.resolveInfos.size();
                 } else if ("brand_app_package".equals(info.packageName)) {
@@ -736,10 +736,10 @@ public class MainActivity extends BaseActivity {
                 }
             }
             List<AppInfo> mList = mainAdapter.getItems();
-            StringBuilder sbuInfo1 = new StringBuilder();
+            StringBuilder shownPackages = new StringBuilder();
             for (AppInfo info : mList) {
-                sbuInfo1.append(info.packageName);
-                sbuInfo1.append(",");
+                shownPackages.append(info.packageName);
+                shownPackages.append(",");
                 if (info.packageName.equals("brand_app_package")) {
                     if (!isRefresh) {
                         if (brand_app_package_count != info.resolveInfos.size()) {
@@ -754,13 +754,13 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            LogUtils.e(tag, sbuInfo1);
-            LogUtils.e(tag, sbuInfo);
+            LogUtils.e(tag, shownPackages);
+            LogUtils.e(tag, stagedPackages);
             if (!lockScreenActive) {
                 // The rebuild is skipped when the freshly built list has the same packages in the
                 // same order as the adapter and neither brand folder changed its size. An empty
                 // adapter never matches, so the first load always goes through.
-                if (sbuInfo1.length() > 0 && sbuInfo1.toString().equals(sbuInfo.toString()) && !isRefresh) {
+                if (shownPackages.length() > 0 && shownPackages.toString().equals(stagedPackages.toString()) && !isRefresh) {
                     return getString(R.string.main_i18n_text_0088);
                 }
             }
