@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -56,6 +57,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,6 +72,11 @@ public class StudyWebViewActivity extends BaseActivity {
     private MyWebViewClient mMyWebViewClient;
     public WebView webView;
     public String url;
+    /**
+     * The page now shown, written by the web view client and read by the bridge methods on
+     * another thread.
+     */
+    private volatile String currentUrl = "";
     private int taskId;
     private boolean isToday;
     private int dynamicType;
@@ -151,6 +158,10 @@ public class StudyWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public String getShearPlateText() {
+            // Only the screen's own site gets the clipboard; another page gets "".
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb.hasPrimaryClip()) {
                 ClipData cd = cmb.getPrimaryClip();
@@ -167,12 +178,18 @@ public class StudyWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             return SharedPreUtil.getString("Token");
         }
 
 
         @JavascriptInterface
         public String getUserInfo() {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             Gson gson = new Gson();
             return gson.toJson(MyApplication.getMyApplication().getUserInfoResp());
         }
@@ -197,6 +214,9 @@ public class StudyWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void openBrowserH5(String url) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             LogUtils.e("XXXXXXXXX", "url:" + url);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -207,6 +227,9 @@ public class StudyWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void saveImage(String url) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -254,6 +277,9 @@ public class StudyWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void releaseKidControl(String url) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             if (MyApplication.getMyApplication().getUserInfoResp().getTemporaryStudyType() == 0) {
                 releaseKidControlCallback(200);
             } else {
@@ -444,7 +470,6 @@ public class StudyWebViewActivity extends BaseActivity {
             //设置 cookies
             String cookiesStr = "token=" + SharedPreUtil.getString("Token")
                     + "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount()
-                    + "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword()
                     + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie("kidapp.example", cookiesStr);
@@ -488,10 +513,42 @@ public class StudyWebViewActivity extends BaseActivity {
         }
 
         @Override
+        public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
+            // Set before super, so bridge calls while the page loads are checked against it.
+            currentUrl = pageUrl == null ? "" : pageUrl;
+            super.onPageStarted(webView, pageUrl, favicon);
+        }
+
+        @Override
         public void onPageFinished(WebView webView, String pageUrl) {
             LogUtils.d("WebviewActivity", "onPageFinished:" + pageUrl);
+            currentUrl = pageUrl == null ? "" : pageUrl;
             super.onPageFinished(webView, pageUrl);
         }
+    }
+
+    /**
+     * Whether a page is the screen's own site: its host is url's parent domain or under it
+     * ("study.kidapp.example" gives "kidapp.example").
+     */
+    private boolean isAppPage(String link) {
+        if (link == null || link.isEmpty()) {
+            return false;
+        }
+        String host = Uri.parse(link).getHost();
+        String base = Uri.parse(url).getHost();
+        if (host == null || base == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        base = base.toLowerCase(Locale.ROOT);
+        String parent = base;
+        int dot = base.indexOf('.');
+        // The first label is dropped only when the host has at least two dots.
+        if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+            parent = base.substring(dot + 1);
+        }
+        return host.equals(parent) || host.endsWith("." + parent);
     }
 
     private void loadHomeUrl() {
