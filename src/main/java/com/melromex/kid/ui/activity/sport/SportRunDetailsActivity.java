@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -55,6 +57,13 @@ public class SportRunDetailsActivity extends BaseActivity {
     private SportRunDetailsBinding binding;
     private String bg_url = "https://static.example/parent/img_sport_skipping_rope.png";
     MyMotionDetailsResp motionDetailsResp;
+    /** The page the screen loads. */
+    private static final String PAGE_URL = "https://kid-h5.kidapp.example/map/motion-details";
+    /**
+     * The page now shown, written by the web view client and read by the bridge methods on
+     * another thread.
+     */
+    private volatile String currentUrl = "";
 
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
@@ -156,7 +165,20 @@ public class SportRunDetailsActivity extends BaseActivity {
             if (type == 1) {
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             }
-            binding.webView.setWebViewClient(new WebViewClient());
+            binding.webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    // Set before super, so bridge calls while the page loads are checked against it.
+                    currentUrl = url == null ? "" : url;
+                    super.onPageStarted(webView, url, favicon);
+                }
+
+                @Override
+                public void onPageFinished(WebView webView, String url) {
+                    currentUrl = url == null ? "" : url;
+                    super.onPageFinished(webView, url);
+                }
+            });
 
             binding.webView.setWebChromeClient(new WebChromeClient() {
 
@@ -186,7 +208,6 @@ public class SportRunDetailsActivity extends BaseActivity {
 
 
             String cookieStr = "token=" + SharedPreUtil.getString("Token") + "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount() +
-                    "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword() +
                     "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager.getInstance().setCookie("kidapp.example", cookieStr);
 
@@ -197,7 +218,7 @@ public class SportRunDetailsActivity extends BaseActivity {
                 }
             });
             binding.webView.setLongClickable(false);
-            binding.webView.loadUrl("https://kid-h5.kidapp.example/map/motion-details");
+            binding.webView.loadUrl(PAGE_URL);
             LogUtils.d("WebviewActivity", "isX5Core:" + !QbSdk.isX5Core());
             if (!QbSdk.isX5Core() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(this, WebviewX5DebugActivity.class);
@@ -254,6 +275,10 @@ public class SportRunDetailsActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getData(String key) {
+            // Only the screen's own site reads the stored values; another page gets "".
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             String value = SharedPreUtil.getString(key);
             return value;
         }
@@ -286,6 +311,9 @@ public class SportRunDetailsActivity extends BaseActivity {
         @JavascriptInterface
         public String getShearPlateText() {
             String resutl = "";
+            if (!isAppPage(currentUrl)) {
+                return resutl;
+            }
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
             if (!cmb.hasPrimaryClip()) {
@@ -305,20 +333,27 @@ public class SportRunDetailsActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             String token = SharedPreUtil.getString("Token");
             return token;
         }
 
         @JavascriptInterface
         public String getUserInfo() {
-
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             String json = new Gson().toJson(MyApplication.getMyApplication().getUserInfoResp());
             return json;
         }
 
         @JavascriptInterface
         public void openBrowserH5(String url) {
-
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             LogUtils.e("XXXXXXXXX", "url:" + url);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -379,6 +414,30 @@ public class SportRunDetailsActivity extends BaseActivity {
         }
 
 
+    }
+
+    /**
+     * Whether a page is the screen's own site: its host is PAGE_URL's parent domain or under it
+     * ("kid-h5.kidapp.example" gives "kidapp.example").
+     */
+    private boolean isAppPage(String link) {
+        if (link == null || link.isEmpty()) {
+            return false;
+        }
+        String host = Uri.parse(link).getHost();
+        String base = Uri.parse(PAGE_URL).getHost();
+        if (host == null || base == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        base = base.toLowerCase(Locale.ROOT);
+        String parent = base;
+        int dot = base.indexOf('.');
+        // The first label is dropped only when the host has at least two dots.
+        if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+            parent = base.substring(dot + 1);
+        }
+        return host.equals(parent) || host.endsWith("." + parent);
     }
 
     private void showDialog(MyMotionDetailsResp.DataBean bean) {
