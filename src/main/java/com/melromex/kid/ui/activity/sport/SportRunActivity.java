@@ -627,7 +627,7 @@ public class SportRunActivity extends BaseActivity implements View.OnLongClickLi
                     super.onProgressChanged(webView, i);
                 }
             });
-            String cookie = "token=" + SharedPreUtil.getString("Token") + "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount() + "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword() + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();//cookie设置 + 用户凭证代码
+            String cookie = "token=" + SharedPreUtil.getString("Token") + "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount() + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();//cookie设置 + 用户凭证代码
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie("sample-host.example", cookie);
             binding.webView.setOnLongClickListener(new View.OnLongClickListener() {
