@@ -244,7 +244,6 @@ public class SportSchoolRunActivity extends BaseActivity implements View.OnLongC
 
             String token = "token=" + SharedPreUtil.getString("Token");
             token += "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount();
-            token += "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword();
             token += "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager.getInstance().setCookie("kidsport.example", token);
             binding.webView.setOnLongClickListener(new View.OnLongClickListener() {
