@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -124,6 +125,27 @@ public class SportJobsTest {
         run.findViewById(R.id.ivFinish).performLongClick();
         String end = Screens.dialog();
         assertTrue(end, end.contains("已达到0.5公里") && !end.contains("不计入成绩"));
+    }
+
+    /** The run's route page gets the token from the bridge; a page of another site it moves to gets none. */
+    @Test
+    public void job36_theRoutePageBridgeGivesTheTokenOnlyToItsOwnSite() throws Exception {
+        SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), "Token", "token-1");
+        SportRunDetailsActivity details = Robolectric.buildActivity(SportRunDetailsActivity.class,
+                new Intent().putExtra("id", 5L)).setup().get();
+        await(() -> StandInServer.lastRequest("/kid/v27/api/kid/v1/motionplanrecords/my-motion/5") != null);
+        // The system WebView inside the X5 one.
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) details.findViewById(R.id.webView)).getChildAt(0);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        SportRunDetailsActivity.JS bridge = (SportRunDetailsActivity.JS) shadowOf(web).getJavascriptInterface("android");
+
+        client.onPageStarted(web, "https://kid-h5.kidapp.example/map/motion-details", null);
+        assertEquals("token-1", bridge.getToken());
+        assertEquals("token-1", bridge.getData("Token"));
+
+        client.onPageStarted(web, "https://news.other.example/", null);
+        assertEquals("", bridge.getToken());
+        assertEquals("", bridge.getData("Token"));
     }
 
     @Test

@@ -268,6 +268,26 @@ public class StudyJobsTest {
         assertEquals("https://study.example/pages/taskDetail/index?taskId=31", task.webView.getUrl());
     }
 
+    /** The study page's bridge gives the token to its own site; a page of another site it moves to gets none. */
+    @Test
+    public void job45_studyPageBridgeGivesTheTokenOnlyToItsOwnSite() throws Exception {
+        SharedPreUtil.setStringValue(MyApplication.getMyApplication(), "Token", "token-1");
+        Intent intent = new Intent().putExtra("url", "https://school-study.kidapp.example/pages/index");
+        StudyWebViewActivity page = Robolectric.buildActivity(StudyWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The system WebView inside the X5 one.
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.webView).getChildAt(0);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        com.melromex.kid.ui.activity.StudyWebViewActivity.JS bridge =
+                (com.melromex.kid.ui.activity.StudyWebViewActivity.JS) shadowOf(web).getJavascriptInterface("android");
+
+        client.onPageStarted(web, "https://school-study.kidapp.example/pages/index", null);
+        assertEquals("token-1", bridge.getToken());
+
+        client.onPageStarted(web, "https://news.other.example/", null);
+        assertEquals("", bridge.getToken());
+    }
+
     /** Without a detected box the aim frame is proposed; confirming hands its crop to the question chat. */
     @Test
     public void questionSelectionCropsTheAimFrameWhenNoBoxIsFound() throws Exception {
