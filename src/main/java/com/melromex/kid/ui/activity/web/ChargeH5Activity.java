@@ -62,8 +62,11 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 import com.melromex.kid.utils.WeChatShareHelper;
 
@@ -92,6 +95,10 @@ public class ChargeH5Activity extends BaseActivity {
     private Uri fileUri;
     private final int REQUEST_EXTERNAL_STORAGE = 1001;
     CommonDialog commonDialog;
+    // The start URL from the intent; its site is the one the bridge serves.
+    private String url;
+    // Page URL written by the page callbacks, read by the bridge methods on another thread.
+    private volatile String currentUrl = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -296,7 +303,7 @@ public class ChargeH5Activity extends BaseActivity {
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
             webView.addJavascriptInterface(this, "android");
             Bundle extras = getIntent().getExtras();
-            String url = extras.getString("url");
+            url = extras.getString("url");
 
             if (url.contains("agreement") && url.contains("syb_resources")) {
                 webSettings.setSupportZoom(true);
@@ -388,6 +395,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void share(String url, String content, String title, int action) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         if (WeChatShareHelper.getInstance(this).isWeChatSupported()) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
             switch (action) {
@@ -405,6 +415,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void getChargeStatus() {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         LogUtils.e("MQTTService","h5调用getChargeStatus");
         isCharge = true;
         getChargeStatusCallback();
@@ -453,6 +466,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void startCharge(int type, String deviceNumber, String number, String applyId, String port) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         LogUtils.e("AAAAAAAAAAA","充电类型："+type);
         LogUtils.e("AAAAAAAAAAA","设备序列号："+deviceNumber);
         LogUtils.e("AAAAAAAAAAA","端口id："+number);
@@ -470,6 +486,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void h5EndCharge() {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         isCharge = false;
         if (!mHandler.hasMessages(101)) {
             mHandler.sendEmptyMessageDelayed(101, 1000);
@@ -583,6 +602,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void scanCode() {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         initData();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             showToastMain(getString(R.string.chargeh5activity_text_007));
@@ -637,6 +659,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void applet(String userName) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
@@ -664,6 +689,9 @@ public class ChargeH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void pay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp, String sign) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), appId);
         iwxapi.registerApp(appId);
         if (iwxapi.isWXAppInstalled()) {// 判断微信是否安装
@@ -707,8 +735,15 @@ public class ChargeH5Activity extends BaseActivity {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentUrl = url == null ? "" : url;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             LogUtils.d("WebviewActivity", "onPageFinished:" + url);
+            currentUrl = url == null ? "" : url;
             super.onPageFinished(view, url);
         }
 
@@ -730,6 +765,33 @@ public class ChargeH5Activity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
             return true;
+        }
+    }
+
+    /**
+     * Whether a page is on the start URL's site: its host, or the parent domain when that host
+     * has at least two dots.
+     */
+    private boolean isAppPage(String link) {
+        if (link == null || link.isEmpty()) {
+            return false;
+        }
+        try {
+            String host = new URI(link).getHost();
+            String base = new URI(url).getHost();
+            if (host == null || base == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            base = base.toLowerCase(Locale.ROOT);
+            String parent = base;
+            int dot = base.indexOf('.');
+            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+                parent = base.substring(dot + 1);
+            }
+            return host.equals(parent) || host.endsWith("." + parent);
+        } catch (URISyntaxException e) {
+            return false;
         }
     }
 
