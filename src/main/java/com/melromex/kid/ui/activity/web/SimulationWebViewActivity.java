@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -48,6 +49,9 @@ import app.model.ShowMessageInfo;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import com.rxjava.rxlife.RxLife;
@@ -67,6 +71,8 @@ public class SimulationWebViewActivity extends BaseActivity {
     private ProgressBar mProgressBar;
     String url;
     private MyWebViewClient mMyWebViewClient;
+    // Page URL written by the page callbacks, read by the bridge methods on another thread.
+    private volatile String currentUrl = "";
 
     private void evaluatingCallBack(double score, boolean isError) {
         webView.post(() -> webView.loadUrl("javascript:evaluatingCallBack('" + score + "','" + isError + "')"));
@@ -181,7 +187,6 @@ public class SimulationWebViewActivity extends BaseActivity {
             });
             String cookiesString = "token=" + SharedPreUtil.getString("Token")
                     + "; userName=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccount()
-                    + "; pwd=" + MyApplication.getMyApplication().getUserInfoResp().getKidAccountPassword()
                     + "; userId=" + MyApplication.getMyApplication().getUserInfoResp().getKidId();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie("kidstudy.example", cookiesString);
@@ -197,6 +202,33 @@ public class SimulationWebViewActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());
+        }
+    }
+
+    /**
+     * Whether a page is on the start URL's site: its host, or the parent domain when that host
+     * has at least two dots.
+     */
+    private boolean isAppPage(String link) {
+        if (link == null || link.isEmpty()) {
+            return false;
+        }
+        try {
+            String host = new URI(link).getHost();
+            String base = new URI(url).getHost();
+            if (host == null || base == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            base = base.toLowerCase(Locale.ROOT);
+            String parent = base;
+            int dot = base.indexOf('.');
+            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+                parent = base.substring(dot + 1);
+            }
+            return host.equals(parent) || host.endsWith("." + parent);
+        } catch (URISyntaxException e) {
+            return false;
         }
     }
 
@@ -299,26 +331,41 @@ public class SimulationWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             return SharedPreUtil.getString("Token");
         }
 
         @JavascriptInterface
         public String getUserInfo() {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             return new Gson().toJson(MyApplication.getMyApplication().getUserInfoResp());
         }
 
         @JavascriptInterface
         public String getData(String key) {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             return SharedPreUtil.getString(key);
         }
 
         @JavascriptInterface
         public void removeData(String key) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             SharedPreUtil.remove(SimulationWebViewActivity.this, key);
         }
 
         @JavascriptInterface
         public void saveData(String key, String value) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             SharedPreUtil.setValue(SimulationWebViewActivity.this, key, value);
         }
 
@@ -332,6 +379,9 @@ public class SimulationWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void saveImage(String imgUrl) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             try {
                 long time = System.currentTimeMillis() / 1000;
                 Intent intent = new Intent(SimulationWebViewActivity.this, DownloadFileService.class);
@@ -357,6 +407,9 @@ public class SimulationWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openBrowserH5(String url) {
+            if (!isAppPage(currentUrl)) {
+                return;
+            }
             LogUtils.e("XXXXXXXXX", "url:" + url);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -366,6 +419,9 @@ public class SimulationWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getShearPlateText() {
+            if (!isAppPage(currentUrl)) {
+                return "";
+            }
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb.hasPrimaryClip()) {
                 ClipData clipData = cmb.getPrimaryClip();
@@ -532,8 +588,15 @@ public class SimulationWebViewActivity extends BaseActivity {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentUrl = url == null ? "" : url;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             LogUtils.d("WebviewActivity", "onPageFinished:" + url);
+            currentUrl = url == null ? "" : url;
             super.onPageFinished(view, url);
         }
 
