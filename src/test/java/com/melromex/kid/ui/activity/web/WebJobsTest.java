@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -44,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.Broker;
 import standin.StandInServer;
 
-/** Jobs 60-61: the generic web page and the charging page with its MQTT reports. */
+/** Jobs 45, 60-61: the simulation lab page, the generic web page and the charging page with its MQTT reports. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     @Rule
@@ -111,6 +113,7 @@ public class WebJobsTest {
         ActivityController<ChargeH5Activity> page = Robolectric.buildActivity(ChargeH5Activity.class,
                 new Intent(app, ChargeH5Activity.class).putExtra("url", "http://charge.example/h5")).setup();
         ChargeH5Activity charge = page.get();
+        shadowOf(web(charge)).getWebViewClient().onPageStarted(web(charge), "http://charge.example/h5", null);
         Intent started = shadowOf(charge).getNextStartedService();
         assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());
         ServiceController<MQTTService> controller = Robolectric.buildService(MQTTService.class, started).create();
@@ -141,5 +144,56 @@ public class WebJobsTest {
             station.disconnect();
             station.close();
         }
+    }
+
+    @Test
+    public void job61_aPageOfAnotherSiteCannotStartACharge() {
+        StandInServer.respond("/api/v5/login", "{\"code\":200,\"msg\":\"\",\"data\":\"\"}");
+        ChargeH5Activity charge = Screens.open(ChargeH5Activity.class, new Intent().putExtra("url", "http://charge.example/h5"));
+        shadowOf(web(charge)).getWebViewClient().onPageStarted(web(charge), "https://ads.other.example/", null);
+        charge.startCharge(1, "D1", "31", "a1", "2");
+        assertEquals("", SharedPreUtil.getString("deviceNumber"));
+    }
+
+    private static SimulationWebViewActivity.JS lab(SimulationWebViewActivity page, String pageUrl) {
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), pageUrl, null);
+        return (SimulationWebViewActivity.JS) shadowOf(web(page)).getJavascriptInterface("android");
+    }
+
+    @Test
+    public void job45_onlyTheLabsOwnPagesGetTheTokenAndWriteSettings() {
+        SimulationWebViewActivity page = Screens.open(SimulationWebViewActivity.class, new Intent().putExtra("url", "https://simulation-lab.example"));
+        SimulationWebViewActivity.JS other = lab(page, "https://ads.other.example/");
+        assertEquals("", other.getToken());
+        other.saveData("Token", "x");
+        assertEquals("token-1", lab(page, "https://simulation-lab.example/exp/1").getToken());
+    }
+
+    @Test
+    public void job45_theCameraGoesOnlyToTheLabsOwnSite() {
+        SimulationWebViewActivity page = Screens.open(SimulationWebViewActivity.class, new Intent().putExtra("url", "https://simulation-lab.example"));
+        String[] answer = {""};
+        shadowOf(web(page)).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse("https://ads.other.example/");
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer[0] = "granted";
+            }
+
+            @Override
+            public void deny() {
+                answer[0] = "denied";
+            }
+        });
+        assertEquals("denied", answer[0]);
     }
 }
