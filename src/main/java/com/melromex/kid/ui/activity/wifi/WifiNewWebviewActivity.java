@@ -70,8 +70,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,6 +93,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
     private MyWebViewClient mMyWebViewClient;
     public WebView webView;
     private ValueCallback<Uri> uriValueCallback;
+    private String connectUrl = "";
+    /** The page shown now, written by the page callbacks and read by the bridge methods. */
+    private volatile String currentUrl = "";
 
     private void showLoginLoading(Disposable disposable) throws Throwable {
         showLoading("登录中...");
@@ -346,7 +352,10 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             }
 
+            connectUrl = url;
             if (!TextUtils.isEmpty(url)) {
+                // The start page is the one shown until the page callbacks report another.
+                currentUrl = url;
                 webView.loadUrl(url);
             }
 
@@ -545,6 +554,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void applet(String appUserName) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), "WX_MINI_PROGRAM_APP_ID");
         WXLaunchMiniProgram.Req request = new WXLaunchMiniProgram.Req();
         request.userName = appUserName; // 填小程序原始id
@@ -716,6 +728,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void pay(String appId, String partnerid, String prepayid, String noncestr, String timestamp, String sign) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), appId);
         api.registerApp(appId);
         if (api.isWXAppInstalled()) {
@@ -745,6 +760,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void share(String url, String content, String title, int state) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
 
         if (WeChatShareHelper.getInstance(WifiNewWebviewActivity.this).isWeChatSupported()) {
             Bitmap thumbBitmap = BitmapFactory.decodeResource(this.getResources(),
@@ -769,6 +787,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toLogin(String phone, String code) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         if (TextUtils.isEmpty(code)) {
             //没有密码时跳转到家庭登录页
             Intent intent = new Intent(this, FamilyLoginActivity.class);
@@ -792,6 +813,35 @@ public class WifiNewWebviewActivity extends BaseActivity {
         MobclickAgent.onEventObject(this, "Um_Key_Reg", map);
     }
 
+    /**
+     * Whether a page belongs to the start URL's site: its host or a host under the start host's
+     * parent domain (e.g. start "h5.campus.example" admits "campus.example" and "a.campus.example").
+     */
+    private boolean isAppPage(String link) {
+        if (link == null || link.isEmpty()) {
+            return false;
+        }
+        try {
+            String host = new URI(link).getHost();
+            // Read leniently, as callers build the start URL with unencoded query values.
+            String base = Uri.parse(connectUrl).getHost();
+            if (host == null || base == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            base = base.toLowerCase(Locale.ROOT);
+            String parent = base;
+            int dot = base.indexOf('.');
+            // The first label is dropped only when the host has at least two dots.
+            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+                parent = base.substring(dot + 1);
+            }
+            return host.equals(parent) || host.endsWith("." + parent);
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+
     public class MyWebViewClient extends X5WVJBWebViewClient {
 
         private String lastUrl = "";
@@ -801,8 +851,15 @@ public class WifiNewWebviewActivity extends BaseActivity {
         }
 
         @Override
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            currentUrl = s == null ? "" : s;
+            super.onPageStarted(webView, s, bitmap);
+        }
+
+        @Override
         public void onPageFinished(WebView webView, String s) {
             LogUtils.d("WebviewActivity", "onPageFinished:" + s);
+            currentUrl = s == null ? "" : s;
             super.onPageFinished(webView, s);
         }
 
@@ -810,7 +867,8 @@ public class WifiNewWebviewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:" + url);
 
-            if (url.contains("login=android")) {
+            // Only a page of the start URL's site may log in through a link.
+            if (url.contains("login=android") && isAppPage(currentUrl)) {
                 Map<String, String> values = UriUtils.parseUrlParams(url);
                 login(values.get("userName"), values.get("pwd"));
                 return true;
