@@ -70,8 +70,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +89,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
     private final String TAG = getClass().getSimpleName();
     private MyWebViewClient mMyWebViewClient;
+    private String connectUrl = "";
+    /** The page shown now, written by the page callbacks and read by the bridge methods. */
+    private volatile String currentUrl = "";
 
 
     @Override
@@ -156,7 +162,10 @@ public class WifiNewWebviewActivity extends BaseActivity {
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             }
 
+            connectUrl = url;
             if (!TextUtils.isEmpty(url)) {
+                // The start page is the one shown until the page callbacks report another.
+                currentUrl = url;
                 webView.loadUrl(url);
             }
 
@@ -290,15 +299,23 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentUrl = url == null ? "" : url;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             LogUtils.d("WebviewActivity", "onPageFinished:"+url);
+            currentUrl = url == null ? "" : url;
             super.onPageFinished(view, url);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.d("WebviewActivity", "shouldOverrideUrlLoading:"+url);
-            if (url.contains("login=android")) {
+            // Only a page of the start URL's site may log in through a link.
+            if (url.contains("login=android") && isAppPage(currentUrl)) {
                 Map<String, String> mapRequest = UriUtils.parseUrlParams(url);
                 login(mapRequest.get("userName"), mapRequest.get("pwd"));
             } else if (url.contains("speedtest.cn") && !url.contains("m.speedtest.cn")) {
@@ -311,6 +328,35 @@ public class WifiNewWebviewActivity extends BaseActivity {
 
             }
             return true;
+        }
+    }
+
+    /**
+     * Whether a page belongs to the start URL's site: its host or a host under the start host's
+     * parent domain (e.g. start "h5.campus.example" admits "campus.example" and "a.campus.example").
+     */
+    private boolean isAppPage(String link) {
+        if (link == null || link.isEmpty()) {
+            return false;
+        }
+        try {
+            String host = new URI(link).getHost();
+            // Read leniently, as callers build the start URL with unencoded query values.
+            String base = Uri.parse(connectUrl).getHost();
+            if (host == null || base == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            base = base.toLowerCase(Locale.ROOT);
+            String parent = base;
+            int dot = base.indexOf('.');
+            // The first label is dropped only when the host has at least two dots.
+            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+                parent = base.substring(dot + 1);
+            }
+            return host.equals(parent) || host.endsWith("." + parent);
+        } catch (URISyntaxException e) {
+            return false;
         }
     }
 
@@ -344,6 +390,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void toLogin(String userName, String password) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         if (TextUtils.isEmpty(password)) {
             Intent intentLogin = new Intent(WifiNewWebviewActivity.this, FamilyLoginActivity.class);
             Bundle bundle = new Bundle();
@@ -688,6 +737,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void share(String title, String desc, String imagUrl, int optionType) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         WxShareHelper shareHelper = WxShareHelper.getInstance(WifiNewWebviewActivity.this);
         if (shareHelper.isWxAppSupported()) {
             //判断安装了微信
@@ -738,6 +790,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
     @JavascriptInterface
     //启动小程序
     public void applet(String user){
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
         //获得WXApi对象
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APPLET_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -752,6 +807,9 @@ public class WifiNewWebviewActivity extends BaseActivity {
     //支付
     @JavascriptInterface
     public void pay(String appid, String partnerId, String prepayId, String noticeStr, String timeStamp, String sign) {
+        if (!isAppPage(currentUrl)) {
+            return;
+        }
 
         //获得WXApi对象
         IWXAPI wxapi = WXAPIFactory.createWXAPI(getApplicationContext(), appid);
