@@ -780,7 +780,7 @@ public class WifiLoginActivity extends BaseActivity {
     private void toGetCard() {
         String gwid = SharedPreUtil.getString("gwid");
         Intent intent = new Intent(this, WifiNewWebviewActivity.class);
-        intent.putExtra("url", "http://wifi-h5-v2.company.example/views/register?platform=android&gwid=" + Uri.encode(gwid) + "&app=kid");
+        intent.putExtra("url", "https://wifi-h5-v2.company.example/views/register?platform=android&gwid=" + Uri.encode(gwid) + "&app=kid");
         intent.putExtra("title", "实名认证领上网账号");
         startActivity(intent);
     }
