@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.WifiPayActivity;
 import com.melromex.kid.ui.activity.WifiPayListActivity;
+import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
 import com.melromex.kid.ui.fragment.WiFiFragment;
 import com.melromex.kid.ui.view.ConnectTipDialog;
 import com.melromex.kid.utils.SharedPreUtil;
@@ -357,6 +359,42 @@ public class WifiJobsTest {
                 .toLogin("13812345678", "bad");
         reason = answered(again);
         assertTrue(reason, reason.contains("|密码错误|"));
+    }
+
+    @Test
+    public void onlyThePortalsOwnSiteMayLogInThroughItsBridge() {
+        Intent page = new Intent().putExtra("url", "https://wifi-h5-v2.campusnet.example/views/register");
+        WifiNewWebviewActivity portal = Robolectric.buildActivity(WifiNewWebviewActivity.class, page).setup().get();
+        showPage(portal, "https://pages.other.example/");
+        portal.toLogin("13812345678", "");
+        assertNull(started(portal, FamilyLoginActivity.class));
+        showPage(portal, "https://wifi-h5-v2.campusnet.example/views/login");
+        portal.toLogin("13812345678", "");
+        assertTrue(opened(portal, FamilyLoginActivity.class));
+
+        com.melromex.kid.ui.activity.WifiNewWebviewActivity older =
+                Robolectric.buildActivity(com.melromex.kid.ui.activity.WifiNewWebviewActivity.class, page).setup().get();
+        showPage(older, "https://pages.other.example/");
+        older.toLogin("13812345678", "");
+        assertNull(started(older, FamilyLoginActivity.class));
+        showPage(older, "https://wifi-h5-v2.campusnet.example/views/login");
+        older.toLogin("13812345678", "");
+        assertTrue(opened(older, FamilyLoginActivity.class));
+    }
+
+    /** The portal's web view starts showing the page at the link (the system WebView inside the X5 one). */
+    private static void showPage(Activity portal, String link) {
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) portal.findViewById(R.id.webview)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web, link, null);
+    }
+
+    @Test
+    public void theRealNameRegistrationPageOpensOverHttps() {
+        WifiUtils.getInstance().init();
+        WifiLoginActivity login = Robolectric.buildActivity(WifiLoginActivity.class).setup().get();
+        login.onClick(login.findViewById(R.id.tvReg));
+        String url = started(login, WifiNewWebviewActivity.class).getStringExtra("url");
+        assertTrue(url, url.startsWith("https://"));
     }
 
     /** The texts of the dialog that answers a login, once one shows after the given count of dialogs. */
