@@ -155,15 +155,15 @@ public class SettingActivity extends BaseActivity{
 
     /**
      * Input shorter than 2 characters gets the same toast as a wrong password. The comparison
-     * ignores case and uses the user's settingsPwd, or a fixed default when that is null or empty.
+     * ignores case and uses the user's settingsPwd; when that is null or empty, no input unlocks.
      */
     public final void verifyPassword(int type) {
         try {
             UserInfoResp userInfoResp = MyApplication.getMyApplication().getUserInfoResp();
             String inputPassword = passwordInput.getText().toString();
             if (inputPassword.length() >= 2) {
-                String settingsPwd = userInfoResp != null && !TextUtils.isEmpty(userInfoResp.getSettingsPwd()) ? userInfoResp.getSettingsPwd() : "DEFAULT_SETTINGS_PASSWORD";
-                if (settingsPwd.equalsIgnoreCase(inputPassword)) {
+                String settingsPwd = userInfoResp != null && !TextUtils.isEmpty(userInfoResp.getSettingsPwd()) ? userInfoResp.getSettingsPwd() : null;
+                if (settingsPwd != null && settingsPwd.equalsIgnoreCase(inputPassword)) {
                     passwordDialog.dismiss();
                     // Study or custom builds: type 1 sets isShowFloatMain, posts "hide" and closes
                     // the screen, and any other type opens the system Settings app. Other builds
