@@ -188,14 +188,13 @@ public class HomeActivity extends BaseActivity {
             String input = etPwd.getText().toString();
             // Input shorter than 2 characters is rejected without any comparison.
             if (input.length() >= 2) {
-                String pwd = "<default-settings-password>";
-                // Falls back to the built-in default whenever the user info has no settings
-                // password.
+                String pwd = null;
+                // With no settings password in the user info, no input matches.
                 if (userInfoResp != null && !TextUtils.isEmpty(userInfoResp.getSettingsPwd())) {
                     pwd = userInfoResp.getSettingsPwd();
                 }
                 LogUtils.e("XXXXXXXXXXXXXXXX", "checking settings password");
-                if (pwd.equals(input)) {
+                if (input.equals(pwd)) {
                     inputTime = System.currentTimeMillis();
                     lCommonDialog.dismiss();
                     startActivity(new Intent(this, SettingActivity.class));
