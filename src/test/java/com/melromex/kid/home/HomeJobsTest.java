@@ -350,6 +350,21 @@ public class HomeJobsTest {
         sent("/v1/familytimepolicystudys/info");
     }
 
+    @Test
+    public void job18_withNoSettingsPasswordTheCustomHomeKeepsItsSettingsShut() {
+        // A custom build: its channel is "_custom".
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.melromex.kid")
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "_custom");
+        SharedPreUtil.setStringValue(RuntimeEnvironment.getApplication(), com.melromex.kid.constant.Config.channel, "_custom");
+        HomeActivity home = open(HomeActivity.class);
+        while (started(home) != null) ;
+        home.findViewById(R.id.ivSetting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etPwd)).setText("<default-settings-password>");
+        dialog.findViewById(R.id.btn_comfirm).performClick();
+        assertEquals(null, started(home));
+    }
+
     // job 19
     @Test
     public void job19_notificationsAreListedAndCleared() {
@@ -644,5 +659,14 @@ public class HomeJobsTest {
         settings.passwordInput.setText("AB12");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
         follow(settings, SubSettingActivity.class);
+    }
+
+    @Test
+    public void job71_withNoSettingsPasswordNoInputOpensTheProtectedSettings() {
+        SettingActivity settings = open(SettingActivity.class);
+        row(settings.findViewById(R.id.mRecyclerView), R.id.tvTitle, settings.getString(R.string.settingactivity_text_001)).performClick();
+        settings.passwordInput.setText("DEFAULT_SETTINGS_PASSWORD");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        assertEquals(null, started(settings));
     }
 }
