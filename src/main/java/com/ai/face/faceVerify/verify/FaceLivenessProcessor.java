@@ -553,7 +553,7 @@ public abstract class FaceLivenessProcessor {
         callback.onProcessTips(-10);
         if (livenessType.equals(MotionLivenessType.IR) || livenessType.equals(MotionLivenessType.IR_MOTION)) {
             // Tip -30 means no IR frame was passed; -31 means the IR frame had no face while the
-            // color frame had one.
+            // color frame had one, and that frame is dropped.
             if (irCame == null) {
                 callback.onProcessTips(-30);
             } else {
@@ -561,6 +561,7 @@ public abstract class FaceLivenessProcessor {
                 if (faces2.isEmpty()) {
                     if (!faces.isEmpty()) {
                         callback.onProcessTips(-31);
+                        return;
                     }
                 } else {
                     DetectedFace largest2 = faces2.get(0);
