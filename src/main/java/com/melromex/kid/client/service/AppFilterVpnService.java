@@ -176,6 +176,8 @@ public class AppFilterVpnService extends VpnService implements Runnable {
             tunnelSocket = new DatagramSocket(null);
             tunnelSocket.setReuseAddress(true);
             tunnelSocket.bind(new InetSocketAddress(0));
+            // Its sends leave the device directly instead of being routed back into the VPN.
+            protect(tunnelSocket);
 
             forwardPackets();
         } catch (Exception e) {
