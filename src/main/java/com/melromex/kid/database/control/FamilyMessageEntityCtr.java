@@ -66,13 +66,16 @@ public class FamilyMessageEntityCtr {
     }
 
     /**
-     * Returns the rows ordered by CreateTime, or an empty list if the query fails.
+     * Returns up to number rows, newest CreateTime first, after skipping the first page * number
+     * of them; an empty list if the query fails.
      */
-    public static List<FamilyMessageEntity> queryEntites(int number, int readType) {
+    public static List<FamilyMessageEntity> queryEntites(int number, int page) {
         try {
 
             return MyApplication.getDaoSession().getFamilyMessageEntityDao().queryBuilder()
                     .orderDesc(FamilyMessageEntityDao.Properties.CreateTime)
+                    .limit(number)
+                    .offset(number * page)
                     .list();
         } catch (Exception e) {
             e.printStackTrace();
