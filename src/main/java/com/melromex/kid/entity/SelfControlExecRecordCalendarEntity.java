@@ -1,12 +1,15 @@
 package com.melromex.kid.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Calendar record of a plan run. Not Serializable, though the PromiseTitleEntity inside it is.
- * duration is an int here but a String in PromiseDetailsEntity.
+ * Calendar record of a plan run. Serializable, as is the PromiseTitleEntity inside it, so a plan
+ * holding records can be serialized. duration is an int here but a String in PromiseDetailsEntity.
  */
-public class SelfControlExecRecordCalendarEntity {
+public class SelfControlExecRecordCalendarEntity implements Serializable {
+    private static final long serialVersionUID = 8279379322154244252L;
+
     /**
      * -1 means rejected. A new object defaults to 0, which reads as "in review".
      */
