@@ -150,8 +150,9 @@ public class VideoListActivity extends VideoBaseActivity<VideoView> {
                 e.printStackTrace();
             }
 
-            mVideoList.addAll(mSubDyList);
+            // The pager's list changes on the UI thread, right before the pager is told.
             runOnUiThread(() -> {
+                mVideoList.addAll(mSubDyList);
                 mTiktok2Adapter.notifyDataSetChanged();
             });
             LogUtils.e("XXXXXXXXXXXX-getVideoUrl",mVideoList);
