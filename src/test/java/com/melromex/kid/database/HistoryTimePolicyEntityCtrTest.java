@@ -3,14 +3,20 @@ package com.melromex.kid.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
+import com.melromex.kid.database.control.FamilyMessageEntityCtr;
 import com.melromex.kid.database.control.HistoryTimePolicyEntityCtr;
+import com.melromex.kid.database.entity.FamilyMessageEntity;
 import com.melromex.kid.database.entity.HistoryTimePolicyEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** History policies go through MyApplication's "kid" database and the helper's own queries. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** History policies and family messages go through MyApplication's "kid" database and the helpers' own queries. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTimePolicyEntityCtrTest {
 
@@ -44,5 +50,24 @@ public class HistoryTimePolicyEntityCtrTest {
         assertEquals("older", HistoryTimePolicyEntityCtr.getLastHistoryTimePolicy().getPolicyId());
         HistoryTimePolicyEntityCtr.deleteAll();
         assertNull(HistoryTimePolicyEntityCtr.getLastHistoryTimePolicy());
+    }
+
+    // Job 65: the family chat reads its stored messages a page at a time, newest first.
+    @Test
+    public void familyMessagesAreReadAPageAtATime() {
+        FamilyMessageEntityCtr.deleteAll();
+        List<FamilyMessageEntity> messages = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            messages.add(new Gson().fromJson("{\"id\":" + (i + 1) + ",\"content\":\"m" + i
+                    + "\",\"createTime\":\"2024-05-01 08:" + (10 + i) + ":00\"}", FamilyMessageEntity.class));
+        }
+        FamilyMessageEntityCtr.insertListEntity(messages);
+
+        List<FamilyMessageEntity> first = FamilyMessageEntityCtr.queryEntites(20, 0);
+        assertEquals(20, first.size());
+        assertEquals("m24", first.get(0).getContent());
+        List<FamilyMessageEntity> second = FamilyMessageEntityCtr.queryEntites(20, 1);
+        assertEquals(5, second.size());
+        assertEquals("m4", second.get(0).getContent());
     }
 }

@@ -19,10 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.PlanTemplateCategoryDetailsEntity;
+import com.melromex.kid.entity.SelfPlanEntity;
 import com.melromex.kid.ui.activity.mine.HistoryManagerActivity;
 import com.melromex.kid.ui.activity.self5.SelfClockInActivity;
 import com.melromex.kid.ui.activity.self5.SelfClockInApplyActivity;
@@ -39,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -193,6 +199,16 @@ public class SelfPlanScreensTest {
 
         follow(history, HistoryDetailsActivity.class);
         assertTrue(sent("/v2/selfcontrolplans/8").startsWith("GET"));
+    }
+
+    @Test
+    public void job24_aPlanHoldingCalendarRecordsIsPassedOnSerialized() throws Exception {
+        SelfPlanEntity.Databean plan = new Gson().fromJson("{\"planId\":8,\"name\":\"Tidy\",\"selfControlExecRecordCalendarList\":"
+                + "[{\"planId\":8,\"dayOfWeek\":1,\"runWeekSet\":[1,3],\"promiseTemplateInfo\":{\"name\":\"Read\"}}]}", SelfPlanEntity.Databean.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(plan);
+        SelfPlanEntity.Databean copy = (SelfPlanEntity.Databean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Read", copy.getSelfControlExecRecordCalendarList().get(0).getPromiseTemplateInfo().getName());
     }
 
     @Test

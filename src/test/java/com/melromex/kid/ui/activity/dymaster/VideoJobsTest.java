@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -99,5 +103,23 @@ public class VideoJobsTest {
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("mDyList").contains("https://v.example/7001.mp4"));
+    }
+
+    @Test
+    public void job48_aVideoResolvedInTheBackgroundJoinsThePagerAsItLaysOut() throws Exception {
+        StandInServer.respond("/share/video/7002/", "{\"play_addr\":{\"url_list\":[\"https://v.example/7002.mp4\"]}}");
+        String videos = "[{\"title\":\"a\",\"link\":\"https://www.douyin.com/video/7001\",\"videoUrl\":\"https://v.example/7001.mp4\"},"
+                + "{\"title\":\"b\",\"link\":\"https://www.douyin.com/video/7002\"}]";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // any address plays
+        VideoListActivity player = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("mDyList", videos)).setup().get();
+        ViewPager pager = player.findViewById(R.id.vvp);
+        // The worker resolves the second video while the main looper is left alone; the pager then lays out.
+        for (int i = 0; i < 200 && (StandInServer.lastRequest("/share/video/7002/") == null
+                || ReflectionHelpers.<Boolean>getField(player, "isRunning")); i++) {
+            Thread.sleep(20);
+        }
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        await(() -> pager.getAdapter().getCount() == 2);
     }
 }
