@@ -630,7 +630,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
         // its query string.
         SharedPreUtil.setValue(this, "gwid", mGwid);
         Intent intent = new Intent(this, WifiNewWebviewActivity.class);
-        intent.putExtra("url", "http://wifi-h5-v2.campusnet.example/views/register" + "?platform=android&gwid=" + mGwid + "&app=kid");
+        intent.putExtra("url", "https://wifi-h5-v2.campusnet.example/views/register" + "?platform=android&gwid=" + mGwid + "&app=kid");
         intent.putExtra("title", "实名认证领上网账号");
         startActivity(intent);
     }
