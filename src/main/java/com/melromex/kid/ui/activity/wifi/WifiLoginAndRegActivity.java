@@ -605,7 +605,7 @@ public class WifiLoginAndRegActivity extends BaseActivity {
     private void toGetCard(String gwid) {
         SharedPreUtil.setValue(WifiLoginAndRegActivity.this, "gwid", gwid);
         Intent intent = new Intent(WifiLoginAndRegActivity.this, WifiNewWebviewActivity.class);
-        intent.putExtra("url", "http://wifi-h5-v2.service.example/views/register?platform=android&gwid=" + gwid + "&app=kid");
+        intent.putExtra("url", "https://wifi-h5-v2.service.example/views/register?platform=android&gwid=" + gwid + "&app=kid");
         intent.putExtra("title", "实名认证领上网账号");
         startActivity(intent);
     }
