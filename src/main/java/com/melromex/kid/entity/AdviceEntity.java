@@ -1,6 +1,9 @@
 package com.melromex.kid.entity;
 
-public class AdviceEntity {
+import java.io.Serializable;
+
+public class AdviceEntity implements Serializable {
+    private static final long serialVersionUID = 8279379322154244252L;
     private String advice;
     private String createTime;
     private int kidId;
