@@ -1,4 +1,7 @@
 package com.melromex.kid.entity;
 
-public class SelfControlAppCategoryEntity {
+import java.io.Serializable;
+
+public class SelfControlAppCategoryEntity implements Serializable {
+    private static final long serialVersionUID = 8279379322154244252L;
 }
