@@ -202,13 +202,15 @@ public class SelfPlanScreensTest {
     }
 
     @Test
-    public void job24_aPlanHoldingCalendarRecordsIsPassedOnSerialized() throws Exception {
+    public void job24_aPlanHoldingRecordsAdviceAndCategoriesIsPassedOnSerialized() throws Exception {
         SelfPlanEntity.Databean plan = new Gson().fromJson("{\"planId\":8,\"name\":\"Tidy\",\"selfControlExecRecordCalendarList\":"
-                + "[{\"planId\":8,\"dayOfWeek\":1,\"runWeekSet\":[1,3],\"promiseTemplateInfo\":{\"name\":\"Read\"}}]}", SelfPlanEntity.Databean.class);
+                + "[{\"planId\":8,\"dayOfWeek\":1,\"runWeekSet\":[1,3],\"promiseTemplateInfo\":{\"name\":\"Read\"}}],"
+                + "\"selfControlAdviceList\":[{\"advice\":\"Sleep early\"}],\"selfControlAppCategoryList\":[{}]}", SelfPlanEntity.Databean.class);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(plan);
         SelfPlanEntity.Databean copy = (SelfPlanEntity.Databean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals("Read", copy.getSelfControlExecRecordCalendarList().get(0).getPromiseTemplateInfo().getName());
+        assertEquals("Sleep early", copy.getSelfControlAdviceList().get(0).getAdvice());
     }
 
     @Test
