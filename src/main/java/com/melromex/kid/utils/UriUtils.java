@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class UriUtils {
@@ -58,5 +61,34 @@ public class UriUtils {
             }
         }
         return params;
+    }
+
+    /**
+     * Whether link is a page of the site that startUrl belongs to: its host is startUrl's parent
+     * domain or lies under it. "a.b.example" gives parent "b.example"; a host with one dot is its
+     * own parent, and "xb.example" does not match. The link is read strictly; the start URL
+     * leniently, as callers build it with unencoded query values.
+     */
+    public static boolean isSameSite(String link, String startUrl) {
+        if (link == null || link.isEmpty() || startUrl == null) {
+            return false;
+        }
+        try {
+            String host = new URI(link).getHost();
+            String base = Uri.parse(startUrl).getHost();
+            if (host == null || base == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            base = base.toLowerCase(Locale.ROOT);
+            String parent = base;
+            int dot = base.indexOf('.');
+            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
+                parent = base.substring(dot + 1);
+            }
+            return host.equals(parent) || host.endsWith("." + parent);
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 }

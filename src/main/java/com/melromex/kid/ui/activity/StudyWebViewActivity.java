@@ -57,7 +57,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.IOException;
-import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -532,23 +531,7 @@ public class StudyWebViewActivity extends BaseActivity {
      * ("study.kidapp.example" gives "kidapp.example").
      */
     private boolean isAppPage(String link) {
-        if (link == null || link.isEmpty()) {
-            return false;
-        }
-        String host = Uri.parse(link).getHost();
-        String base = Uri.parse(url).getHost();
-        if (host == null || base == null) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.ROOT);
-        base = base.toLowerCase(Locale.ROOT);
-        String parent = base;
-        int dot = base.indexOf('.');
-        // The first label is dropped only when the host has at least two dots.
-        if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
-            parent = base.substring(dot + 1);
-        }
-        return host.equals(parent) || host.endsWith("." + parent);
+        return UriUtils.isSameSite(link, url);
     }
 
     private void loadHomeUrl() {

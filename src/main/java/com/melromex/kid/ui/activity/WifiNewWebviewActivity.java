@@ -70,11 +70,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -336,28 +333,7 @@ public class WifiNewWebviewActivity extends BaseActivity {
      * parent domain (e.g. start "h5.campus.example" admits "campus.example" and "a.campus.example").
      */
     private boolean isAppPage(String link) {
-        if (link == null || link.isEmpty()) {
-            return false;
-        }
-        try {
-            String host = new URI(link).getHost();
-            // Read leniently, as callers build the start URL with unencoded query values.
-            String base = Uri.parse(connectUrl).getHost();
-            if (host == null || base == null) {
-                return false;
-            }
-            host = host.toLowerCase(Locale.ROOT);
-            base = base.toLowerCase(Locale.ROOT);
-            String parent = base;
-            int dot = base.indexOf('.');
-            // The first label is dropped only when the host has at least two dots.
-            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
-                parent = base.substring(dot + 1);
-            }
-            return host.equals(parent) || host.endsWith("." + parent);
-        } catch (URISyntaxException e) {
-            return false;
-        }
+        return UriUtils.isSameSite(link, connectUrl);
     }
 
     private void initView() {

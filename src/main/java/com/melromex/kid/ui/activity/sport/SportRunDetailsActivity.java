@@ -31,6 +31,7 @@ import com.melromex.kid.network.NetServer;
 import com.melromex.kid.network.response.MyMotionDetailsResp;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.activity.web.WebviewX5DebugActivity;
+import com.melromex.kid.utils.UriUtils;
 import com.melromex.kid.utils.LogUtils;
 import com.melromex.kid.utils.SharedPreUtil;
 import com.melromex.kid.utils.TimeUtils;
@@ -48,7 +49,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -421,23 +421,7 @@ public class SportRunDetailsActivity extends BaseActivity {
      * ("kid-h5.kidapp.example" gives "kidapp.example").
      */
     private boolean isAppPage(String link) {
-        if (link == null || link.isEmpty()) {
-            return false;
-        }
-        String host = Uri.parse(link).getHost();
-        String base = Uri.parse(PAGE_URL).getHost();
-        if (host == null || base == null) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.ROOT);
-        base = base.toLowerCase(Locale.ROOT);
-        String parent = base;
-        int dot = base.indexOf('.');
-        // The first label is dropped only when the host has at least two dots.
-        if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
-            parent = base.substring(dot + 1);
-        }
-        return host.equals(parent) || host.endsWith("." + parent);
+        return UriUtils.isSameSite(link, PAGE_URL);
     }
 
     private void showDialog(MyMotionDetailsResp.DataBean bean) {

@@ -62,11 +62,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.text.DecimalFormat;
 import java.util.List;
-import java.util.Locale;
 
 import com.melromex.kid.utils.WeChatShareHelper;
 
@@ -773,26 +770,7 @@ public class ChargeH5Activity extends BaseActivity {
      * has at least two dots.
      */
     private boolean isAppPage(String link) {
-        if (link == null || link.isEmpty()) {
-            return false;
-        }
-        try {
-            String host = new URI(link).getHost();
-            String base = new URI(url).getHost();
-            if (host == null || base == null) {
-                return false;
-            }
-            host = host.toLowerCase(Locale.ROOT);
-            base = base.toLowerCase(Locale.ROOT);
-            String parent = base;
-            int dot = base.indexOf('.');
-            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
-                parent = base.substring(dot + 1);
-            }
-            return host.equals(parent) || host.endsWith("." + parent);
-        } catch (URISyntaxException e) {
-            return false;
-        }
+        return UriUtils.isSameSite(link, url);
     }
 
     @Override

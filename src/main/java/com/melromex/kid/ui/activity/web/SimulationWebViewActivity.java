@@ -31,6 +31,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.NetServer;
 import com.melromex.kid.ui.activity.BaseActivity;
 import com.melromex.kid.ui.view.javascriptBridge.X5WVJBWebViewClient;
+import com.melromex.kid.utils.UriUtils;
 import com.melromex.kid.utils.AudioRecorderWAV;
 import com.melromex.kid.utils.BitmapUtil;
 import com.melromex.kid.utils.LogUtils;
@@ -49,9 +50,6 @@ import app.model.ShowMessageInfo;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import com.rxjava.rxlife.RxLife;
@@ -210,26 +208,7 @@ public class SimulationWebViewActivity extends BaseActivity {
      * has at least two dots.
      */
     private boolean isAppPage(String link) {
-        if (link == null || link.isEmpty()) {
-            return false;
-        }
-        try {
-            String host = new URI(link).getHost();
-            String base = new URI(url).getHost();
-            if (host == null || base == null) {
-                return false;
-            }
-            host = host.toLowerCase(Locale.ROOT);
-            base = base.toLowerCase(Locale.ROOT);
-            String parent = base;
-            int dot = base.indexOf('.');
-            if (dot > 0 && base.indexOf('.', dot + 1) > 0) {
-                parent = base.substring(dot + 1);
-            }
-            return host.equals(parent) || host.endsWith("." + parent);
-        } catch (URISyntaxException e) {
-            return false;
-        }
+        return UriUtils.isSameSite(link, url);
     }
 
     private void releaseKidControlCallback(int status) {
