@@ -50,7 +50,7 @@ public class AppFilterVpnService extends VpnService implements Runnable {
     // Method to extract the requested domain from the packet
     public final String extractRequestedDomain(byte[] packet) {
         try {
-            int index = 12; // DNS header is 12 bytes long
+            int index = (packet[0] & 0x0F) * 4 + 8 + 12; // past the IP header, the 8-byte UDP header and the 12-byte DNS header
             StringBuilder domain = new StringBuilder();
             int length;
 
