@@ -1,10 +1,12 @@
 package com.melromex.kid.client.service;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.TrafficStats;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.util.Log;
 
 import java.io.FileDescriptor;
@@ -16,6 +18,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -96,10 +99,17 @@ public class AppFilterVpnService extends VpnService implements Runnable {
                 // outside it.
                 if (length < 0) break;
 
-                // Tag the tunnel socket and check the thread's stats UID against blocked UIDs
+                // Tag the tunnel socket and check the UID of the app that sent the packet against blocked
+                // UIDs; the system names it from Android 10 on, for TCP (6) and UDP (17) only
                 FileDescriptor fileDescriptor = getSocketFileDescriptor(tunnelSocket);
                 TrafficStats.tagFileDescriptor(fileDescriptor);
-                int uid = TrafficStats.getThreadStatsUid();
+                int uid = Process.INVALID_UID;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (packet[9] == 6 || packet[9] == 17)) {
+                    int ihl = (packet[0] & 0x0F) * 4;
+                    uid = getSystemService(ConnectivityManager.class).getConnectionOwnerUid(packet[9],
+                            new InetSocketAddress(InetAddress.getByAddress(Arrays.copyOfRange(packet, 12, 16)), (packet[ihl] & 0xFF) << 8 | packet[ihl + 1] & 0xFF),
+                            new InetSocketAddress(InetAddress.getByAddress(Arrays.copyOfRange(packet, 16, 20)), (packet[ihl + 2] & 0xFF) << 8 | packet[ihl + 3] & 0xFF));
+                }
                 Log.e("AppFilterVpnService", "uid:" + uid);
                 // A packet from a blocked UID or for a blocked domain is dropped and nothing is
                 // written back.
