@@ -95,8 +95,8 @@ public class AppFilterVpnService extends VpnService implements Runnable {
         try {
             while (true) {
                 int length = in.read(packet);
-                // End of stream ends the loop, and so does any exception, since the catch sits
-                // outside it.
+                // End of stream ends the loop, and so does a failed read; a failed send or write
+                // drops only that packet.
                 if (length < 0) break;
 
                 // Tag the tunnel socket and check the UID of the app that sent the packet against blocked
@@ -120,8 +120,12 @@ public class AppFilterVpnService extends VpnService implements Runnable {
                     if (!isBlockedDomain(requestedDomain)) {
                         // Forward packet via the tunnel socket
                         DatagramPacket dp = new DatagramPacket(packet, length, InetAddress.getByName("8.8.8.8"), 53);
-                        tunnelSocket.send(dp);
-                        out.write(packet, 0, length);
+                        try {
+                            tunnelSocket.send(dp);
+                            out.write(packet, 0, length);
+                        } catch (IOException e) {
+                            Log.e("AppFilterVpnService", "Packet forwarding error: ", e);
+                        }
                     }
                 }
             }
