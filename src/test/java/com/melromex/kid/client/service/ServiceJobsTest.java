@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -63,11 +64,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramSocket;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -253,8 +257,8 @@ public class ServiceJobsTest {
         byte[] query = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 3, 'a', 'd', 's', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
         byte[] other = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 2, 'o', 'k', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
 
-        assertTrue(service.isBlockedDomain(service.extractRequestedDomain(query)));
-        assertFalse(service.isBlockedDomain(service.extractRequestedDomain(other)));
+        assertTrue(service.isBlockedDomain(service.extractRequestedDomain(dnsPacket(query))));
+        assertFalse(service.isBlockedDomain(service.extractRequestedDomain(dnsPacket(other))));
 
         // A notification posted on a bound device has HostService apply the policy in force again: here a locking one.
         SharedPreUtil.setValue(context, "bindSucceeded", true);
@@ -274,6 +278,33 @@ public class ServiceJobsTest {
                 null, 0, 0, new Notification(), Process.myUserHandle(), null, System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
+    }
+
+    // Job 77: a packet that cannot be sent on (no network) is dropped alone; the filter goes on with the next one.
+    @Test
+    public void job77_aFailedSendDropsOnlyThatPacket() throws Exception {
+        AppFilterVpnService service = Robolectric.buildService(AppFilterVpnService.class).create().get();
+        byte[] a = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 'a', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
+        byte[] b = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 'b', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
+        File tunnel = File.createTempFile("tun", null);
+        try (FileOutputStream out = new FileOutputStream(tunnel)) {
+            out.write(Arrays.copyOf(dnsPacket(a), 1500)); // each read of the tunnel takes one whole packet
+            out.write(Arrays.copyOf(dnsPacket(b), 1500));
+        }
+        service.vpnInterface = ParcelFileDescriptor.open(tunnel, ParcelFileDescriptor.MODE_READ_WRITE);
+        service.tunnelSocket = new DatagramSocket(null);
+        service.tunnelSocket.close(); // every send fails
+
+        service.forwardPackets();
+        assertTrue(ShadowLog.getLogsForTag("AppFilterVpnService").stream().anyMatch(l -> "requestedDomain:b.example".equals(l.msg)));
+    }
+
+    // An IPv4 packet from 10.0.0.1:12345 to 10.0.0.2:53 carrying the DNS message, as the tunnel hands it over.
+    private static byte[] dnsPacket(byte[] dns) {
+        byte[] packet = Arrays.copyOf(new byte[]{0x45, 0, 0, (byte) (28 + dns.length), 0, 0, 0, 0, 64, 17, 0, 0, 10, 0, 0, 1,
+                10, 0, 0, 2, 0x30, 0x39, 0, 53, 0, (byte) (8 + dns.length), 0, 0}, 28 + dns.length);
+        System.arraycopy(dns, 0, packet, 28, dns.length);
+        return packet;
     }
 
     // Job 78: a started download writes the image and posts the finished status.
