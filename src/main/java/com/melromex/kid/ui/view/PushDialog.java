@@ -90,6 +90,12 @@ public class PushDialog extends Dialog {
         });
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        EventBus.getDefault().postSticky(new DialogDismissEvent("dialogDismiss"));
+    }
+
     public void initView(Context context) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -106,7 +112,7 @@ public class PushDialog extends Dialog {
         btOne = layout.findViewById(R.id.btn_oneComfirm);
         initListener();
         // setCanceledOnTouchOutside(true) re-enables cancelable. The back key and an outside touch
-        // then both close the dialog, but neither path posts DialogDismissEvent.
+        // then both close the dialog through cancel(), which posts DialogDismissEvent too.
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         setContentView(layout);
