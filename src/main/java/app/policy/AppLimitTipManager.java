@@ -139,15 +139,17 @@ public class AppLimitTipManager implements SettingsStore {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_SYSTEM_ERROR_DIALOGS);
                     devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_ADD_MANAGED_PROFILE);
+                    devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_CONFIG_LOCALE);
+                }
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM){
+                    devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_ADD_PRIVATE_PROFILE);
                 }
                 //账号管理
                 devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_MODIFY_ACCOUNTS);
 
-                // The user switch and locale restrictions are cleared only when the app is device
-                // owner.
+                // The user switch restriction is cleared only when the app is device owner.
                 if(devicePolicyManager.isDeviceOwnerApp("com.melromex.kid")){
                     devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_USER_SWITCH);
-                    devicePolicyManager.clearUserRestriction(adminComponent, UserManager.DISALLOW_CONFIG_LOCALE);
                 }
 
                 //策略回滚
