@@ -170,6 +170,21 @@ public class TimePolicyTest {
         assertEquals(null, dpm.getSystemUpdatePolicy());
     }
 
+    // Bound and then unbound while the app is profile owner: the unbind frees the language setting and private space again.
+    @Test
+    public void unbindAsProfileOwnerLiftsTheRestrictionsTheBindAdded() {
+        shadowOf(dpm).setDeviceOwner(null);
+        shadowOf(dpm).setProfileOwner(admin);
+        AppLimitTipManager.instance = null;
+        UserManager users = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        AppLimitTipManager.getInstance().setManaged(true);
+        assertTrue(users.hasUserRestriction(UserManager.DISALLOW_CONFIG_LOCALE));
+
+        AppLimitTipManager.getInstance().setManaged(false);
+        assertFalse(users.hasUserRestriction(UserManager.DISALLOW_CONFIG_LOCALE));
+        assertFalse(users.hasUserRestriction(UserManager.DISALLOW_ADD_PRIVATE_PROFILE));
+    }
+
     // Job 74: the install broadcast of an app outside the policy in force gets it blocked.
     @Test
     public void job74_newAppOutsideThePolicyIsBlocked() throws Exception {

@@ -2,6 +2,7 @@ package com.melromex.kid.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.widget.EditText;
 
 import com.contrarywind.view.WheelView;
 import com.melromex.kid.R;
+import com.melromex.kid.client.network.response.PushMsgResp;
+import com.melromex.kid.eventbus.DialogDismissEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +82,19 @@ public class DialogsTest {
         assertEquals(Arrays.asList("1234"), answers);
         click(R.id.btn_cancel);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Job 75: a push dialog closed with the back key tells its listeners it is gone. */
+    @Test
+    public void pushDialogClosedByBackReportsItsDismissal() {
+        EventBus.getDefault().removeStickyEvent(DialogDismissEvent.class);
+        PushMsgResp resp = new PushMsgResp();
+        resp.setData(new PushMsgResp.Data());
+        PushDialog dialog = new PushDialog(activity);
+        dialog.showM(activity, 0, resp);
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+        assertNotNull(EventBus.getDefault().getStickyEvent(DialogDismissEvent.class));
     }
 
     /** Job 26: a promise's duration comes back as hours and minutes; none at all is refused. */
