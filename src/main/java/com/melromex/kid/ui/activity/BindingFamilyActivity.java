@@ -185,7 +185,7 @@ public class BindingFamilyActivity extends BaseActivity {
                     } else {
                         commonDialog.setMessage("获取二维码失败，请检查网络后点击重新加载", "");
                     }
-                    if (!commonDialog.isShowing()) {
+                    if (!commonDialog.isShowing() && !isDestroyed() && !isFinishing()) {
                         commonDialog.show();
                     }
                 });
