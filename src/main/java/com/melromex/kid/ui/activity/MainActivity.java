@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
-                    });
+                    }, Throwable::printStackTrace);
         } catch (Exception e) {
             LogUtils.e(e);
         }
