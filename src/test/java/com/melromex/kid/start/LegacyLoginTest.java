@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,6 +161,15 @@ public class LegacyLoginTest {
         assertEquals(MainActivity.class.getName(), Flow.started(binding));
         assertTrue(Screens.sent("/v1/pushes/ack-business").contains("m-1"));
         assertEquals("1", MyApplication.getMyApplication().getUserInfoResp().getFamilyStatus());
+    }
+
+    @Test
+    public void job10_aQrCodeFailureAfterTheScreenIsGoneShowsNoDialog() {
+        StandInServer.respond(Flow.API + "/v1/device-qr-code", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        Robolectric.buildActivity(BindingFamilyActivity.class).create().destroy();
+        Screens.sent("/v1/device-qr-code");
+        Flow.idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

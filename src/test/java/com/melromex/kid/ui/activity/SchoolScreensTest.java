@@ -235,6 +235,16 @@ public class SchoolScreensTest {
     }
 
     @Test
+    public void job34_theLegacyHomeOutlivesAPlanMessageItCannotLoad() {
+        answer("/v3/kids/datas", "{\"policyEntityInfo\":{\"policyType\":0}}");
+        answer("/v1/selfcontroldialogs", "[\"plan-1\"]");
+        StandInServer.respond(Screens.API + "/v1/kidpushmessages", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        MainActivity main = open(MainActivity.class);
+        assertTrue(sent("/v1/kidpushmessages").contains("plan-1"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void job54_schoolInfoAndItsWeekPolicy() {
         answer("/v1/login-status", Screens.USER.replace("}", ",\"schoolName\":\"No.1 School\",\"className\":\"3-2\",\"isShareEquipment\":\"0\"}"));
         SchoolDetailActivity school = open(SchoolDetailActivity.class);
