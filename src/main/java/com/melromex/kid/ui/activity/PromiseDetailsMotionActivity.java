@@ -83,6 +83,11 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
      */
     public PromiseTitleEntity promiseTitleEntity;
     public List<PromiseDetailsEntity> promiseDetailsEntityList = new ArrayList<>();
+    /**
+     * Reward and punish points of the first detail row, which savePromise sends back. They stay 1
+     * until the details load.
+     */
+    public int reward = 1, punish = 1;
 
     //是否更改
     public boolean isChange = false;
@@ -122,8 +127,10 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
                                         if (promiseDetailsEntityList.size() <= 0) {
                                             return;
                                         }
-                                        // Reward and punish values are displayed only. savePromise
-                                        // always uploads 1 for both, whatever is shown here.
+                                        // Reward and punish are displayed only, and savePromise
+                                        // uploads them as loaded.
+                                        reward = promiseDetailsEntityList.get(0).getReward();
+                                        punish = promiseDetailsEntityList.get(0).getPunish();
                                         tvIntegralAdd.setText("+" + promiseDetailsEntityList.get(0).getReward() + "分");
                                         tvIntegralSim.setText("-" + promiseDetailsEntityList.get(0).getPunish() + "分");
 
@@ -436,8 +443,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         List<PromiseDetailsEntityForUpload> promiseDetailsEntityForUploads = new ArrayList<>();
         if (cbWeek1.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(1);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             // Duration is sent only when its section has a title and a value has been chosen. A
@@ -469,8 +476,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
 
         if (cbWeek2.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(2);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -498,8 +505,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         }
         if (cbWeek3.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(3);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -527,8 +534,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         }
         if (cbWeek4.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(4);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -556,8 +563,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         }
         if (cbWeek5.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(5);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -585,8 +592,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         }
         if (cbWeek6.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(6);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -614,8 +621,8 @@ public class PromiseDetailsMotionActivity extends BaseActivity implements View.O
         }
         if (cbWeek7.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(7);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
