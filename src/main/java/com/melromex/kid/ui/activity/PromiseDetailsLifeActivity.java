@@ -76,6 +76,9 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
 
     public List<PromiseDetailsEntity> promiseDetailsEntityList = new ArrayList<>();
 
+    // Reward and punish of the first loaded row, sent back by savePromise; 1 until they load.
+    public int reward = 1, punish = 1;
+
     public boolean isChange = false;
 
     public LinearLayout llExecTime;
@@ -106,6 +109,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
                                 // weekday row. An empty list leaves every view at its layout
                                 // default.
                                 if (promiseDetailsEntities.size() > 0) {
+                                    reward = promiseDetailsEntities.get(0).getReward();
+                                    punish = promiseDetailsEntities.get(0).getPunish();
                                     tvIntegralAdd.setText("+" + promiseDetailsEntities.get(0).getReward() + "分");
                                     tvIntegralSim.setText("-" + promiseDetailsEntities.get(0).getPunish() + "分");
 
@@ -435,10 +440,10 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
         // boxes 1, 3 and 5 sends three rows that differ only in dayOfWeek.
         if (cbWeek1.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            // Reward and punish are always sent as 1, whatever getPromiseDetails showed in
-            // tvIntegralAdd and tvIntegralSim.
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            // Reward and punish are sent as getPromiseDetails showed them in tvIntegralAdd and
+            // tvIntegralSim.
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(1);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             // The duration is sent only when both its title and the chosen value are non-empty.
@@ -475,8 +480,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
 
         if (cbWeek2.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(2);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -509,8 +514,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
         if (cbWeek3.isChecked()) {
 
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(3);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -543,8 +548,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
         if (cbWeek4.isChecked()) {
 
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(4);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -577,8 +582,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
         if (cbWeek5.isChecked()) {
 
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(5);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -610,8 +615,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
 
         if (cbWeek6.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(6);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
@@ -643,8 +648,8 @@ public class PromiseDetailsLifeActivity extends BaseActivity implements View.OnC
 
         if (cbWeek7.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(7);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0L));
             if (!tvDurationTitle.getText().toString().equals("") && !tvDaytime.getText().toString().equals("")) {
