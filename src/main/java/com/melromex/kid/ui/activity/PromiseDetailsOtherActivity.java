@@ -89,6 +89,11 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
      * views instead.
      */
     public List<PromiseDetailsEntity> promiseDetailsEntityList = new ArrayList<>();
+    /**
+     * Reward and punish of the first loaded entry in edit mode, which savePromise sends back. They
+     * stay 1 until the details load.
+     */
+    public int reward = 1, punish = 1;
     public ImageView ivIcon;
     /**
      * Empty means no icon has been chosen yet, and addNewPromise refuses to submit in that state.
@@ -492,8 +497,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
     /**
      * Updates an existing promise. It builds one upload entry for each ticked weekday, and every
      * entry has the same fields apart from dayOfWeek. Fields go in only when their title label is
-     * non-empty, which the loaded details decide. Reward and punish are always sent as "1",
-     * whatever the screen displays.
+     * non-empty, which the loaded details decide. Reward and punish are sent as the screen
+     * displays them.
      */
     private void savePromise() {
         // promiseTitleEntity stays null until getPromiseTitle returns, so saving before that load
@@ -508,8 +513,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         // tick them.
         if (cbWeek1.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(1);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             // Duration is only sent when its section was loaded (title set) and a duration was
@@ -545,8 +550,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         }
         if (cbWeek2.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(2);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             if (!tvDurationTitle.getText().toString().equals("")) {
@@ -576,8 +581,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         }
         if (cbWeek3.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(3);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             if (!tvDurationTitle.getText().toString().equals("")) {
@@ -607,8 +612,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         }
         if (cbWeek4.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(4);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             if (!tvDurationTitle.getText().toString().equals("")) {
@@ -638,8 +643,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         }
         if (cbWeek5.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(5);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             if (!tvDurationTitle.getText().toString().equals("")) {
@@ -669,8 +674,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         }
         if (cbWeek6.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(6);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             if (!tvDurationTitle.getText().toString().equals("")) {
@@ -700,8 +705,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
         }
         if (cbWeek7.isChecked()) {
             PromiseDetailsEntityForUpload promiseDetailsEntityForUpload = new PromiseDetailsEntityForUpload();
-            promiseDetailsEntityForUpload.setPunish(String.valueOf(1));
-            promiseDetailsEntityForUpload.setReward(String.valueOf(1));
+            promiseDetailsEntityForUpload.setPunish(String.valueOf(punish));
+            promiseDetailsEntityForUpload.setReward(String.valueOf(reward));
             promiseDetailsEntityForUpload.setDayOfWeek(7);
             promiseDetailsEntityForUpload.setPromiseId(getIntent().getLongExtra("promiseId", 0));
             if (!tvDurationTitle.getText().toString().equals("")) {
@@ -1112,6 +1117,8 @@ public class PromiseDetailsOtherActivity extends BaseActivity implements View.On
                                 // An empty list leaves every section hidden and every weekday
                                 // unticked.
                                 if (promiseDetailsEntities.size() > 0) {
+                                    reward = promiseDetailsEntities.get(0).getReward();
+                                    punish = promiseDetailsEntities.get(0).getPunish();
                                     tvIntegralAdd.setText("+" + promiseDetailsEntities.get(0).getReward() + "分");
                                     tvIntegralSim.setText("-" + promiseDetailsEntities.get(0).getPunish() + "分");
                                     // A remind time of "-1" or empty means no reminder. A value
