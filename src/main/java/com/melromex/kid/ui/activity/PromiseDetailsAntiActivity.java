@@ -70,6 +70,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
     public TextView tvWeek7;
     //承诺详情列表
     public List<PromiseDetailsEntity> promiseDetailsEntityList = new ArrayList<>();
+    //Reward and punish of the first loaded row, which both saves send back; 1 until they load
+    public int reward = 1, punish = 1;
 
     //是否改变任意数据，改变后在点击返回按钮时弹出是否保存弹窗
     public boolean isChange = false;
@@ -265,6 +267,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                                 // first row. An empty response leaves the views with their layout
                                 // defaults.
                                 if (promiseDetailsEntityList.size() > 0) {
+                                    reward = data.get(0).getReward();
+                                    punish = data.get(0).getPunish();
                                     tvReward.setText("+" + data.get(0).getReward() + "分");
                                     tvPunish.setText("-" + data.get(0).getPunish() + "分");
                                     tvDurationTitle.setText(data.get(0).getDurationTitle());
@@ -342,6 +346,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
             promiseDetailsEntityList.addAll(promiseEntity.getPromiseTemplateExecDayList());
 
             if (promiseDetailsEntityList.size() > 0) {
+                reward = promiseDetailsEntityList.get(0).getReward();
+                punish = promiseDetailsEntityList.get(0).getPunish();
                 tvReward.setText("+" + promiseDetailsEntityList.get(0).getReward() + "分");
 
                 tvPunish.setText("-" + promiseDetailsEntityList.get(0).getPunish() + "分");
@@ -438,10 +444,9 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
             if (!tvDaytime.getText().toString().equals("")) {
                 for (int i = 1; i <= 7; i++) {
                     PromiseDetailsEntity promiseDetailsEntitys = new PromiseDetailsEntity();
-                    // Reward and punish are always written as 1 here, whatever the loaded values
-                    // showed.
-                    promiseDetailsEntitys.setReward(1);
-                    promiseDetailsEntitys.setPunish(1);
+                    // Reward and punish are written as the loaded values showed them.
+                    promiseDetailsEntitys.setReward(reward);
+                    promiseDetailsEntitys.setPunish(punish);
                     promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                     promiseDetailsEntitys.setDuration(DateTransUtils.convertSecToTimeHmString(DateTransUtils.hourMinuteToSecond(tvDaytime.getText().toString())));
                     promiseDetailsEntitys.setDayOfWeek(i);
@@ -473,8 +478,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                     // One Monday-to-Friday time becomes five rows, for dayOfWeek 1 to 5.
                     for (int i = 1; i <= 5; i++) {
                         PromiseDetailsEntity promiseDetailsEntitys = new PromiseDetailsEntity();
-                        promiseDetailsEntitys.setReward(1);
-                        promiseDetailsEntitys.setPunish(1);
+                        promiseDetailsEntitys.setReward(reward);
+                        promiseDetailsEntitys.setPunish(punish);
                         promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                         // In this path, weekly durations are stored as a plain seconds string from
                         // String.valueOf. The daily path above stores convertSecToTimeHmString
@@ -487,8 +492,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 }
                 if (!tvWeek6.getText().toString().equals("")) {
                     PromiseDetailsEntity promiseDetailsEntitys = new PromiseDetailsEntity();
-                    promiseDetailsEntitys.setReward(1);
-                    promiseDetailsEntitys.setPunish(1);
+                    promiseDetailsEntitys.setReward(reward);
+                    promiseDetailsEntitys.setPunish(punish);
                     promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                     promiseDetailsEntitys.setDuration(String.valueOf(DateTransUtils.hourMinuteToSecond(tvWeek6.getText().toString())));
                     promiseDetailsEntitys.setDayOfWeek(6);
@@ -497,8 +502,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 }
                 if (!tvWeek7.getText().toString().equals("")) {
                     PromiseDetailsEntity promiseDetailsEntitys = new PromiseDetailsEntity();
-                    promiseDetailsEntitys.setReward(1);
-                    promiseDetailsEntitys.setPunish(1);
+                    promiseDetailsEntitys.setReward(reward);
+                    promiseDetailsEntitys.setPunish(punish);
                     promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                     promiseDetailsEntitys.setDuration(String.valueOf(DateTransUtils.hourMinuteToSecond(tvWeek7.getText().toString())));
                     promiseDetailsEntitys.setDayOfWeek(7);
@@ -525,9 +530,9 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
             if (!tvDaytime.getText().toString().equals("")) {
                 for (int i = 1; i <= 7; i++) {
                     PromiseDetailsEntityForUpload promiseDetailsEntitys = new PromiseDetailsEntityForUpload();
-                    // Reward and punish are sent as the string "1" for every row.
-                    promiseDetailsEntitys.setReward(String.valueOf(1));
-                    promiseDetailsEntitys.setPunish(String.valueOf(1));
+                    // Reward and punish are sent as loaded for every row.
+                    promiseDetailsEntitys.setReward(String.valueOf(reward));
+                    promiseDetailsEntitys.setPunish(String.valueOf(punish));
                     promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                     promiseDetailsEntitys.setDuration(DateTransUtils.convertSecToTimeHmString(DateTransUtils.hourMinuteToSecond(tvDaytime.getText().toString())));
                     promiseDetailsEntitys.setDayOfWeek(i);
@@ -553,8 +558,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 if (!tvWeek1_5.getText().toString().equals("")) {
                     for (int i = 1; i <= 5; i++) {
                         PromiseDetailsEntityForUpload promiseDetailsEntitys = new PromiseDetailsEntityForUpload();
-                        promiseDetailsEntitys.setReward(String.valueOf(1));
-                        promiseDetailsEntitys.setPunish(String.valueOf(1));
+                        promiseDetailsEntitys.setReward(String.valueOf(reward));
+                        promiseDetailsEntitys.setPunish(String.valueOf(punish));
                         promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                         // Every upload row stores its duration as convertSecToTimeHmString of the
                         // seconds parsed from the view text.
@@ -565,8 +570,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 }
                 if (!tvWeek6.getText().toString().equals("")) {
                     PromiseDetailsEntityForUpload promiseDetailsEntitys = new PromiseDetailsEntityForUpload();
-                    promiseDetailsEntitys.setReward(String.valueOf(1));
-                    promiseDetailsEntitys.setPunish(String.valueOf(1));
+                    promiseDetailsEntitys.setReward(String.valueOf(reward));
+                    promiseDetailsEntitys.setPunish(String.valueOf(punish));
                     promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                     promiseDetailsEntitys.setDuration(DateTransUtils.convertSecToTimeHmString(DateTransUtils.hourMinuteToSecond(tvWeek6.getText().toString())));
                     promiseDetailsEntitys.setDayOfWeek(6);
@@ -574,8 +579,8 @@ public class PromiseDetailsAntiActivity extends BaseActivity implements View.OnC
                 }
                 if (!tvWeek7.getText().toString().equals("")) {
                     PromiseDetailsEntityForUpload promiseDetailsEntitys = new PromiseDetailsEntityForUpload();
-                    promiseDetailsEntitys.setReward(String.valueOf(1));
-                    promiseDetailsEntitys.setPunish(String.valueOf(1));
+                    promiseDetailsEntitys.setReward(String.valueOf(reward));
+                    promiseDetailsEntitys.setPunish(String.valueOf(punish));
                     promiseDetailsEntitys.setDurationTitle(tvDurationTitle.getText().toString());
                     promiseDetailsEntitys.setDuration(DateTransUtils.convertSecToTimeHmString(DateTransUtils.hourMinuteToSecond(tvWeek7.getText().toString())));
                     promiseDetailsEntitys.setDayOfWeek(7);
