@@ -100,9 +100,9 @@ public class SelfPlanDayAdapter extends RecyclerView.Adapter {
                 break;
             case "sleep":
 
-                // The second format argument is (start - 54000) / 3600 in integer arithmetic. For
-                // example, 79200 gives 7 and 50400 gives -1.
-                viewHolder.titleView.setText(String.format(viewHolder.itemView.getContext().getString(R.string.selfplandayadapter_text_002), TimeUtils.getTimeEndSS3(item.getTimeBetweenStart()), (item.getTimeBetweenStart() - 54000L) / 3600L));
+                // The end is counted from the start of the sleep's day, so the next day's wake hour
+                // is (end - 86400) / 3600 in integer arithmetic. For example, 111600 gives 7.
+                viewHolder.titleView.setText(String.format(viewHolder.itemView.getContext().getString(R.string.selfplandayadapter_text_002), TimeUtils.getTimeEndSS3(item.getTimeBetweenStart()), (item.getTimeBetweenEnd() - 86400L) / 3600L));
                 break;
             case "no_into_school":
             // The school labels show no title.
