@@ -177,6 +177,32 @@ public class PromiseScreensTest {
         }
     }
 
+    // A promise saved from its editor keeps the reward and punishment it was loaded with.
+    @Test
+    public void promiseEditorsSendBackTheLoadedRewardAndPunishment() {
+        answer("/v1/promisetemplates/7", "{\"promiseId\":7,\"name\":\"Wake\",\"icon\":\"\",\"description\":\"Up early\"}");
+        for (Class<? extends Activity> type : Arrays.asList(PromiseDetailsLifeActivity.class, PromiseDetailsMotionActivity.class,
+                PromiseDetailsOtherActivity.class)) {
+            answer("/v1/promisetemplateexecdays", "[{\"dayOfWeek\":1,\"execTimeTitle\":\"起床\",\"execTime\":\"07:30\",\"durationTitle\":\"\","
+                    + "\"duration\":\"\",\"countTitle\":\"\",\"remindTime\":\"\",\"reward\":3,\"punish\":2}]");
+            Activity page = open(type, new Intent().putExtra("promiseId", 7L));
+            await(() -> "Wake".equals(text(page, R.id.tvTitle)) && "+3分".equals(text(page, R.id.tvIntegralAdd)));
+            answer("/v1/promisetemplateexecdays", "\"ok\"");
+            page.findViewById(R.id.btSumbit).performClick();
+            await(page::isFinishing);
+            String body = sent("/v1/promisetemplateexecdays");
+            assertTrue(type.getSimpleName() + body, body.contains("\"reward\":\"3\"") && body.contains("\"punish\":\"2\""));
+        }
+
+        PromiseEntity games = new Gson().fromJson("{\"promiseId\":6,\"promiseTemplateInfo\":{\"promiseId\":6,\"name\":\"Games\","
+                + "\"categoryId\":-1},\"promiseTemplateExecDayList\":[{\"dayOfWeek\":1,\"duration\":\"3600\",\"reward\":3,\"punish\":2}]}", PromiseEntity.class);
+        PromiseDetailsAntiActivity anti = open(PromiseDetailsAntiActivity.class,
+                new Intent().putExtra("isEdit", true).putExtra("categoryId", -1).putExtra("entity", games));
+        anti.findViewById(R.id.btSumbit).performClick();
+        PromiseEntity edited = (PromiseEntity) shadowOf(anti).getResultIntent().getSerializableExtra("entity");
+        assertEquals(2, edited.getPromiseTemplateExecDayList().get(0).getPunish());
+    }
+
     @Test
     public void job27_aWaitingPlanIsOpenedAndSigned() {
         answer("/v3/self-discipline/will-sign", "[{\"id\":9,\"status\":0,\"initiatorType\":0,\"createTime\":\"2024-05-01\"}]");

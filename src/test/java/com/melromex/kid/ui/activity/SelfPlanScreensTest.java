@@ -234,6 +234,16 @@ public class SelfPlanScreensTest {
         list(follow(track, SelfPlanLogActivity.class), R.id.mRecyclerView, 1);
     }
 
+    // A sleep promise's wake hour is read from its own end, whatever the length of its night.
+    @Test
+    public void job25_theDayListShowsASleepPromisesOwnWakeHour() {
+        answer("/v5/self-discipline/stat-points", "[]");
+        answer("/v5/self-discipline/stat-template", "[{\"templateLabel\":\"sleep\",\"timeBetweenStart\":79200,\"timeBetweenEnd\":108000}]");
+        RecyclerView day = list(open(SelfTrackActivity.class), R.id.mRecyclerView, 1);
+        TextView title = day.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
+        assertEquals("22:00入睡，次日6点起床", title.getText().toString());
+    }
+
     @Test
     public void job31_aPromiseIsClockedInFromTheRunningPlan() {
         answer("/v1/selfdisciplineplan5clockins/page", "{\"pages\":1,\"records\":[{\"id\":4,\"promiseName\":\"Dishes\","
