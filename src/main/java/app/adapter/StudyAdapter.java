@@ -245,7 +245,8 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.StudyViewHol
 
                     }
                 } else {
-                    // Any mode other than 0 or 1 shows fixed status and tip texts.
+                    // Any mode other than 0 or 1 shows the plan name with fixed status and tip texts.
+                    holder.dateView.setText(item.getPlanName());
                     holder.statusView.setVisibility(View.VISIBLE);
                     holder.statusView.setText(holder.itemView.getContext().getString(R.string.main_i18n_text_0036));
                     holder.tipView.setText(holder.itemView.getContext().getString(R.string.main_i18n_text_0037));

@@ -17,6 +17,7 @@ import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.entity.DateEntity;
 import com.melromex.kid.entity.SelfSportEntity;
 import com.melromex.kid.entity.WifiGoodsEntity;
+import com.melromex.kid.network.response.ChildStudyDynamicListResp;
 import com.melromex.kid.network.response.WifiMessageResp;
 import com.melromex.kid.ui.adapter.WifiPayAdapter;
 
@@ -157,5 +158,21 @@ public class AdaptersTest {
         assertEquals(5000, walk.getGradeOne());
         assertEquals(1, walk.getIsCheck());
         assertEquals(3, run.getGradeOne());
+    }
+
+    /** Study rows in a mode other than 0 or 1: a reused row shows its own plan, not the last row's. */
+    @Test
+    public void studyRowReusedInAnotherModeShowsItsOwnPlan() {
+        ChildStudyDynamicListResp.DataBean today = new ChildStudyDynamicListResp.DataBean();
+        today.setType(3);
+        today.setPlanName("今日阅读");
+        ChildStudyDynamicListResp.DataBean plan = new ChildStudyDynamicListResp.DataBean();
+        plan.setPlanName("单词");
+        StudyAdapter adapter = new StudyAdapter(context, Arrays.asList(today, plan), (item, position) -> { });
+        adapter.setDynamicType(2);
+        StudyAdapter.StudyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("单词", row.dateView.getText().toString());
     }
 }
