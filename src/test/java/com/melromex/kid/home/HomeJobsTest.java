@@ -73,6 +73,7 @@ import com.melromex.kid.ui.activity.mine.MfrMessageActivity;
 import com.melromex.kid.ui.activity.mine.MineMsgActivity;
 import com.melromex.kid.ui.activity.mine.MineTestActivity;
 import com.melromex.kid.ui.activity.web.WebviewActivity;
+import com.melromex.kid.ui.fragment.UseDataFragment2;
 import com.melromex.kid.ui.view.CollectMsgDialog;
 import com.melromex.kid.ui.view.UnstallDialog;
 import com.melromex.kid.utils.SharedPreUtil;
@@ -511,6 +512,24 @@ public class HomeJobsTest {
         String first = "startTime=" + new SimpleDateFormat("yyyy/MM", Locale.CHINA).format(new Date()) + "/01 00:00:00";
         await(() -> query("/v2/appexecs/appusing-record").contains(first));
         assertTrue(query("/v2/appexecs/appusing-record"), query("/v2/appexecs/appusing-record").contains(first));
+    }
+
+    /** A range picked with the pickers is the one reloaded by a pull to refresh. */
+    @Test
+    public void job66_aPickedRangeIsKeptOnRefresh() {
+        SharedPreUtil.setValue(RuntimeEnvironment.getApplication(), "isControlled", true);
+        MineMsgActivity data = open(MineMsgActivity.class);
+        tab(data.findViewById(R.id.mSlidingTabLayout), 1);
+        UseDataFragment2 usage = MineMsgActivity.getMineUseDataControlFragment(data);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MAY, 7);
+        usage.startDate = day.getTime();
+        usage.onEndPicked(day.getTime(), null);
+        await(() -> sent("/v1/app-use").contains("2024-05-07 00:00:00"));
+        int before = StandInServer.requests().size();
+        usage.refreshLayout.autoRefresh();
+        await(() -> StandInServer.requests().stream().skip(before).anyMatch(r -> r.path.endsWith("/v1/app-use")));
+        assertTrue(sent("/v1/app-use"), sent("/v1/app-use").contains("2024-05-07 00:00:00"));
     }
 
     /** The decoded query of the last request to the path, or "". */

@@ -52,7 +52,8 @@ import rxhttp.wrapper.exception.ParseException;
 /**
  * Shows device-usage totals (all, study, vacation) for a chosen date range, with a pie chart and a
  * per-category list for the selected day type. rangeType is 0 = today, 1 = yesterday, 2 = seven
- * days, 3 = this month. dayType is 0 = all, 1 = study (rbWork), 2 = vacation (rbWeekend).
+ * days, 3 = this month, 4 = the range picked with the pickers. dayType is 0 = all, 1 = study
+ * (rbWork), 2 = vacation (rbWeekend).
  */
 public class UseDataFragment2 extends BaseFragment {
     public LinearLayout selectLayout;
@@ -103,9 +104,8 @@ public class UseDataFragment2 extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Re-showing reloads the preset range in rangeType. A reload is skipped if the last one
-        // started within 5 seconds, e.g. hide and show again after 3 s does nothing. A custom
-        // picker range never changes rangeType, so re-showing replaces it with the preset.
+        // Re-showing reloads the range in rangeType. A reload is skipped if the last one
+        // started within 5 seconds, e.g. hide and show again after 3 s does nothing.
         if (hidden == false) {
             long now = System.currentTimeMillis();
             if ((now - lastShowTime) < 5 * 1000) {
@@ -124,6 +124,9 @@ public class UseDataFragment2 extends BaseFragment {
                     break;
                 case 3:
                     loadThisMonth();
+                    break;
+                case 4:
+                    onEndPicked(endDate, null);
                     break;
             }
         }
@@ -388,8 +391,9 @@ public class UseDataFragment2 extends BaseFragment {
     }
 
     public final void onEndPicked(Date date, View v) {
-        // Covers whole days from startDate 00:00:00 to endDate 23:59:59. rangeType is left
-        // unchanged, so a refresh or re-show reloads the last preset instead.
+        // Covers whole days from startDate 00:00:00 to endDate 23:59:59. rangeType 4 makes a
+        // refresh or re-show reload this range.
+        rangeType = 4;
         endDate = date;
         loadUseData(
             new SimpleDateFormat("yyyy-MM-dd").format(startDate) + " 00:00:00",
@@ -539,6 +543,9 @@ public class UseDataFragment2 extends BaseFragment {
                 break;
             case 3:
                 loadThisMonth();
+                break;
+            case 4:
+                onEndPicked(endDate, null);
                 break;
         }
     }
