@@ -80,6 +80,10 @@ public class StudyChooseOptionActivity extends BaseActivity {
                 }, throwable -> {
                         showDialog(throwable.getMessage());
                     });
+            NetServer.getInstance().getChildCurrentGrade()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(RxLife.to(this))
+                    .subscribe(resp -> mStudyGrageResp = resp, throwable -> {});
         }catch (Exception e){
             LogUtils.e(e);
         }
@@ -97,7 +101,7 @@ public class StudyChooseOptionActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.btSubmit) {
             // A checked checkBox1 sends the type 1 path, otherwise the type 0 path is sent. Before
-            // the fetch returns, the field is null and Gson writes the string "null".
+            // the fetches return, the fields are null and Gson writes the string "null".
             startActivity(new Intent(this, StudyAiActivity.class).putExtra("learnPathRespType", new Gson().toJson(binding.checkBox1.isChecked()?learnPathRespType1:learnPathRespType0)).putExtra("studyGrageResp", new Gson().toJson(mStudyGrageResp)));
         } else if (v.getId() == R.id.cb1||v.getId() == R.id.llBg1) {
             // Tapping a card or its box checks that box and clears the other, so exactly one

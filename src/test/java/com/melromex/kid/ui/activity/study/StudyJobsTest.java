@@ -130,6 +130,20 @@ public class StudyJobsTest {
         assertTrue(create.isFinishing());
     }
 
+    /** The chosen learn path goes on with the child's current grade, not "null". */
+    @Test
+    public void job41_theChosenPathGoesOnWithTheChildsGrade() throws Exception {
+        String grade = "/ai-class-gateway/api/children/dynamicplan/getChildCurrentGrade/7";
+        StandInServer.respond(grade, "{\"code\":200,\"msg\":\"\",\"data\":{\"id\":12,\"gradeName\":\"三年级\"}}");
+        StudyChooseOptionActivity choose = Robolectric.buildActivity(StudyChooseOptionActivity.class).setup().get();
+        await(() -> StandInServer.lastRequest(grade) != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose.onClick(choose.findViewById(R.id.btSubmit));
+        String sent = shadowOf(choose).getNextStartedActivity().getStringExtra("studyGrageResp");
+        assertTrue(sent, sent.contains("三年级"));
+    }
+
     @Test
     public void job43_readPlanIsCreatedWithThePreviewDefaultsAndReadOnItsDayRecord() throws Exception {
         StandInServer.respond("/ai-class-gateway/app/reading/v1/preview", "{\"code\":200,\"msg\":\"\",\"data\":"
