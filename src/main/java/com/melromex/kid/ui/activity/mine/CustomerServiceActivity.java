@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -115,7 +116,8 @@ public class CustomerServiceActivity extends BaseActivity {
 
     /**
      * Runs on a worker thread. Looper.prepare() is needed before the Toast in saveImageToGallery
-     * can be created here, and loop() then runs the queue so the toast is shown.
+     * can be created here, and loop() then runs the queue so the toast is shown and hidden. The
+     * looper quits once a toast's longest time (3.5 s) is over, so the thread ends.
      */
     public class WebServiceHandler implements Runnable {
 
@@ -127,6 +129,7 @@ public class CustomerServiceActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3500);
             Looper.loop();
         }
     }
