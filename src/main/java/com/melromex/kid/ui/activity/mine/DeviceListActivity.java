@@ -64,8 +64,8 @@ public class DeviceListActivity extends BaseActivity {
 
             @Override
             public void onTabSelect(int position) {
-                // Positions 0–4 map to brand images. Position 5, the last entry of arr, and any
-                // other value fall to default and leave the current image unchanged.
+                // Positions 0–5 map to brand images. Any other value falls to default and leaves
+                // the current image unchanged.
                 switch (position) {
                     case 0:
                         ivImage.setImageResource(R.mipmap.icon_huawei);
@@ -81,6 +81,9 @@ public class DeviceListActivity extends BaseActivity {
                         break;
                     case 4:
                         ivImage.setImageResource(R.mipmap.icon_vivo);
+                        break;
+                    case 5:
+                        ivImage.setImageResource(R.mipmap.icon_samsung);
                         break;
                     default:
                         break;
