@@ -300,6 +300,7 @@ public class WifiUpdateAccountActivity extends BaseActivity {
     private void openAdWebView(UpdateVipInfo.VipAds ads) {
         if (!TextUtils.isEmpty(ads.adUrl)) {
             Intent intent = new Intent(this, WifiNewWebviewActivity.class);
+            intent.putExtra("url", ads.adUrl);
             startActivity(intent);
         }
     }
