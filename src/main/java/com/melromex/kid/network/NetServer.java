@@ -4627,6 +4627,8 @@ public class NetServer {
         return RxHttp.postJson("https://api.wifi.kidservice.example/api/h5/modify-pwd")
                 .addAllHeader(getHeaderWifi())
                 .tag("modify-pwd")
+                .add("oldPwd", oldPwd)
+                .add("code", verifyCode)
                 .add("pwd", newPwd)
                 .toObservable(DataNullResp.class);
     }
