@@ -1,6 +1,7 @@
 package com.melromex.kid.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,6 +74,13 @@ public class NetServerTest {
             Thread.sleep(50);
         }
         assertEquals("token-2", SharedPreUtil.getString("Token"));
+    }
+
+    @Test
+    public void changingTheWifiPasswordSendsTheOldOneAndTheCode() {
+        NetServer.getInstance().modifyPwd("old-1", "4321", "new-1").blockingFirst();
+        String body = StandInServer.lastRequest("/api/h5/modify-pwd").body;
+        assertTrue(body, body.contains("\"oldPwd\":\"old-1\"") && body.contains("\"code\":\"4321\""));
     }
 
     @Test

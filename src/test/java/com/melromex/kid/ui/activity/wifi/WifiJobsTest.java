@@ -1,6 +1,7 @@
 package com.melromex.kid.ui.activity.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.melromex.kid.ui.activity.Screens;
 import com.melromex.kid.ui.activity.WifiPayActivity;
 import com.melromex.kid.ui.activity.WifiPayListActivity;
 import com.melromex.kid.ui.activity.login.FamilyLoginActivity;
+import com.melromex.kid.ui.activity.mine.CustomerServiceActivity;
 import com.melromex.kid.ui.fragment.WiFiFragment;
 import com.melromex.kid.ui.view.ConnectTipDialog;
 import com.melromex.kid.utils.SharedPreUtil;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -322,6 +325,36 @@ public class WifiJobsTest {
         wechat.performClick();
         pay.findViewById(R.id.tvToPay).performClick();
         assertEquals(4, started(pay, WXPayEntryActivity.class).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void anAdOpensItsPage() throws Exception {
+        StandInServer.respond("/api/v2/h5/user/vip-info", answer("{\"vipQuestions\":[],\"vipRights\":[],"
+                + "\"vipAds\":[{\"adUrl\":\"https://ads.campus.example/a\",\"title\":\"推荐\"}]}"));
+        WifiUpdateAccountActivity update = Robolectric.buildActivity(WifiUpdateAccountActivity.class).setup().get();
+        RecyclerView ads = update.findViewById(R.id.mRecyclerViewAd);
+        await(() -> ads.getAdapter().getItemCount() == 1);
+        ads.measure(0, 0);
+        ads.layout(0, 0, 1080, 600);
+        ads.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://ads.campus.example/a", started(update, WifiNewWebviewActivity.class).getStringExtra("url"));
+    }
+
+    /** The customer service screen saves its code on a thread that ends once its toast has had its time. */
+    @Test
+    public void savingTheServiceCodeLeavesNoThreadBehind() throws Exception {
+        WifiUtils.getInstance().init();
+        WifiLoginAndRegActivity entry = Robolectric.buildActivity(WifiLoginAndRegActivity.class).setup().get();
+        entry.onClick(entry.findViewById(R.id.tvKefu));
+        Robolectric.buildActivity(CustomerServiceActivity.class, started(entry, CustomerServiceActivity.class))
+                .setup().get().findViewById(R.id.tvSave).performClick();
+        Thread[] saver = new Thread[1];
+        await(() -> (saver[0] = Thread.getAllStackTraces().entrySet().stream().filter(t -> Arrays.stream(t.getValue())
+                .anyMatch(f -> f.getClassName().endsWith("WebServiceHandler")) && Arrays.toString(t.getValue()).contains("Looper.loop"))
+                .map(java.util.Map.Entry::getKey).findFirst().orElse(null)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        saver[0].join(5000);
+        assertFalse(saver[0].isAlive());
     }
 
     private static long count(String path) {
