@@ -91,6 +91,12 @@ public class SelfDialog extends Dialog {
     }
 
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        EventBus.getDefault().postSticky(new DialogDismissEvent("dialogDismiss"));
+    }
+
     public void initView(Context context) {
         this.context = context;
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_push1, null);
