@@ -3,6 +3,7 @@ package com.melromex.kid.ui.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.network.response.UpdateVipInfo;
+import com.melromex.kid.ui.activity.wifi.WifiNewWebviewActivity;
 
 import app.adapter.AdAdapter;
 import app.adapter.VipQaAdapter;
@@ -90,7 +92,11 @@ public class ConnectTipDialog extends Dialog {
         mRecyclerViewAd.setNestedScrollingEnabled(false);
 
         adAdapter = new AdAdapter(context, adList);
-        adAdapter.setOnItemClickListener(data -> TextUtils.isEmpty(data.adUrl));
+        adAdapter.setOnItemClickListener(data -> {
+            if (!TextUtils.isEmpty(data.adUrl)) {
+                context.startActivity(new Intent(context, WifiNewWebviewActivity.class).putExtra("url", data.adUrl));
+            }
+        });
 
         mRecyclerViewAd.setAdapter(adAdapter);
         mRecyclerViewQA.setLayoutManager(new LinearLayoutManager(context));
