@@ -84,7 +84,7 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 75: a push dialog closed with the back key tells its listeners it is gone. */
+    /** Job 75: a push dialog, or the plan's sign prompt, closed with the back key tells its listeners it is gone. */
     @Test
     public void pushDialogClosedByBackReportsItsDismissal() {
         EventBus.getDefault().removeStickyEvent(DialogDismissEvent.class);
@@ -94,6 +94,13 @@ public class DialogsTest {
         dialog.showM(activity, 0, resp);
         dialog.onBackPressed();
         assertFalse(dialog.isShowing());
+        assertNotNull(EventBus.getDefault().getStickyEvent(DialogDismissEvent.class));
+
+        EventBus.getDefault().removeStickyEvent(DialogDismissEvent.class);
+        SelfDialog self = new SelfDialog(activity);
+        self.showM(activity, 8);
+        self.onBackPressed();
+        assertFalse(self.isShowing());
         assertNotNull(EventBus.getDefault().getStickyEvent(DialogDismissEvent.class));
     }
 

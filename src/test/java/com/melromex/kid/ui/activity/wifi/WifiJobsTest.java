@@ -26,6 +26,7 @@ import com.melromex.kid.Uncaught;
 import com.melromex.kid.R;
 import com.melromex.kid.constant.MyApplication;
 import com.melromex.kid.eventbus.PayResultEvent;
+import com.melromex.kid.network.response.UpdateVipInfo;
 import com.melromex.kid.network.response.UserInfoResp;
 import com.melromex.kid.network.response.UserWifiInfo;
 import com.melromex.kid.ui.activity.Screens;
@@ -338,6 +339,16 @@ public class WifiJobsTest {
         ads.layout(0, 0, 1080, 600);
         ads.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://ads.campus.example/a", started(update, WifiNewWebviewActivity.class).getStringExtra("url"));
+
+        // The connect tip shows the same ads, and a tap there opens the page too.
+        ConnectTipDialog tip = new ConnectTipDialog(update);
+        tip.showM("充话费", new Gson().fromJson("{\"vipAds\":[{\"adUrl\":\"https://ads.campus.example/b\"}]}",
+                UpdateVipInfo.class).getVipAds(), Collections.emptyList(), null);
+        RecyclerView tipAds = tip.findViewById(R.id.mRecyclerViewAd);
+        tipAds.measure(0, 0);
+        tipAds.layout(0, 0, 1080, 600);
+        tipAds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://ads.campus.example/b", started(update, WifiNewWebviewActivity.class).getStringExtra("url"));
     }
 
     /** The customer service screen saves its code on a thread that ends once its toast has had its time. */
